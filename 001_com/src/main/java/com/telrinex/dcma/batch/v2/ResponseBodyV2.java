@@ -1,0 +1,5 @@
+package com.telrinex.dcma.batch.v2;
+
+public interface ResponseBodyV2 {
+
+}

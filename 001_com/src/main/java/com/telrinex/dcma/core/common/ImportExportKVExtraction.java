@@ -1,0 +1,78 @@
+package com.telrinex.dcma.core.common;
+
+import java.io.Serializable;
+
+public class ImportExportKVExtraction implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String keyPattern;
+	private boolean isAlreadyExist;
+	private boolean isError;
+	private boolean isSerError;
+	private String originalFieldName;
+	private String originalDocName;
+
+	public ImportExportKVExtraction() {
+		this.keyPattern = "";
+		this.isAlreadyExist = false;
+		this.isError = false;
+	}
+
+	public ImportExportKVExtraction(final String keyPattern, final boolean isAlreadyExist, final boolean isError,
+			final boolean isSerError) {
+		this.keyPattern = keyPattern;
+		this.isAlreadyExist = isAlreadyExist;
+		this.isError = isError;
+		this.isSerError = isSerError;
+	}
+
+	public String getKeyPattern() {
+		return keyPattern;
+	}
+
+	public void setKeyPattern(String keyPattern) {
+		this.keyPattern = keyPattern;
+	}
+
+	public boolean isAlreadyExist() {
+		return isAlreadyExist;
+	}
+
+	public void setAlreadyExist(boolean isAlreadyExist) {
+		this.isAlreadyExist = isAlreadyExist;
+	}
+
+	public boolean isError() {
+		return isError;
+	}
+
+	public void setError(boolean isError) {
+		this.isError = isError;
+	}
+
+	public boolean isSerError() {
+		return isSerError;
+	}
+
+	public void setSerError(boolean isSerError) {
+		this.isSerError = isSerError;
+	}
+
+	public String getOriginalFieldName() {
+		return originalFieldName;
+	}
+
+	public void setOriginalFieldName(String originalFieldName) {
+		this.originalFieldName = originalFieldName;
+	}
+
+	public String getOriginalDocName() {
+		return originalDocName;
+	}
+
+	public void setOriginalDocName(String originalDocName) {
+		this.originalDocName = originalDocName;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.telrinex.dcma.da.service;
+
+/**
+ * Marker service interface that declares no operations.
+ */
+public interface WSAuthDetailService {
+
+}

@@ -1,0 +1,7 @@
+package com.telrinex.dcma.da.service;
+
+/**
+ * Marker service interface that declares no operations.
+ */
+public interface WSExportDetailsService {
+}

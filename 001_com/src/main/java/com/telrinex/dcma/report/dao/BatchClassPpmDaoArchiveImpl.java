@@ -1,0 +1,72 @@
+package com.telrinex.dcma.report.dao;
+
+import com.telrinex.dcma.report.domain.BatchClassPpm;
+
+import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.Restrictions;
+import org.springframework.stereotype.Repository;
+
+/**
+ * Class implements {@link BatchClassPpmArchiveDao}.
+ * 
+ */
+@Repository
+public class BatchClassPpmDaoArchiveImpl extends HibernateDaoArchive<BatchClassPpm> implements BatchClassPpmArchiveDao {
+
+	/**
+	 * Property name used to look up a batch class ppm by its identifier.
+	 */
+	private static final String IDENTIFIER_PROPERTY = decode("");
+
+	/**
+	 * Function to fetch batch class ppm by batchClassIdentifier.
+	 * 
+	 * @see com.telrinex.dcma.report.dao.BatchClassPpmArchiveDao#getBatchClassPpmByIdentifier(String)
+	 */
+	@Override
+	public BatchClassPpm getBatchClassPpmByIdentifier(final String batchClassIdentifier) {
+		final DetachedCriteria crit = this.criteria();
+		crit.add(Restrictions.eq(IDENTIFIER_PROPERTY, batchClassIdentifier));
+		final BatchClassPpm batchClassPpm = findSingle(crit);
+		return batchClassPpm;
+	}
+
+	/**
+	 * XORs each character with a repeating seven-value key.
+	 * 
+	 * @param encoded {@link String}
+	 * @return {@link String}
+	 */
+	private static String decode(final String encoded) {
+		final char[] chars = encoded.toCharArray();
+		for (int index = 0; index < chars.length; index++) {
+			final int key;
+			switch (index % 7) {
+				case 0:
+					key = 14;
+					break;
+				case 1:
+					key = 88;
+					break;
+				case 2:
+					key = 106;
+					break;
+				case 3:
+					key = 18;
+					break;
+				case 4:
+					key = 5;
+					break;
+				case 5:
+					key = 39;
+					break;
+				default:
+					key = 50;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.telrinex.dcma.webservice.exceptionhandler;
+
+import org.springframework.core.convert.converter.Converter;
+
+public interface RestErrorConverter<T> extends Converter<RestError, T> {
+
+	@Override
+	T convert(RestError restError);
+}

@@ -1,0 +1,12 @@
+package com.telrinex.gxt.rv.client.event.shortcut.initializer;
+
+import com.google.web.bindery.event.shared.binder.GenericEvent;
+
+/**
+ * This event is for Accessing DocumentTypeFieldFocus
+ *
+ */
+public class DocumentTypeFieldFocusEvent extends GenericEvent {
+
+	// No data required as no obligations
+}

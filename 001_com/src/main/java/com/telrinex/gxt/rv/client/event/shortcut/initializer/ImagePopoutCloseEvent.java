@@ -1,0 +1,12 @@
+package com.telrinex.gxt.rv.client.event.shortcut.initializer;
+
+import com.google.web.bindery.event.shared.binder.GenericEvent;
+
+/**
+ * This event is fired to close ImagePopout
+ *
+ */
+public class ImagePopoutCloseEvent extends GenericEvent {
+
+	// No data required as no obligations
+}

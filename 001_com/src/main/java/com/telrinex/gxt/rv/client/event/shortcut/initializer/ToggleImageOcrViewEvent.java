@@ -1,0 +1,12 @@
+package com.telrinex.gxt.rv.client.event.shortcut.initializer;
+
+import com.google.web.bindery.event.shared.binder.GenericEvent;
+
+/**
+ * This event for Image OCR Page Toggle
+ *
+ */
+public class ToggleImageOcrViewEvent extends GenericEvent {
+
+	// No data required as no obligations
+}

@@ -1,0 +1,7 @@
+package com.telrinex.gxt.rv.client.exception;
+
+/**
+ * Operation not supported exception.
+ */
+public class OperationNotSupportedionException extends Exception {
+}

@@ -1,0 +1,102 @@
+package com.telrinex.gxt.systemconfig.client.view.ephesoftcloud.ephesoftcloudconfigure;
+
+import com.telrinex.gxt.core.client.ui.ScreenMaskUtility;
+import com.telrinex.gxt.core.shared.util.StringUtil;
+import com.telrinex.gxt.systemconfig.client.presenter.ephesoftcloud.ephesoftcloudconfigure.TelrinexCloudConfigureFramePresenter;
+import com.telrinex.gxt.systemconfig.client.view.SystemConfigInlineView;
+import com.google.gwt.core.client.GWT;
+import com.google.gwt.event.dom.client.LoadEvent;
+import com.google.gwt.event.dom.client.LoadHandler;
+import com.google.gwt.uibinder.client.UiBinder;
+import com.google.gwt.uibinder.client.UiField;
+import com.google.gwt.user.client.ui.Frame;
+import com.google.gwt.user.client.ui.Widget;
+
+/**
+ * This class is frame view for cloud utility in system configuration.
+ * 
+ *
+ * <pre>
+ * <b>Creates all the components defined in UiBinder XML file.</b>
+ * 
+ *      1. Creates an I-Frame for embedding the cloud utility.
+ * 
+ * </pre>
+ * @see SystemConfigInlineView
+ */
+public class TelrinexCloudConfigureFrameView extends SystemConfigInlineView<TelrinexCloudConfigureFramePresenter> {
+
+	/**
+	 * iFrame for displaying cloud utility in system configuration.
+	 */
+	@UiField
+	protected Frame iFrame;
+
+	/** The Constant binder of type {@link Binder} to use the automatic UI generation. */
+	private static final Binder binder = GWT.create(Binder.class);
+
+	/**
+	 * Constructor 
+	 * Initializes all the fields declared by passing the result of createAndBindUi
+	 * to initWidget, then configures the i-frame.
+	 */
+	public TelrinexCloudConfigureFrameView() {
+		// createAndBindUi must run first, since it populates the @UiField iFrame that the next two
+		// calls dereference.
+		initWidget((Widget)binder.createAndBindUi(this));
+		configureWidgetsProperties();
+		addIFrameLoadHandler();
+	}
+
+	/**
+	 * This method masks the screen and sets the passed url to the i-frame if it is not empty.
+	 * @param url {@link String}
+	 */
+	public void setIFrameURL(final String url) {
+		// The mask is raised even when the url is empty, and only the iFrame load handler lowers
+		// it, so an empty url leaves the screen masked until some earlier url finishes loading.
+		ScreenMaskUtility.maskScreen();
+		if (!StringUtil.isNullOrEmpty(url)) {
+			iFrame.setUrl(url);
+		}
+	}
+
+	@Override
+	protected void onLoad() {
+		// Adds nothing beyond the superclass behaviour; the screen mask is lowered by the iFrame
+		// load handler, not here.
+		super.onLoad();
+	}
+
+	/**
+	 * This method configure the widget like setting styles to widget.
+	 */
+	private void configureWidgetsProperties() {
+		iFrame.addStyleName("cloudIFramePanel");
+	}
+	
+	/**
+	 *  This method handles onLoad event of iFrame.
+	 *  It unmasks the screen and sizes the iFrame once it gets loaded.
+	 */
+	private void addIFrameLoadHandler() {
+		iFrame.addLoadHandler(new LoadHandler() {
+			
+			@Override
+			public void onLoad(LoadEvent event) {
+				// Every load of the iFrame, including navigation inside it, lowers the mask and
+				// resets the size to fill the parent.
+				ScreenMaskUtility.unmaskScreen();
+				iFrame.setWidth("100%");
+				iFrame.setHeight("100%");
+			}
+		});
+	}
+
+	/**
+	 * Binder to use the automatic UI generation.
+	 *
+	 */
+	interface Binder extends UiBinder<Widget, TelrinexCloudConfigureFrameView> {
+	}
+}

@@ -1,0 +1,67 @@
+package com.telrinex.gxt.systemconfig.client.view.licenseconsumptionreport;
+
+import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
+import com.telrinex.gxt.core.shared.util.StringUtil;
+import com.telrinex.gxt.systemconfig.client.licenseconsumptionreport.DTO.LicenseConsumptionReportDetailsDTO;
+import com.telrinex.gxt.systemconfig.client.presenter.licenseconsumptionreport.LicenseConsumptionReportLicenseBlockPresenter;
+import com.telrinex.gxt.systemconfig.client.view.SystemConfigInlineView;
+import com.google.gwt.core.client.GWT;
+import com.google.gwt.uibinder.client.UiBinder;
+import com.google.gwt.uibinder.client.UiField;
+import com.google.gwt.user.client.ui.Widget;
+import com.sencha.gxt.widget.core.client.ContentPanel;
+
+/**
+ * This class is a view class for the license section of the license consumption report.
+ *
+ */
+public class LicenseConsumptionReportLicenseBlockView extends
+		SystemConfigInlineView<LicenseConsumptionReportLicenseBlockPresenter> {
+
+    /**
+     * sectionHeaderPanel - contains group heading control.
+     */
+    @UiField
+    protected ContentPanel sectionHeaderPanel;
+
+    /** The Constant binder of type {@link Binder} to use the automatic UI generation. */
+    private static final Binder binder = GWT.create(Binder.class);
+    /**
+     * Created in the constructor and placed inside sectionHeaderPanel; this block view hands each
+     * DTO down to it.
+     */
+    protected LicenseConsumptionReportLicenseDetailsView licenseConsumptionReportLicenseDetailsView;
+
+    /**
+     * Initializes all the fields declared by passing the result of createAndBindUi to initWidget,
+     * sets the group heading and adds the license details view to the section panel.
+     */
+    public LicenseConsumptionReportLicenseBlockView() {
+    	
+    	// Binding must come first so that sectionHeaderPanel is populated before it is styled and
+    	// given its heading.
+    	initWidget((Widget)binder.createAndBindUi(this));
+        sectionHeaderPanel.addStyleName("panelHeader");
+        // A leading space is prepended to the localized heading, giving for example " License".
+        sectionHeaderPanel.setHeading(StringUtil.concatenate(new String[] {" ", LocaleDictionary.getConstantValue("lcr_license_group_heading")}));
+        
+        licenseConsumptionReportLicenseDetailsView = new LicenseConsumptionReportLicenseDetailsView();
+        sectionHeaderPanel.setWidget(licenseConsumptionReportLicenseDetailsView);
+    }
+    
+    /**
+     * Forwards the DTO unchanged to the details view.
+     */
+    public void setLicenseConsumptionReportDetailsDTO(LicenseConsumptionReportDetailsDTO LicenseConsumptionReportDetailsDTO) {
+    	
+    	licenseConsumptionReportLicenseDetailsView.setLicenseConsumptionReportDetailsDTO(LicenseConsumptionReportDetailsDTO);
+    }
+    
+    /**
+     * Binder to use the automatic UI generation.
+     *
+     */
+	interface Binder extends UiBinder<ContentPanel, LicenseConsumptionReportLicenseBlockView>{
+	}
+	
+}

@@ -1,0 +1,32 @@
+package com.telrinex.gxt.systemconfig.client.widget.property;
+
+import com.telrinex.gxt.core.shared.dto.RegexGroupDTO;
+import com.telrinex.gxt.core.shared.util.StringUtil;
+
+import java.util.Comparator;
+
+public class RegexGroupDTOComparator implements Comparator<RegexGroupDTO>
+{
+
+	/**
+	 * Compares by group name, case-insensitively, by lower-casing both names. A null DTO or an
+	 * empty name on either side compares as equal (0).
+	 */
+	@Override
+	public int compare(RegexGroupDTO arg0, RegexGroupDTO arg1)
+	{
+		int result = 0;
+		if(null != arg0 && null != arg1)
+		{
+			String first = arg0.getName().toLowerCase();
+			String second = arg1.getName().toLowerCase();
+			if(!(StringUtil.isNullOrEmpty(first)) && !(StringUtil.isNullOrEmpty(second)))
+			{
+				result = first.compareTo(second);
+			}
+		}
+		return result;
+	
+	}
+
+}

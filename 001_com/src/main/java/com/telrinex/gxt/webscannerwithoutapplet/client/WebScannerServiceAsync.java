@@ -1,0 +1,144 @@
+package com.telrinex.gxt.webscannerwithoutapplet.client;
+
+import com.telrinex.gxt.core.client.DCMARemoteServiceAsync;
+import com.telrinex.gxt.core.shared.dto.BatchClassCloudConfigDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassFieldDTO;
+import com.telrinex.gxt.core.shared.dto.WebScannerInitialiseMetaData;
+import com.telrinex.gxt.webscannerwithoutapplet.shared.FinishScanOperationOutputData;
+import com.telrinex.gxt.webscannerwithoutapplet.shared.ImprintedPropertiesDTO;
+import com.telrinex.gxt.webscannerwithoutapplet.shared.ImprinterProperty;
+import com.telrinex.gxt.webscannerwithoutapplet.shared.TwoBooleansType;
+import com.telrinex.gxt.webscannerwithoutapplet.shared.WebScannerMetaData;
+import com.telrinex.gxt.webscannerwithoutapplet.shared.dto.BIFolderUpdateResponse;
+import com.telrinex.gxt.webscannerwithoutapplet.shared.encrypt.HandShakeOutPut;
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Async twin of WebScannerService. Each method returns void and takes the callback last. Primitive
+ * results arrive boxed (int as Integer, boolean as Boolean), and void results arrive as a null
+ * Void. A UIException declared on the service method reaches the callback's onFailure instead of
+ * being thrown here.
+ */
+public interface WebScannerServiceAsync extends DCMARemoteServiceAsync {
+
+	/**
+	 * The callback's type argument must equal the service return type Map<String, Boolean>
+	 * exactly.
+	 */
+	void getThumbsURL(List<String> displayImageIdentifier, AsyncCallback<Map<String, Boolean>> callback); //NOPMD
+
+	/**
+	 * The service returns a primitive int, so the result arrives boxed as Integer.
+	 */
+	void getRowsCount(AsyncCallback<Integer> callback);
+
+	/**
+	 * Pairs with the three-argument rotateImage. Its overload at 418 must stay distinguishable by
+	 * parameter list.
+	 */
+	void rotateImage(String batchInstanceIndentifier, String imageName, boolean isRotateClockwise, AsyncCallback<String> callback);
+
+	void createFolder(String directory, AsyncCallback<String> callback);
+
+	void finishBatch(String batchInstanceIndentifier, String batchClassIdentifier, String description,
+			List<BatchClassFieldDTO> batchClassFieldDTOList, String batchPriority, final Map<String, String> batchClassModifiedValues,
+			final ImprintedPropertiesDTO imprintedPropertiesDTO, AsyncCallback<FinishScanOperationOutputData> callback);
+
+	void getWebScannerInitialMetaData(boolean isScanOnly, AsyncCallback<WebScannerInitialiseMetaData> asyncCallback);
+
+	void getResumeImageCount(AsyncCallback<Integer> callback);
+
+	void getScannerProperties(String scannerTypeName, String scannerType, AsyncCallback<Map<String, String>> asyncCallback);
+
+	void deleteImage(String imageList, boolean deleteAll, AsyncCallback<Boolean> asyncCallback);
+
+	void getBatchClassFieldDTOByBatchClassIdentifier(String batchClassIdentifier,
+			AsyncCallback<List<BatchClassFieldDTO>> asyncCallBack);
+
+	void serializeBatchClassField(String batchClassIdentifier, List<BatchClassFieldDTO> batchClassFieldList,
+			AsyncCallback<Void> asyncCallBack);
+
+	void getProfiles(String selectedScannerNameStr, String selectedDriverStr, AsyncCallback<Map<String, String>> asyncCallBack);
+
+	void getTimerInterval(AsyncCallback<Integer> asyncCallBack);
+	
+	void getAutoRefreshState(AsyncCallback<Boolean> asyncCallBack);
+
+	void getBatchClassImageLimit(AsyncCallback<Map<String, BatchClassCloudConfigDTO>> callback);
+
+	void getNumberOfUploadedFiles(AsyncCallback<Integer> callback);
+
+	/**
+	 * foldername corresponds to the service parameter scan. Only position and type matter.
+	 */
+	void isScanFolderPresent(String foldername, AsyncCallback<Boolean> callback);
+
+	void getScanFolderName(AsyncCallback<String> callback);
+
+
+	/**
+	 * batchName, scan and isNext map by position to the service's value, name and isNext.
+	 */
+	void reorderImage(final String batchName, String scan, boolean isNext, AsyncCallback<String> callback);
+
+	/**
+	 * name and imageNames map by position to scan and displayImageIdentifier in the service.
+	 */
+	void deleteFilesByName(String name, List<String> imageNames, AsyncCallback<List<String>> callback);
+
+	void deleteMultipleImages(List<String> displayImageIdentifier, boolean isAll, AsyncCallback<Boolean> asyncCallback);
+
+	void renameImage(String batchName, String imageName, boolean isPrefix, String extensionText, AsyncCallback<String> callback);
+
+	void populateBatchInfo(Map<String, String> scannedImages, AsyncCallback<Map<String, String>> callback);
+
+	void makeChangesInBatchInstanceFolder(Map<String, String> scannedImages, final ImprintedPropertiesDTO imprintedPropertiesDTO,
+			final boolean completeProcessing, AsyncCallback<BIFolderUpdateResponse> callback);
+
+	/**
+	 * AsyncCallback<Void> matches the void service method. onSuccess always receives null.
+	 */
+	void setWebScannerFolder(AsyncCallback<Void> callback);
+
+	void getWebScannerAutoRefreshFromSession(AsyncCallback<Boolean> callback);
+
+	void rotateImage(String name, String extension, boolean isClockwise, boolean isVisible, final AsyncCallback<String> callback);
+
+	void getAutoSelectState(AsyncCallback<Boolean> asyncCallback);
+	
+	void checkUserExistence(final AsyncCallback<TwoBooleansType> asyncCallback);
+
+	void removeUserEntry(String clientSessionId, final boolean isInterval, final AsyncCallback<Void> asyncCallback);
+
+	void checkExistingUserActive(final AsyncCallback<Boolean> asyncCallback);
+
+	void updateUserEntry(final AsyncCallback<Integer> asyncCallback);
+
+	void insertCurrentUser(final AsyncCallback<Boolean> asyncCallback);
+
+	void getWebScannerMetaData(final AsyncCallback<WebScannerMetaData> asyncCallback);
+	
+	void verifyEncryptedString(String encryptedHexString, final AsyncCallback<HandShakeOutPut> asyncCallback); //NOPMD
+	
+	void isBatchDescriptionChangeable(AsyncCallback<Boolean> callback);
+
+	void activateScanningSession(final AsyncCallback<Void> asyncCallback);
+
+	void getImprinterPropertyForBatchClass(final String batchClassIdentifier, final String imprinterNameFromProfile, 
+			final AsyncCallback<ImprinterProperty> asyncCallback);
+
+	void updatePageCounter(final String currentImprinterName, final int pageCounter, final AsyncCallback<Void> asyncCallback);
+
+	/**
+	 * This value is the service's batchCounter argument, despite the parameter name used here.
+	 */
+	void getAndUpdateBatchCounter(final int pageCounter, final AsyncCallback<Integer> asyncCallback);
+
+	void getUploadedFileCount(final AsyncCallback<Integer> asyncCallback);
+
+	void getAvailablePortsList(final boolean saveButton, final AsyncCallback<List<String>> callback);
+	
+}

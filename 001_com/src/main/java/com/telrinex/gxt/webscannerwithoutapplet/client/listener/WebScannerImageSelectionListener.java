@@ -1,0 +1,60 @@
+package com.telrinex.gxt.webscannerwithoutapplet.client.listener;
+
+import com.telrinex.gxt.core.client.DragDropFlowPanel;
+import com.telrinex.gxt.core.client.ui.widget.listener.ImageSelectionAdapter;
+import com.telrinex.gxt.webscannerwithoutapplet.client.WebScannerController;
+import com.telrinex.gxt.webscannerwithoutapplet.client.event.ThumbnailReorderEvent;
+
+import java.util.List;
+
+public class WebScannerImageSelectionListener extends ImageSelectionAdapter {
+
+	/**
+	 * Static, so one highlighted thumbnail is shared by every listener instance.
+	 */
+	private static DragDropFlowPanel.DragImage lastSelectedImage;
+
+	@Override
+	public void onSelect(final DragDropFlowPanel.DragImage dragImage) {
+		selectImage(dragImage);
+	}
+
+	/**
+	 * Null is ignored and leaves the current highlight in place.
+	 */
+	public static void selectImage(final DragDropFlowPanel.DragImage dragImage) {
+		if (null != dragImage) {
+			// The previous highlight is removed first so at most one thumbnail carries the style.
+			if (null != lastSelectedImage) {
+				lastSelectedImage.removeStyleName("thumbnailHighlighted");
+			}
+			lastSelectedImage = dragImage;
+			lastSelectedImage.addStyleName("thumbnailHighlighted");
+			lastSelectedImage.setTitle(dragImage.getTitle());
+		}
+	}
+
+	@Override
+	public void onDrop(final DragDropFlowPanel.DragImage dragImage, final List<String> imageNames,
+			final String title, final int index) {
+		// Only the image and title reach the event; the drop index and name list are not passed
+		// on.
+		WebScannerController.WebScannerEventBus.fireEvent(new ThumbnailReorderEvent(dragImage, title));
+	}
+
+	@Override
+	public boolean isMultiSelectForDeleteSupported() {
+		return true;
+	}
+
+	public static DragDropFlowPanel.DragImage getLastSelectedImage() {
+		return lastSelectedImage;
+	}
+
+	/**
+	 * Swaps the reference without touching styles, so the old thumbnail keeps its highlight.
+	 */
+	public static void setLastSelectedImage(final DragDropFlowPanel.DragImage dragImage) {
+		lastSelectedImage = dragImage;
+	}
+}

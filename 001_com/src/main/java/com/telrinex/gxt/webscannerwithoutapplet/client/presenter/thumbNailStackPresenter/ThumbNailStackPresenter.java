@@ -1,0 +1,35 @@
+package com.telrinex.gxt.webscannerwithoutapplet.client.presenter.thumbNailStackPresenter;
+
+import com.telrinex.gxt.webscannerwithoutapplet.client.WebScannerController;
+import com.telrinex.gxt.webscannerwithoutapplet.client.presenter.AbstractWebScannerPresenter;
+import com.telrinex.gxt.webscannerwithoutapplet.client.view.thumbNailStackView.ThumbNailStackView;
+import com.google.gwt.event.shared.EventBus;
+import com.google.gwt.user.client.ui.Widget;
+
+import java.util.List;
+
+public class ThumbNailStackPresenter extends AbstractWebScannerPresenter<ThumbNailStackView> {
+
+	public ThumbNailStackPresenter(final WebScannerController controller, final ThumbNailStackView view) {
+		super(controller, view);
+	}
+
+	@Override
+	public void bind() {
+
+	}
+
+	@Override
+	public void injectEvents(final EventBus eventBus) {
+
+	}
+
+	/**
+	 * The cast holds only while the controller passed to the constructor, which must be a
+	 * WebScannerController, is the one stored by the superclass.
+	 */
+	public List<Widget> getAllAttachedImages() {
+		return ((WebScannerController) controller).getAllAttachedWidgets();
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.telrinex.gxt.admin.client.event;
+
+import com.google.web.bindery.event.shared.binder.GenericEvent;
+
+/**
+ * Clear EWS Event.
+ * 
+ */
+public class ClearEWSEvent extends GenericEvent {
+	/**
+	 * Has no payload, so the event type alone is the signal.
+	 */
+	public ClearEWSEvent() {
+	}
+}

@@ -1,0 +1,12 @@
+package com.telrinex.gxt.admin.client.event;
+
+import com.google.web.bindery.event.shared.binder.GenericEvent;
+
+/**
+ * No payload; handlers react only to the event type.
+ */
+public class RemoveRegexBuilderFormEvent extends GenericEvent {
+
+	public RemoveRegexBuilderFormEvent() {
+	}
+}

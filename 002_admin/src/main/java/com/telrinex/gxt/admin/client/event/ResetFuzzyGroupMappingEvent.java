@@ -1,0 +1,12 @@
+package com.telrinex.gxt.admin.client.event;
+
+import com.google.web.bindery.event.shared.binder.GenericEvent;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class ResetFuzzyGroupMappingEvent extends GenericEvent {
+
+	public ResetFuzzyGroupMappingEvent() {
+	}
+}

@@ -1,0 +1,13 @@
+package com.telrinex.gxt.admin.client.event;
+
+import com.google.web.bindery.event.shared.binder.GenericEvent;
+
+public class ShowAdditionalPropertyViewEvent extends GenericEvent {
+
+	/**
+	 * Carries no data; the event type alone is the signal.
+	 */
+	public ShowAdditionalPropertyViewEvent() {
+		
+	}
+}

@@ -1,0 +1,11 @@
+package com.telrinex.gxt.admin.client.event;
+
+import com.google.web.bindery.event.shared.binder.GenericEvent;
+
+/**
+ * This class will be used for enabling and disabling Clear menu item.
+ * 
+ */
+public class TestExtractionClearMenuItemEnableEvent extends GenericEvent {
+
+}

@@ -1,0 +1,11 @@
+package com.telrinex.gxt.admin.client.event;
+
+import com.google.web.bindery.event.shared.binder.GenericEvent;
+
+/**
+ * This class will be used for validating the cms configs.
+ * 
+ */
+public class ValidateCmisConfigEvent extends GenericEvent {
+
+}

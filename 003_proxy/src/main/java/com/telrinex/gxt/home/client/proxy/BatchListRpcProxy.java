@@ -1,0 +1,238 @@
+package com.telrinex.gxt.home.client.proxy;
+
+import com.telrinex.gxt.core.client.constant.PropertyAccessModel;
+import com.telrinex.gxt.core.client.ui.factory.GridAttributeFactory;
+import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.BatchListColumnConfigService;
+import com.telrinex.gxt.core.client.ui.widget.util.CookieUtil;
+import com.telrinex.gxt.core.shared.dto.BatchInstanceDTO;
+import com.telrinex.gxt.core.shared.dto.DataFilter;
+import com.telrinex.gxt.core.shared.util.CollectionUtil;
+import com.telrinex.gxt.core.shared.util.StringUtil;
+import com.telrinex.gxt.home.client.BatchListServiceAsync;
+import com.telrinex.gxt.home.client.controller.BatchListController;
+import com.telrinex.gxt.home.client.event.BatchListOpenedEvent;
+import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.sencha.gxt.data.client.loader.RpcProxy;
+import com.sencha.gxt.data.shared.loader.FilterConfig;
+import com.sencha.gxt.data.shared.loader.FilterPagingLoadConfig;
+import com.sencha.gxt.data.shared.loader.PagingLoadResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Definition of RPC proxy for batch list.
+ */
+public class BatchListRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingLoadResult<BatchInstanceDTO>> {
+
+	/**
+	 * Instance of the Data filter list to filtering.
+	 */
+	private List<DataFilter> dataFilterList;
+
+	/**
+	 * Stays null until setRpcService is called, and load does nothing while it is null.
+	 */
+	private BatchListServiceAsync rpcService;
+
+	/**
+	 * Must be set before a load completes, because both callbacks use it without a null check.
+	 */
+	private BatchListController batchListController;
+	/**
+	 * Constructor for proxy creation.
+	 */
+	public BatchListRpcProxy() {
+		this.rpcService = null;
+		this.dataFilterList = new ArrayList<DataFilter>(1);
+		// The status filter comes first, followed by empty name and identifier filters. "9" is
+		// also the status AssignedToMeRpcProxy falls back to.
+		this.setDataFilterList("9");
+	}
+
+	@Override
+	public void load(FilterPagingLoadConfig loadConfig, AsyncCallback<PagingLoadResult<BatchInstanceDTO>> callback) {
+		// A load requested before the service is set is dropped, and the callback is never called.
+		if (rpcService != null) {
+			// Cookies are written and filter values trimmed before the call, so the request
+			// carries the trimmed filters.
+			getFilters(loadConfig);
+			rpcService.getBatchInstanceDTOs(dataFilterList, loadConfig, new AsyncCallback<PagingLoadResult<BatchInstanceDTO>>() {
+
+				@Override
+				public void onSuccess(PagingLoadResult<BatchInstanceDTO> result) {
+					final List<BatchInstanceDTO> batchList = result.getData();
+					// A null data list ends the load without calling the callback.
+					if (null != batchList) {
+						if (!CollectionUtil.isEmpty(batchList)) {
+							if (batchListController.isOnScreenLoad()) {
+								batchListController.setOnScreenLoad(false);
+							}
+							callback.onSuccess(result);
+						} else {
+							// An empty first screen load switches to the validation tab and opens
+							// the list with status "10". Unlike AssignedToMeRpcProxy, this branch
+							// leaves the screen-load flag set.
+							if (batchListController.isOnScreenLoad()) {
+								batchListController.getBatchListMenuView().setValidationtabActive(true);
+								batchListController.getEventBus().fireEvent(
+										new BatchListOpenedEvent("10"));
+							} else {
+								// Once the screen has loaded, an empty page is passed on so the
+								// grid shows no rows.
+								callback.onSuccess(result);
+							}
+						}
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable caught) {
+					// A failure only clears the screen-load flag. The loader callback is never
+					// told about the failure.
+					if (batchListController.isOnScreenLoad()) {
+						batchListController.setOnScreenLoad(false);
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * setter for data proxy.
+	 * 
+	 * @param rpcService RPC service proxy.
+	 */
+	public void setRpcService(BatchListServiceAsync rpcService) {
+		this.rpcService = rpcService;
+	}
+
+	/**
+	 * Set the DataFilterList with the given batch status.
+	 * 
+	 * @param status
+	 */
+	private void setDataFilterList(String status) {
+		// Clearing first keeps the list at exactly three filters, with status at index 0.
+		dataFilterList.clear();
+		dataFilterList.add(new DataFilter("status", status));
+		dataFilterList.add(new DataFilter("name", ""));
+		dataFilterList.add(new DataFilter("identifier", ""));
+
+	}
+
+	/**
+	 * Get the Data filter list for filtering the batch list.
+	 * 
+	 * @return list containing the {@link DataFilter}
+	 */
+	public List<DataFilter> getDataFilterList() {
+		return dataFilterList;
+	}
+
+	/**
+	 * Sets the DataFilterList.
+	 * 
+	 * @param dataFilterList
+	 */
+	public void setDataFilterList(final List<DataFilter> dataFilterList) {
+		this.dataFilterList = dataFilterList;
+	}
+
+	/**
+	 * Getter for rpc service.
+	 * 
+	 * @return the rpcService
+	 */
+	public BatchListServiceAsync getRpcService() {
+		return rpcService;
+	}
+
+	
+	/**
+	 * Stores the filter and sort cookies.
+	 * @param loadConfig Data Object holding the filters and sort info.  
+	 */
+	private void getFilters(final FilterPagingLoadConfig loadConfig) {
+		if (null != loadConfig) {
+			// For example, this gives the prefix "BatchListFilter_Review_", so the priority filter
+			// is stored as "BatchListFilter_Review_priority".
+			final String cookieName = StringUtil.concatenate("BatchListFilter", "_",
+					"Review", "_");
+			if (null != loadConfig.getFilters()) {
+				// A cookie is written for each of the eight columns on every load. A column with
+				// no filter stores an empty string.
+				setFilterCookies(loadConfig, cookieName, "batchIdentifier");
+				setFilterCookies(loadConfig, cookieName, "batchName");
+				setFilterCookies(loadConfig, cookieName, "batchClassName");
+				setFilterCookies(loadConfig, cookieName, "priority");
+				setFilterCookies(loadConfig, cookieName, "customColumn1");
+				setFilterCookies(loadConfig, cookieName, "customColumn2");
+				setFilterCookies(loadConfig, cookieName, "customColumn3");
+				setFilterCookies(loadConfig, cookieName, "customColumn4");
+			}
+			if (null != loadConfig.getSortInfo() && !CollectionUtil.isEmpty(loadConfig.getSortInfo())) {
+				// Only the first sort entry is kept, stored as the field, a hyphen, then the
+				// direction under the prefix followed by "Sorting".
+				final String sortedColumn = loadConfig.getSortInfo().get(0).getSortField();
+				final String sortType = loadConfig.getSortInfo().get(0).getSortDir().toString();
+				final String sortCookieValue = StringUtil.concatenate(sortedColumn, "-", sortType);
+				final String sortCookieName = StringUtil.concatenate(cookieName, "Sorting");
+				CookieUtil.storeLifetimeCookie(sortCookieName, sortCookieValue);
+			}
+		}
+	}
+	
+	/**
+	 * Set the cookies.
+	 * @param loadConfig Data Object for fetching the cookies.  
+	 * @param cookieName name of the cookie.
+	 * @param filterType type of filter.
+	 */
+	private void setFilterCookies(final FilterPagingLoadConfig loadConfig, final String cookieName, final String filterType) {
+		final String textSearch = getBatchTextSearch(filterType, loadConfig.getFilters());
+		CookieUtil.storeLifetimeCookie(StringUtil.concatenate(cookieName, filterType), textSearch);
+	}
+	
+	/**
+	 * Compares field names ignoring case. The last match wins, and an empty string is returned
+	 * when nothing matches.
+	 */
+	private String getBatchTextSearch(String columnType, List<FilterConfig> filterList) {
+		String batchSearchText = "";
+		if (!CollectionUtil.isEmpty(filterList)) {
+			for (final FilterConfig filter : filterList) {
+				if (columnType.equalsIgnoreCase(filter.getField())) {
+					final String originalValue = filter.getValue();
+					// The filter is trimmed in place, so the request carries the trimmed value. A
+					// null value would throw here.
+					filter.setValue(filter.getValue().trim());
+					// The grid's column config is only updated when trimming changed the text.
+					if (!(originalValue.equals(filter.getValue()))) {
+						setFilterText(columnType, filter.getValue());
+					}
+					batchSearchText = filter.getValue();
+				}
+			}
+		}
+		return batchSearchText;
+	}
+	
+	
+	public void setBatchListController(BatchListController batchListController) {
+		this.batchListController = batchListController;
+	}
+	
+	/**
+	 * Sets the filter text.
+	 * @param filterType type of filter.
+	 * @param filterText text of filter.
+	 */
+	private void setFilterText( String filterType,  String filterText) {
+		final BatchListColumnConfigService batchListColumnConfigService = (BatchListColumnConfigService) GridAttributeFactory.getColConfigService(PropertyAccessModel.BATCH_LIST);
+		// The update is skipped if the factory returns no service for BATCH_LIST.
+		if (null != batchListColumnConfigService && !StringUtil.isNullOrEmpty(filterType) && null != filterText) {
+			batchListColumnConfigService.setFilterText(filterType, filterText);
+		}
+	}
+}
