@@ -1,0 +1,23 @@
+#!/usr/bin/env bash
+# Installs MariaDB from Debian's packages (if missing), starts it on localhost only and creates the
+# application's database and user. Settings: 001_com/src/main/resources/dcma-db.properties.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+prop() { sed -n "s/^$1=//p" 001_com/src/main/resources/dcma-db.properties; }
+DB_NAME=$(prop dcma.db.name); DB_USER=$(prop dcma.db.username); DB_PASS=$(prop dcma.db.password); DB_PORT=$(prop dcma.db.port)
+if ! command -v mariadbd >/dev/null 2>&1; then
+  export DEBIAN_FRONTEND=noninteractive
+  apt-get update -qq && apt-get install -y -qq mariadb-server >/dev/null
+fi
+if ! mariadb-admin --protocol=tcp -h 127.0.0.1 -P "$DB_PORT" ping >/dev/null 2>&1 && ! mariadb-admin ping >/dev/null 2>&1; then
+  mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld 2>/dev/null || true
+  [ -d /var/lib/mysql/mysql ] || mariadb-install-db --user=mysql --datadir=/var/lib/mysql >/dev/null
+  (mariadbd --user=mysql --bind-address=127.0.0.1 --port="$DB_PORT" >/tmp/mariadb.log 2>&1 &)
+  for i in $(seq 1 60); do mariadb-admin ping >/dev/null 2>&1 && break; sleep 1; done
+fi
+mariadb -e "CREATE DATABASE IF NOT EXISTS \`$DB_NAME\` CHARACTER SET utf8mb4;
+CREATE USER IF NOT EXISTS '$DB_USER'@'localhost' IDENTIFIED BY '$DB_PASS';
+CREATE USER IF NOT EXISTS '$DB_USER'@'127.0.0.1' IDENTIFIED BY '$DB_PASS';
+GRANT ALL ON \`$DB_NAME\`.* TO '$DB_USER'@'localhost';
+GRANT ALL ON \`$DB_NAME\`.* TO '$DB_USER'@'127.0.0.1';"
+echo "MariaDB up on 127.0.0.1:$DB_PORT, database $DB_NAME"
