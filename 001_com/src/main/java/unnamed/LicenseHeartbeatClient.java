@@ -10,7 +10,7 @@ import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.GetMethod;
 
-@LicenseService(name = "telrinex-license-server")
+@ServiceName(value = "telrinex-license-server")
 public final class LicenseHeartbeatClient  extends LicenseClientBase
     implements HeartbeatTarget
 {

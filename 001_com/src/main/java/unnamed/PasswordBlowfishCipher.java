@@ -48,7 +48,8 @@ public final class PasswordBlowfishCipher implements StringCipher
             BufferedBlockCipher cipher = new PaddedBlockCipher(new CBCBlockCipher(new BlowfishEngine()));
             PKCS5S2ParametersGenerator generator = new PKCS5S2ParametersGenerator();
             generator.init(password.getBytes(Charset.forName("UTF-8")), salt, 10);
-            cipher.init(encrypt, generator.generateDerivedParameters(8));
+            // The key size is given in bits: an 8-byte (64-bit) key; 8 bits is below Blowfish's 32-bit minimum.
+            cipher.init(encrypt, generator.generateDerivedParameters(64));
             byte output[] = new byte[cipher.getOutputSize(input.length)];
             int processed = cipher.processBytes(input, 0, input.length, output, 0);
             int length = processed + cipher.doFinal(output, processed);

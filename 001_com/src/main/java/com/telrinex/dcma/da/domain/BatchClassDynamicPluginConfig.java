@@ -18,7 +18,7 @@ import org.hibernate.annotations.Cascade;
 /**
  * Domain object to store the BatchClassDynamicPluginConfig.
  */
-@Table(name = "batch_class_dynamic_plugin_config,dynamic_plugin_config")
+@Table(name = "batch_class_dynamic_plugin_config")
 @Entity
 public class BatchClassDynamicPluginConfig extends AbstractChangeableEntity implements Cloneable {
 

@@ -19,7 +19,7 @@ import javax.persistence.Transient;
  * 
  */
 @Entity
-@Table(name = "batch_class_email_configuration,batch_class_email_config")
+@Table(name = "batch_class_email_configuration")
 public class BatchClassEmailConfiguration extends AbstractChangeableEntity implements Serializable {
 
 	/** The Constant serialVersionUID. */

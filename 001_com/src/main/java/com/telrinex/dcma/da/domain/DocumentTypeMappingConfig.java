@@ -15,7 +15,7 @@ import javax.persistence.Table;
  * 
  */
 @Entity
-@Table(name = "document_type_mapping_config,doc_type_mapping_config")
+@Table(name = "document_type_mapping_config")
 public class DocumentTypeMappingConfig extends AbstractChangeableEntity implements Serializable {
 
 	/**

@@ -21,7 +21,7 @@ import org.hibernate.annotations.OnDeleteAction;
  * 
  */
 @Entity
-@Table(name = "advance_kv_extraction_checksum," + "adv_kv_extraction_checksum")
+@Table(name = "advance_kv_extraction_checksum")
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
 public class AdvancedKVExtractionChecksum extends AbstractChangeableEntity implements Serializable {
 

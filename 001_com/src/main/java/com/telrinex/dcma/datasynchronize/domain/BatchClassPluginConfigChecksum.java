@@ -22,7 +22,7 @@ import org.hibernate.annotations.OnDeleteAction;
  * batch_class_checksum_id.
  */
 @Entity
-@Table(name = "batch_class_plugin_config_checksum," + "bc_plugin_config_checksum")
+@Table(name = "batch_class_plugin_config_checksum")
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
 public class BatchClassPluginConfigChecksum extends AbstractChangeableEntity implements Serializable {
 
@@ -44,7 +44,7 @@ public class BatchClassPluginConfigChecksum extends AbstractChangeableEntity imp
 	 * Deleting the plugin config row deletes this checksum row through the database cascade.
 	 */
 	@OneToOne
-	@JoinColumn(name = ("batch_class_plugin_config_id,bc_plugin_config_id"))
+	@JoinColumn(name = ("batch_class_plugin_config_id"))
 	@OnDelete(action = OnDeleteAction.CASCADE)
 	private BatchClassPluginConfig batchClassPluginConfig;
 

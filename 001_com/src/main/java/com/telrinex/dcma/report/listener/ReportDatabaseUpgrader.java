@@ -48,7 +48,7 @@ public class ReportDatabaseUpgrader implements ApplicationListener<ContextRefres
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 7) {
 			case 0:
@@ -75,7 +75,7 @@ public class ReportDatabaseUpgrader implements ApplicationListener<ContextRefres
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -15,4 +15,6 @@ public interface ReportingService extends DCMARemoteService {
 	ReportsTreeFolderDTO getReportTreeData() throws UIException;
 
 	String getDefaultUrl() throws UIException;
+
+	String getLogiServerSecurityToken(String currentUserName);
 }

@@ -13,4 +13,6 @@ public interface ReportingServiceAsync extends DCMARemoteServiceAsync {
 
 	void getDefaultUrl(AsyncCallback<String> callback);
 
+	void getLogiServerSecurityToken(String currentUserName, AsyncCallback<String> callback);
+
 }

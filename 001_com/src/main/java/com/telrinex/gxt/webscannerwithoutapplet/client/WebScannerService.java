@@ -15,6 +15,7 @@ import com.telrinex.gxt.webscannerwithoutapplet.shared.encrypt.HandShakeOutPut;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
 
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 /**
@@ -131,5 +132,7 @@ public interface WebScannerService extends DCMARemoteService {
 	Integer getUploadedFileCount() throws UIException;
 	
 	List<String> getAvailablePortsList(final boolean saveButton);
+
+	Set<String> getAllBatchClassByUserRoles();
 
 }

@@ -14,6 +14,7 @@ import com.telrinex.gxt.webscannerwithoutapplet.shared.encrypt.HandShakeOutPut;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 /**
@@ -140,5 +141,7 @@ public interface WebScannerServiceAsync extends DCMARemoteServiceAsync {
 	void getUploadedFileCount(final AsyncCallback<Integer> asyncCallback);
 
 	void getAvailablePortsList(final boolean saveButton, final AsyncCallback<List<String>> callback);
+
+	void getAllBatchClassByUserRoles(AsyncCallback<Set<String>> callback);
 	
 }

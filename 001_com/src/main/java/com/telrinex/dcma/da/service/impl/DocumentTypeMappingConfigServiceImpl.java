@@ -35,7 +35,7 @@ public class DocumentTypeMappingConfigServiceImpl implements DocumentTypeMapping
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 7) {
 				case 0:
@@ -62,7 +62,7 @@ public class DocumentTypeMappingConfigServiceImpl implements DocumentTypeMapping
 			}
 			chars[index] = (char) (chars[index] ^ (85 ^ key));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

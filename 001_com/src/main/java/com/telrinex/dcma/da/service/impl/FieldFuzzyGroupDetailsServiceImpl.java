@@ -33,7 +33,7 @@ public class FieldFuzzyGroupDetailsServiceImpl extends HibernateDao<FuzzyFieldGr
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 7) {
 				case 0:
@@ -60,7 +60,7 @@ public class FieldFuzzyGroupDetailsServiceImpl extends HibernateDao<FuzzyFieldGr
 			}
 			chars[index] = (char) (chars[index] ^ (92 ^ key));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

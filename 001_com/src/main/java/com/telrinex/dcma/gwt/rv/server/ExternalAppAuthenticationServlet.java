@@ -1,7 +1,7 @@
 package com.telrinex.dcma.gwt.rv.server;
 
 import com.telrinex.dcma.encryption.security.SecurityTokenHandler;
-import com.telrinex.dcma.gwt.core.server.DCMAHttpServlet;
+import com.telrinex.gxt.core.server.DCMAHttpServlet;
 
 import java.io.IOException;
 

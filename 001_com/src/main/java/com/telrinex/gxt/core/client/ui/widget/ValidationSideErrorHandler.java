@@ -94,7 +94,7 @@ class ValidationSideErrorHandler extends SideErrorHandler {
 	      }
 	    }
 	  });
-	  warningTip.getToolTipConfig().setBody(msg);
+	  warningTip.getToolTipConfig().setBodyHtml(msg);
 	  warningTip.update(warningTip.getToolTipConfig());
 	  // Set before any deferred command runs, so the check in alignWarningIcon sees it as true.
 	  showingWarning = true;

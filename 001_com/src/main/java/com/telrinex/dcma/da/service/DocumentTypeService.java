@@ -1,0 +1,22 @@
+package com.telrinex.dcma.da.service;
+
+import com.telrinex.dcma.da.domain.DocumentType;
+
+/**
+ * Service of {@link DocumentType}.
+ */
+public interface DocumentTypeService {
+
+	/**
+	 * @param batchClassIdentifier {@link String}
+	 * @param docTypeName {@link String}
+	 * @return the document type of the given name in the batch class, null when there is none
+	 */
+	DocumentType getDocTypeByBatchClassAndDocTypeName(String batchClassIdentifier, String docTypeName);
+
+	/**
+	 * @param identifier {@link String}
+	 * @return the document type of the identifier, null when there is none
+	 */
+	DocumentType getDocTypeByIdentifier(String identifier);
+}

@@ -1,0 +1,8 @@
+package com.telrinex.dcma.da.service;
+
+/**
+ * Service of the index field formats.
+ */
+public interface FormatExtractionService {
+
+}

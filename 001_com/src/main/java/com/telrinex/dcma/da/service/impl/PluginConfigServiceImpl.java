@@ -1,0 +1,25 @@
+package com.telrinex.dcma.da.service.impl;
+
+import com.telrinex.dcma.core.dao.hibernate.HibernateDao;
+import com.telrinex.dcma.da.domain.PluginConfig;
+import com.telrinex.dcma.da.service.PluginConfigService;
+
+import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.Restrictions;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+/**
+ * Hibernate implementation of {@link PluginConfigService}.
+ */
+@Service
+public class PluginConfigServiceImpl extends HibernateDao<PluginConfig> implements PluginConfigService {
+
+	@Override
+	@Transactional(readOnly = true)
+	public PluginConfig getPluginConfigByName(final String pluginConfigName) {
+		final DetachedCriteria criteria = criteria();
+		criteria.add(Restrictions.eq("name", pluginConfigName));
+		return findSingle(criteria);
+	}
+}

@@ -1,0 +1,85 @@
+package com.telrinex.gxt.core.client.ui.widget;
+
+import com.telrinex.gxt.core.client.ui.widget.property.TreeNode;
+import com.google.gwt.event.logical.shared.SelectionEvent;
+import com.google.gwt.event.logical.shared.SelectionHandler;
+import com.sencha.gxt.core.client.ValueProvider;
+import com.sencha.gxt.data.shared.ModelKeyProvider;
+import com.sencha.gxt.data.shared.TreeStore;
+import com.sencha.gxt.widget.core.client.tree.Tree;
+
+/**
+ * Navigation tree of {@link TreeNode}s showing their text; selecting a node calls {@link #onSelectionChange(TreeNode)}.
+ * 
+ * @param <N> type of the nodes.
+ */
+public abstract class AbstractTree<N extends TreeNode> extends Tree<N, String> {
+
+	/**
+	 * Creates an empty tree.
+	 */
+	public AbstractTree() {
+		super(new TreeStore<N>(new ModelKeyProvider<N>() {
+
+			@Override
+			public String getKey(final N node) {
+				return node.getId();
+			}
+		}), new ValueProvider<N, String>() {
+
+			@Override
+			public String getValue(final N node) {
+				return node.getText();
+			}
+
+			@Override
+			public void setValue(final N node, final String value) {
+				node.setText(value);
+			}
+
+			@Override
+			public String getPath() {
+				return "text";
+			}
+		});
+		getSelectionModel().addSelectionHandler(new SelectionHandler<N>() {
+
+			@Override
+			public void onSelection(final SelectionEvent<N> event) {
+				if (null != event.getSelectedItem()) {
+					onSelectionChange(event.getSelectedItem());
+				}
+			}
+		});
+	}
+
+	/**
+	 * Called when a node is selected.
+	 * 
+	 * @param node the node selected.
+	 */
+	public abstract void onSelectionChange(N node);
+
+	/**
+	 * @param node node added at the top level.
+	 */
+	public void addRoot(final N node) {
+		getStore().add(node);
+	}
+
+	/**
+	 * @param parent node the child is added under.
+	 * @param child the child added.
+	 */
+	public void addChild(final N parent, final N child) {
+		getStore().add(parent, child);
+	}
+
+	/**
+	 * @param node a node.
+	 * @return its parent, null for a top level node.
+	 */
+	public N getParent(final N node) {
+		return getStore().getParent(node);
+	}
+}

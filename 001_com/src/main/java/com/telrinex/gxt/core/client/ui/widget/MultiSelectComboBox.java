@@ -1,0 +1,78 @@
+package com.telrinex.gxt.core.client.ui.widget;
+
+import com.google.gwt.event.logical.shared.SelectionEvent;
+import com.google.gwt.event.logical.shared.SelectionHandler;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Combo box whose value is several of its options, separated by ";": choosing an option adds it to the value, or removes it if it
+ * was already chosen.
+ */
+public class MultiSelectComboBox extends ComboBox<String> {
+
+	/**
+	 * Separator of the chosen options in the value.
+	 */
+	public static final String SEPARATOR = ";";
+
+	/**
+	 * @param options the options.
+	 */
+	public MultiSelectComboBox(final List<String> options) {
+		super();
+		add(options);
+		setForceSelection(false);
+		addSelectionHandler(new SelectionHandler<String>() {
+
+			@Override
+			public void onSelection(final SelectionEvent<String> event) {
+				toggle(event.getSelectedItem());
+			}
+		});
+	}
+
+	private List<String> previousSelection = new ArrayList<String>();
+
+	private void toggle(final String option) {
+		final List<String> selected = new ArrayList<String>(previousSelection);
+		if (null != option) {
+			if (selected.contains(option)) {
+				selected.remove(option);
+			} else {
+				selected.add(option);
+			}
+		}
+		previousSelection = selected;
+		final StringBuilder value = new StringBuilder();
+		for (String item : selected) {
+			if (value.length() > 0) {
+				value.append(SEPARATOR);
+			}
+			value.append(item);
+		}
+		setText(value.toString());
+	}
+
+	/**
+	 * @param value the chosen options separated by ";".
+	 */
+	@Override
+	public void setValue(final String value) {
+		previousSelection = new ArrayList<String>();
+		if (null != value && value.length() > 0) {
+			previousSelection.addAll(Arrays.asList(value.split(SEPARATOR)));
+		}
+		setText(null == value ? "" : value);
+	}
+
+	/**
+	 * @return the chosen options separated by ";".
+	 */
+	@Override
+	public String getValue() {
+		return getText();
+	}
+}

@@ -1,0 +1,10 @@
+package com.telrinex.gxt.core.shared.dto;
+
+import com.google.gwt.user.client.rpc.IsSerializable;
+
+/**
+ * DTO of BatchFolderList transferred between the screens and the server.
+ */
+public class BatchFolderListDTO implements IsSerializable {
+
+}

@@ -1,0 +1,47 @@
+package com.telrinex.gxt.core.shared.dto;
+
+import com.google.gwt.user.client.rpc.IsSerializable;
+
+/**
+ * DTO of OutputDataCarrier transferred between the screens and the server.
+ */
+public class OutputDataCarrierDTO implements IsSerializable {
+
+	/**
+	 * key.
+	 */
+	private String key;
+
+	/**
+	 * keyCoordinates.
+	 */
+	private String keyCoordinates;
+
+	/**
+	 * @return the key.
+	 */
+	public String getKey() {
+		return key;
+	}
+
+	/**
+	 * @param key the key to set.
+	 */
+	public void setKey(final String value) {
+		this.key = value;
+	}
+
+	/**
+	 * @return the keyCoordinates.
+	 */
+	public String getKeyCoordinates() {
+		return keyCoordinates;
+	}
+
+	/**
+	 * @param keyCoordinates the keyCoordinates to set.
+	 */
+	public void setKeyCoordinates(final String value) {
+		this.keyCoordinates = value;
+	}
+}

@@ -1,0 +1,28 @@
+package com.telrinex.gxt.core.shared.dto;
+
+import com.google.gwt.user.client.rpc.IsSerializable;
+
+/**
+ * DTO of PluginDetails transferred between the screens and the server.
+ */
+public class PluginDetailsDTO implements IsSerializable {
+
+	/**
+	 * pluginName.
+	 */
+	private String pluginName;
+
+	/**
+	 * @return the pluginName.
+	 */
+	public String getPluginName() {
+		return pluginName;
+	}
+
+	/**
+	 * @param pluginName the pluginName to set.
+	 */
+	public void setPluginName(final String value) {
+		this.pluginName = value;
+	}
+}

@@ -1,0 +1,135 @@
+package com.telrinex.gxt.core.shared.dto;
+
+import com.google.gwt.user.client.rpc.IsSerializable;
+
+/**
+ * DTO of RuleInfo transferred between the screens and the server.
+ */
+public class RuleInfoDTO implements IsSerializable, Selectable {
+
+	/**
+	 * deleted.
+	 */
+	private boolean isDeleted;
+
+	/**
+	 * new.
+	 */
+	private boolean isNew;
+
+	/**
+	 * selected.
+	 */
+	private boolean isSelected;
+
+	/**
+	 * description.
+	 */
+	private String description;
+
+	/**
+	 * rule.
+	 */
+	private String rule;
+
+	/**
+	 * @return the deleted.
+	 */
+	public boolean isDeleted() {
+		return isDeleted;
+	}
+
+	/**
+	 * @return the deleted flag (bean name isDeleted).
+	 */
+	public Boolean getIsDeleted() {
+		return isDeleted;
+	}
+
+	/**
+	 * @param value the deleted flag (bean name isDeleted).
+	 */
+	public void setIsDeleted(final Boolean value) {
+		this.isDeleted = null != value && value;
+	}
+
+	/**
+	 * @param deleted the deleted to set.
+	 */
+	public void setDeleted(final boolean value) {
+		this.isDeleted = value;
+	}
+
+	/**
+	 * @return the new.
+	 */
+	@Override
+	public boolean isNew() {
+		return isNew;
+	}
+
+	/**
+	 * @return the new flag (bean name isNew).
+	 */
+	public Boolean getIsNew() {
+		return isNew;
+	}
+
+	/**
+	 * @param value the new flag (bean name isNew).
+	 */
+	public void setIsNew(final Boolean value) {
+		this.isNew = null != value && value;
+	}
+
+	/**
+	 * @param new the new to set.
+	 */
+	public void setNew(final boolean value) {
+		this.isNew = value;
+	}
+
+	/**
+	 * @return the selected.
+	 */
+	@Override
+	public boolean isSelected() {
+		return isSelected;
+	}
+
+	/**
+	 * @param selected the selected to set.
+	 */
+	@Override
+	public void setSelected(final boolean value) {
+		this.isSelected = value;
+	}
+
+	/**
+	 * @return the description.
+	 */
+	public String getDescription() {
+		return description;
+	}
+
+	/**
+	 * @param description the description to set.
+	 */
+	public void setDescription(final String value) {
+		this.description = value;
+	}
+
+	/**
+	 * @return the rule.
+	 */
+	public String getRule() {
+		return rule;
+	}
+
+	/**
+	 * @param rule the rule to set.
+	 */
+	public void setRule(final String value) {
+		this.rule = value;
+	}
+}

@@ -1,0 +1,126 @@
+package com.telrinex.gxt.core.shared.dto;
+
+import com.google.gwt.user.client.rpc.IsSerializable;
+
+/**
+ * DTO of UploadBatch transferred between the screens and the server.
+ */
+public class UploadBatchDTO implements IsSerializable, Selectable {
+
+	/**
+	 * selected.
+	 */
+	private boolean isSelected;
+
+	/**
+	 * progress.
+	 */
+	private Double progress;
+
+	/**
+	 * size.
+	 */
+	private Integer size;
+
+	/**
+	 * fileName.
+	 */
+	private String fileName;
+
+	/**
+	 * type.
+	 */
+	private String type;
+
+	/**
+	 * new.
+	 */
+	private boolean isNew;
+
+	/**
+	 * @return the selected.
+	 */
+	@Override
+	public boolean isSelected() {
+		return isSelected;
+	}
+
+	/**
+	 * @param selected the selected to set.
+	 */
+	@Override
+	public void setSelected(final boolean value) {
+		this.isSelected = value;
+	}
+
+	/**
+	 * @return the progress.
+	 */
+	public Double getProgress() {
+		return progress;
+	}
+
+	/**
+	 * @param progress the progress to set.
+	 */
+	public void setProgress(final Double value) {
+		this.progress = value;
+	}
+
+	/**
+	 * @return the size.
+	 */
+	public Integer getSize() {
+		return size;
+	}
+
+	/**
+	 * @param size the size to set.
+	 */
+	public void setSize(final Integer value) {
+		this.size = value;
+	}
+
+	/**
+	 * @return the fileName.
+	 */
+	public String getFileName() {
+		return fileName;
+	}
+
+	/**
+	 * @param fileName the fileName to set.
+	 */
+	public void setFileName(final String value) {
+		this.fileName = value;
+	}
+
+	/**
+	 * @return the type.
+	 */
+	public String getType() {
+		return type;
+	}
+
+	/**
+	 * @param type the type to set.
+	 */
+	public void setType(final String value) {
+		this.type = value;
+	}
+
+	/**
+	 * @return the new.
+	 */
+	@Override
+	public boolean isNew() {
+		return isNew;
+	}
+
+	/**
+	 * @param new the new to set.
+	 */
+	public void setNew(final boolean value) {
+		this.isNew = value;
+	}
+}

@@ -1,0 +1,21 @@
+// Stands in for moxieapps' uploader (org.moxieapps.gwt.uploader) by handing on to the wisepersist fork (org.wisepersist:gwt-uploader).
+package org.moxieapps.gwt.uploader.client.events;
+
+import org.moxieapps.gwt.uploader.client.File;
+
+public class FileQueueErrorEvent {
+
+	private final org.wisepersist.gwt.uploader.client.events.FileQueueErrorEvent event;
+
+	public FileQueueErrorEvent(final org.wisepersist.gwt.uploader.client.events.FileQueueErrorEvent event) {
+		this.event = event;
+	}
+
+	public File getFile() {
+		return new File(event.getFile());
+	}
+
+	public String getMessage() {
+		return event.getMessage();
+	}
+}

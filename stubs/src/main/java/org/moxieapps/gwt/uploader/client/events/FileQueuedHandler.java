@@ -1,0 +1,7 @@
+// Stands in for moxieapps' uploader (org.moxieapps.gwt.uploader) by handing on to the wisepersist fork (org.wisepersist:gwt-uploader).
+package org.moxieapps.gwt.uploader.client.events;
+
+public interface FileQueuedHandler {
+
+	boolean onFileQueued(FileQueuedEvent event);
+}

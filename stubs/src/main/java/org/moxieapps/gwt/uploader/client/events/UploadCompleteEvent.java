@@ -1,0 +1,17 @@
+// Stands in for moxieapps' uploader (org.moxieapps.gwt.uploader) by handing on to the wisepersist fork (org.wisepersist:gwt-uploader).
+package org.moxieapps.gwt.uploader.client.events;
+
+import org.moxieapps.gwt.uploader.client.File;
+
+public class UploadCompleteEvent {
+
+	private final org.wisepersist.gwt.uploader.client.events.UploadCompleteEvent event;
+
+	public UploadCompleteEvent(final org.wisepersist.gwt.uploader.client.events.UploadCompleteEvent event) {
+		this.event = event;
+	}
+
+	public File getFile() {
+		return new File(event.getFile());
+	}
+}
