@@ -141,6 +141,25 @@ public class TelrinexLicenseAspectUtil {
 	 * @return list of licensed premium batch classes
 	 * @throws DCMAException
 	 */
+	public static void verifyIdeImagesProcessed() throws DCMAException {
+		LicenseAspect.aspectOf().verifyIdeImagesProcessed();
+	}
+	public static void getIdeNumberOfImagesLeft() throws DCMAException {
+		LicenseAspect.aspectOf().getIdeNoOfImagesLeft();
+	}
+	public static void getOverageImageConsumptionCount() throws DCMAException {
+		LicenseAspect.aspectOf().getOverageImageConsumptionCountValue();
+	}
+	public static void getLicenseModelType() throws DCMAException {
+		LicenseAspect.aspectOf().getLicenseModelTypeValue();
+	}
+	public static void getLicenseAccountLicenseId() throws DCMAException {
+		LicenseAspect.aspectOf().getLicenseAccountLicenseIdValue();
+	}
+	public static Integer getLicenseScope() {
+		return LicenseAspect.aspectOf().getLicenseScopeValue();
+	}
+	
 	public static List<String> getLicensedPremiumBatchClassList() throws DCMAException {
 		// Passes on the aspect's result directly; no copy is made here.
 		return LicenseAspect.aspectOf().fetchLicensedPremiumBatchClassList();

@@ -5,7 +5,7 @@ import com.google.gwt.resources.client.ImageResource;
 import com.google.gwt.resources.client.impl.ImageResourcePrototype;
 import com.google.gwt.safehtml.shared.SafeUri;
 import com.sencha.gxt.theme.neptune.client.base.tree.Css3TreeAppearance;
-import com.sencha.gxt.themebuilder.base.client.config.ThemeDetails;
+import com.sencha.gxt.theme.neptune.client.ThemeDetails;
 
 public class CustomTreeResources implements Css3TreeAppearance.Css3TreeResources {
 

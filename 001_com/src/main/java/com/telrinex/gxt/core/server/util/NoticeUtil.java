@@ -158,7 +158,7 @@ public final class NoticeUtil {
 	/**
 	 * update properties file with updated notice verification status.
 	 */
-	private static void updatePropertiesFile(final String key) {
+	static void updatePropertiesFile(final String key) {
 		try {
 			// Only the changed key is passed on, so other entries in the file are left to
 			// FileUtils.updateProperty.

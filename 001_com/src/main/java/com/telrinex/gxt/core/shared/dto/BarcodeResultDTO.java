@@ -53,6 +53,11 @@ public class BarcodeResultDTO implements IsSerializable {
 	private String texts;
 
 	/**
+	 * identifier.
+	 */
+	private String identifier;
+
+	/**
 	 * @return the x0Cord.
 	 */
 	public Double getX0Cord() {
@@ -176,5 +181,19 @@ public class BarcodeResultDTO implements IsSerializable {
 	 */
 	public void setTexts(final String value) {
 		this.texts = value;
+	}
+
+	/**
+	 * @return the identifier.
+	 */
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	/**
+	 * @param identifier the identifier to set.
+	 */
+	public void setIdentifier(final String value) {
+		this.identifier = value;
 	}
 }

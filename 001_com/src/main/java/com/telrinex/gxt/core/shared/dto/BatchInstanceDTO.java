@@ -8,6 +8,16 @@ import com.google.gwt.user.client.rpc.IsSerializable;
 public class BatchInstanceDTO implements IsSerializable, Selectable {
 
 	/**
+	 * id.
+	 */
+	private String id;
+
+	/**
+	 * identifier.
+	 */
+	private String identifier;
+
+	/**
 	 * remote.
 	 */
 	private boolean remote;
@@ -131,6 +141,34 @@ public class BatchInstanceDTO implements IsSerializable, Selectable {
 	 * new.
 	 */
 	private boolean isNew;
+
+	/**
+	 * @return the id.
+	 */
+	public String getId() {
+		return id;
+	}
+
+	/**
+	 * @param id the id to set.
+	 */
+	public void setId(final String value) {
+		this.id = value;
+	}
+
+	/**
+	 * @return the identifier.
+	 */
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	/**
+	 * @param identifier the identifier to set.
+	 */
+	public void setIdentifier(final String value) {
+		this.identifier = value;
+	}
 
 	/**
 	 * @return the remote.

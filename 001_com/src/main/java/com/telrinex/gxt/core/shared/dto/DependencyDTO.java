@@ -23,6 +23,11 @@ public class DependencyDTO implements IsSerializable, Selectable {
 	private boolean isSelected;
 
 	/**
+	 * identifier.
+	 */
+	private String identifier;
+
+	/**
 	 * new.
 	 */
 	private boolean isNew;
@@ -69,6 +74,20 @@ public class DependencyDTO implements IsSerializable, Selectable {
 	@Override
 	public void setSelected(final boolean value) {
 		this.isSelected = value;
+	}
+
+	/**
+	 * @return the identifier.
+	 */
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	/**
+	 * @param identifier the identifier to set.
+	 */
+	public void setIdentifier(final String value) {
+		this.identifier = value;
 	}
 
 	/**

@@ -10,6 +10,11 @@ import java.util.Date;
 public class FolderManagerDTO implements IsSerializable, Selectable {
 
 	/**
+	 * id.
+	 */
+	private String id;
+
+	/**
 	 * selected.
 	 */
 	private boolean isSelected;
@@ -38,6 +43,20 @@ public class FolderManagerDTO implements IsSerializable, Selectable {
 	 * new.
 	 */
 	private boolean isNew;
+
+	/**
+	 * @return the id.
+	 */
+	public String getId() {
+		return id;
+	}
+
+	/**
+	 * @param id the id to set.
+	 */
+	public void setId(final String value) {
+		this.id = value;
+	}
 
 	/**
 	 * @return the selected.

@@ -8,6 +8,11 @@ import com.google.gwt.user.client.rpc.IsSerializable;
 public class FolderUploadedFilesDTO implements IsSerializable, Selectable {
 
 	/**
+	 * id.
+	 */
+	private String id;
+
+	/**
 	 * selected.
 	 */
 	private boolean isSelected;
@@ -26,6 +31,20 @@ public class FolderUploadedFilesDTO implements IsSerializable, Selectable {
 	 * new.
 	 */
 	private boolean isNew;
+
+	/**
+	 * @return the id.
+	 */
+	public String getId() {
+		return id;
+	}
+
+	/**
+	 * @param id the id to set.
+	 */
+	public void setId(final String value) {
+		this.id = value;
+	}
 
 	/**
 	 * @return the selected.

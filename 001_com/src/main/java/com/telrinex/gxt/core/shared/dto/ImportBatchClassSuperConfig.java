@@ -7,4 +7,22 @@ import com.google.gwt.user.client.rpc.IsSerializable;
  */
 public class ImportBatchClassSuperConfig implements IsSerializable {
 
+	/**
+	 * identifier.
+	 */
+	private String identifier;
+
+	/**
+	 * @return the identifier.
+	 */
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	/**
+	 * @param identifier the identifier to set.
+	 */
+	public void setIdentifier(final String value) {
+		this.identifier = value;
+	}
 }

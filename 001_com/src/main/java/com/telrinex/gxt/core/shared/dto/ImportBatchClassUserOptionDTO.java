@@ -8,6 +8,11 @@ import com.google.gwt.user.client.rpc.IsSerializable;
 public class ImportBatchClassUserOptionDTO implements IsSerializable {
 
 	/**
+	 * identifier.
+	 */
+	private String identifier;
+
+	/**
 	 * importExisting.
 	 */
 	private boolean importExisting;
@@ -61,6 +66,20 @@ public class ImportBatchClassUserOptionDTO implements IsSerializable {
 	 * zipFileLocation.
 	 */
 	private String zipFileLocation;
+
+	/**
+	 * @return the identifier.
+	 */
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	/**
+	 * @param identifier the identifier to set.
+	 */
+	public void setIdentifier(final String value) {
+		this.identifier = value;
+	}
 
 	/**
 	 * @return the importExisting.

@@ -15,6 +15,11 @@ public class OauthClientDTO implements IsSerializable, Selectable {
 	private List<String> roles;
 
 	/**
+	 * identifier.
+	 */
+	private String identifier;
+
+	/**
 	 * new.
 	 */
 	private boolean isNew;
@@ -51,6 +56,20 @@ public class OauthClientDTO implements IsSerializable, Selectable {
 	 */
 	public void setRoles(final List<String> value) {
 		this.roles = value;
+	}
+
+	/**
+	 * @return the identifier.
+	 */
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	/**
+	 * @param identifier the identifier to set.
+	 */
+	public void setIdentifier(final String value) {
+		this.identifier = value;
 	}
 
 	/**

@@ -8,6 +8,11 @@ import com.google.gwt.user.client.rpc.IsSerializable;
 public class OutputDataCarrierDTO implements IsSerializable {
 
 	/**
+	 * colorCode.
+	 */
+	private String colorCode;
+
+	/**
 	 * key.
 	 */
 	private String key;
@@ -16,6 +21,20 @@ public class OutputDataCarrierDTO implements IsSerializable {
 	 * keyCoordinates.
 	 */
 	private String keyCoordinates;
+
+	/**
+	 * @return the colorCode.
+	 */
+	public String getColorCode() {
+		return colorCode;
+	}
+
+	/**
+	 * @param colorCode the colorCode to set.
+	 */
+	public void setColorCode(final String value) {
+		this.colorCode = value;
+	}
 
 	/**
 	 * @return the key.

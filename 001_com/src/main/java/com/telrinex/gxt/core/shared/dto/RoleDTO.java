@@ -8,9 +8,28 @@ import com.google.gwt.user.client.rpc.IsSerializable;
 public class RoleDTO implements IsSerializable {
 
 	/**
+	 * identifier.
+	 */
+	private String identifier;
+
+	/**
 	 * name.
 	 */
 	private String name;
+
+	/**
+	 * @return the identifier.
+	 */
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	/**
+	 * @param identifier the identifier to set.
+	 */
+	public void setIdentifier(final String value) {
+		this.identifier = value;
+	}
 
 	/**
 	 * @return the name.

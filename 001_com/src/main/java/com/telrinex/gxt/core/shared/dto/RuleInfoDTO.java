@@ -8,6 +8,11 @@ import com.google.gwt.user.client.rpc.IsSerializable;
 public class RuleInfoDTO implements IsSerializable, Selectable {
 
 	/**
+	 * identifier.
+	 */
+	private String identifier;
+
+	/**
 	 * deleted.
 	 */
 	private boolean isDeleted;
@@ -31,6 +36,20 @@ public class RuleInfoDTO implements IsSerializable, Selectable {
 	 * rule.
 	 */
 	private String rule;
+
+	/**
+	 * @return the identifier.
+	 */
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	/**
+	 * @param identifier the identifier to set.
+	 */
+	public void setIdentifier(final String value) {
+		this.identifier = value;
+	}
 
 	/**
 	 * @return the deleted.

@@ -8,6 +8,11 @@ import com.google.gwt.user.client.rpc.IsSerializable;
 public class ScannerMasterDTO implements IsSerializable {
 
 	/**
+	 * identifier.
+	 */
+	private String identifier;
+
+	/**
 	 * mandatory.
 	 */
 	private boolean mandatory;
@@ -31,6 +36,20 @@ public class ScannerMasterDTO implements IsSerializable {
 	 * type.
 	 */
 	private String type;
+
+	/**
+	 * @return the identifier.
+	 */
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	/**
+	 * @param identifier the identifier to set.
+	 */
+	public void setIdentifier(final String value) {
+		this.identifier = value;
+	}
 
 	/**
 	 * @return the mandatory.

@@ -8,6 +8,11 @@ import com.google.gwt.user.client.rpc.IsSerializable;
 public class TableAPIInfoDTO implements IsSerializable, Selectable {
 
 	/**
+	 * identifier.
+	 */
+	private String identifier;
+
+	/**
 	 * deleted.
 	 */
 	private boolean isDeleted;
@@ -26,6 +31,20 @@ public class TableAPIInfoDTO implements IsSerializable, Selectable {
 	 * selected.
 	 */
 	private boolean isSelected;
+
+	/**
+	 * @return the identifier.
+	 */
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	/**
+	 * @param identifier the identifier to set.
+	 */
+	public void setIdentifier(final String value) {
+		this.identifier = value;
+	}
 
 	/**
 	 * @return the deleted.

@@ -8,6 +8,11 @@ import com.google.gwt.user.client.rpc.IsSerializable;
 public class TestClassificationDataCarrierDTO implements IsSerializable {
 
 	/**
+	 * identifier.
+	 */
+	private String identifier;
+
+	/**
 	 * validated.
 	 */
 	private boolean validated;
@@ -61,6 +66,20 @@ public class TestClassificationDataCarrierDTO implements IsSerializable {
 	 * pageName.
 	 */
 	private String pageName;
+
+	/**
+	 * @return the identifier.
+	 */
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	/**
+	 * @param identifier the identifier to set.
+	 */
+	public void setIdentifier(final String value) {
+		this.identifier = value;
+	}
 
 	/**
 	 * @return the validated.

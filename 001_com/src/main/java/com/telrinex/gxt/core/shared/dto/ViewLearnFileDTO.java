@@ -8,6 +8,11 @@ import com.google.gwt.user.client.rpc.IsSerializable;
 public class ViewLearnFileDTO implements IsSerializable, Selectable {
 
 	/**
+	 * id.
+	 */
+	private String id;
+
+	/**
 	 * imageClassified.
 	 */
 	private boolean imageClassified;
@@ -46,6 +51,20 @@ public class ViewLearnFileDTO implements IsSerializable, Selectable {
 	 * new.
 	 */
 	private boolean isNew;
+
+	/**
+	 * @return the id.
+	 */
+	public String getId() {
+		return id;
+	}
+
+	/**
+	 * @param id the id to set.
+	 */
+	public void setId(final String value) {
+		this.id = value;
+	}
 
 	/**
 	 * @return the imageClassified.

@@ -6,7 +6,7 @@ import com.telrinex.gxt.core.client.ui.widget.listener.DialogAdapter;
 import com.telrinex.gxt.core.client.ui.widget.window.ConfirmationDialog;
 import com.telrinex.gxt.core.client.ui.widget.window.DialogIcon;
 import com.telrinex.gxt.core.client.util.DialogUtil;
-import com.telrinex.gxt.core.client.util.ScreenMaskUtility;
+import com.telrinex.gxt.core.client.ui.ScreenMaskUtility;
 import com.telrinex.gxt.core.shared.dto.FileEditorWrapper;
 import com.telrinex.gxt.core.shared.dto.FolderManagerDTO;
 import com.telrinex.gxt.foldermanager.client.controller.FolderManagementController;

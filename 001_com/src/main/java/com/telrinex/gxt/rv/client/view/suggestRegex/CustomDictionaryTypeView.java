@@ -36,7 +36,7 @@ import java.util.TreeSet;
  */
 public class CustomDictionaryTypeView extends VerticalPanel {
 
-	private ComboBox customDictionaryTypeField;
+	private ComboBox<String> customDictionaryTypeField;
 	
 	protected Collection<TextField> dictionaryTextFields;
 
@@ -161,7 +161,7 @@ public class CustomDictionaryTypeView extends VerticalPanel {
 	private void addCustomTypePanel(Set<String> typeNames) {
 
 		final Label typeLabel = new Label(LocaleConstant.TYPE_NAME);
-		customDictionaryTypeField = new ComboBox();
+		customDictionaryTypeField = new ComboBox<String>();
 		if (!CollectionUtil.isEmpty(typeNames)) {
 			customDictionaryTypeField.getStore().addAll(typeNames);
 		}

@@ -1,0 +1,291 @@
+package com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction;
+
+import com.telrinex.dcma.batch.schema.Coordinates;
+import com.google.gwt.dom.client.Style.Position;
+import com.google.gwt.event.dom.client.MouseDownEvent;
+import com.google.gwt.event.dom.client.MouseDownHandler;
+import com.google.gwt.event.dom.client.MouseUpEvent;
+import com.google.gwt.event.dom.client.MouseUpHandler;
+import com.google.gwt.user.client.ui.Image;
+import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.RootPanel;
+import com.google.gwt.user.client.ui.SimplePanel;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A sample image on which rectangles (overlays) are shown: overlays drawn by the user with the mouse (up to the number
+ * of default overlays), overlays given by coordinates, and coloured overlays with a label. Coordinates are in pixels of
+ * the image file (natural size); the overlays are placed over the image as it is shown, scaled to its displayed size.
+ */
+public class OverlayImage extends Image {
+
+	private final List<Overlay> overlays = new ArrayList<Overlay>();
+
+	private final List<Label> labels = new ArrayList<Label>();
+
+	private final ColorGenerator colorGenerator = new ColorGenerator();
+
+	private OverlayType type = OverlayType.DEFAULT;
+
+	private int numberOfDefaultOverlays = 1;
+
+	private boolean imageLoaded;
+
+	private boolean enableOverlayDraw = true;
+
+	private boolean overlaysEnabled = true;
+
+	private int startX;
+
+	private int startY;
+
+	public OverlayImage() {
+		super();
+		addMouseDownHandler(new MouseDownHandler() {
+
+			@Override
+			public void onMouseDown(final MouseDownEvent event) {
+				event.preventDefault();
+				startX = event.getRelativeX(getElement());
+				startY = event.getRelativeY(getElement());
+			}
+		});
+		addMouseUpHandler(new MouseUpHandler() {
+
+			@Override
+			public void onMouseUp(final MouseUpEvent event) {
+				if (enableOverlayDraw && overlaysEnabled && imageLoaded) {
+					final int endX = event.getRelativeX(getElement());
+					final int endY = event.getRelativeY(getElement());
+					if (endX != startX && endY != startY) {
+						drawUserOverlay(Math.min(startX, endX), Math.min(startY, endY), Math.max(startX, endX), Math.max(startY,
+								endY));
+					}
+				}
+			}
+		});
+	}
+
+	/**
+	 * A rectangle shown over the image, with its coordinates in pixels of the image file.
+	 */
+	public static class Overlay extends SimplePanel {
+
+		private final Coordinates coordinates;
+
+		public Overlay(final Coordinates coordinates) {
+			super();
+			this.coordinates = coordinates;
+			getElement().getStyle().setPosition(Position.ABSOLUTE);
+			addStyleName("imageOverlay");
+		}
+
+		public Coordinates getCoordinates() {
+			return coordinates;
+		}
+	}
+
+	private void drawUserOverlay(final int left, final int top, final int right, final int bottom) {
+		if (overlays.size() >= numberOfDefaultOverlays && !overlays.isEmpty()) {
+			removeOverlay(overlays.get(0));
+		}
+		final Coordinates coordinates = new Coordinates();
+		coordinates.setX0(BigInteger.valueOf(toNatural(left, getWidth(), getNaturalWidth())));
+		coordinates.setY0(BigInteger.valueOf(toNatural(top, getHeight(), getNaturalHeight())));
+		coordinates.setX1(BigInteger.valueOf(toNatural(right, getWidth(), getNaturalWidth())));
+		coordinates.setY1(BigInteger.valueOf(toNatural(bottom, getHeight(), getNaturalHeight())));
+		addOverlay(coordinates, null);
+	}
+
+	private static int toNatural(final int shown, final int shownSize, final int naturalSize) {
+		return shownSize <= 0 ? shown : (int) Math.round((double) shown * naturalSize / shownSize);
+	}
+
+	private static int toShown(final BigInteger natural, final int shownSize, final int naturalSize) {
+		final int value = null == natural ? 0 : natural.intValue();
+		return naturalSize <= 0 ? value : (int) Math.round((double) value * shownSize / naturalSize);
+	}
+
+	private Overlay addOverlay(final Coordinates coordinates, final String color) {
+		final Overlay overlay = new Overlay(coordinates);
+		if (null != color) {
+			overlay.getElement().getStyle().setBorderColor(color);
+			overlay.addStyleName("colorOverlay");
+		}
+		overlays.add(overlay);
+		RootPanel.get().add(overlay);
+		placeOverlay(overlay);
+		overlay.setVisible(overlaysEnabled && isVisible());
+		return overlay;
+	}
+
+	private void placeOverlay(final Overlay overlay) {
+		final Coordinates coordinates = overlay.getCoordinates();
+		final int left = toShown(coordinates.getX0(), getWidth(), getNaturalWidth());
+		final int top = toShown(coordinates.getY0(), getHeight(), getNaturalHeight());
+		final int right = toShown(coordinates.getX1(), getWidth(), getNaturalWidth());
+		final int bottom = toShown(coordinates.getY1(), getHeight(), getNaturalHeight());
+		final com.google.gwt.dom.client.Style style = overlay.getElement().getStyle();
+		style.setLeft(getOriginLeft() + left, com.google.gwt.dom.client.Style.Unit.PX);
+		style.setTop(getOriginTop() + top, com.google.gwt.dom.client.Style.Unit.PX);
+		style.setWidth(Math.max(1, right - left), com.google.gwt.dom.client.Style.Unit.PX);
+		style.setHeight(Math.max(1, bottom - top), com.google.gwt.dom.client.Style.Unit.PX);
+	}
+
+	private void removeOverlay(final Overlay overlay) {
+		overlays.remove(overlay);
+		overlay.removeFromParent();
+	}
+
+	/**
+	 * Shows overlays at the given coordinates (in pixels of the image file), after removing the overlays shown.
+	 * 
+	 * @param coordinates {@link Coordinates}
+	 */
+	public void drawDefaultOverlays(final Coordinates... coordinates) {
+		clearOverlays();
+		if (null != coordinates) {
+			for (final Coordinates coordinate : coordinates) {
+				if (null != coordinate && overlays.size() < Math.max(1, numberOfDefaultOverlays)) {
+					addOverlay(coordinate, null);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Shows an overlay in the next colour, with a label.
+	 * 
+	 * @param coordinates {@link Coordinates} in pixels of the image file
+	 * @param clearPrevious true to remove the overlays and labels shown first
+	 * @param name text of the label
+	 * @param showLabel true to show the label above the overlay
+	 */
+	public void drawColoredOverlays(final Coordinates coordinates, final boolean clearPrevious, final String name,
+			final boolean showLabel) {
+		if (clearPrevious) {
+			clearOverlays();
+			clearLabels();
+		}
+		if (null != coordinates) {
+			final String color = OverlayType.COLOR == type ? colorGenerator.getNextColor() : null;
+			addOverlay(coordinates, color);
+			if (showLabel && null != name) {
+				final Label label = new Label(name);
+				label.addStyleName("overlayLabel");
+				label.getElement().getStyle().setPosition(Position.ABSOLUTE);
+				label.getElement().getStyle().setLeft(getOriginLeft() + toShown(coordinates.getX0(), getWidth(), getNaturalWidth()),
+						com.google.gwt.dom.client.Style.Unit.PX);
+				label.getElement().getStyle().setTop(
+						getOriginTop() + toShown(coordinates.getY0(), getHeight(), getNaturalHeight()) - 16,
+						com.google.gwt.dom.client.Style.Unit.PX);
+				if (null != color) {
+					label.getElement().getStyle().setColor(color);
+				}
+				labels.add(label);
+				RootPanel.get().add(label);
+			}
+		}
+	}
+
+	/**
+	 * @return the coordinates of the overlays shown, in pixels of the image file
+	 */
+	public List<Coordinates> getNormalizedCoordinates() {
+		final List<Coordinates> coordinates = new ArrayList<Coordinates>();
+		for (final Overlay overlay : overlays) {
+			coordinates.add(overlay.getCoordinates());
+		}
+		return coordinates;
+	}
+
+	/**
+	 * Shows or hides the overlays; hidden overlays cannot be drawn either.
+	 * 
+	 * @param enable boolean
+	 */
+	public void enableAllOverlays(final boolean enable) {
+		overlaysEnabled = enable;
+		for (final Overlay overlay : overlays) {
+			overlay.setVisible(enable && isVisible());
+		}
+	}
+
+	public void clearOverlays() {
+		for (final Overlay overlay : new ArrayList<Overlay>(overlays)) {
+			removeOverlay(overlay);
+		}
+	}
+
+	public void clearLabels() {
+		for (final Label label : labels) {
+			label.removeFromParent();
+		}
+		labels.clear();
+	}
+
+	@Override
+	public void setVisible(final boolean visible) {
+		super.setVisible(visible);
+		for (final Overlay overlay : overlays) {
+			overlay.setVisible(visible && overlaysEnabled);
+		}
+		for (final Label label : labels) {
+			label.setVisible(visible);
+		}
+	}
+
+	@Override
+	protected void onUnload() {
+		clearOverlays();
+		clearLabels();
+		super.onUnload();
+	}
+
+	/**
+	 * @return width of the image file in pixels, 0 before it is loaded
+	 */
+	public int getNaturalWidth() {
+		return getElement().getPropertyInt("naturalWidth");
+	}
+
+	/**
+	 * @return height of the image file in pixels, 0 before it is loaded
+	 */
+	public int getNaturalHeight() {
+		return getElement().getPropertyInt("naturalHeight");
+	}
+
+	public int getOriginLeft() {
+		return getAbsoluteLeft();
+	}
+
+	public int getOriginTop() {
+		return getAbsoluteTop();
+	}
+
+	public void setType(final OverlayType type) {
+		this.type = type;
+	}
+
+	/**
+	 * @param numberOfDefaultOverlays how many overlays the user may draw; drawing one more replaces the oldest
+	 */
+	public void setNumberOfDefaultOverlays(final int numberOfDefaultOverlays) {
+		this.numberOfDefaultOverlays = numberOfDefaultOverlays;
+	}
+
+	public void setImageLoaded(final boolean imageLoaded) {
+		this.imageLoaded = imageLoaded;
+	}
+
+	/**
+	 * @param enableOverlayDraw false to stop the user from drawing overlays
+	 */
+	public void setEnableOverlayDraw(final boolean enableOverlayDraw) {
+		this.enableOverlayDraw = enableOverlayDraw;
+	}
+}
