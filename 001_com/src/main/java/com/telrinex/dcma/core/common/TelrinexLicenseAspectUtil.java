@@ -136,11 +136,6 @@ public class TelrinexLicenseAspectUtil {
 		LicenseAspect.aspectOf().fetchOCRLanguagesLicenseDetail();
 	}
 	
-	/**
-	 * This function will fetch and return the list of licensed premium batch classes.
-	 * @return list of licensed premium batch classes
-	 * @throws DCMAException
-	 */
 	public static void verifyIdeImagesProcessed() throws DCMAException {
 		LicenseAspect.aspectOf().verifyIdeImagesProcessed();
 	}
@@ -160,6 +155,11 @@ public class TelrinexLicenseAspectUtil {
 		return LicenseAspect.aspectOf().getLicenseScopeValue();
 	}
 	
+	/**
+	 * This function will fetch and return the list of licensed premium batch classes.
+	 * @return list of licensed premium batch classes
+	 * @throws DCMAException
+	 */
 	public static List<String> getLicensedPremiumBatchClassList() throws DCMAException {
 		// Passes on the aspect's result directly; no copy is made here.
 		return LicenseAspect.aspectOf().fetchLicensedPremiumBatchClassList();
