@@ -49,4 +49,10 @@ public interface BatchInstanceService {
 	 */
 	int getCount(List<BatchInstanceStatus> statuses, List<BatchPriority> priorities, Set<String> userRoles, String userName,
 			TelrinexUser userType);
+
+	/**
+	 * @param status {@link BatchInstanceStatus}
+	 * @return the batch instances in the status, oldest first
+	 */
+	List<BatchInstance> getBatchInstByStatus(BatchInstanceStatus status);
 }

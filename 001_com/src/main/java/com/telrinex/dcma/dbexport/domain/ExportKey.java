@@ -32,6 +32,8 @@ public class ExportKey {
 	 */
 	public static boolean hashToggle = false;
 
+	public static boolean exportFlag = false;
+
 	/**
 	 * invalidKeyMessage Invalid key message.
 	 */

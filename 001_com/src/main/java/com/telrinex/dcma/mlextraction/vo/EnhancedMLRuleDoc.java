@@ -64,6 +64,9 @@ public class EnhancedMLRuleDoc implements Serializable {
 		 * ser version
 		 */
 		private static final long serialVersionUID = -6823756046870134798L;
+
+		/** Shared flag, read and flipped by the extraction strategies and output carriers. */
+		public static boolean toggleFlag;
 		
 		/**
 		 * Rule

@@ -22,7 +22,7 @@ public class CustomParameters implements Serializable {
 	 * Static, so one flag is shared by all instances and is not saved when an object is
 	 * serialized.
 	 */
-	public static boolean enabled;
+	public static boolean toggle;
 
 	/**
 	 * Returns the collection of customBlockData objects.

@@ -95,6 +95,13 @@ public class DCMARemoteServiceServlet extends RemoteServiceServlet implements DC
 		return getAuthorizationService().isSuperAdmin(getThreadLocalRequest());
 	}
 
+	/**
+	 * @return the full name of the signed in user.
+	 */
+	public String getUserFullName() {
+		return getAuthorizationService().getUserFullName(getThreadLocalRequest());
+	}
+
 	@Override
 	public Integer getUserType() {
 		final Object userType = RequestUtil.getSessionAttribute(getThreadLocalRequest(), USER_TYPE_ATTRIBUTE);

@@ -78,13 +78,13 @@ public interface SystemConfigService extends DCMARemoteService {
 	 * @param servicePassword {@link String}
 	 * @return true if the key was generated.
 	 */
-	Boolean generateApplicationLevelKey(String servicePassword);
+	boolean generateApplicationLevelKey(String servicePassword);
 
 	/**
 	 * Tells whether the application level key exists.
 	 * @return true if it exists.
 	 */
-	Boolean isApplicationKeyGenerated();
+	boolean isApplicationKeyGenerated();
 
 	/**
 	 * Generates a token that the cloud configuration page uses to sign in.

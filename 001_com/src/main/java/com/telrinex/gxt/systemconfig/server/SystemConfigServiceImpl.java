@@ -322,7 +322,7 @@ public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements
 	}
 
 	@Override
-	public Boolean generateApplicationLevelKey(final String servicePassword) {
+	public boolean generateApplicationLevelKey(final String servicePassword) {
 		final String expectedPassword = getSetting(SERVICE_PASSWORD_SETTING, null);
 		boolean generated = false;
 		if (null == expectedPassword || expectedPassword.isEmpty()) {
@@ -344,7 +344,7 @@ public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements
 	}
 
 	@Override
-	public Boolean isApplicationKeyGenerated() {
+	public boolean isApplicationKeyGenerated() {
 		boolean generated;
 		try {
 			final File keyFile = getSingleBeanOfType(KeyFileLocatorService.class).getApplicationKeyFile();

@@ -86,4 +86,13 @@ public class BatchInstanceServiceImpl extends HibernateDao<BatchInstance> implem
 		}
 		return count;
 	}
+
+	@Override
+	@Transactional(readOnly = true)
+	public List<BatchInstance> getBatchInstByStatus(final BatchInstanceStatus status) {
+		final DetachedCriteria criteria = criteria();
+		criteria.add(Restrictions.eq("status", status));
+		criteria.addOrder(org.hibernate.criterion.Order.asc("id"));
+		return find(criteria);
+	}
 }

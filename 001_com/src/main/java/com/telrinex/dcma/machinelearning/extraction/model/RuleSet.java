@@ -1,7 +1,7 @@
 package com.telrinex.dcma.machinelearning.extraction.model;
 
 import com.telrinex.dcma.machinelearning.extraction.model.learning.AnchorLearning;
-import com.telrinex.dcma.machinelearning.extraction.model.learning.DlfLearning;
+import com.telrinex.dcma.sdk.machinelearning.extraction.model.learning.DlfLearning;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicInteger;
