@@ -382,7 +382,7 @@ public class BoxExportPlugin {
 			final BoxExportDetails boxExportDetails) {
 		final BoxExportFileDetailsDTO boxExportFileDetailsDTO = new BoxExportFileDetailsDTO();
 		boxExportFileDetailsDTO.setFolderID((replaceVariables(document, batch, boxExportDetails.getFolderID())));
-		boxExportFileDetailsDTO.setFileType(boxExportDetails.getFileType());
+		boxExportFileDetailsDTO.setFileType(BoxExportFileTypeEnum.valueOf(boxExportDetails.getFileType()));
 		boxExportFileDetailsDTO.setFileName(replaceInvalidFileChars(replaceVariables(document, batch,
 				boxExportDetails.getFileName())));
 		boxExportFileDetailsDTO.setFileDescription((replaceVariables(document, batch, boxExportDetails.getFileDescription())));

@@ -731,7 +731,7 @@ public class BoxExportPluginUtil implements ICommonConstants {
 	 * @throws DCMAApplicationException
 	 */
 	public static <T, R> R executeBoxAPIWithRetryWrapper(final BoxSDKExportMetadata sdkExportMetadata, final Function<T, R> runnable, final T argumentObject)
-			throws DCMAApplicationException {
+			throws DCMAApplicationException, DCMABusinessException {
 		R functionResponse = null;
 		if (!isRetryAvailable(sdkExportMetadata)) {
 			logger.info(decodeString(-18098, -13851));
@@ -928,7 +928,7 @@ public class BoxExportPluginUtil implements ICommonConstants {
 	private static BoxAPIConnection connectBoxUsingDeveloperToken(BoxConnectionDTO boxConnectionDTO) {
 		String developerToken = boxConnectionDTO.getBoxDeveloperToken();
 		logger.info(decodeString(-18171, -1743));
-		BoxAPIConnection boxAPIConnection = new BoxAPIConnection(developerToken);
+		BoxAPIConnection boxAPIConnection = BoxServerSettings.apply(new BoxAPIConnection(developerToken));
 		return boxAPIConnection;
 	}
 
