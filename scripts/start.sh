@@ -4,4 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/db.sh
+# the batch data folder (setting batch.base_folder)
+base=$(sed -n 's/^batch.base_folder=//p' 001_com/src/main/resources/dcma-batch.properties)
+mkdir -p "${base//\$\{user.home\}/$HOME}"
 exec mvn -B -DskipTests -Dgwt.compiler.skip=false -Djetty.port="${PORT:-8080}" jetty:run-war "$@"
