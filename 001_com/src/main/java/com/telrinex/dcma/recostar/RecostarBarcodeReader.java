@@ -400,7 +400,7 @@ public class RecostarBarcodeReader implements RecostarBarcodeInterface {
 			// Creating xpath to run expression on the created document.
 			XPath xpath = javax.xml.xpath.XPathFactory.newInstance().newXPath();
 			javax.xml.xpath.XPathExpression xpathExpression = xpath.compile(decodeString(-2000, 1273));
-			NodeList nodeList = XMLUtil.getDataFromXml(document, xpathExpression);
+			NodeList nodeList = (NodeList) xpathExpression.evaluate(document, javax.xml.xpath.XPathConstants.NODESET);
 			Node node;
 			if (null != nodeList) {
 				// Creating the results list

@@ -816,7 +816,7 @@ public class RecostarReader implements ICommonConstants {
 							FileType.BD.getExtension(), numberOfOCRCores, getLicenseFileName(), pattern, null, ocrSwitch,
 							null, encryptionKeyString, true);
 					batchInstanceThread.add(new TelrinexProcessExecutor(cmds, null, ApplicationConfigProperties
-							.getWaitTimeProperty("recostar.command.wait.time"), true, false, null, true));
+							.getWaitTimeProperty("recostar.command.wait.time"), true, false, null, true, (String) null));
 				} else {
 					performOCRingForZeroCores(getLicenseFileName(), projectFileName, folderPath, rsBatchFileName,
 							listOfImagesForOCRing, encryptionKeyString);

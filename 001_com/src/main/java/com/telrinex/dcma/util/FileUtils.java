@@ -156,9 +156,13 @@ public final class FileUtils {
 	 * 
 	 * @param folderPath {@link String}
 	 * @return boolean true when nothing is left
+	 * @throws IOException when something could not be deleted
 	 */
-	public static boolean deleteDirectoryAndContents(final String folderPath) {
-		return null == folderPath || deleteDirectoryAndContentsRecursive(new File(folderPath), true);
+	public static boolean deleteDirectoryAndContents(final String folderPath) throws IOException {
+		if (null != folderPath && !deleteDirectoryAndContentsRecursive(new File(folderPath), true)) {
+			throw new IOException("Could not delete " + folderPath);
+		}
+		return true;
 	}
 
 	/**
@@ -199,13 +203,14 @@ public final class FileUtils {
 	 * 
 	 * @param folderPath {@link String}
 	 * @param fileNames {@link List} the names of the files to delete
+	 * @throws IOException when a file could not be deleted
 	 */
-	public static void deleteSelectedFilesFromDirectory(final String folderPath, final List<String> fileNames) {
+	public static void deleteSelectedFilesFromDirectory(final String folderPath, final List<String> fileNames) throws IOException {
 		if (null != folderPath && null != fileNames) {
 			for (final String fileName : fileNames) {
 				final File file = new File(folderPath, fileName);
 				if (file.exists() && !file.delete()) {
-					LOGGER.error("Could not delete ", file.getAbsolutePath());
+					throw new IOException("Could not delete " + file.getAbsolutePath());
 				}
 			}
 		}
@@ -215,10 +220,17 @@ public final class FileUtils {
 	 * Deletes a file or a folder with its contents.
 	 * 
 	 * @param file {@link File}
-	 * @throws IOException when the file can not be deleted
+	 * @return boolean true when it was deleted; a failure is logged
 	 */
-	public static void forceDelete(final File file) throws IOException {
-		org.apache.commons.io.FileUtils.forceDelete(file);
+	public static boolean forceDelete(final File file) {
+		boolean deleted = true;
+		try {
+			org.apache.commons.io.FileUtils.forceDelete(file);
+		} catch (final IOException ioException) {
+			LOGGER.error(ioException, "Could not delete ", file.getAbsolutePath());
+			deleted = false;
+		}
+		return deleted;
 	}
 
 	/**

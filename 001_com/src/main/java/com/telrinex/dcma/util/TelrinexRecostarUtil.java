@@ -8,6 +8,7 @@ import com.telrinex.license.aspect.LicenseAspect;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -47,12 +48,15 @@ public final class TelrinexRecostarUtil {
 	 * @param rsBatchFileName {@link String} the name of the batch file
 	 * @param fileNames {@link List} the names of the images
 	 * @param folderPath {@link String} the folder of the images, where the batch file is written
-	 * @throws IOException when the file can not be written
+	 * @throws UncheckedIOException when the file can not be written
 	 */
-	public static void createAndWriteRsBatchFile(final String rsBatchFileName, final List<String> fileNames, final String folderPath)
-			throws IOException {
+	public static void createAndWriteRsBatchFile(final String rsBatchFileName, final List<String> fileNames, final String folderPath) {
 		final List<String> lines = null == fileNames ? new ArrayList<String>() : fileNames;
-		Files.write(new File(folderPath, rsBatchFileName).toPath(), lines, StandardCharsets.UTF_8);
+		try {
+			Files.write(new File(folderPath, rsBatchFileName).toPath(), lines, StandardCharsets.UTF_8);
+		} catch (final IOException ioException) {
+			throw new UncheckedIOException("Could not write the batch file " + rsBatchFileName, ioException);
+		}
 	}
 
 	/**
@@ -64,10 +68,10 @@ public final class TelrinexRecostarUtil {
 	 * @param folderPath {@link String} the folder of the images
 	 * @param filesPerBatch int the number of images a batch file
 	 * @return {@link List} the names of the batch files written
-	 * @throws IOException when a file can not be written
+	 * @throws UncheckedIOException when a file can not be written
 	 */
 	public static List<String> writeRsBatchFile(final String rsBatchFileName, final List<String> fileNames, final String folderPath,
-			final int filesPerBatch) throws IOException {
+			final int filesPerBatch) {
 		final List<String> rsBatchFileNames = new ArrayList<String>();
 		if (null != fileNames) {
 			final int size = Math.max(1, filesPerBatch);

@@ -8,6 +8,7 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 import com.telrinex.dcma.batch.adapter.BooleanValueAdapter;
@@ -794,6 +795,17 @@ public class HocrPages
 				protected HocrPages.HocrPage.Spans.Span.Style style;
 				@XmlElement(name = "UnicodeCharacters")
 				protected HocrPages.HocrPage.Spans.Span.UnicodeCharacters unicodeCharacters;
+				@XmlTransient
+				protected Boolean assigned;
+
+				/**
+				 * Gets whether the span is already assigned to a table column; null when it is not.
+				 * 
+				 * @return possible object is {@link Boolean }
+				 */
+				public Boolean isAssigned() {
+					return assigned;
+				}
 
 				/**
 				 * Gets the value of the value property.

@@ -5,5 +5,5 @@ package com.telrinex.dcma.core.common;
  */
 public enum ClusterPropertyType {
 
-	RESET_PAGE_COUNTER, LICENSE_FAILOVER_MECHANISM;
+	RESET_PAGE_COUNTER, LICENSE_FAILOVER_MECHANISM, BATCH_COUNTER;
 }

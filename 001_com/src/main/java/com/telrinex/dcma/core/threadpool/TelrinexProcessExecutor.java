@@ -245,6 +245,14 @@ public class TelrinexProcessExecutor extends AbstractRunnable {
 	 * @param command String[]
 	 * @param timeout int
 	 */
+	public TelrinexProcessExecutor(final String[] command, final int timeout) {
+		this(command, null, timeout, null);
+	}
+
+	public TelrinexProcessExecutor(final String[] command, final File workingDirectory, final int timeout, final boolean retryOnFailure) {
+		this(command, workingDirectory, timeout, retryOnFailure, null);
+	}
+
 	public TelrinexProcessExecutor(final String[] command, final int timeout, final String batchInstanceId) {
 		this(command, null, timeout, batchInstanceId);
 	}

@@ -51,6 +51,15 @@ public interface BatchInstanceService {
 			TelrinexUser userType);
 
 	/**
+	 * Lists the batch instances a user may work on, with the same filters as
+	 * {@link #getCount(List, List, Set, String, TelrinexUser)}.
+	 * 
+	 * @return the batch instances, most urgent (lowest priority number) first, then oldest first
+	 */
+	List<BatchInstance> getBatchInstances(List<BatchInstanceStatus> statuses, List<BatchPriority> priorities, Set<String> userRoles,
+			String userName, TelrinexUser userType);
+
+	/**
 	 * @param status {@link BatchInstanceStatus}
 	 * @return the batch instances in the status, oldest first
 	 */

@@ -17,4 +17,14 @@ public interface UserConnectivityService {
 	 * @return {@link Set} the groups the user belongs to; empty for an unknown user
 	 */
 	Set<String> getUserGroups(String userName);
+
+	/**
+	 * @return {@link Set} all groups of the user store
+	 */
+	Set<String> getAllGroups();
+
+	/**
+	 * @return {@link Set} the names of all users of the user store
+	 */
+	Set<String> getAllUsers();
 }

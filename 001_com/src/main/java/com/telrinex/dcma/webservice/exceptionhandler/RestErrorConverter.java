@@ -1,5 +1,7 @@
 package com.telrinex.dcma.webservice.exceptionhandler;
 
+import com.telrinex.dcma.batch.responseXML.RestError;
+
 import org.springframework.core.convert.converter.Converter;
 
 public interface RestErrorConverter<T> extends Converter<RestError, T> {

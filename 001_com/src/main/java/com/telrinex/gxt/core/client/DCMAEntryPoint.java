@@ -134,7 +134,7 @@ public abstract class DCMAEntryPoint<R extends DCMARemoteServiceAsync> implement
 		/**
 		 * @param uiContext the settings read from the server.
 		 */
-		static void set(final Map<String, String> uiContext) {
+		public static void set(final Map<String, String> uiContext) {
 			context = null == uiContext ? Collections.<String, String> emptyMap() : uiContext;
 		}
 

@@ -1,5 +1,6 @@
 package com.telrinex.gxt.core.client;
 
+import com.telrinex.gxt.core.shared.exception.UIException;
 import com.google.gwt.user.client.rpc.RemoteService;
 
 import java.util.Map;
@@ -83,4 +84,12 @@ public interface DCMARemoteService extends RemoteService {
 	 * @return true if the whole value matches the expression; false if it does not or the expression is invalid.
 	 */
 	Boolean validateRegExPattern(String regex, String value);
+
+	/**
+	 * Locks the key for the user's session (until the session ends).
+	 * 
+	 * @param key what is locked, such as a batch class identifier.
+	 * @throws UIException if another session holds the lock.
+	 */
+	void acquireLock(String key) throws UIException;
 }

@@ -37,4 +37,10 @@ public interface DCMARemoteServiceAsync {
 	 * @param callback receives true if the whole value matches the expression.
 	 */
 	void validateRegExPattern(String regex, String value, AsyncCallback<Boolean> callback);
+
+	/**
+	 * @param key what is locked, such as a batch class identifier.
+	 * @param callback told when locked, or of the failure if another session holds the lock.
+	 */
+	void acquireLock(String key, AsyncCallback<Void> callback);
 }

@@ -1,23 +1,36 @@
 package com.telrinex.gxt.core.server;
 
 import com.telrinex.dcma.batch.service.TelrinexContext;
+import com.telrinex.dcma.core.DCMAException;
+import com.telrinex.dcma.core.common.TelrinexLicenseAspectUtil;
+import com.telrinex.dcma.da.dao.BatchInstanceDao;
+import com.telrinex.dcma.da.domain.BatchInstance;
+import com.telrinex.dcma.da.service.BatchInstanceService;
 import com.telrinex.dcma.core.common.UserType;
 import com.telrinex.dcma.util.ApplicationContextUtil;
 import com.telrinex.gxt.core.client.DCMARemoteService;
 import com.telrinex.gxt.core.server.security.AuthorizerFactory;
 import com.telrinex.gxt.core.server.security.service.AuthorizationService;
 import com.telrinex.gxt.core.server.util.RequestUtil;
+import com.telrinex.gxt.core.shared.exception.UIException;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionBindingEvent;
+import javax.servlet.http.HttpSessionBindingListener;
 
 import org.springframework.beans.factory.NoSuchBeanDefinitionException;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
@@ -42,6 +55,21 @@ public class DCMARemoteServiceServlet extends RemoteServiceServlet implements DC
 	private static final String ICON_URL_PARAMETER = "telrinex.ui.application_icon_url";
 
 	private static final String FIELD_DISPLAY_PARAMETER = "telrinex.ui.field_display";
+
+	/**
+	 * Session attribute holding the keys the session locked through {@link #acquireLock(String)}.
+	 */
+	private static final String LOCKS_ATTRIBUTE = "dcmaLocks";
+
+	/**
+	 * Reporting switch of the licence when reporting is off.
+	 */
+	private static final String REPORTING_OFF = "OFF";
+
+	/**
+	 * Keys locked through {@link #acquireLock(String)}, with the id of the session holding each.
+	 */
+	private static final Map<String, String> LOCK_OWNERS = new HashMap<String, String>();
 
 	/**
 	 * @param type class of the bean.
@@ -148,6 +176,90 @@ public class DCMARemoteServiceServlet extends RemoteServiceServlet implements DC
 			}
 		}
 		return isValid;
+	}
+
+	/**
+	 * @return true if the licence switches reporting on (standard or advanced).
+	 */
+	public boolean isReportingEnabled() {
+		String reportType = null;
+		try {
+			TelrinexLicenseAspectUtil.verifyAdvancedReportingSwitch();
+		} catch (DCMAException exception) {
+			reportType = exception.getMessage();
+		}
+		return null != reportType && !REPORTING_OFF.equalsIgnoreCase(reportType);
+	}
+
+	@Override
+	public void acquireLock(final String key) throws UIException {
+		final HttpSession session = getThreadLocalRequest().getSession();
+		synchronized (LOCK_OWNERS) {
+			final String owner = LOCK_OWNERS.get(key);
+			if (null != owner && !owner.equals(session.getId())) {
+				throw new UIException("Lock on " + key + " is held by another user.");
+			}
+			LOCK_OWNERS.put(key, session.getId());
+		}
+		SessionLocks locks = (SessionLocks) session.getAttribute(LOCKS_ATTRIBUTE);
+		if (null == locks) {
+			locks = new SessionLocks();
+			session.setAttribute(LOCKS_ATTRIBUTE, locks);
+		}
+		locks.keys.add(key);
+	}
+
+	/**
+	 * Frees the batch instance the signed in user holds (its current user is cleared) and the lock of the session on it.
+	 * 
+	 * @param batchInstanceIdentifier identifier of the batch instance.
+	 */
+	public void cleanUpCurrentBatch(final String batchInstanceIdentifier) {
+		final String userName = getUserName();
+		final BatchInstanceDao batchInstanceDao = getSingleBeanOfType(BatchInstanceDao.class);
+		final BatchInstanceService batchInstanceService = getSingleBeanOfType(BatchInstanceService.class);
+		new TransactionTemplate(getSingleBeanOfType(PlatformTransactionManager.class)).executeWithoutResult(status -> {
+			final BatchInstance batchInstance = batchInstanceDao.getBatchInstancesForIdentifier(batchInstanceIdentifier);
+			if (null != batchInstance && null != batchInstance.getCurrentUser() && batchInstance.getCurrentUser().equals(userName)) {
+				batchInstance.setCurrentUser(null);
+				batchInstanceService.updateBatchInstanceStatus(batchInstance, batchInstance.getStatus());
+			}
+		});
+		final HttpServletRequest request = getThreadLocalRequest();
+		final HttpSession session = null == request ? null : request.getSession(false);
+		if (null != session) {
+			synchronized (LOCK_OWNERS) {
+				if (session.getId().equals(LOCK_OWNERS.get(batchInstanceIdentifier))) {
+					LOCK_OWNERS.remove(batchInstanceIdentifier);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Keys a session locked; they are freed when the session ends.
+	 */
+	private static final class SessionLocks implements HttpSessionBindingListener, Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private final Set<String> keys = ConcurrentHashMap.newKeySet();
+
+		@Override
+		public void valueBound(final HttpSessionBindingEvent event) {
+			// the keys are recorded by acquireLock.
+		}
+
+		@Override
+		public void valueUnbound(final HttpSessionBindingEvent event) {
+			synchronized (LOCK_OWNERS) {
+				for (String key : keys) {
+					if (event.getSession().getId().equals(LOCK_OWNERS.get(key))) {
+						LOCK_OWNERS.remove(key);
+					}
+				}
+			}
+		}
 	}
 
 	private String getSetting(final String name, final String defaultValue) {

@@ -63,28 +63,54 @@ public class BatchInstanceServiceImpl extends HibernateDao<BatchInstance> implem
 			final String userName, final TelrinexUser userType) {
 		int count = 0;
 		if (null != userRoles && !userRoles.isEmpty()) {
-			final DetachedCriteria criteria = criteria();
-			criteria.createAlias("batchClass", "batchClass");
-			criteria.createAlias("batchClass.assignedGroups", "assignedGroup");
-			criteria.add(Restrictions.in("assignedGroup.elements", userRoles));
-			if (null != statuses && !statuses.isEmpty()) {
-				criteria.add(Restrictions.in("status", statuses));
-			}
-			if (null != priorities && !priorities.isEmpty()) {
-				final Disjunction bands = Restrictions.disjunction();
-				for (final BatchPriority priority : priorities) {
-					bands.add(Restrictions.between("priority", priority.getLowerLimit(), priority.getUpperLimit()));
-				}
-				criteria.add(bands);
-			}
-			if (TelrinexUser.NORMAL_USER == userType) {
-				criteria.add(Restrictions.or(Restrictions.isNull("currentUser"), Restrictions.eq("currentUser", userName)));
-			}
+			final DetachedCriteria criteria = userCriteria(statuses, priorities, userRoles, userName, userType);
 			criteria.setProjection(org.hibernate.criterion.Projections.countDistinct("id"));
 			final Number result = findSingle(criteria);
 			count = null == result ? 0 : result.intValue();
 		}
 		return count;
+	}
+
+	@Override
+	@Transactional(readOnly = true)
+	public List<BatchInstance> getBatchInstances(final List<BatchInstanceStatus> statuses, final List<BatchPriority> priorities,
+			final Set<String> userRoles, final String userName, final TelrinexUser userType) {
+		List<BatchInstance> batchInstances = new java.util.ArrayList<BatchInstance>();
+		if (null != userRoles && !userRoles.isEmpty()) {
+			final DetachedCriteria ids = userCriteria(statuses, priorities, userRoles, userName, userType);
+			ids.setProjection(org.hibernate.criterion.Projections.distinct(org.hibernate.criterion.Projections.id()));
+			final DetachedCriteria criteria = criteria();
+			criteria.add(org.hibernate.criterion.Subqueries.propertyIn("id", ids));
+			criteria.addOrder(org.hibernate.criterion.Order.asc("priority")).addOrder(org.hibernate.criterion.Order.asc("id"));
+			batchInstances = find(criteria);
+		}
+		return batchInstances;
+	}
+
+	/**
+	 * @return {@link DetachedCriteria} of the batch instances of the statuses and priority bands (all when null or empty) of
+	 *         batch classes assigned to one of the roles; for a normal user only those no other user works on
+	 */
+	private DetachedCriteria userCriteria(final List<BatchInstanceStatus> statuses, final List<BatchPriority> priorities,
+			final Set<String> userRoles, final String userName, final TelrinexUser userType) {
+		final DetachedCriteria criteria = criteria();
+		criteria.createAlias("batchClass", "batchClass");
+		criteria.createAlias("batchClass.assignedGroups", "assignedGroup");
+		criteria.add(Restrictions.in("assignedGroup.elements", userRoles));
+		if (null != statuses && !statuses.isEmpty()) {
+			criteria.add(Restrictions.in("status", statuses));
+		}
+		if (null != priorities && !priorities.isEmpty()) {
+			final Disjunction bands = Restrictions.disjunction();
+			for (final BatchPriority priority : priorities) {
+				bands.add(Restrictions.between("priority", priority.getLowerLimit(), priority.getUpperLimit()));
+			}
+			criteria.add(bands);
+		}
+		if (TelrinexUser.NORMAL_USER == userType) {
+			criteria.add(Restrictions.or(Restrictions.isNull("currentUser"), Restrictions.eq("currentUser", userName)));
+		}
+		return criteria;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.telrinex.dcma.mobile.webservice.responseXML;
 
+import com.telrinex.dcma.batch.responseXML.ResultElement;
+
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 

@@ -1004,9 +1004,8 @@ public class DataSyncWebServiceHelper {
 					File.separator, decode(-23970, -11437)));
 			if (file.exists() && isWithinFolder(syncRootFolder, file)) {
 				try {
-					FileUtils.deleteDirectoryAndContentsRecursive(file);
-					isSuccess = true;
-				} catch (IOException e) {
+					isSuccess = FileUtils.deleteDirectoryAndContentsRecursive(file);
+				} catch (Exception e) {
 					logger.error(e, decode(-23984, -23649), path, e.getMessage());
 				}
 			}

@@ -65,6 +65,26 @@ public class UserConnectivityServiceImpl implements UserConnectivityService {
 		return null == entry ? Collections.<String> emptySet() : groups;
 	}
 
+	@Override
+	public Set<String> getAllGroups() {
+		final Set<String> groups = new LinkedHashSet<String>();
+		for (final Object entry : readRealm().values()) {
+			final String[] parts = entry.toString().split(",");
+			// the first part is the password
+			for (int index = 1; index < parts.length; index++) {
+				if (!parts[index].trim().isEmpty()) {
+					groups.add(parts[index].trim());
+				}
+			}
+		}
+		return groups;
+	}
+
+	@Override
+	public Set<String> getAllUsers() {
+		return new LinkedHashSet<String>(readRealm().stringPropertyNames());
+	}
+
 	private Properties readRealm() {
 		final Properties realm = new Properties();
 		try {

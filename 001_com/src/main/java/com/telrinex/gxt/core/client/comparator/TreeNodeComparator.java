@@ -5,16 +5,16 @@ import com.telrinex.gxt.core.client.ui.widget.property.TreeNode;
 import java.util.Comparator;
 
 /**
- * Orders tree nodes by their text, ignoring case; nodes without text come first.
+ * Orders tree nodes by their text (other nodes by their string form), ignoring case; nodes without text come first.
  * 
  * @param <N> type of the nodes.
  */
-public class TreeNodeComparator<N extends TreeNode> implements Comparator<N> {
+public class TreeNodeComparator<N> implements Comparator<N> {
 
 	@Override
 	public int compare(final N first, final N second) {
-		final String firstText = null == first ? null : first.getText();
-		final String secondText = null == second ? null : second.getText();
+		final String firstText = getText(first);
+		final String secondText = getText(second);
 		final int result;
 		if (null == firstText) {
 			result = null == secondText ? 0 : -1;
@@ -24,5 +24,9 @@ public class TreeNodeComparator<N extends TreeNode> implements Comparator<N> {
 			result = firstText.compareToIgnoreCase(secondText);
 		}
 		return result;
+	}
+
+	private static String getText(final Object node) {
+		return node instanceof TreeNode ? ((TreeNode) node).getText() : null == node ? null : String.valueOf(node);
 	}
 }

@@ -51,7 +51,6 @@ public class ConnectionsDTO implements IsSerializable {
 	/**
 	 * @return a copy of the connection with the same values.
 	 */
-	@Override
 	public ConnectionsDTO clone() {
 		final ConnectionsDTO copy = new ConnectionsDTO();
 		copy.connectionName = connectionName;

@@ -95,7 +95,6 @@ public class FuzzyDBGrpAdditionalPropMappingDTO implements IsSerializable, Clone
      * arise. The copy is shallow: the original and the copy share one group details object, so a
      * change to it shows through both.
      */
-    @Override
     public FuzzyDBGrpAdditionalPropMappingDTO clone() {
         final FuzzyDBGrpAdditionalPropMappingDTO mappingDTO = new FuzzyDBGrpAdditionalPropMappingDTO();
         mappingDTO.setAdditionalPropertyValue(this.additionalPropertyValue);

@@ -259,7 +259,6 @@ public class FuzzyFieldGroupDetailsDTO implements IsSerializable, Selectable, Cl
      * Calling getFuzzyGroupDTO creates a group DTO on the original if it had none. The copy gets
      * its own index-field list holding the same entries.
      */
-    @Override
     public FuzzyFieldGroupDetailsDTO clone()  {
         final FuzzyFieldGroupDetailsDTO fieldGroupDetailsDTO = new FuzzyFieldGroupDetailsDTO();
         fieldGroupDetailsDTO.setEnabled(this.enabled);

@@ -365,7 +365,6 @@ public class FuzzyGroupDTO implements IsSerializable, Cloneable {
 	 * This is a deep copy. The connection, the details DTO and every mapping are cloned, and each
 	 * cloned child is pointed at the new details object instead of the source's.
 	 */
-	@Override
 	public FuzzyGroupDTO clone() {
 		FuzzyGroupDTO newFuzzyGroup = new FuzzyGroupDTO();
 		// This unboxes the Float field, so it throws if the factor was never set or read.

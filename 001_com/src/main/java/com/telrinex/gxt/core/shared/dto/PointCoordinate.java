@@ -10,38 +10,50 @@ public class PointCoordinate implements IsSerializable {
 	/**
 	 * xCoordinate.
 	 */
-	private int xCoordinate;
+	private Integer xCoordinate;
 
 	/**
 	 * yCoordinate.
 	 */
-	private int yCoordinate;
+	private Integer yCoordinate;
+
+	public PointCoordinate() {
+	}
+
+	/**
+	 * @param xCoordinate the xCoordinate.
+	 * @param yCoordinate the yCoordinate.
+	 */
+	public PointCoordinate(final int xCoordinate, final int yCoordinate) {
+		this.xCoordinate = xCoordinate;
+		this.yCoordinate = yCoordinate;
+	}
 
 	/**
 	 * @return the xCoordinate.
 	 */
-	public int getxCoordinate() {
+	public Integer getxCoordinate() {
 		return xCoordinate;
 	}
 
 	/**
 	 * @param xCoordinate the xCoordinate to set.
 	 */
-	public void setxCoordinate(final int value) {
+	public void setxCoordinate(final Integer value) {
 		this.xCoordinate = value;
 	}
 
 	/**
 	 * @return the yCoordinate.
 	 */
-	public int getyCoordinate() {
+	public Integer getyCoordinate() {
 		return yCoordinate;
 	}
 
 	/**
 	 * @param yCoordinate the yCoordinate to set.
 	 */
-	public void setyCoordinate(final int value) {
+	public void setyCoordinate(final Integer value) {
 		this.yCoordinate = value;
 	}
 }

@@ -223,7 +223,6 @@ public class RestAPILookupFieldMappingDTO implements Selectable, IsSerializable,
         this.buttonVal = source.getButtonVal();
     }
 
-    @Override
     public RestAPILookupFieldMappingDTO clone() {
         // Builds a new instance rather than calling super.clone(), so no
         // CloneNotSupportedException can arise and the group reference is not shared with the

@@ -61,4 +61,18 @@ public class ReportingTreeNode<T> extends TreeNode {
 		return bindedPresenter;
 	}
 
+	/**
+	 * @return the name shown for the node.
+	 */
+	public String getDisplayName() {
+		return getText();
+	}
+
+	/**
+	 * @param displayName the name shown for the node.
+	 */
+	public void setDisplayName(final String displayName) {
+		setText(displayName);
+	}
+
 }

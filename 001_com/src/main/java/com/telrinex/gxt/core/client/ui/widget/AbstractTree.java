@@ -16,6 +16,11 @@ import com.sencha.gxt.widget.core.client.tree.Tree;
 public abstract class AbstractTree<N extends TreeNode> extends Tree<N, String> {
 
 	/**
+	 * Whether the first top level node is selected when the tree is shown or gets its first node.
+	 */
+	private boolean selectFirstNodeOnLoad;
+
+	/**
 	 * Creates an empty tree.
 	 */
 	public AbstractTree() {
@@ -65,6 +70,28 @@ public abstract class AbstractTree<N extends TreeNode> extends Tree<N, String> {
 	 */
 	public void addRoot(final N node) {
 		getStore().add(node);
+		if (isAttached()) {
+			selectFirstNode();
+		}
+	}
+
+	/**
+	 * @param selectFirstNodeOnLoad true to select the first top level node when the tree is shown or gets its first node.
+	 */
+	public void setSelectFirstNodeOnLoad(final boolean selectFirstNodeOnLoad) {
+		this.selectFirstNodeOnLoad = selectFirstNodeOnLoad;
+	}
+
+	@Override
+	protected void onLoad() {
+		super.onLoad();
+		selectFirstNode();
+	}
+
+	private void selectFirstNode() {
+		if (selectFirstNodeOnLoad && getStore().getRootCount() > 0 && null == getSelectionModel().getSelectedItem()) {
+			getSelectionModel().select(getStore().getRootItems().get(0), false);
+		}
 	}
 
 	/**

@@ -15,11 +15,12 @@ import com.sencha.gxt.data.shared.ModelKeyProvider;
 import java.util.List;
 
 /**
- * Combo box of the application; without arguments it lists values shown and keyed by their text, and it triggers on click.
+ * Combo box of the application listing texts; without arguments it lists values shown and keyed by their text, and it triggers
+ * on click. The values are texts, so a raw ComboBox still gives its value as a String.
  * 
  * @param <T> type of the values.
  */
-public class ComboBox<T> extends com.sencha.gxt.widget.core.client.form.ComboBox<T> {
+public class ComboBox<T extends String> extends com.sencha.gxt.widget.core.client.form.ComboBox<T> {
 
 	/**
 	 * Creates a combo box whose values are shown and keyed by their text.
@@ -74,6 +75,16 @@ public class ComboBox<T> extends com.sencha.gxt.widget.core.client.form.ComboBox
 		if (null != item) {
 			getStore().remove(item);
 		}
+	}
+
+	@Override
+	public T getValue() {
+		return super.getValue();
+	}
+
+	@Override
+	public T getCurrentValue() {
+		return super.getCurrentValue();
 	}
 
 	/**

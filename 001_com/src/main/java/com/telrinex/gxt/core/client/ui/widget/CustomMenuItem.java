@@ -32,6 +32,14 @@ public class CustomMenuItem extends MenuItem {
 	}
 
 	/**
+	 * @param text text of the item.
+	 * @param subMenu menu opened from the item.
+	 */
+	public CustomMenuItem(final String text, final CustomMenuBar subMenu) {
+		super(text, subMenu);
+	}
+
+	/**
 	 * @param html content of the item.
 	 * @param command run when the item is chosen.
 	 */

@@ -19,9 +19,17 @@ import com.sencha.gxt.data.shared.loader.LoadResultListStoreBinding;
 import com.sencha.gxt.data.shared.loader.PagingLoadResult;
 import com.sencha.gxt.data.shared.loader.PagingLoadResultBean;
 import com.sencha.gxt.data.shared.loader.PagingLoader;
+import com.sencha.gxt.data.shared.event.StoreRecordChangeEvent;
+import com.sencha.gxt.data.shared.event.StoreRecordChangeEvent.StoreRecordChangeHandler;
+import com.sencha.gxt.data.shared.loader.LoadEvent;
+import com.sencha.gxt.data.shared.loader.LoadHandler;
 import com.sencha.gxt.widget.core.client.ContentPanel;
+import com.sencha.gxt.widget.core.client.event.BeforeStartEditEvent;
+import com.sencha.gxt.widget.core.client.event.BeforeStartEditEvent.BeforeStartEditHandler;
 import com.sencha.gxt.widget.core.client.event.CellClickEvent;
 import com.sencha.gxt.widget.core.client.event.CellClickEvent.CellClickHandler;
+import com.sencha.gxt.widget.core.client.event.CompleteEditEvent;
+import com.sencha.gxt.widget.core.client.event.CompleteEditEvent.CompleteEditHandler;
 import com.sencha.gxt.widget.core.client.form.IsField;
 import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
 import com.sencha.gxt.widget.core.client.grid.ColumnModel;
@@ -105,6 +113,21 @@ public class Grid<T> extends com.sencha.gxt.widget.core.client.grid.Grid<T> {
 	private GridCell currentSelectedCell;
 
 	/**
+	 * The row last clicked or edited.
+	 */
+	protected T currentSelectedModel;
+
+	/**
+	 * Columns whose cells may not be edited.
+	 */
+	private final List<ValueProvider<? super T, ?>> nonEditableValueProviders = new ArrayList<ValueProvider<? super T, ?>>();
+
+	/**
+	 * Columns whose cells change in place (check boxes): a change of such a cell completes an edit.
+	 */
+	private final List<ValueProvider<? super T, ?>> dirtyCellValueProviders = new ArrayList<ValueProvider<? super T, ?>>();
+
+	/**
 	 * @param propertyAccessModel kind of the grid.
 	 */
 	public Grid(final PropertyAccessModel propertyAccessModel) {
@@ -128,8 +151,82 @@ public class Grid<T> extends com.sencha.gxt.widget.core.client.grid.Grid<T> {
 			@Override
 			public void onCellClick(final CellClickEvent event) {
 				currentSelectedCell = new GridCell(event.getRowIndex(), event.getCellIndex());
+				if (event.getRowIndex() >= 0 && event.getRowIndex() < getStore().size()) {
+					onCellSelectionChange(getStore().get(event.getRowIndex()));
+				}
 			}
 		});
+		getStore().addStoreRecordChangeHandler(new StoreRecordChangeHandler<T>() {
+
+			@Override
+			public void onRecordChange(final StoreRecordChangeEvent<T> event) {
+				final ValueProvider<? super T, ?> property = event.getProperty();
+				if (indexOf(dirtyCellValueProviders, property) >= 0) {
+					final ColumnConfig<T, ?> column = getColumn(property);
+					completeEditing(new CompleteEditEvent<T>(new GridCell(getStore().indexOf(event.getRecord().getModel()),
+							null == column ? -1 : getColumnModel().indexOf(column))));
+				}
+			}
+		});
+	}
+
+	private static int indexOf(final List<? extends ValueProvider<?, ?>> valueProviders, final ValueProvider<?, ?> valueProvider) {
+		int index = -1;
+		if (null != valueProvider) {
+			for (int i = 0; i < valueProviders.size(); i++) {
+				if (isSameProvider(valueProviders.get(i), valueProvider)) {
+					index = i;
+					break;
+				}
+			}
+		}
+		return index;
+	}
+
+	private static boolean isSameProvider(final ValueProvider<?, ?> first, final ValueProvider<?, ?> second) {
+		return first == second
+				|| (null != first && null != second && null != first.getPath() && first.getPath().equals(second.getPath()));
+	}
+
+	/**
+	 * Called before a cell is edited: remembers its row as the current one and cancels the edit of a non editable column.
+	 * 
+	 * @param event {@link BeforeStartEditEvent}
+	 */
+	public void beforeStartEditing(final BeforeStartEditEvent<T> event) {
+		final GridCell cell = event.getEditCell();
+		if (null != cell && cell.getRow() >= 0 && cell.getRow() < getStore().size()) {
+			currentSelectedModel = getStore().get(cell.getRow());
+			if (cell.getCol() >= 0 && cell.getCol() < getColumnModel().getColumnCount()
+					&& indexOf(nonEditableValueProviders, getColumnModel().getColumn(cell.getCol()).getValueProvider()) >= 0) {
+				event.setCancelled(true);
+			}
+		}
+	}
+
+	/**
+	 * Called once the edited value of a cell is recorded in the store (as an uncommitted change).
+	 * 
+	 * @param event {@link CompleteEditEvent}
+	 */
+	public void completeEditing(final CompleteEditEvent<T> event) {
+		// the store holds the change; screens decide when to commit it.
+	}
+
+	/**
+	 * Called when a cell of a row is clicked.
+	 * 
+	 * @param model the row
+	 */
+	protected void onCellSelectionChange(final T model) {
+		currentSelectedModel = model;
+	}
+
+	/**
+	 * Called each time rows are shown (loaded or reloaded).
+	 */
+	protected void onGridLoad() {
+		// screens add what a load needs.
 	}
 
 	private static <T> ModelKeyProvider<T> getKeyProvider(final ColumnConfigService<T> columnConfigService) {
@@ -169,11 +266,26 @@ public class Grid<T> extends com.sencha.gxt.widget.core.client.grid.Grid<T> {
 	}
 
 	/**
-	 * @return the in place editing of the cells (created on first use).
+	 * @return the in place editing of the cells (created on first use), which calls {@link #beforeStartEditing} and
+	 *         {@link #completeEditing}.
 	 */
 	public GridInlineEditing<T> getEditing() {
 		if (null == editing) {
 			editing = new GridInlineEditing<T>(this);
+			editing.addBeforeStartEditHandler(new BeforeStartEditHandler<T>() {
+
+				@Override
+				public void onBeforeStartEdit(final BeforeStartEditEvent<T> event) {
+					beforeStartEditing(event);
+				}
+			});
+			editing.addCompleteEditHandler(new CompleteEditHandler<T>() {
+
+				@Override
+				public void onCompleteEdit(final CompleteEditEvent<T> event) {
+					completeEditing(event);
+				}
+			});
 		}
 		return editing;
 	}
@@ -207,6 +319,16 @@ public class Grid<T> extends com.sencha.gxt.widget.core.client.grid.Grid<T> {
 		if (null != column && null != field) {
 			getEditing().addEditor(column, field);
 		}
+	}
+
+	/**
+	 * Makes the cells of the column editable with the widget.
+	 * 
+	 * @param valueProvider provider of the column.
+	 * @param field the editor.
+	 */
+	public void addEditorWidget(final ValueProvider<? super T, ?> valueProvider, final IsField field) {
+		addEditor(valueProvider, field);
 	}
 
 	/**
@@ -332,6 +454,126 @@ public class Grid<T> extends com.sencha.gxt.widget.core.client.grid.Grid<T> {
 	}
 
 	/**
+	 * @return the row last clicked or edited, null if none.
+	 */
+	public T getCurrentSeletedModel() {
+		return currentSelectedModel;
+	}
+
+	/**
+	 * @param currentSelectedModel the row taken as the current one.
+	 */
+	public void setCurrentModel(final T currentSelectedModel) {
+		this.currentSelectedModel = currentSelectedModel;
+	}
+
+	/**
+	 * @param item the row selected in the grid.
+	 */
+	public void select(final T item) {
+		if (null != item && getStore().indexOf(item) >= 0) {
+			getSelectionModel().select(item, false);
+		}
+	}
+
+	/**
+	 * @return the number of rows of the grid (all pages).
+	 */
+	public int getGridRowCount() {
+		return memoryData.size();
+	}
+
+	/**
+	 * @return the providers of the columns of the grid.
+	 */
+	public List<ValueProvider<T, ?>> getValueProviders() {
+		final List<ValueProvider<T, ?>> valueProviders = new ArrayList<ValueProvider<T, ?>>();
+		for (ColumnConfig<T, ?> column : getColumnModel().getColumns()) {
+			valueProviders.add((ValueProvider<T, ?>) column.getValueProvider());
+		}
+		return valueProviders;
+	}
+
+	/**
+	 * The cells of these columns may not be edited.
+	 * 
+	 * @param valueProviders providers of the columns.
+	 */
+	public void addNonEditableValueProviders(final List<? extends ValueProvider<? super T, ?>> valueProviders) {
+		if (null != valueProviders) {
+			for (ValueProvider<? super T, ?> valueProvider : valueProviders) {
+				if (indexOf(nonEditableValueProviders, valueProvider) < 0) {
+					nonEditableValueProviders.add(valueProvider);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The cells of these columns may be edited again.
+	 * 
+	 * @param valueProviders providers of the columns.
+	 */
+	public void removeNonEditableValueProviders(final List<? extends ValueProvider<? super T, ?>> valueProviders) {
+		if (null != valueProviders) {
+			for (ValueProvider<? super T, ?> valueProvider : valueProviders) {
+				final int index = indexOf(nonEditableValueProviders, valueProvider);
+				if (index >= 0) {
+					nonEditableValueProviders.remove(index);
+				}
+			}
+		}
+	}
+
+	/**
+	 * A change of a cell of this column (changed in place, as a check box) completes an edit, see {@link #completeEditing}.
+	 * 
+	 * @param valueProvider provider of the column.
+	 */
+	public void addDirtyCellValueProvider(final ValueProvider<? super T, ?> valueProvider) {
+		if (null != valueProvider && indexOf(dirtyCellValueProviders, valueProvider) < 0) {
+			dirtyCellValueProviders.add(valueProvider);
+		}
+	}
+
+	/**
+	 * @return true while a cell is being edited.
+	 */
+	public boolean isEditable() {
+		return null != editing && editing.isEditing();
+	}
+
+	/**
+	 * @param valueProvider provider of a column.
+	 * @return true if the cell being edited is of that column.
+	 */
+	public boolean checkCurrentValueProvider(final ValueProvider<? super T, ?> valueProvider) {
+		final GridCell cell = null == editing ? null : editing.getActiveCell();
+		return null != cell && cell.getCol() >= 0 && cell.getCol() < getColumnModel().getColumnCount()
+				&& isSameProvider(getColumnModel().getColumn(cell.getCol()).getValueProvider(), valueProvider);
+	}
+
+	/**
+	 * Starts editing the cell.
+	 * 
+	 * @param cell the cell, nothing happens if null.
+	 */
+	public void startEditing(final GridCell cell) {
+		if (null != cell) {
+			getEditing().startEditing(cell);
+		}
+	}
+
+	/**
+	 * Cancels the editing of the cell being edited, its editor's value is dropped.
+	 */
+	public void cancelEditing() {
+		if (null != editing) {
+			editing.cancelEditing();
+		}
+	}
+
+	/**
 	 * @param idProvider provider of the value identifying a row for the user.
 	 */
 	public void setIdProvider(final ValueProvider<? super T, String> idProvider) {
@@ -395,18 +637,32 @@ public class Grid<T> extends com.sencha.gxt.widget.core.client.grid.Grid<T> {
 	}
 
 	/**
+	 * Adds a row at the top and starts editing it, if the rows already there are valid.
+	 * 
+	 * @param item the new row.
+	 * @return true if the row was added.
+	 */
+	public boolean addNewItemInGrid(final T item) {
+		return addNewItemInGrid(item, true);
+	}
+
+	/**
 	 * Adds a row at the top and starts editing it.
 	 * 
 	 * @param item the new row.
+	 * @param validate true to add it only if the rows already there are valid.
+	 * @return true if the row was added.
 	 */
-	public void addNewItemInGrid(final T item) {
-		if (null != item) {
+	public boolean addNewItemInGrid(final T item, final boolean validate) {
+		final boolean added = null != item && (!validate || isGridValidated());
+		if (added) {
 			memoryData.add(0, item);
 			reLoad();
 			if (null != editing && getColumnModel().getColumnCount() > 1) {
 				editing.startEditing(new GridCell(0, 1));
 			}
 		}
+		return added;
 	}
 
 	/**
@@ -431,7 +687,17 @@ public class Grid<T> extends com.sencha.gxt.widget.core.client.grid.Grid<T> {
 		} else {
 			getStore().replaceAll(memoryData);
 			selectFirstRow();
+			onGridLoad();
 		}
+	}
+
+	/**
+	 * Redraws the rows shown from the store.
+	 * 
+	 * @param headerToo true to redraw the column headers as well.
+	 */
+	public void refreshGrid(final boolean headerToo) {
+		getView().refresh(headerToo);
 	}
 
 	private void selectFirstRow() {
@@ -469,6 +735,13 @@ public class Grid<T> extends com.sencha.gxt.widget.core.client.grid.Grid<T> {
 			paginationLoader.setLimit(DEFAULT_PAGE_SIZE);
 			paginationLoader.setRemoteSort(false);
 			paginationLoader.addLoadHandler(new LoadResultListStoreBinding<FilterPagingLoadConfig, T, PagingLoadResult<T>>(getStore()));
+			paginationLoader.addLoadHandler(new LoadHandler<FilterPagingLoadConfig, PagingLoadResult<T>>() {
+
+				@Override
+				public void onLoad(final LoadEvent<FilterPagingLoadConfig, PagingLoadResult<T>> event) {
+					onGridLoad();
+				}
+			});
 			setLoader(paginationLoader);
 		}
 		return paginationLoader;

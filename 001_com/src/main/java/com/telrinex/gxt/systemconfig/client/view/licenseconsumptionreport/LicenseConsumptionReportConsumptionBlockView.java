@@ -44,7 +44,7 @@ public class LicenseConsumptionReportConsumptionBlockView extends
         sectionHeaderPanel.addStyleName("panelHeader");
         // The leading space is prepended to the localized heading text, giving for example "
         // Consumption".
-        sectionHeaderPanel.setHeading(StringUtil.concatenate(new String[] {" ", LocaleDictionary.getConstantValue("lcr_consumption_group_heading")}));
+        sectionHeaderPanel.setHeadingText(StringUtil.concatenate(new String[] {" ", LocaleDictionary.getConstantValue("lcr_consumption_group_heading")}));
         
         licenseConsumptionReportConsumptionDetailsView = new LicenseConsumptionReportConsumptionDetailsView();
         sectionHeaderPanel.setWidget(licenseConsumptionReportConsumptionDetailsView);

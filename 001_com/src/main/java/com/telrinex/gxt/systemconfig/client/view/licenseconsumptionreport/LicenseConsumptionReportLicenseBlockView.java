@@ -43,7 +43,7 @@ public class LicenseConsumptionReportLicenseBlockView extends
     	initWidget((Widget)binder.createAndBindUi(this));
         sectionHeaderPanel.addStyleName("panelHeader");
         // A leading space is prepended to the localized heading, giving for example " License".
-        sectionHeaderPanel.setHeading(StringUtil.concatenate(new String[] {" ", LocaleDictionary.getConstantValue("lcr_license_group_heading")}));
+        sectionHeaderPanel.setHeadingText(StringUtil.concatenate(new String[] {" ", LocaleDictionary.getConstantValue("lcr_license_group_heading")}));
         
         licenseConsumptionReportLicenseDetailsView = new LicenseConsumptionReportLicenseDetailsView();
         sectionHeaderPanel.setWidget(licenseConsumptionReportLicenseDetailsView);

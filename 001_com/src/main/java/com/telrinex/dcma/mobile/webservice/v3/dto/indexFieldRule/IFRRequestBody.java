@@ -23,6 +23,11 @@ public abstract class IFRRequestBody implements RequestBodyV3 {
 
     public static final String SOURCE_INDEX_FIELD_ID_INCORRECT;
 
+	/**
+	 * Flag shared by the mobile response elements.
+	 */
+	public static boolean toggleFlag;
+
     /**
      * The identifier of the source batch class.
      */
