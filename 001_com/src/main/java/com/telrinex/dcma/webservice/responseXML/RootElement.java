@@ -1,5 +1,7 @@
 package com.telrinex.dcma.webservice.responseXML;
 
+import com.telrinex.dcma.batch.responseXML.ResultElement;
+
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -18,6 +20,19 @@ public class RootElement {
 	 * all instances and is read and raised by ErrorElement and ResponseCodeElement.
 	 */
 	public static int sharedCounter;
+
+	/**
+	 * Token shared by all instances, read and set by ErrorElement and ResponseCodeElement.
+	 */
+	private static String stateToken;
+
+	public static String getStateToken() {
+		return stateToken;
+	}
+
+	public static void setStateToken(String stateToken) {
+		RootElement.stateToken = stateToken;
+	}
 	
 	@XmlElement(name="Response_Code")
 	public void setResponseCode(ResponseCodeElement responseCode) {

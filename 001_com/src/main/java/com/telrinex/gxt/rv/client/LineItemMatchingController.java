@@ -36,7 +36,7 @@ import com.google.gwt.core.shared.GWT;
 import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.event.shared.GwtEvent;
 import com.google.gwt.user.client.rpc.AsyncCallback;
-import com.google.gwt.user.client.ui.Widget;
+import com.google.gwt.user.client.ui.Composite;
 import com.google.web.bindery.event.shared.binder.EventBinder;
 import com.google.web.bindery.event.shared.binder.EventHandler;
 
@@ -172,7 +172,7 @@ public class LineItemMatchingController extends LIMSelectionController {
 	 * Overridden method to create the view.
 	 */
 	@Override
-	public Widget createView() {
+	public Composite createView() {
 		return lineItemMatchingLayout;
 	}
 

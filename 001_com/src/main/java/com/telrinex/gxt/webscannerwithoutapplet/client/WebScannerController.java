@@ -1117,6 +1117,32 @@ public class WebScannerController extends Controller {
 	public boolean isSecuredServer() {
 		return isSecuredServer;
 	}
+
+	/**
+	 * Returns the ports the scanner toolkit may listen on, for the protocol set by {@link #setSecuredServer()}. The list is
+	 * filled when the server answers.
+	 * 
+	 * @return List<String>
+	 */
+	public List<String> getAvailablePorts() {
+		final List<String> availablePorts = new ArrayList<String>();
+		getRpcService().getAvailablePortsList(isSecuredServer, new AsyncCallback<List<String>>() {
+
+			@Override
+			public void onFailure(final Throwable caught) {
+				DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),
+						LocaleDictionary.getMessageValue("error_occured_while_checking_window_service_up_or_not"), DialogIcon.ERROR);
+			}
+
+			@Override
+			public void onSuccess(final List<String> ports) {
+				if (null != ports) {
+					availablePorts.addAll(ports);
+				}
+			}
+		});
+		return availablePorts;
+	}
 	
 	public List<Widget> getAllAttachedWidgets() {
 		// Delegates to the view, which exists only after createView.

@@ -11,6 +11,7 @@ import com.telrinex.dcma.core.common.BatchDetails;
 import com.telrinex.dcma.core.common.BatchInstanceStatus;
 import com.telrinex.dcma.core.common.BatchSource;
 import com.telrinex.dcma.core.common.ClusterPropertyType;
+import com.telrinex.dcma.core.common.DataType;
 import com.telrinex.dcma.core.common.TelrinexUser;
 import com.telrinex.dcma.core.common.FileType;
 import com.telrinex.dcma.core.common.UserType;
@@ -72,6 +73,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -811,7 +813,7 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 	private BatchClassFieldDTO createBatchClassFieldDTO(BatchClassDTO batchClassDTO, BatchClassField batchClassField) {
 		BatchClassFieldDTO batchClassFieldDTO = new BatchClassFieldDTO();
 		batchClassFieldDTO.setBatchClass(batchClassDTO);
-		batchClassFieldDTO.setDataType(batchClassField.getDataType());
+		batchClassFieldDTO.setDataType(null == batchClassField.getDataType() ? null : batchClassField.getDataType().name());
 		batchClassFieldDTO.setIdentifier(batchClassField.getIdentifier());
 		batchClassFieldDTO.setName(batchClassField.getName());
 		batchClassFieldDTO.setFieldOrderNumber(batchClassField.getFieldOrderNumber());
@@ -836,7 +838,7 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 		for (BatchClassFieldDTO batchClassFieldDTO : values) {
 			BatchClassField batchClassField = new BatchClassField();
 			batchClassField.setBatchClass(null);
-			batchClassField.setDataType(batchClassFieldDTO.getDataType());
+			batchClassField.setDataType(null == batchClassFieldDTO.getDataType() ? null : DataType.valueOf(batchClassFieldDTO.getDataType()));
 			batchClassField.setIdentifier(batchClassFieldDTO.getIdentifier());
 			batchClassField.setName(batchClassFieldDTO.getName());
 			batchClassField.setFieldOrderNumber(batchClassFieldDTO.getFieldOrderNumber());
@@ -951,6 +953,26 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 		return availablePortsList;
 	}
 	
+	/**
+	 * Gets the identifiers of the batch classes the user's roles give access to.
+	 * 
+	 * @return Set<String>
+	 */
+	@Override
+	public Set<String> getAllBatchClassByUserRoles() {
+		Set<String> batchClassIdentifiers = new LinkedHashSet<String>();
+		Set<String> allGroups = getUserRoles();
+		if (null != allGroups) {
+			List<BatchClass> batchClassList = getSingleBeanOfType(BatchClassService.class).getAllBatchClassesByUserRoles(allGroups);
+			if (null != batchClassList) {
+				for (BatchClass batchClass : batchClassList) {
+					batchClassIdentifiers.add(batchClass.getIdentifier());
+				}
+			}
+		}
+		return batchClassIdentifiers;
+	}
+
 	/**
 	 * Get auto refresh state set from properties file.
 	 * @return autoRefreshState Boolean
@@ -2020,7 +2042,7 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 			autoRefreshState = getAutoRefreshState();
 			setAttributeInSession("Auto_Refresh_State", Boolean.toString(autoRefreshState));
 		} else {
-			autoRefreshState = Boolean.parseBoolean(getAttributeFromSession("Auto_Refresh_State"));
+			autoRefreshState = Boolean.parseBoolean((String) getAttributeFromSession("Auto_Refresh_State"));
 		}
 		return autoRefreshState;
 	}
@@ -2162,7 +2184,7 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 	
 	private void addBatchSource(String uploadFolder) throws UIException {
 		try {
-			FileUtils.serializeFile(uploadFolder, BatchSource.WEB_SCANNER, "Batch_Source");
+			FileUtils.serializeFile(new File(uploadFolder), BatchSource.WEB_SCANNER, "Batch_Source");
 		} catch (Exception exception) {
 			throw new UIException(exception.getMessage());
 		}

@@ -114,16 +114,16 @@ public class LineItemMatchingLayout extends Composite {
 		// button.
 		imagePreviewButton = new ToggleButton();
 		invoiceGridContentPanel.setHeaderVisible(true);
-		invoiceGridContentPanel.setHeading(LocaleDictionary.getConstantValue("invoice_grid_header"));
+		invoiceGridContentPanel.setHeadingText(LocaleDictionary.getConstantValue("invoice_grid_header"));
 		poGridContentPanel.setHeaderVisible(true);
-		poGridContentPanel.setHeading(LocaleDictionary.getConstantValue("po_grid_header"));
+		poGridContentPanel.setHeadingText(LocaleDictionary.getConstantValue("po_grid_header"));
 		// Built here but not attached; showImageView(true) places it in the east slot in place of
 		// the PO panel.
 		limImageViewContentPanel = new ContentPanel();
 		limImageView = new LIMImageView();
 		limImageViewContentPanel.add(limImageView);
 		invoiceGridContentPanel.addTool(imagePreviewButton);
-		limImageViewContentPanel.setHeading(LocaleDictionary.getConstantValue("image_preview_header"));
+		limImageViewContentPanel.setHeadingText(LocaleDictionary.getConstantValue("image_preview_header"));
 		limImageViewContentPanel.setBorders(true);
 		addToggleButtonActionEvent();
 		addStyleNames();

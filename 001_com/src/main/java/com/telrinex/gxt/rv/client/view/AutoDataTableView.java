@@ -117,6 +117,13 @@ public class AutoDataTableView extends DomainView<DataTable, AutoDataTablePresen
 		ReviewValidateController.ReviewValidateEventBus.fireEvent(new SelectDataTableToggleEvent(dataTableGrid.getBindedTable()));
 	}
 
+	/**
+	 * The view is built in its constructor, once the table it shows is known.
+	 */
+	@Override
+	public void initialize() {
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * @see com.telrinex.gxt.core.client.DomainView#focus()

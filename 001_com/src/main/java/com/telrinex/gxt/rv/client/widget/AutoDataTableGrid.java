@@ -331,7 +331,7 @@ public class AutoDataTableGrid extends Grid<Row> {
         }
     }
 
-    private void addHandlers(final ColumnConfig<Row, ?> column, final Label label, final ComboBox comboBox,
+    private void addHandlers(final ColumnConfig<Row, ?> column, final Label label, final ComboBox<String> comboBox,
             final Button errorButton, final Button deleteButton) {
         label.addClickHandler(new ClickHandler() {
 
@@ -656,7 +656,7 @@ public class AutoDataTableGrid extends Grid<Row> {
         ToolTipConfig config = new ToolTipConfig();
         // The tip is inserted as HTML markup, not as text. It is shown 25 px right of and 20 px
         // below the element's top-left corner.
-        config.setBody(SafeHtmlUtils.fromTrustedString(tip));
+        config.setBodyHtml(SafeHtmlUtils.fromTrustedString(tip));
         setToolTipConfig(config);
         if (null != element && null != tip) {
             ToolTip toolTip = getToolTip();

@@ -3,6 +3,7 @@ package com.telrinex.gxt.rv.client.widget;
 import com.telrinex.gxt.core.client.ui.widget.util.PersistentStorageUtil;
 import com.telrinex.gxt.core.shared.util.CollectionUtil;
 import com.telrinex.gxt.core.shared.util.StringUtil;
+import com.telrinex.gxt.rv.client.widget.invoicegrid.DataTableGrid;
 import com.google.gwt.safehtml.shared.SafeHtml;
 import com.sencha.gxt.widget.core.client.event.ColumnMoveEvent;
 import com.sencha.gxt.widget.core.client.event.ColumnWidthChangeEvent;

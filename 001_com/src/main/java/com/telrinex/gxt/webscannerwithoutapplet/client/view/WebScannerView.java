@@ -20,7 +20,7 @@ import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.core.client.Style;
 import com.sencha.gxt.widget.core.client.Component;
 import com.sencha.gxt.widget.core.client.ContentPanel;
-import com.sencha.gxt.widget.core.client.container.BorderLayoutContainer;
+import com.telrinex.gxt.core.client.ui.widget.BorderLayoutContainer;
 
 public class WebScannerView extends View<WebScannerPresenter> {
 

@@ -287,7 +287,7 @@ public class AutoDocumentTypeRenameView extends BatchClassInlineView<AutoDocumen
     }
 
     public void setDailogWindowTitle(String title) {
-        dialogWindow.setHeading(title);
+        dialogWindow.setHeadingText(title);
     }
     
     public void setSemantikKVProcessingCheckBox() {

@@ -311,7 +311,7 @@ public class CopyDocumentTypeView extends BatchClassInlineView<CopyDocumentTypeP
    }
 
    public void setDailogWindowTitle(String title) {
-      dialogWindow.setHeading(title);       
+      dialogWindow.setHeadingText(title);       
    }
 
 }

@@ -72,7 +72,7 @@ public class FormatExtractionParentPanelView extends BatchClassInlineView<Format
 
 	private void initialisePanelItems() {
 		testViewPanel.addStyleName("dialogBoxHeaderStyle");
-		testViewPanel.setHeading(LocaleDictionary.getConstantValue("test_value_heading"));
+		testViewPanel.setHeadingText(LocaleDictionary.getConstantValue("test_value_heading"));
 	}
 
 	public FormatExtractionOptionsView getFormatExtractionOptionsView() {

@@ -204,9 +204,9 @@ public class FuzzyDocAdditionalPropView extends BatchClassInlineView<FuzzyDocAdd
 		// The binder must fill the @UiField widgets before any of them is touched below.
 		final Binder binder = GWT.create(Binder.class);
 		initWidget(binder.createAndBindUi(this));
-		basicPropertiesFieldSet.setHeading(LocaleDictionary.getConstantValue("fuzzy_basic_configuration"));
+		basicPropertiesFieldSet.setHeadingText(LocaleDictionary.getConstantValue("fuzzy_basic_configuration"));
 		basicPropertiesFieldSet.setCollapsible(false);
-		searchColumPropFieldSet.setHeading(LocaleDictionary.getConstantValue("fuzzy_field_search"));
+		searchColumPropFieldSet.setHeadingText(LocaleDictionary.getConstantValue("fuzzy_field_search"));
 		searchColumPropFieldSet.setCollapsible(false);
 
 		minConfidenceThresholdLabel.setLabelText(LocaleDictionary.getConstantValue("fuzzy_confidence_threshold"));

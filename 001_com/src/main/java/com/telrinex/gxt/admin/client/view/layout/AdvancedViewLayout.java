@@ -84,7 +84,7 @@ public class AdvancedViewLayout extends Composite {
 		// Binding assigns the @UiField panels, so it has to run before any of them is used below.
 		initWidget(binder.createAndBindUi(this));
 		bottomPanel.setHeaderVisible(true);
-		bottomPanel.setHeading(title);
+		bottomPanel.setHeadingText(title);
 		addStyleNameforContentPanel();
 		telrinexPoweredLabel.setText(DCMAEntryPoint.TelrinexUIContext.getFooterText());
 		telrinexPoweredLabel.addClickHandler(new ClickHandler() {
@@ -147,7 +147,7 @@ public class AdvancedViewLayout extends Composite {
 			bottomPanel.setHeaderVisible(false);
 		} else {
 			bottomPanel.setHeaderVisible(true);
-			bottomPanel.setHeading(header);
+			bottomPanel.setHeadingText(header);
 		}
 	}
 

@@ -548,7 +548,7 @@ public class RestAPILookupMappingInputPresenter extends BatchClassInlinePresente
 		// Each setup adds its view and replaces the buttons and listener, because the one window
 		// alternates between request and response.
 		testConnectionDialogWindow.add(testConnectionRequestView);
-		testConnectionDialogWindow.setHeading(title);
+		testConnectionDialogWindow.setHeadingText(title);
 		testConnectionDialogWindow.setPredefinedButtons(PredefinedButton.OK, PredefinedButton.CANCEL);
 		testConnectionDialogWindow.getButton(PredefinedButton.OK).addStyleName("dialogBoxButtonStyle");
 		testConnectionDialogWindow.getButton(PredefinedButton.CANCEL).addStyleName("dialogBoxButtonStyle");

@@ -145,7 +145,7 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 	 * This method is used to define several field sets for different sections in the page
 	 */
 	public void initializePanel() {
-		barcodeFieldSet.setHeading(LocaleDictionary.getConstantValue("plugin_configuration"));
+		barcodeFieldSet.setHeadingText(LocaleDictionary.getConstantValue("plugin_configuration"));
 		barcodeFieldSet.setCollapsible(false);
 		scrollPanel = new ScrollPanel();
 		barcodeFieldSet.add(scrollPanel);

@@ -96,7 +96,7 @@ public class AdvancedFieldBarcodeInputView extends AdvBarcodeInlineView<Advanced
 
 	public void setHeadingText(String heading) {
 		if (!StringUtil.isNullOrEmpty(heading) && null != advBarcodeFramedPanel) {
-			advBarcodeFramedPanel.setHeading(heading);
+			advBarcodeFramedPanel.setHeadingText(heading);
 			advBarcodeFramedPanel.getHeader().setToolTip(heading);
 		}
 	}

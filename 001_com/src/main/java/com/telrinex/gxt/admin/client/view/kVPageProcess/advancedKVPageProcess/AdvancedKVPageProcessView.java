@@ -132,7 +132,7 @@ public class AdvancedKVPageProcessView extends AdvancedKVPageProcessCompositeVie
 		// so they always act on the latest dialog.
 		dialogWindow = new DialogWindow();
 		dialogWindow.setPreferCookieDimension(false);
-		dialogWindow.setHeading(LocaleDictionary.getConstantValue("label_suggest_regex"));
+		dialogWindow.setHeadingText(LocaleDictionary.getConstantValue("label_suggest_regex"));
 		dialogWindow.addStyleName("suggestRegexDialogWindowKV");
 		WidgetUtil.setID(dialogWindow, "suggestRegexDialogWindow");
 		int left = overlayClickEvent.getLeft();

@@ -253,7 +253,7 @@ public class NewAndOfflineConnectionDetailsView extends BatchClassInlineView<New
 		spUrlLabel.setLabelText(LocaleDictionary.getConstantValue("sp_url"));
 		spUsernameLabel.setLabelText(LocaleDictionary.getConstantValue("sp_username"));
 		spPasswordLabel.setLabelText(LocaleDictionary.getConstantValue("sp_password"));
-		connectionDetailsFieldSet.setHeading(LocaleDictionary.getConstantValue("sp_connection_details"));
+		connectionDetailsFieldSet.setHeadingText(LocaleDictionary.getConstantValue("sp_connection_details"));
 		spConnectButton.setText(LocaleDictionary.getConstantValue("sp_connect_button_heading"));
 		spTypeLabel.setLabelText(LocaleDictionary.getConstantValue("sp_type_label"));
 		spTypeComboBox.setEditable(false);
