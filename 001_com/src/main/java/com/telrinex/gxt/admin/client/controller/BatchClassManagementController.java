@@ -1,0 +1,1137 @@
+package com.telrinex.gxt.admin.client.controller;
+
+import com.telrinex.dcma.batch.schema.Document;
+import com.telrinex.dcma.shared.dto.BoxConnectionDTO;
+import com.telrinex.gxt.admin.client.BatchClassManagementServiceAsync;
+import com.telrinex.gxt.admin.client.presenter.BatchClassCompositePresenter;
+import com.telrinex.gxt.admin.client.presenter.BatchClassListPresenter;
+import com.telrinex.gxt.admin.client.presenter.fieldTypeBarcode.FieldBarcodePresenter;
+import com.telrinex.gxt.admin.client.presenter.formatExtraction.FormatExtractionPresenter;
+import com.telrinex.gxt.admin.client.presenter.functionkey.FunctionKeyPresenter;
+import com.telrinex.gxt.admin.client.presenter.fuzzymapping.FieldFuzzyPresenter;
+import com.telrinex.gxt.admin.client.presenter.kVPageProcess.KVPPClassificationPresenter;
+import com.telrinex.gxt.admin.client.presenter.kVPageProcess.KVPPPageRulesPresenter;
+import com.telrinex.gxt.admin.client.presenter.machineLearningDictionaries.MachineLearningDictionaryChildPresenter;
+import com.telrinex.gxt.admin.client.presenter.machineLearningDictionaries.MachineLearningDictionaryPresenter;
+import com.telrinex.gxt.admin.client.presenter.restApiLookup.RestAPILookupPresenter;
+import com.telrinex.gxt.admin.client.presenter.rspFileMapping.RspFileMappingPresenter;
+import com.telrinex.gxt.admin.client.view.documentWriter.DocumentWriterConfigLayout;
+import com.telrinex.gxt.admin.client.view.fieldTypeBarcode.FieldBarcodeView;
+import com.telrinex.gxt.admin.client.view.formatExtraction.FormatExtractionView;
+import com.telrinex.gxt.admin.client.view.formatExtraction.FormattingOptions;
+import com.telrinex.gxt.admin.client.view.functionkey.FunctionKeyView;
+import com.telrinex.gxt.admin.client.view.fuzzymapping.FieldFuzzyView;
+import com.telrinex.gxt.admin.client.view.fuzzymapping.FuzzyDBGroupMappingLayout;
+import com.telrinex.gxt.admin.client.view.kVPageProcess.KVPPClassificationView;
+import com.telrinex.gxt.admin.client.view.kVPageProcess.KVPPPageRulesView;
+import com.telrinex.gxt.admin.client.view.machineLearningDictionaries.MachineLearningDictionaryView;
+import com.telrinex.gxt.admin.client.view.restApiLookup.RestAPILookupView;
+import com.telrinex.gxt.admin.client.view.restApiLookup.mapping.RestAPILookupMappingLayout;
+import com.telrinex.gxt.admin.client.view.rspFileMapping.RspFileMappingView;
+import com.telrinex.gxt.admin.client.view.sharePointConfiguration.advConfiguration.AdvSharePointLayout;
+import com.telrinex.gxt.admin.client.view.BatchClassCompositeView;
+import com.telrinex.gxt.admin.client.view.BatchClassInlineView;
+import com.telrinex.gxt.admin.client.view.BatchClassView;
+import com.telrinex.gxt.admin.client.view.layout.AdvancedViewLayout;
+import com.telrinex.gxt.admin.client.view.navigator.BatchClassNavigatorView;
+import com.telrinex.gxt.admin.client.view.regexPool.RegexGroupSelectionGridView;
+import com.telrinex.gxt.admin.client.view.regexbuilder.RegexBuilderView;
+import com.telrinex.gxt.core.client.Controller;
+import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassKVProcessConfigDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassModuleDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassPluginConfigDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassPluginDTO;
+import com.telrinex.gxt.core.shared.dto.BoxDocumentTypeMappingGridDTO;
+import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
+import com.telrinex.gxt.core.shared.dto.DocumentWriterDTO;
+import com.telrinex.gxt.core.shared.dto.FieldTypeBarcodeDTO;
+import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
+import com.telrinex.gxt.core.shared.dto.FormatDateRulesDTO;
+import com.telrinex.gxt.core.shared.dto.FormatExtractionDTO;
+import com.telrinex.gxt.core.shared.dto.FormatReplaceRulesDTO;
+import com.telrinex.gxt.core.shared.dto.FuzzyFieldGroupDetailsDTO;
+import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
+import com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO;
+import com.telrinex.gxt.core.shared.dto.KVPageProcessDTO;
+import com.telrinex.gxt.core.shared.dto.MachineLearningDictionaryDTO;
+import com.telrinex.gxt.core.shared.dto.RestAPILookupGroupDTO;
+import com.telrinex.gxt.core.shared.dto.SPConnectionDTO;
+import com.telrinex.gxt.core.shared.dto.SPDocumentTypeMappingDTO;
+import com.telrinex.gxt.core.shared.dto.SPExportConfigDTO;
+import com.telrinex.gxt.core.shared.dto.SPMetadataMappingDTO;
+import com.telrinex.gxt.core.shared.dto.TableColumnExtractionRuleDTO;
+import com.telrinex.gxt.core.shared.dto.TableExtractionRuleDTO;
+import com.telrinex.gxt.core.shared.dto.TableInfoDTO;
+import com.telrinex.gxt.core.shared.dto.WSExportDetailsDTO;
+import com.google.gwt.event.shared.EventBus;
+import com.google.gwt.event.shared.GwtEvent;
+import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.Widget;
+import com.sencha.gxt.core.client.util.Margins;
+import com.sencha.gxt.widget.core.client.ContentPanel;
+import com.sencha.gxt.widget.core.client.container.BorderLayoutContainer;
+import com.sencha.gxt.widget.core.client.container.BorderLayoutContainer.BorderLayoutData;
+import com.sencha.gxt.widget.core.client.container.SimpleContainer;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Controller of the batch class management screens. It holds the main layout (navigation on the left; options, list
+ * and bottom panels on the right), the batch class being edited with its dirty and reload flags, and what is selected
+ * on the screens (document type, field, plugin configuration, rules...), so that the presenters of one screen can hand
+ * their selection to the next one. Screens are shown with {@link #showCompositePresenter(BatchClassCompositePresenter, Object)}.
+ */
+public class BatchClassManagementController extends Controller {
+
+	/**
+	 * Share of the layout height the bottom panel takes when expanded.
+	 */
+	private static final double BOTTOM_PANEL_SHARE = 0.4;
+
+	/**
+	 * Width of the navigation panel in pixels.
+	 */
+	private static final double NAVIGATION_PANEL_WIDTH = 250;
+
+	/**
+	 * Height of the options panel in pixels.
+	 */
+	private static final double OPTIONS_PANEL_HEIGHT = 40;
+
+	private BorderLayoutContainer batchClassLayout;
+
+	private ContentPanel navigationPanel;
+
+	private SimpleContainer optionsPanel;
+
+	private ContentPanel listPanel;
+
+	private ContentPanel bottomPanel;
+
+	private BorderLayoutContainer rightPanel;
+
+	private BorderLayoutData bottomPanelData;
+
+	private BorderLayoutData eastPanelData;
+
+	private AdvancedViewLayout advKVPageProcessLayout;
+
+	private BatchClassNavigatorView navigationView;
+
+	private RegexBuilderView regexBuilderView;
+
+	private FuzzyDBGroupMappingLayout fuzzyDbGrpMappingLayout;
+
+	private RegexGroupSelectionGridView regexGroupSelectionGridView;
+
+	private AdvancedViewLayout advancedBarcodeLayout;
+
+	private BatchClassCompositePresenter<?, ?> currentCompositePresenter;
+
+	private BatchClassDTO selectedBatchClass;
+
+	private boolean batchClassDirty;
+
+	private boolean batchClassRequiresReload;
+
+	private boolean batchGlobal;
+
+	private boolean invalidLicensedBatchClass;
+
+	/**
+	 * Batch class identifier to "allowed only classification" flag of the premium batch classes.
+	 */
+	private final Map<String, Boolean> premiumBatchClasses = new HashMap<String, Boolean>();
+
+	/**
+	 * Batch class identifier to "licence invalid" flag, as reported by the server.
+	 */
+	private final Map<String, Boolean> invalidLicensedBatchClasses = new HashMap<String, Boolean>();
+
+	private Document currentDocument;
+
+	private DocumentTypeDTO selectedDocumentType;
+
+	private FieldTypeDTO selectedFieldType;
+
+	private TableInfoDTO selectedTableInfo;
+
+	private KVExtractionDTO selectedKVExtraction;
+
+	private KVPageProcessDTO selectedKVPageProcess;
+
+	private BatchClassKVProcessConfigDTO selectedBatchClassKVProcessConfigDTO;
+
+	private KVPPClassificationDTO selectedKVPPClassificationDTO;
+
+	private BatchClassPluginConfigDTO selectedBatchClassPluginConfig;
+
+	private BatchClassPluginDTO selectedBatchClassPlugin;
+
+	private BatchClassModuleDTO selectedBatchClassModule;
+
+	private FieldTypeBarcodeDTO selectedFieldTypeBarcodeDTO;
+
+	private FuzzyFieldGroupDetailsDTO selectedFieldFuzzyDTO;
+
+	private FormatExtractionDTO formatExtractionDTO;
+
+	private List<FormatDateRulesDTO> dateRulesList;
+
+	private List<FormatReplaceRulesDTO> replaceRulesList;
+
+	private RestAPILookupGroupDTO selectedRestAPILookupGroupDTO;
+
+	private RestAPILookupGroupDTO clonedRestAPILookupGroupDTO;
+
+	private DocumentWriterDTO selectedDocumentWriterDTO;
+
+	private DocumentWriterDTO prevSelectedDocumentWriterDTO;
+
+	private BoxConnectionDTO selectedBoxConnectionDTO;
+
+	private BoxDocumentTypeMappingGridDTO selectedBoxMappingConfigDTO;
+
+	private SPDocumentTypeMappingDTO selectedSPDocumentTypeMappingDTO;
+
+	private SPConnectionDTO spConnectionDTO;
+
+	private SPExportConfigDTO spExportConfigDTO;
+
+	private SPMetadataMappingDTO spMetadataMappingDTO;
+
+	private String spDocTypeMappingId;
+
+	private String docTypeIdSP;
+
+	private boolean sharePointEnabledBeforeEdit;
+
+	private MachineLearningDictionaryDTO selectedDictionary;
+
+	private List<MachineLearningDictionaryDTO> machineLearningDictionaryDtoList = new ArrayList<MachineLearningDictionaryDTO>();
+
+	private TableInfoDTO currentTableInfo;
+
+	private TableExtractionRuleDTO currentTblExtrRule;
+
+	private TableColumnExtractionRuleDTO selectedTableColumnExtractionRuleDTO;
+
+	private List<String> supportedDateFormats;
+
+	private boolean ocrConfidenceSwitch;
+
+	/**
+	 * Formatting options of each field, in the order the user added them, by "documentType_field".
+	 */
+	private final Map<String, List<FormattingOptions>> formatOptionForIF = new HashMap<String, List<FormattingOptions>>();
+
+	private FieldBarcodePresenter fieldBarcodePresenter;
+
+	private FormatExtractionPresenter formatExtractionPresenter;
+
+	private FieldFuzzyPresenter fieldFuzzyPresenter;
+
+	private RestAPILookupPresenter restApiLookupPresenter;
+
+	private FunctionKeyPresenter functionKeyPresenter;
+
+	private RspFileMappingPresenter rspFileMappingPresenter;
+
+	private KVPPPageRulesPresenter kvppPageRulesPresenter;
+
+	private KVPPClassificationPresenter kvppClassificationPresenter;
+
+	private MachineLearningDictionaryView machineLearningDictionaryView;
+
+	private MachineLearningDictionaryPresenter machineLearningDictionaryPresenter;
+
+	private MachineLearningDictionaryChildPresenter machineLearningDictionaryChildPresenter;
+
+	private AdvSharePointLayout advSharePointLayout;
+
+	private RestAPILookupMappingLayout restAPILookupMappingLayout;
+
+	private DocumentWriterConfigLayout documentWriterConfigLayout;
+
+	/**
+	 * @param eventBus {@link EventBus} of the module
+	 * @param rpcService {@link BatchClassManagementServiceAsync}
+	 */
+	public BatchClassManagementController(final EventBus eventBus, final BatchClassManagementServiceAsync rpcService) {
+		super(eventBus, rpcService);
+		BatchClassManagementEventBus.registerEventBus(eventBus);
+	}
+
+	/**
+	 * Builds the main layout: the navigation panel on the left, and on the right the options panel, the list panel and
+	 * the collapsible bottom panel.
+	 */
+	@Override
+	public Composite createView() {
+		batchClassLayout = new BorderLayoutContainer();
+		navigationPanel = new ContentPanel();
+		navigationPanel.setHeaderVisible(false);
+		final BorderLayoutData westData = new BorderLayoutData(NAVIGATION_PANEL_WIDTH);
+		westData.setSplit(true);
+		westData.setCollapsible(true);
+		westData.setMargins(new Margins(0, 5, 0, 0));
+		batchClassLayout.setWestWidget(navigationPanel, westData);
+
+		rightPanel = new BorderLayoutContainer();
+		optionsPanel = new SimpleContainer();
+		listPanel = new ContentPanel();
+		listPanel.setHeaderVisible(false);
+		bottomPanel = new ContentPanel();
+		bottomPanel.setCollapsible(true);
+		rightPanel.setNorthWidget(optionsPanel, new BorderLayoutData(OPTIONS_PANEL_HEIGHT));
+		rightPanel.setCenterWidget(listPanel);
+		bottomPanelData = new BorderLayoutData(BOTTOM_PANEL_SHARE);
+		bottomPanelData.setSplit(true);
+		bottomPanelData.setCollapsible(true);
+		rightPanel.setSouthWidget(bottomPanel, bottomPanelData);
+		eastPanelData = new BorderLayoutData(0);
+		batchClassLayout.setCenterWidget(rightPanel);
+
+		navigationView = new BatchClassNavigatorView(this);
+		setNavigationWidget(navigationView);
+		showBatchClassList();
+		final LayoutComposite composite = new LayoutComposite(batchClassLayout);
+		return composite;
+	}
+
+	/**
+	 * Wraps the main layout, which is a GXT container, into a {@link Composite}.
+	 */
+	private static final class LayoutComposite extends Composite {
+
+		private LayoutComposite(final Widget layout) {
+			final VerticalLayoutContainer container = new VerticalLayoutContainer();
+			container.add(layout, new VerticalLayoutData(1, 1));
+			initWidget(container);
+		}
+	}
+
+	/**
+	 * Shows a screen: the parts of its composite view go into the options, list and bottom panels of the main layout, and
+	 * the presenter is initialised with the object the screen edits.
+	 * 
+	 * @param presenter {@link BatchClassCompositePresenter} of the screen
+	 * @param data the object the screen edits
+	 * @param <T> the type of that object
+	 */
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	public <T> void showCompositePresenter(final BatchClassCompositePresenter presenter, final T data) {
+		if (null != presenter && null != listPanel) {
+			currentCompositePresenter = presenter;
+			presenter.init(data);
+			final BatchClassCompositeView<?> view = (BatchClassCompositeView<?>) presenter.getView();
+			setPanelWidget(optionsPanel, view.getOptionsPanelView());
+			setPanelWidget(listPanel, view.getListPanelView());
+			final BatchClassInlineView<?> bottomView = view.getBottomPanelView();
+			setPanelWidget(bottomPanel, bottomView);
+			if (null == bottomView) {
+				collapseBottomPanel();
+			} else {
+				bottomPanel.setHeadingText(view.getBottomHeader());
+				rightPanel.show(com.sencha.gxt.core.client.Style.LayoutRegion.SOUTH);
+				bottomPanel.expand();
+			}
+			presenter.bind();
+			rightPanel.forceLayout();
+		}
+	}
+
+	private void setPanelWidget(final SimpleContainer panel, final Widget widget) {
+		panel.clear();
+		if (null != widget) {
+			panel.setWidget(widget);
+		}
+	}
+
+	private void setPanelWidget(final ContentPanel panel, final Widget widget) {
+		panel.clear();
+		if (null != widget) {
+			panel.setWidget(widget);
+		}
+	}
+
+	/**
+	 * Places the navigation view into the navigation panel of the main layout.
+	 * 
+	 * @param navigationView {@link Widget}
+	 */
+	public void setNavigationWidget(final Widget navigationView) {
+		setPanelWidget(navigationPanel, navigationView);
+	}
+
+	/**
+	 * Shows the list of batch classes in the list panel, the first screen of the batch class management.
+	 */
+	public void showBatchClassList() {
+		final BatchClassView batchClassView = new BatchClassView();
+		final BatchClassListPresenter batchClassPresenter = new BatchClassListPresenter(this, batchClassView);
+		currentCompositePresenter = null;
+		setPanelWidget(optionsPanel, null);
+		setPanelWidget(listPanel, batchClassView);
+		collapseBottomPanel();
+		batchClassPresenter.bind();
+	}
+
+	/**
+	 * @return the regex builder shared by the regex combo boxes of the screens
+	 */
+	public RegexBuilderView getRegexBuilderView() {
+		if (null == regexBuilderView) {
+			regexBuilderView = new RegexBuilderView();
+		}
+		return regexBuilderView;
+	}
+
+	/**
+	 * @return the regex pool shared by the regex combo boxes of the screens
+	 */
+	public RegexGroupSelectionGridView getRegexGroupSelectionGridView() {
+		if (null == regexGroupSelectionGridView) {
+			regexGroupSelectionGridView = new RegexGroupSelectionGridView(getRpcService());
+		}
+		return regexGroupSelectionGridView;
+	}
+
+	/**
+	 * @return the layout of the fuzzy DB group mapping window, created with its presenters on first use
+	 */
+	public FuzzyDBGroupMappingLayout getFuzzyDbGrpMappingLayout() {
+		if (null == fuzzyDbGrpMappingLayout) {
+			fuzzyDbGrpMappingLayout = new FuzzyDBGroupMappingLayout(this);
+		}
+		return fuzzyDbGrpMappingLayout;
+	}
+
+	public BatchClassNavigatorView getNavigationView() {
+		return navigationView;
+	}
+
+	/**
+	 * Loads a batch class from the server into the screens: it becomes the selected batch class and the navigation
+	 * shows its parts.
+	 * 
+	 * @param batchClassIdentifier identifier of the batch class
+	 */
+	public void openBatchClass(final String batchClassIdentifier) {
+		getRpcService().getBatchClass(batchClassIdentifier, new com.google.gwt.user.client.rpc.AsyncCallback<BatchClassDTO>() {
+
+			@Override
+			public void onSuccess(final BatchClassDTO batchClass) {
+				setSelectedBatchClass(batchClass, isInvalidLicensedBC(batchClassIdentifier));
+				if (null != navigationView) {
+					navigationView.loadBatchClass(batchClass);
+				}
+				BatchClassManagementEventBus.fireEvent(new com.telrinex.gxt.admin.client.event.BatchClassLoadEvent(batchClass));
+				loadOcrConfidenceSwitch();
+			}
+
+			@Override
+			public void onFailure(final Throwable caught) {
+				com.telrinex.gxt.core.client.util.DialogUtil.showMessageDialog(
+						com.telrinex.gxt.core.client.i18n.LocaleDictionary.getConstantValue("error_title"),
+						com.telrinex.gxt.core.client.i18n.LocaleDictionary.getMessageValue("unable_to_load_batch_class",
+								batchClassIdentifier), com.telrinex.gxt.core.client.ui.widget.window.DialogIcon.ERROR);
+			}
+		});
+	}
+
+	private void loadOcrConfidenceSwitch() {
+		getRpcService().getOCRConfidenceSwitch(new com.google.gwt.user.client.rpc.AsyncCallback<Boolean>() {
+
+			@Override
+			public void onSuccess(final Boolean result) {
+				ocrConfidenceSwitch = Boolean.TRUE.equals(result);
+			}
+
+			@Override
+			public void onFailure(final Throwable caught) {
+				ocrConfidenceSwitch = false;
+			}
+		});
+	}
+
+	/**
+	 * @return the screen shown now, null before the first one
+	 */
+	public BatchClassCompositePresenter<?, ?> getCurrentCompositePresenter() {
+		return currentCompositePresenter;
+	}
+
+	/**
+	 * Collapses the bottom panel of the main layout.
+	 */
+	public void collapseBottomPanel() {
+		if (null != bottomPanel) {
+			bottomPanel.collapse();
+		}
+	}
+
+	/**
+	 * Resizes the main layout to the given size.
+	 * 
+	 * @param height int pixels
+	 * @param width int pixels
+	 */
+	public void setBorderLayoutContainer(final int height, final int width) {
+		if (null != batchClassLayout) {
+			batchClassLayout.setPixelSize(width, height);
+			batchClassLayout.forceLayout();
+		}
+	}
+
+	/**
+	 * Sets the width of the east part of the right panel: a value up to 1 is a share of the width, above it pixels.
+	 * 
+	 * @param width double
+	 */
+	public void setEastWidgetWidth(final double width) {
+		if (null != eastPanelData && null != rightPanel) {
+			eastPanelData.setSize(width);
+			rightPanel.forceLayout();
+		}
+	}
+
+	public BorderLayoutContainer getBatchClassLayout() {
+		return batchClassLayout;
+	}
+
+	public int getListPanelOffsetHeight() {
+		return null == listPanel ? 0 : listPanel.getOffsetHeight();
+	}
+
+	public int getListPanelAbsoluteWidth() {
+		return null == listPanel ? 0 : listPanel.getOffsetWidth();
+	}
+
+	public int getListPanelAbsoluteLeft() {
+		return null == listPanel ? 0 : listPanel.getAbsoluteLeft();
+	}
+
+	public int getListPanelAbsoluteTop() {
+		return null == listPanel ? 0 : listPanel.getAbsoluteTop();
+	}
+
+	public int getOptionPanelAbsoluteTop() {
+		return null == optionsPanel ? 0 : optionsPanel.getAbsoluteTop();
+	}
+
+	public int getOptionPanelAbsoluteHeight() {
+		return null == optionsPanel ? 0 : optionsPanel.getOffsetHeight();
+	}
+
+	public int getBottomPanelAbsoluteHeight() {
+		return null == bottomPanel ? 0 : bottomPanel.getOffsetHeight();
+	}
+
+	/**
+	 * @return the layout of the advanced KV page process screen, created on first use
+	 */
+	public AdvancedViewLayout getAdvKVPageProcessLayout() {
+		if (null == advKVPageProcessLayout) {
+			advKVPageProcessLayout = new AdvancedViewLayout();
+		}
+		return advKVPageProcessLayout;
+	}
+
+	/**
+	 * @return the layout of the advanced field barcode screen, created on first use
+	 */
+	public AdvancedViewLayout getAdvancedBarcodeLayout() {
+		if (null == advancedBarcodeLayout) {
+			advancedBarcodeLayout = new AdvancedViewLayout();
+		}
+		return advancedBarcodeLayout;
+	}
+
+	/**
+	 * Class for firing the events of the batch class management screens on the module's event bus.
+	 */
+	public static final class BatchClassManagementEventBus {
+
+		private static EventBus eventBus;
+
+		private BatchClassManagementEventBus() {
+			// static use only.
+		}
+
+		/**
+		 * Fires the event on the registered bus; events fired before a controller registered its bus are dropped.
+		 * 
+		 * @param event {@link GwtEvent}
+		 */
+		public static void fireEvent(final GwtEvent<?> event) {
+			if (null != eventBus) {
+				eventBus.fireEvent(event);
+			}
+		}
+
+		private static void registerEventBus(final EventBus bus) {
+			BatchClassManagementEventBus.eventBus = bus;
+		}
+	}
+
+	@Override
+	public void injectEvents(final EventBus eventBus) {
+		// presenters bind their own handlers.
+	}
+
+	/**
+	 * Re-initialises the screen shown now with the object it edits.
+	 */
+	@Override
+	public void refresh() {
+		if (null != currentCompositePresenter) {
+			final BatchClassInlineView<?> listView = ((BatchClassCompositeView<?>) currentCompositePresenter.getView())
+					.getListPanelView();
+			if (null != listView) {
+				listView.refresh();
+			}
+		}
+	}
+
+	@Override
+	public BatchClassManagementServiceAsync getRpcService() {
+		return (BatchClassManagementServiceAsync) super.getRpcService();
+	}
+
+	public BatchClassDTO getSelectedBatchClass() {
+		return selectedBatchClass;
+	}
+
+	/**
+	 * Selects the batch class to edit; the dirty flag is cleared.
+	 * 
+	 * @param batchClass {@link BatchClassDTO}
+	 * @param isInvalidLicensedBC true when the batch class uses a feature its licence does not cover
+	 */
+	public void setSelectedBatchClass(final BatchClassDTO batchClass, final Boolean isInvalidLicensedBC) {
+		this.selectedBatchClass = batchClass;
+		this.invalidLicensedBatchClass = Boolean.TRUE.equals(isInvalidLicensedBC);
+		this.batchClassDirty = false;
+	}
+
+	/**
+	 * @return the identifier of the selected batch class, null when none is selected
+	 */
+	public String getBatchClassIdentifer() {
+		return null == selectedBatchClass ? null : selectedBatchClass.getIdentifier();
+	}
+
+	/**
+	 * @param batchClassIdentifier String
+	 * @return true when the server reported the batch class as not covered by the licence
+	 */
+	public Boolean isInvalidLicensedBC(final String batchClassIdentifier) {
+		return Boolean.TRUE.equals(invalidLicensedBatchClasses.get(batchClassIdentifier));
+	}
+
+	/**
+	 * Records which batch classes the licence does not cover.
+	 * 
+	 * @param invalidLicensed batch class identifier to flag
+	 */
+	public void setInvalidLicensedBatchClasses(final Map<String, Boolean> invalidLicensed) {
+		invalidLicensedBatchClasses.clear();
+		if (null != invalidLicensed) {
+			invalidLicensedBatchClasses.putAll(invalidLicensed);
+		}
+	}
+
+	public boolean isSelectedBatchClassInvalidLicensed() {
+		return invalidLicensedBatchClass;
+	}
+
+	/**
+	 * Records the premium batch classes.
+	 * 
+	 * @param premium batch class identifier to "allowed only classification" flag
+	 */
+	public void setPremiumBatchClasses(final Map<String, Boolean> premium) {
+		premiumBatchClasses.clear();
+		if (null != premium) {
+			premiumBatchClasses.putAll(premium);
+		}
+	}
+
+	public boolean isPremiumBatchClassSelected() {
+		final String identifier = getBatchClassIdentifer();
+		return null != identifier && premiumBatchClasses.containsKey(identifier);
+	}
+
+	/**
+	 * @return true when the selected premium batch class may only be configured for classification
+	 */
+	public boolean isClassificationOnly() {
+		return Boolean.TRUE.equals(premiumBatchClasses.get(getBatchClassIdentifer()));
+	}
+
+	public boolean isBatchClassDirty() {
+		return batchClassDirty;
+	}
+
+	public void setBatchClassDirtyFlag(final boolean dirty) {
+		this.batchClassDirty = dirty;
+	}
+
+	public void setBatchClassRequiresReload(final boolean requiresReload) {
+		this.batchClassRequiresReload = requiresReload;
+	}
+
+	public boolean doBatchClassRequireReload() {
+		return batchClassRequiresReload;
+	}
+
+	/**
+	 * @return true when the global document types are edited rather than a batch class of its own
+	 */
+	public boolean isBatchGlobal() {
+		return batchGlobal;
+	}
+
+	public void setBatchGlobal(final boolean batchGlobal) {
+		this.batchGlobal = batchGlobal;
+	}
+
+	public Document getCurrentDocument() {
+		return currentDocument;
+	}
+
+	public void setCurrentDocument(final Document currentDocument) {
+		this.currentDocument = currentDocument;
+	}
+
+	public DocumentTypeDTO getSelectedDocumentType() {
+		return selectedDocumentType;
+	}
+
+	public void setSelectedDocumentType(final DocumentTypeDTO selectedDocumentType) {
+		this.selectedDocumentType = selectedDocumentType;
+	}
+
+	public FieldTypeDTO getSelectedFieldType() {
+		return selectedFieldType;
+	}
+
+	public void setSelectedFieldType(final FieldTypeDTO selectedFieldType) {
+		this.selectedFieldType = selectedFieldType;
+	}
+
+	public TableInfoDTO getSelectedTableInfo() {
+		return selectedTableInfo;
+	}
+
+	public void setSelectedTableInfo(final TableInfoDTO selectedTableInfo) {
+		this.selectedTableInfo = selectedTableInfo;
+	}
+
+	public KVExtractionDTO getSelectedKVExtraction() {
+		return selectedKVExtraction;
+	}
+
+	public void setSelectedKVExtraction(final KVExtractionDTO selectedKVExtraction) {
+		this.selectedKVExtraction = selectedKVExtraction;
+	}
+
+	public KVPageProcessDTO getSelectedKVPageProcessDTO() {
+		return selectedKVPageProcess;
+	}
+
+	public void setselectedKVPageProcess(final KVPageProcessDTO selectedKVPageProcess) {
+		this.selectedKVPageProcess = selectedKVPageProcess;
+	}
+
+	public BatchClassKVProcessConfigDTO getSelectedBatchClassKVProcessConfigDTO() {
+		return selectedBatchClassKVProcessConfigDTO;
+	}
+
+	public void setSelectedBatchClassKVProcessConfigDTO(final BatchClassKVProcessConfigDTO kvProcessConfigDTO) {
+		this.selectedBatchClassKVProcessConfigDTO = kvProcessConfigDTO;
+	}
+
+	public KVPPClassificationDTO getSelectedKVPPClassificationDTO() {
+		return selectedKVPPClassificationDTO;
+	}
+
+	public void setSelectedKVPPClassificationDTO(final KVPPClassificationDTO kvppClassificationDTO) {
+		this.selectedKVPPClassificationDTO = kvppClassificationDTO;
+	}
+
+	public BatchClassPluginConfigDTO getSelectedBatchClassPluginConfig() {
+		return selectedBatchClassPluginConfig;
+	}
+
+	public void setSelectedBatchClassPluginConfig(final BatchClassPluginConfigDTO selectedBatchClassPluginConfig) {
+		this.selectedBatchClassPluginConfig = selectedBatchClassPluginConfig;
+	}
+
+	public BatchClassPluginDTO getSelectedBatchClassPlugin() {
+		return selectedBatchClassPlugin;
+	}
+
+	public void setSelectedBatchClassPlugin(final BatchClassPluginDTO selectedBatchClassPlugin) {
+		this.selectedBatchClassPlugin = selectedBatchClassPlugin;
+	}
+
+	public BatchClassModuleDTO getSelectedBatchClassModule() {
+		return selectedBatchClassModule;
+	}
+
+	public void setSelectedBatchClassModule(final BatchClassModuleDTO selectedBatchClassModule) {
+		this.selectedBatchClassModule = selectedBatchClassModule;
+	}
+
+	public FieldTypeBarcodeDTO getSelectedFieldTypeBarcodeDTO() {
+		return selectedFieldTypeBarcodeDTO;
+	}
+
+	public void setSelectedFieldTypeBarcodeDTO(final FieldTypeBarcodeDTO selectedFieldTypeBarcodeDTO) {
+		this.selectedFieldTypeBarcodeDTO = selectedFieldTypeBarcodeDTO;
+	}
+
+	public FuzzyFieldGroupDetailsDTO getSelectedFieldFuzzyDTO() {
+		return selectedFieldFuzzyDTO;
+	}
+
+	public void setSelectedFieldFuzzyDTO(final FuzzyFieldGroupDetailsDTO selectedFieldFuzzyDTO) {
+		this.selectedFieldFuzzyDTO = selectedFieldFuzzyDTO;
+	}
+
+	public FormatExtractionDTO getFormatExtractionDTO() {
+		return formatExtractionDTO;
+	}
+
+	public void setFormatExtractionDTO(final FormatExtractionDTO formatExtractionDTO) {
+		this.formatExtractionDTO = formatExtractionDTO;
+	}
+
+	public List<FormatDateRulesDTO> getDateRulesList() {
+		return dateRulesList;
+	}
+
+	public void setDateRulesList(final List<FormatDateRulesDTO> dateRulesList) {
+		this.dateRulesList = dateRulesList;
+	}
+
+	public List<FormatReplaceRulesDTO> getReplaceRulesList() {
+		return replaceRulesList;
+	}
+
+	public void setReplaceRulesList(final List<FormatReplaceRulesDTO> replaceRulesList) {
+		this.replaceRulesList = replaceRulesList;
+	}
+
+	public RestAPILookupGroupDTO getSelectedRestAPILookupGroupDTO() {
+		return selectedRestAPILookupGroupDTO;
+	}
+
+	public void setSelectedRestAPILookupGroupDTO(final RestAPILookupGroupDTO selectedRestAPILookupGroupDTO) {
+		this.selectedRestAPILookupGroupDTO = selectedRestAPILookupGroupDTO;
+	}
+
+	public RestAPILookupGroupDTO getClonedRestAPILookupGroupDTO() {
+		return clonedRestAPILookupGroupDTO;
+	}
+
+	public void setClonedRestAPILookupGroupDTO(final RestAPILookupGroupDTO clonedRestAPILookupGroupDTO) {
+		this.clonedRestAPILookupGroupDTO = clonedRestAPILookupGroupDTO;
+	}
+
+	public DocumentWriterDTO getSelectedDocumentWriterDTO() {
+		return selectedDocumentWriterDTO;
+	}
+
+	public void setSelectedDocumentWriterDTO(final DocumentWriterDTO selectedDocumentWriterDTO) {
+		this.selectedDocumentWriterDTO = selectedDocumentWriterDTO;
+	}
+
+	public DocumentWriterDTO getPrevSelectedDocumentWriterDTO() {
+		return prevSelectedDocumentWriterDTO;
+	}
+
+	public void setPrevSelectedDocumentWriterDTO(final DocumentWriterDTO prevSelectedDocumentWriterDTO) {
+		this.prevSelectedDocumentWriterDTO = prevSelectedDocumentWriterDTO;
+	}
+
+	public BoxConnectionDTO getSelectedBoxConnectionDTO() {
+		return selectedBoxConnectionDTO;
+	}
+
+	public void setSelectedBoxConnectionDTO(final BoxConnectionDTO selectedBoxConnectionDTO) {
+		this.selectedBoxConnectionDTO = selectedBoxConnectionDTO;
+	}
+
+	public BoxDocumentTypeMappingGridDTO getSelectedBoxMappingConfigDTO() {
+		return selectedBoxMappingConfigDTO;
+	}
+
+	public void setSelectedBoxMappingConfigDTO(final BoxDocumentTypeMappingGridDTO selectedBoxMappingConfigDTO) {
+		this.selectedBoxMappingConfigDTO = selectedBoxMappingConfigDTO;
+	}
+
+	public SPDocumentTypeMappingDTO getSelectedSPDocumentTypeMappingDTO() {
+		return selectedSPDocumentTypeMappingDTO;
+	}
+
+	public void setSelectedSPDocumentTypeMappingDTO(final SPDocumentTypeMappingDTO selectedSPDocumentTypeMappingDTO) {
+		this.selectedSPDocumentTypeMappingDTO = selectedSPDocumentTypeMappingDTO;
+	}
+
+	public SPConnectionDTO getSpConnectionDTO() {
+		return spConnectionDTO;
+	}
+
+	public void setSpConnectionDTO(final SPConnectionDTO spConnectionDTO) {
+		this.spConnectionDTO = spConnectionDTO;
+	}
+
+	public SPExportConfigDTO getSpExportConfigDTO() {
+		return spExportConfigDTO;
+	}
+
+	public void setSpExportConfigDTO(final SPExportConfigDTO spExportConfigDTO) {
+		this.spExportConfigDTO = spExportConfigDTO;
+	}
+
+	public SPMetadataMappingDTO getSpMetadataMappingDTO() {
+		return spMetadataMappingDTO;
+	}
+
+	public void setSpMetadataMappingDTO(final SPMetadataMappingDTO spMetadataMappingDTO) {
+		this.spMetadataMappingDTO = spMetadataMappingDTO;
+	}
+
+	public String getSpDocTypeMappingId() {
+		return spDocTypeMappingId;
+	}
+
+	public void setSpDocTypeMappingId(final String spDocTypeMappingId) {
+		this.spDocTypeMappingId = spDocTypeMappingId;
+	}
+
+	public String getDocTypeIdSP() {
+		return docTypeIdSP;
+	}
+
+	public void setDocTypeIdSP(final String docTypeIdSP) {
+		this.docTypeIdSP = docTypeIdSP;
+	}
+
+	public boolean isSharePointEnabledBeforeEdit() {
+		return sharePointEnabledBeforeEdit;
+	}
+
+	public void setSharePointEnabledBeforeEdit(final boolean sharePointEnabledBeforeEdit) {
+		this.sharePointEnabledBeforeEdit = sharePointEnabledBeforeEdit;
+	}
+
+	/**
+	 * Shows the given widget in the bottom panel of the main layout; null empties and collapses it.
+	 * 
+	 * @param view {@link Widget}
+	 */
+	public void setBottomPanelView(final Widget view) {
+		if (null != bottomPanel) {
+			setPanelWidget(bottomPanel, view);
+			if (null == view) {
+				collapseBottomPanel();
+			} else {
+				bottomPanel.expand();
+			}
+		}
+	}
+
+	public FieldBarcodePresenter getFieldBarcodePresenter() {
+		if (null == fieldBarcodePresenter) {
+			fieldBarcodePresenter = new FieldBarcodePresenter(this, new FieldBarcodeView());
+		}
+		return fieldBarcodePresenter;
+	}
+
+	public FormatExtractionPresenter getFormatExtractionPresenter() {
+		if (null == formatExtractionPresenter) {
+			formatExtractionPresenter = new FormatExtractionPresenter(this, new FormatExtractionView());
+		}
+		return formatExtractionPresenter;
+	}
+
+	public FieldFuzzyPresenter getFieldFuzzyPresenter() {
+		if (null == fieldFuzzyPresenter) {
+			fieldFuzzyPresenter = new FieldFuzzyPresenter(this, new FieldFuzzyView());
+		}
+		return fieldFuzzyPresenter;
+	}
+
+	public RestAPILookupPresenter getRestApiLookupPresenter() {
+		if (null == restApiLookupPresenter) {
+			restApiLookupPresenter = new RestAPILookupPresenter(this, new RestAPILookupView());
+		}
+		return restApiLookupPresenter;
+	}
+
+	public FunctionKeyPresenter getFunctionKeyPresenter() {
+		if (null == functionKeyPresenter) {
+			functionKeyPresenter = new FunctionKeyPresenter(this, new FunctionKeyView());
+		}
+		return functionKeyPresenter;
+	}
+
+	public RspFileMappingPresenter getRspFileMappingPresenter() {
+		if (null == rspFileMappingPresenter) {
+			rspFileMappingPresenter = new RspFileMappingPresenter(this, new RspFileMappingView());
+		}
+		return rspFileMappingPresenter;
+	}
+
+	public KVPPPageRulesPresenter getKvppPageRulesPresenter() {
+		if (null == kvppPageRulesPresenter) {
+			kvppPageRulesPresenter = new KVPPPageRulesPresenter(this, new KVPPPageRulesView());
+		}
+		return kvppPageRulesPresenter;
+	}
+
+	public KVPPClassificationPresenter getKvppClassificationPresenter() {
+		if (null == kvppClassificationPresenter) {
+			kvppClassificationPresenter = new KVPPClassificationPresenter(this, new KVPPClassificationView());
+		}
+		return kvppClassificationPresenter;
+	}
+
+	/**
+	 * @return the view of the machine learning dictionaries, shared by the dictionary screen of the batch class and
+	 *         the screen of a dictionary folder
+	 */
+	public MachineLearningDictionaryView getMachineLearningDictionaryView() {
+		if (null == machineLearningDictionaryView) {
+			machineLearningDictionaryView = new MachineLearningDictionaryView();
+		}
+		return machineLearningDictionaryView;
+	}
+
+	public MachineLearningDictionaryPresenter getMachineLearningDictionaryPresenter() {
+		if (null == machineLearningDictionaryPresenter) {
+			machineLearningDictionaryPresenter = new MachineLearningDictionaryPresenter(this, getMachineLearningDictionaryView());
+		}
+		return machineLearningDictionaryPresenter;
+	}
+
+	public MachineLearningDictionaryChildPresenter getMachineLearningDictionaryChildPresenter() {
+		if (null == machineLearningDictionaryChildPresenter) {
+			machineLearningDictionaryChildPresenter = new MachineLearningDictionaryChildPresenter(this,
+					getMachineLearningDictionaryView());
+		}
+		return machineLearningDictionaryChildPresenter;
+	}
+
+	public AdvSharePointLayout getAdvSharePointLayout() {
+		if (null == advSharePointLayout) {
+			advSharePointLayout = new AdvSharePointLayout();
+		}
+		return advSharePointLayout;
+	}
+
+	public RestAPILookupMappingLayout getRestAPILookupMappingLayout() {
+		if (null == restAPILookupMappingLayout) {
+			restAPILookupMappingLayout = new RestAPILookupMappingLayout();
+		}
+		return restAPILookupMappingLayout;
+	}
+
+	public DocumentWriterConfigLayout getDocumentWriterConfigLayout() {
+		if (null == documentWriterConfigLayout) {
+			documentWriterConfigLayout = new DocumentWriterConfigLayout();
+		}
+		return documentWriterConfigLayout;
+	}
+
+	public Map<String, List<FormattingOptions>> getFormatOptionForIF() {
+		return formatOptionForIF;
+	}
+
+	/**
+	 * @return the date formats the server supports for date conversion, null until they are set
+	 */
+	public List<String> getSupportedDateFormats() {
+		return supportedDateFormats;
+	}
+
+	public void setSupportedDateFormats(final List<String> supportedDateFormats) {
+		this.supportedDateFormats = supportedDateFormats;
+	}
+
+	/**
+	 * @return true when the OCR confidence of extracted values is checked (a server setting)
+	 */
+	public boolean isOcrConfidenceSwitch() {
+		return ocrConfidenceSwitch;
+	}
+
+	public void setOcrConfidenceSwitch(final boolean ocrConfidenceSwitch) {
+		this.ocrConfidenceSwitch = ocrConfidenceSwitch;
+	}
+
+	public TableInfoDTO getCurrentTableInfo() {
+		return currentTableInfo;
+	}
+
+	public void setCurrentTableInfo(final TableInfoDTO currentTableInfo) {
+		this.currentTableInfo = currentTableInfo;
+	}
+
+	public TableExtractionRuleDTO getCurrentTblExtrRule() {
+		return currentTblExtrRule;
+	}
+
+	public void setCurrentTblExtrRule(final TableExtractionRuleDTO currentTblExtrRule) {
+		this.currentTblExtrRule = currentTblExtrRule;
+	}
+
+	public TableColumnExtractionRuleDTO getSelectedTableColumnExtractionRuleDTO() {
+		return selectedTableColumnExtractionRuleDTO;
+	}
+
+	public void setSelectedTableColumnExtractionRuleDTO(final TableColumnExtractionRuleDTO selectedTableColumnExtractionRuleDTO) {
+		this.selectedTableColumnExtractionRuleDTO = selectedTableColumnExtractionRuleDTO;
+	}
+
+	/**
+	 * Sets the web service export details of the selected batch class.
+	 * 
+	 * @param wsExportDetailsDTO {@link WSExportDetailsDTO}
+	 */
+	public void setWsExportDetailsDTO(final WSExportDetailsDTO wsExportDetailsDTO) {
+		if (null != selectedBatchClass) {
+			selectedBatchClass.setWsExportDetailsDTO(wsExportDetailsDTO);
+		}
+	}
+
+	public WSExportDetailsDTO getWsExportDetailsDTO() {
+		return null == selectedBatchClass ? null : selectedBatchClass.getWsExportDetailsDTO();
+	}
+
+	public MachineLearningDictionaryDTO getSelectedDictionary() {
+		return selectedDictionary;
+	}
+
+	public void setSelectedDictionary(final MachineLearningDictionaryDTO selectedDictionary) {
+		this.selectedDictionary = selectedDictionary;
+	}
+
+	public List<MachineLearningDictionaryDTO> getMachineLearningDictionaryDtoList() {
+		return machineLearningDictionaryDtoList;
+	}
+
+	public void setMachineLearningDictionaryDtoList(final List<MachineLearningDictionaryDTO> machineLearningDictionaryDtoList) {
+		this.machineLearningDictionaryDtoList = machineLearningDictionaryDtoList;
+	}
+}

@@ -1,0 +1,113 @@
+package com.telrinex.gxt.admin.client.view;
+
+import com.telrinex.gxt.admin.client.presenter.BatchClassListPresenter;
+import com.telrinex.gxt.core.client.View;
+import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
+import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
+import com.sencha.gxt.core.client.ValueProvider;
+import com.sencha.gxt.data.shared.ListStore;
+import com.sencha.gxt.data.shared.ModelKeyProvider;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
+import com.sencha.gxt.widget.core.client.event.RowDoubleClickEvent;
+import com.sencha.gxt.widget.core.client.event.RowDoubleClickEvent.RowDoubleClickHandler;
+import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
+import com.sencha.gxt.widget.core.client.grid.ColumnModel;
+import com.sencha.gxt.widget.core.client.grid.Grid;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The list of batch classes: identifier, name, description and priority. A double click opens the batch class.
+ */
+public class BatchClassView extends View<BatchClassListPresenter> {
+
+	private ListStore<BatchClassDTO> store;
+
+	private Grid<BatchClassDTO> grid;
+
+	@Override
+	public void initialize() {
+		store = new ListStore<BatchClassDTO>(new ModelKeyProvider<BatchClassDTO>() {
+
+			@Override
+			public String getKey(final BatchClassDTO item) {
+				return item.getIdentifier();
+			}
+		});
+		final List<ColumnConfig<BatchClassDTO, ?>> columns = new ArrayList<ColumnConfig<BatchClassDTO, ?>>();
+		columns.add(new ColumnConfig<BatchClassDTO, String>(new TextProvider("identifier") {
+
+			@Override
+			public String getValue(final BatchClassDTO object) {
+				return object.getIdentifier();
+			}
+		}, 100, LocaleDictionary.getConstantValue("label_identifier")));
+		columns.add(new ColumnConfig<BatchClassDTO, String>(new TextProvider("name") {
+
+			@Override
+			public String getValue(final BatchClassDTO object) {
+				return object.getName();
+			}
+		}, 200, LocaleDictionary.getConstantValue("label_name")));
+		columns.add(new ColumnConfig<BatchClassDTO, String>(new TextProvider("description") {
+
+			@Override
+			public String getValue(final BatchClassDTO object) {
+				return object.getDescription();
+			}
+		}, 300, LocaleDictionary.getConstantValue("label_description")));
+		columns.add(new ColumnConfig<BatchClassDTO, String>(new TextProvider("priority") {
+
+			@Override
+			public String getValue(final BatchClassDTO object) {
+				return String.valueOf(object.getPriority());
+			}
+		}, 80, LocaleDictionary.getConstantValue("label_priority")));
+		grid = new Grid<BatchClassDTO>(store, new ColumnModel<BatchClassDTO>(columns));
+		grid.getView().setForceFit(true);
+		grid.addRowDoubleClickHandler(new RowDoubleClickHandler() {
+
+			@Override
+			public void onRowDoubleClick(final RowDoubleClickEvent event) {
+				presenter.openBatchClass(store.get(event.getRowIndex()));
+			}
+		});
+		final VerticalLayoutContainer container = new VerticalLayoutContainer();
+		container.add(grid, new VerticalLayoutData(1, 1));
+		initWidget(container);
+	}
+
+	/**
+	 * Read only column of the list.
+	 */
+	private abstract static class TextProvider implements ValueProvider<BatchClassDTO, String> {
+
+		private final String path;
+
+		private TextProvider(final String path) {
+			this.path = path;
+		}
+
+		@Override
+		public void setValue(final BatchClassDTO object, final String value) {
+			// the list is read only.
+		}
+
+		@Override
+		public String getPath() {
+			return path;
+		}
+	}
+
+	/**
+	 * @param batchClasses the batch classes to list
+	 */
+	public void setBatchClasses(final List<BatchClassDTO> batchClasses) {
+		store.clear();
+		if (null != batchClasses) {
+			store.addAll(batchClasses);
+		}
+	}
+}

@@ -1,0 +1,151 @@
+package com.telrinex.gxt.admin.client.presenter.tablecolumnextraction.advancedtablecolumnextractionrule;
+
+import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
+import com.telrinex.gxt.admin.client.presenter.BatchClassInlinePresenter;
+import com.telrinex.gxt.admin.client.view.tablecolumnextraction.advcancedtablecolumnextractionrule.AdvancedTableColumnExtractionInputView;
+import com.telrinex.gxt.admin.client.widget.RegexComboBox;
+import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
+import com.telrinex.gxt.core.shared.dto.TableColumnExtractionRuleDTO;
+import com.telrinex.gxt.core.shared.dto.TableExtractionRuleDTO;
+import com.google.gwt.event.shared.EventBus;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Presenter of the inputs of the advanced table column extraction: the start and end patterns of the table rule, and
+ * for each column (by name) its column extraction rule with its patterns. A pattern typed by hand must be validated
+ * before it is applied; a pattern chosen in the regex pool or builder is taken at once.
+ */
+public class AdvancedTableColumnExtractionInputPresenter extends BatchClassInlinePresenter<AdvancedTableColumnExtractionInputView> {
+
+	/**
+	 * Style of a regex field whose pattern still has to be validated.
+	 */
+	private static final String VALIDATE_REQUIRED_STYLE = "validateRequired";
+
+	/**
+	 * Column extraction rules of the table rule, by column name, in the order of the columns.
+	 */
+	private final Map<String, TableColumnExtractionRuleDTO> columnNameToDTOMap = new LinkedHashMap<String, TableColumnExtractionRuleDTO>();
+
+	public AdvancedTableColumnExtractionInputPresenter(final BatchClassManagementController controller,
+			final AdvancedTableColumnExtractionInputView view) {
+		super(controller, view);
+	}
+
+	@Override
+	public void bind() {
+		// the view reads the rules through getColumnNameToDTOMap.
+	}
+
+	@Override
+	public void injectEvents(final EventBus eventBus) {
+		// no events of its own.
+	}
+
+	public Map<String, TableColumnExtractionRuleDTO> getColumnNameToDTOMap() {
+		return columnNameToDTOMap;
+	}
+
+	public void addToDtoMap(final String columnName, final TableColumnExtractionRuleDTO columnRuleDTO) {
+		columnNameToDTOMap.put(columnName, columnRuleDTO);
+	}
+
+	public void clearColumnDTOMap() {
+		columnNameToDTOMap.clear();
+	}
+
+	/**
+	 * Makes the rule of the named column the selected column extraction rule.
+	 * 
+	 * @param columnName name of the column
+	 */
+	public void setSelectedTableColumnExtractionRuleDTO(final String columnName) {
+		controller.setSelectedTableColumnExtractionRuleDTO(columnNameToDTOMap.get(columnName));
+	}
+
+	/**
+	 * Sets the start pattern of the table extraction rule being edited.
+	 * 
+	 * @param regex the pattern
+	 */
+	public void setStartPattern(final String regex) {
+		final TableExtractionRuleDTO rule = controller.getCurrentTblExtrRule();
+		if (null != rule) {
+			rule.setStartPattern(regex);
+			setBatchClassDirty(true);
+		}
+	}
+
+	/**
+	 * Sets the end pattern of the table extraction rule being edited.
+	 * 
+	 * @param regex the pattern
+	 */
+	public void setEndPattern(final String regex) {
+		final TableExtractionRuleDTO rule = controller.getCurrentTblExtrRule();
+		if (null != rule) {
+			rule.setEndPattern(regex);
+			setBatchClassDirty(true);
+		}
+	}
+
+	public void setTableColumnHeaderPattern(final String regex, final String columnName) {
+		final TableColumnExtractionRuleDTO columnRule = columnNameToDTOMap.get(columnName);
+		if (null != columnRule) {
+			columnRule.setColumnHeaderPattern(regex);
+			setBatchClassDirty(true);
+		}
+	}
+
+	public void setTableColumnPattern(final String regex, final String columnName) {
+		final TableColumnExtractionRuleDTO columnRule = columnNameToDTOMap.get(columnName);
+		if (null != columnRule) {
+			columnRule.setColumnPattern(regex);
+			setBatchClassDirty(true);
+		}
+	}
+
+	public void setTableColumnBetweenLeftPattern(final String regex, final String columnName) {
+		final TableColumnExtractionRuleDTO columnRule = columnNameToDTOMap.get(columnName);
+		if (null != columnRule) {
+			columnRule.setBetweenLeft(regex);
+			setBatchClassDirty(true);
+		}
+	}
+
+	public void setTableColumnBetweenRightPattern(final String regex, final String columnName) {
+		final TableColumnExtractionRuleDTO columnRule = columnNameToDTOMap.get(columnName);
+		if (null != columnRule) {
+			columnRule.setBetweenRight(regex);
+			setBatchClassDirty(true);
+		}
+	}
+
+	/**
+	 * Marks a regex field typed by hand as still to be validated.
+	 * 
+	 * @param regexField {@link RegexComboBox}
+	 */
+	public void markInvalid(final RegexComboBox regexField) {
+		if (null != regexField) {
+			regexField.addStyleName(VALIDATE_REQUIRED_STYLE);
+			regexField.forceInvalid(LocaleDictionary.getMessageValue("validate_regex_before_apply"));
+		}
+	}
+
+	/**
+	 * Removes the "still to be validated" mark of a regex field once it has been validated.
+	 * 
+	 * @param regexField {@link RegexComboBox}
+	 */
+	public void clearValidateRequired(final RegexComboBox regexField) {
+		if (null != regexField) {
+			regexField.removeStyleName(VALIDATE_REQUIRED_STYLE);
+			regexField.clearInvalid();
+			// the validators of the field still apply.
+			regexField.validate();
+		}
+	}
+}
