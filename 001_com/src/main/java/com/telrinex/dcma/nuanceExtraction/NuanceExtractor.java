@@ -36,7 +36,6 @@ import com.telrinex.dcma.util.shared.NuanceCmd;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -1306,7 +1305,7 @@ public class NuanceExtractor implements IUtilCommonConstants, ICommonConstants {
 	 */
 	private void clearNuanceXMLFiles(final String folderLocation, final String batchClassID) {
 		File inputFolder = new File(folderLocation);
-		File[] listOfXML = inputFolder.listFiles((FilenameFilter) new CustomFileFilter(false, FileType.XML.getExtensionWithDot()));
+		File[] listOfXML = inputFolder.listFiles(new CustomFileFilter(false, FileType.XML.getExtensionWithDot()));
 		if (null != listOfXML) {
 			for (File xmlFile : listOfXML) {
 				if (null != xmlFile) {

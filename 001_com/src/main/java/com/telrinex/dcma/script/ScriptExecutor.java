@@ -153,7 +153,7 @@ public class ScriptExecutor {
 			throw new DCMAApplicationException("Could not hand the batch XML to the script: " + exception.getMessage(), exception);
 		} finally {
 			if (null != workFolder) {
-				FileUtils.deleteDirectoryAndContentsRecursive(workFolder);
+				FileUtils.deleteDirectoryAndContentsRecursive(workFolder, true);
 			}
 		}
 	}

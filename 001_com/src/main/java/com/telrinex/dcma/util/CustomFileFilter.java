@@ -1,14 +1,13 @@
 package com.telrinex.dcma.util;
 
 import java.io.File;
-import java.io.FileFilter;
 import java.io.FilenameFilter;
 
 /**
  * Filter of files by the end of their names (an extension, with or without its dot, or any other ending such as
  * "_HOCR.xml"). The ends are compared without regard to case.
  */
-public class CustomFileFilter implements FilenameFilter, FileFilter {
+public class CustomFileFilter implements FilenameFilter {
 
 	/**
 	 * True to accept folders too.
@@ -34,7 +33,10 @@ public class CustomFileFilter implements FilenameFilter, FileFilter {
 		return accept(new File(directory, name));
 	}
 
-	@Override
+	/**
+	 * @param file {@link File}
+	 * @return boolean true when the file is accepted
+	 */
 	public boolean accept(final File file) {
 		boolean accepted = false;
 		if (file.isDirectory()) {

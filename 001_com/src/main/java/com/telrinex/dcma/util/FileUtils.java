@@ -169,10 +169,12 @@ public final class FileUtils {
 	 * Deletes a folder with all its contents.
 	 * 
 	 * @param file {@link File}
-	 * @return boolean true when nothing is left
+	 * @throws IOException when something could not be deleted
 	 */
-	public static boolean deleteDirectoryAndContentsRecursive(final File file) {
-		return deleteDirectoryAndContentsRecursive(file, true);
+	public static void deleteDirectoryAndContentsRecursive(final File file) throws IOException {
+		if (!deleteDirectoryAndContentsRecursive(file, true)) {
+			throw new IOException("Could not delete " + file.getAbsolutePath());
+		}
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class CleanupServiceImpl implements CleanupService {
 		final String pluginNameToLog = null == pluginName ? CleanupConstant.CLEAN_UP_PLUGIN_NAME : pluginName;
 		final File batchFolder = new File(batchSchemaService.getLocalFolderLocation(), batchInstanceIdentifier);
 		LOGGER.info(pluginNameToLog, ": removing folder ", batchFolder.getAbsolutePath());
-		if (batchFolder.exists() && !FileUtils.deleteDirectoryAndContentsRecursive(batchFolder)) {
+		if (batchFolder.exists() && !FileUtils.deleteDirectoryAndContentsRecursive(batchFolder, true)) {
 			throw new DCMAException("Could not remove the folder of batch " + batchInstanceIdentifier + ": "
 					+ batchFolder.getAbsolutePath());
 		}

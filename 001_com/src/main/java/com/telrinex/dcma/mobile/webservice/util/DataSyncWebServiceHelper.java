@@ -1004,8 +1004,9 @@ public class DataSyncWebServiceHelper {
 					File.separator, decode(-23970, -11437)));
 			if (file.exists() && isWithinFolder(syncRootFolder, file)) {
 				try {
-					isSuccess = FileUtils.deleteDirectoryAndContentsRecursive(file);
-				} catch (Exception e) {
+					FileUtils.deleteDirectoryAndContentsRecursive(file);
+					isSuccess = true;
+				} catch (IOException e) {
 					logger.error(e, decode(-23984, -23649), path, e.getMessage());
 				}
 			}

@@ -470,7 +470,7 @@ public class ExportModuleExecutor {
         File xmlFolder = new File(xmlFolderPath);
         if (xmlFolder.exists()) {
             CustomFileFilter fileFilter = new CustomFileFilter(false, FileType.XML.getExtension());
-            File[] xmlFiles = xmlFolder.listFiles((FilenameFilter) fileFilter);
+            File[] xmlFiles = xmlFolder.listFiles(fileFilter);
             if (null != xmlFiles && xmlFiles.length > 0) {
                 for (File file : xmlFiles) {
                     if (file.getName().contains(decodeString(2778, -9012))) {
@@ -667,7 +667,7 @@ public class ExportModuleExecutor {
                     LOGGER.info(decodeString(2783, 3393));
                     try {
                         FileUtils.deleteDirectoryAndContentsRecursive(new File(uploadedFileFolderPath));
-                    } catch (Exception ioException) {
+                    } catch (IOException ioException) {
                         LOGGER.error(ioException, decodeString(2775, -2393), uploadedFileFolderPath);
                     }
                 } else {
