@@ -1,10 +1,13 @@
 #!/usr/bin/env bash
-# Starts the application: MariaDB (scripts/db.sh), then builds the WAR with its GWT modules and runs it in Jetty on
-# 127.0.0.1:${PORT:-8080}/dcma (sign in as admin/admin, see README).
+# Starts the application: MariaDB (scripts/db.sh), builds the WAR with its GWT modules, starts the outside servers the
+# connectors talk to (scripts/servers.sh) and runs the WAR in Jetty on 127.0.0.1:${PORT:-8080}/dcma (sign in as
+# admin/admin, see README).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/db.sh
 # the batch data folder (setting batch.base_folder)
 base=$(sed -n 's/^batch.base_folder=//p' 001_com/src/main/resources/dcma-batch.properties)
 mkdir -p "${base//\$\{user.home\}/$HOME}"
-exec mvn -B -DskipTests -Dgwt.compiler.skip=false -Djetty.port="${PORT:-8080}" jetty:run-war "$@"
+mvn -B -DskipTests -Dgwt.compiler.skip=false -Dgwt.draftCompile=true package
+bash scripts/servers.sh
+exec mvn -B -Djetty.port="${PORT:-8080}" jetty:deploy-war "$@"

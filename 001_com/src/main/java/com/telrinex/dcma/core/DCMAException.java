@@ -1,9 +1,9 @@
 package com.telrinex.dcma.core;
 
 /**
- * Base checked exception of the application, thrown when a job of the application fails.
+ * Base exception of the application, thrown when a job of the application fails.
  */
-public class DCMAException extends Exception {
+public class DCMAException extends RuntimeException {
 
 	/**
 	 * SerialVersionUID used by JVM during recreating.

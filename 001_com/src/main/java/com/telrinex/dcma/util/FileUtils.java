@@ -621,14 +621,17 @@ public final class FileUtils {
 
 	/**
 	 * @param xmlFilePath {@link String}
-	 * @return {@link Document} the JDOM document of the file
-	 * @throws JDOMException when the XML is not valid
-	 * @throws IOException when the file can not be read
+	 * @return {@link Document} the JDOM document of the file, null when the XML is not valid or the file can not be read
 	 */
-	public static Document createJDOMDocumentFromXML(final String xmlFilePath) throws JDOMException, IOException {
+	public static Document createJDOMDocumentFromXML(final String xmlFilePath) {
 		final SAXBuilder builder = new SAXBuilder();
 		builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-		return builder.build(new File(xmlFilePath));
+		try {
+			return builder.build(new File(xmlFilePath));
+		} catch (final JDOMException | IOException exception) {
+			LOGGER.error(exception, "Could not read the XML file ", xmlFilePath);
+			return null;
+		}
 	}
 
 	/**

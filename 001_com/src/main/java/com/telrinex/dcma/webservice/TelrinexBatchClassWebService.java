@@ -9,12 +9,12 @@ import com.telrinex.dcma.util.TelrinexStringUtil;
 import com.telrinex.dcma.util.annotation.TelrinexLegacyAPI;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
-import com.telrinex.dcma.webservice.constants.WebServiceConstants;
+import com.telrinex.dcma.mobile.webservice.constants.WebServiceConstants;
 import com.telrinex.dcma.webservice.customexceptions.InternalServerException;
 import com.telrinex.dcma.webservice.customexceptions.ValidationException;
 import com.telrinex.dcma.webservice.customexceptions.WebServicesException;
-import com.telrinex.dcma.webservice.exceptionhandler.RestError;
-import com.telrinex.dcma.webservice.service.TelrinexWebService;
+import com.telrinex.dcma.batch.responseXML.RestError;
+import com.telrinex.dcma.util.annotation.TelrinexWebService;
 import com.telrinex.dcma.webservice.util.WebServiceHelper;
 import com.telrinex.license.aspect.LicenseAspect;
 

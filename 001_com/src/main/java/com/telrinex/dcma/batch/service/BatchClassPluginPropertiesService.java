@@ -139,6 +139,9 @@ public class BatchClassPluginPropertiesService implements PluginPropertiesServic
 	private static DocumentType initialize(final DocumentType documentType) {
 		if (null != documentType) {
 			Hibernate.initialize(documentType.getFieldTypes());
+			for (final FieldType fieldType : documentType.getFieldTypes()) {
+				Hibernate.initialize(fieldType.getRegexValidation());
+			}
 			Hibernate.initialize(documentType.getTableInfos());
 		}
 		return documentType;

@@ -3,7 +3,7 @@ package com.telrinex.dcma.core.common;
 /**
  * Exception thrown when a business rule of the application is broken (bad input, missing configuration).
  */
-public class DCMABusinessException extends Exception {
+public class DCMABusinessException extends RuntimeException {
 
 	/**
 	 * SerialVersionUID used by JVM during recreating.

@@ -59,4 +59,18 @@ public interface BatchClassService {
 	 * @return the batch classes that are not deleted, ordered on identifier
 	 */
 	List<BatchClass> getAllBatchClassesExcludeDeleted();
+
+	/**
+	 * Stores a new batch class and gives it its identifier: "BC" followed by its database id in hexadecimal.
+	 * 
+	 * @param batchClass {@link BatchClass} not stored yet
+	 * @return the stored batch class
+	 */
+	BatchClass createBatchClass(BatchClass batchClass);
+
+	/**
+	 * @param batchClassName {@link String}
+	 * @return the batch classes (deleted ones too) of the name
+	 */
+	List<BatchClass> getBatchClassesByName(String batchClassName);
 }

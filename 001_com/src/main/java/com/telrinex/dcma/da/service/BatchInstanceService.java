@@ -64,4 +64,11 @@ public interface BatchInstanceService {
 	 * @return the batch instances in the status, oldest first
 	 */
 	List<BatchInstance> getBatchInstByStatus(BatchInstanceStatus status);
+
+	/**
+	 * @param batchClassIdentifier {@link String}
+	 * @param statuses {@link List} statuses to count
+	 * @return the number of batch instances of the batch class in one of the statuses
+	 */
+	int getCountByBatchClassAndStatuses(String batchClassIdentifier, List<BatchInstanceStatus> statuses);
 }

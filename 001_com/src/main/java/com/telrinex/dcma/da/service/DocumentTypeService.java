@@ -2,6 +2,8 @@ package com.telrinex.dcma.da.service;
 
 import com.telrinex.dcma.da.domain.DocumentType;
 
+import java.util.List;
+
 /**
  * Service of {@link DocumentType}.
  */
@@ -19,4 +21,23 @@ public interface DocumentTypeService {
 	 * @return the document type of the identifier, null when there is none
 	 */
 	DocumentType getDocTypeByIdentifier(String identifier);
+
+	/**
+	 * Stores the document type (with its pages, fields and tables).
+	 * 
+	 * @param documentType {@link DocumentType}
+	 */
+	void saveOrUpdate(DocumentType documentType);
+
+	/**
+	 * Deletes the document type (with its pages, fields and tables).
+	 * 
+	 * @param documentType {@link DocumentType}
+	 */
+	void remove(DocumentType documentType);
+
+	/**
+	 * @return the document types that belong to more than one batch class
+	 */
+	List<DocumentType> getSharedDocumentTypes();
 }

@@ -14,4 +14,10 @@ public interface FieldFuzzyGroupDetailsService {
 	 * See the implementation FieldFuzzyGroupDetailsServiceImpl.
 	 */
 	List<FuzzyFieldGroupDetails> getGroupConnectionByConnection(Connections connection);
+
+	/**
+	 * @param identifier {@link String} the database id of the connection, or its name
+	 * @return the database connection of the id (else of the name), null when there is none
+	 */
+	Connections getConnection(String identifier);
 }

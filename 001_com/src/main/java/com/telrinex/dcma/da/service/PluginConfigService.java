@@ -1,6 +1,9 @@
 package com.telrinex.dcma.da.service;
 
+import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.domain.PluginConfig;
+
+import java.util.List;
 
 /**
  * Service of {@link PluginConfig}.
@@ -12,4 +15,9 @@ public interface PluginConfigService {
 	 * @return the plugin config of the name, null when there is none
 	 */
 	PluginConfig getPluginConfigByName(String pluginConfigName);
+
+	/**
+	 * @return the plug-ins that are not deleted, ordered on name
+	 */
+	List<Plugin> getAllPlugins();
 }

@@ -2,6 +2,7 @@ package com.telrinex.dcma.da.service;
 
 import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.domain.TableInfo;
+import com.telrinex.dcma.da.domain.TableRuleInfo;
 
 import java.util.List;
 
@@ -22,4 +23,9 @@ public interface TableInfoService {
 	 * @return the tables of the document type, with their columns and extraction rules loaded
 	 */
 	List<TableInfo> getTableInfoByDocumentType(DocumentType documentType);
+
+	/**
+	 * @return the table rules of the rule pool (of all tables), ordered on rule name
+	 */
+	List<TableRuleInfo> getAllTableRules();
 }

@@ -1,6 +1,6 @@
 package com.telrinex.dcma.webservice.responseXML;
 
-import com.telrinex.dcma.batch.v2.commons.WebServicesException;
+import com.telrinex.dcma.webservice.customexceptions.WebServicesException;
 
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;

@@ -368,6 +368,11 @@ public interface BatchClassManagementService extends DCMARemoteService {
 
 	Map<String, List<String>> getAllTables(ConnectionsDTO connectionsDTO) throws Exception;
 
+	/**
+	 * @return all database connections configured, for the fuzzy DB mapping screens
+	 */
+	List<ConnectionsDTO> getAllConnectionsDTO() throws UIException;
+
 	List<String> findMatchedIndexesList(String rearrangeFolderPath, String currentFileType) throws UIException;
 
 	Map<String, RegexGroupDTO> getRegexGroupMap();
@@ -643,4 +648,29 @@ public interface BatchClassManagementService extends DCMARemoteService {
 	 */
 	public Map<ImportExportKVPageProcess, KVPageProcessDTO> importPageProcess(String importDirPath, BatchClassPluginConfigDTO pluginConfig,
 			String docType, boolean overrideExisting) throws UIException;
+
+	/**
+	 * Makes a security token for an external plugin configuration page to call this server with.
+	 * 
+	 * @return {@link String} the token
+	 * @throws UIException when no token can be made
+	 */
+	String generateToken() throws UIException;
+
+	/**
+	 * @param batchClassIdentifier {@link String} the batch class
+	 * @return {@link List} the CMIS import configurations of the batch class
+	 * @throws UIException when they can not be read
+	 */
+	List<CmisConfigurationDTO> getCmisImportConfigurations(String batchClassIdentifier) throws UIException;
+
+	/**
+	 * Stores the CMIS import configurations of a batch class: new ones are added, deleted ones removed, the others
+	 * updated.
+	 * 
+	 * @param batchClassIdentifier {@link String} the batch class
+	 * @param cmisConfigurations {@link List} the configurations
+	 * @throws UIException when they can not be stored
+	 */
+	void updateCmisImportConfigurations(String batchClassIdentifier, List<CmisConfigurationDTO> cmisConfigurations) throws UIException;
 }

@@ -196,6 +196,8 @@ public interface BatchClassManagementServiceAsync extends DCMARemoteServiceAsync
 
 	void getAllTables(ConnectionsDTO connectionsDTO, final AsyncCallback<Map<String, List<String>>> callback);
 
+	void getAllConnectionsDTO(final AsyncCallback<List<ConnectionsDTO>> callback);
+
 	void findMatchedIndexesList(String rearrangeFolderPath, String currentFileType, final AsyncCallback<List<String>> callback);
 
 	void getRegexGroupMap(final AsyncCallback<Map<String, RegexGroupDTO>> callback);
@@ -256,7 +258,7 @@ public interface BatchClassManagementServiceAsync extends DCMARemoteServiceAsync
 
 	void isDAPluginPresent(String daPluginIdentifier, final AsyncCallback<Boolean> callback);
 
-	void testAdvBarcode(BatchClassPluginDTO barcode, String barcodeImagePath, String selectedImage, String barcodeImageFolder, String barcodeType, final AsyncCallback<List<BarcodeResultDTO>> callback);
+	void testAdvBarcode(BatchClassPluginDTO barcode, String barcodeImagePath, String selectedImage, String barcodeImageFolder, String barcodeType, final AsyncCallback<List<BarcodeResultDTO>> callback) throws UIException;
 
 	void getAdvBarcodeUploadPath(String currentTestFolderName, String advkvpTempFolderPath, DocumentTypeDTO currentDocType, final AsyncCallback<String> callback);
 
@@ -377,4 +379,11 @@ public interface BatchClassManagementServiceAsync extends DCMARemoteServiceAsync
 	void importKVExtractionRule(String filePath, FieldTypeDTO fieldType, final AsyncCallback<Map<ImportExportKVExtraction, KVExtractionDTO>> callback);
 
 	void importPageProcess(String importDirPath, BatchClassPluginConfigDTO pluginConfig, String docType, boolean overrideExisting, final AsyncCallback<Map<ImportExportKVPageProcess, KVPageProcessDTO>> callback);
+
+	void generateToken(AsyncCallback<String> callback);
+
+	void getCmisImportConfigurations(String batchClassIdentifier, AsyncCallback<List<CmisConfigurationDTO>> callback);
+
+	void updateCmisImportConfigurations(String batchClassIdentifier, List<CmisConfigurationDTO> cmisConfigurations,
+			AsyncCallback<Void> callback);
 }

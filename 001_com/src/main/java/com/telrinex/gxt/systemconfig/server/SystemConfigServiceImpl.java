@@ -12,6 +12,10 @@ import com.telrinex.dcma.da.domain.SystemConfiguration;
 import com.telrinex.dcma.da.domain.SystemConfigurationGroup;
 import com.telrinex.dcma.da.domain.TokenData;
 import com.telrinex.dcma.da.service.TokenDataService;
+import com.telrinex.dcma.gwt.core.shared.ImportPoolDTO;
+import com.telrinex.dcma.gwt.core.shared.MultiServerProperties;
+import com.telrinex.dcma.gwt.core.shared.RegexGroupDTO;
+import com.telrinex.dcma.gwt.core.shared.TableColumnInfoDTO;
 import com.telrinex.dcma.telemetry.util.JwtTokenUtil;
 import com.telrinex.dcma.util.exception.KeyNotFoundException;
 import com.telrinex.gxt.core.client.constant.TelrinexCloudURL;
@@ -37,6 +41,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Currency;
 import java.util.Date;
@@ -53,16 +58,18 @@ import java.util.UUID;
 import javax.crypto.KeyGenerator;
 
 /**
- * Server side of the system configuration screens. Every method of {@link SystemConfigService} is for super admins only;
- * the methods every RPC service offers (user name, UI context) stay open, so the screens can find out whether the user
- * may see them.
+ * Server side of the system configuration page and its screens: both RPC interfaces named "systemConfigService" (the
+ * page's {@link com.telrinex.dcma.gwt.systemConfig.client.SystemConfigService} and the screens' {@link SystemConfigService})
+ * are answered here. Their own methods are for super admins only; the methods every RPC service offers (user name, super
+ * admin check, UI context) stay open, so the page can find out whether the user may see it.
  * <p>
  * Session options, the screens each user role may open and the registered OAuth clients are kept as system
  * configuration records, one group each. Currencies are the supported currency codes; security tokens are the issued
  * token records. Licence details come from the licence server through the licence checks; when the licence server
  * refuses, the licence screens get no details and report that they could not read them.
  */
-public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements SystemConfigService {
+public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements SystemConfigService,
+		com.telrinex.dcma.gwt.systemConfig.client.SystemConfigService {
 
 	private static final long serialVersionUID = 1L;
 
@@ -115,6 +122,8 @@ public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements
 
 	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
+	private static final String NOT_JOINED = "Not joined in this program: ";
+
 	/**
 	 * Separator of the entries of the licence information ("Name : value,Name : value").
 	 */
@@ -140,7 +149,9 @@ public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements
 	@Override
 	protected void onAfterRequestDeserialized(final RPCRequest rpcRequest) {
 		super.onAfterRequestDeserialized(rpcRequest);
-		if (SystemConfigService.class.equals(rpcRequest.getMethod().getDeclaringClass()) && !isSuperAdmin()) {
+		final Class<?> service = rpcRequest.getMethod().getDeclaringClass();
+		if ((SystemConfigService.class.equals(service) || com.telrinex.dcma.gwt.systemConfig.client.SystemConfigService.class.equals(service))
+				&& !isSuperAdmin()) {
 			throw new SecurityException("System configuration is for super admins only.");
 		}
 	}
@@ -543,6 +554,54 @@ public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements
 			}
 		}
 		return allInvalidated;
+	}
+
+	/**
+	 * Not joined: the regex pool has no data layer in this program, and no screen calls it.
+	 */
+	@Override
+	public Collection<RegexGroupDTO> getRegexGroupDTOList() {
+		throw new UnsupportedOperationException(NOT_JOINED + "getRegexGroupDTOList");
+	}
+
+	/**
+	 * Not joined: the regex pool has no data layer in this program, and no screen calls it.
+	 */
+	@Override
+	public Boolean importRegexGroup(final ImportPoolDTO regexPoolDTO) {
+		throw new UnsupportedOperationException(NOT_JOINED + "importRegexGroup");
+	}
+
+	/**
+	 * Not joined: the table column pool has no data layer in this program, and no screen calls it.
+	 */
+	@Override
+	public List<TableColumnInfoDTO> getTableColumnPoolDTOList() {
+		throw new UnsupportedOperationException(NOT_JOINED + "getTableColumnPoolDTOList");
+	}
+
+	/**
+	 * Not joined: the table column pool has no data layer in this program, and no screen calls it.
+	 */
+	@Override
+	public Boolean importTableColumnPool(final ImportPoolDTO poolDTO) {
+		throw new UnsupportedOperationException(NOT_JOINED + "importTableColumnPool");
+	}
+
+	/**
+	 * Not joined: no screen reads or edits the multi server properties.
+	 */
+	@Override
+	public MultiServerProperties getMultiServerProperties() {
+		throw new UnsupportedOperationException(NOT_JOINED + "getMultiServerProperties");
+	}
+
+	/**
+	 * Not joined: no screen reads or edits the multi server properties.
+	 */
+	@Override
+	public boolean saveMultiServerProperties(final MultiServerProperties multiServerProperties) {
+		throw new UnsupportedOperationException(NOT_JOINED + "saveMultiServerProperties");
 	}
 
 	private List<SystemConfiguration> getGroupRecords(final String groupName) {

@@ -1056,7 +1056,7 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 				if (!isBatchLimit) {
 					errorMessage = "Instance Error";
 					try {
-						FileUtils.deleteDirectoryAndContentsRecursive(new File(finalPath), true);
+						FileUtils.deleteDirectoryAndContentsRecursive(new File(finalPath));
 					} catch (IOException e) {
 						LOGGER.error(e, "Batch instance limit is reached . Unable to delete directory or file. ");
 					}

@@ -3,6 +3,7 @@ package com.telrinex.gxt.admin.server;
 import com.telrinex.dcma.batch.schema.Batch;
 import com.telrinex.dcma.batch.schema.Direction;
 import com.telrinex.dcma.batch.schema.HocrPages;
+import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.core.common.ExtractionType;
 import com.telrinex.dcma.core.common.ImportExportClassificationRule;
 import com.telrinex.dcma.core.common.ImportExportDocument;
@@ -13,12 +14,30 @@ import com.telrinex.dcma.core.common.ImportExportTableInfo;
 import com.telrinex.dcma.core.common.Order;
 import com.telrinex.dcma.core.common.SPType;
 import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.encryption.util.TelrinexEncryptionUtil;
+import com.telrinex.dcma.da.util.ConnectionPoolFactory;
+import com.telrinex.dcma.da.service.FieldFuzzyGroupDetailsService;
+import com.telrinex.dcma.util.ApplicationConfigProperties;
+import com.telrinex.dcma.da.service.TableInfoService;
+import com.telrinex.dcma.da.service.BatchInstanceService;
+import com.telrinex.dcma.da.dao.TableColumnsInfoDao;
+import com.telrinex.dcma.da.dao.SupportedCurrencyCodesDao;
+import com.telrinex.dcma.da.domain.TableRuleInfo;
+import com.telrinex.dcma.da.domain.TableColumnsInfo;
+import com.telrinex.dcma.da.domain.SupportedCurrencyCodes;
+import com.telrinex.dcma.da.domain.BatchClassPlugin;
+import com.telrinex.dcma.da.domain.BatchClassModule;
+import com.telrinex.dcma.core.common.BatchInstanceStatus;
 import com.telrinex.dcma.da.domain.BatchClassPremium;
 import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.domain.FieldType;
+import com.telrinex.dcma.da.domain.Plugin;
+import com.telrinex.dcma.da.domain.TableInfo;
 import com.telrinex.dcma.da.service.BatchClassPremiumService;
 import com.telrinex.dcma.da.service.BatchClassCategoryService;
 import com.telrinex.dcma.da.service.BatchClassService;
+import com.telrinex.dcma.da.service.DocumentTypeService;
+import com.telrinex.dcma.da.service.PluginConfigService;
 import com.telrinex.dcma.shared.dto.BoxConnectionDTO;
 import com.telrinex.dcma.shared.dto.BoxExportFileDetailsDTO;
 import com.telrinex.dcma.shared.dto.BoxPluginConnectionStatusDTO;
@@ -31,6 +50,7 @@ import com.telrinex.gxt.admin.shared.DeleteBatchClassStatus;
 import com.telrinex.gxt.admin.shared.DocWriterMetaData;
 import com.telrinex.gxt.admin.shared.OCRLanguageMetaData;
 import com.telrinex.gxt.admin.shared.constant.SpanType;
+import com.telrinex.gxt.admin.server.util.BatchClassDTOUtil;
 import com.telrinex.gxt.core.server.DCMARemoteServiceServlet;
 import com.telrinex.gxt.core.shared.CategorisedData;
 import com.telrinex.gxt.core.shared.dto.AddGlobalDTCustomObject;
@@ -109,6 +129,17 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	 */
 	private static final String NOT_JOINED = "Batch class management call not available on this server: ";
 
+	/**
+	 * Session attribute under which {@link DCMARemoteServiceServlet} keeps the locks of the session; the locks are freed
+	 * when it leaves the session.
+	 */
+	private static final String SESSION_LOCKS_ATTRIBUTE = "dcmaLocks";
+
+	/**
+	 * Application property of the OCR confidence switch (ON/OFF).
+	 */
+	private static final String OCR_CONFIDENCE_SWITCH = "ocr_confidence_switch";
+
 	private BatchClassService getBatchClassService() {
 		return getSingleBeanOfType(BatchClassService.class);
 	}
@@ -117,49 +148,170 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	 * The general settings of a batch class, as the screens show them.
 	 */
 	private BatchClassDTO createBatchClassDTO(final BatchClass batchClass) {
-		final BatchClassDTO batchClassDTO = new BatchClassDTO();
-		batchClassDTO.setIdentifier(batchClass.getIdentifier());
-		batchClassDTO.setName(batchClass.getName());
-		batchClassDTO.setDescription(batchClass.getDescription());
-		batchClassDTO.setPriority(batchClass.getPriority());
-		batchClassDTO.setUncFolder(batchClass.getUncFolder());
-		batchClassDTO.setVersion(batchClass.getVersion());
-		batchClassDTO.setDeleted(batchClass.isDeleted());
-		return batchClassDTO;
+		return BatchClassDTOUtil.createBatchClassDTO(batchClass);
 	}
 
 	/**
-	 * A document type of a batch class with its fields, as the screens show them.
+	 * A document type of a batch class with its fields and tables, as the screens show them.
 	 */
 	private DocumentTypeDTO createDocumentTypeDTO(final DocumentType documentType, final BatchClassDTO batchClassDTO) {
-		final DocumentTypeDTO documentTypeDTO = new DocumentTypeDTO();
-		documentTypeDTO.setBatchClass(batchClassDTO);
-		documentTypeDTO.setIdentifier(documentType.getIdentifier());
-		documentTypeDTO.setName(documentType.getName());
-		documentTypeDTO.setDescription(documentType.getDescription());
-		documentTypeDTO.setPriority(documentType.getPriority());
-		documentTypeDTO.setMinConfidenceThreshold(String.valueOf(documentType.getMinConfidenceThreshold()));
-		final List<FieldTypeDTO> fieldTypeDTOs = new ArrayList<FieldTypeDTO>();
-		if (null != documentType.getFieldTypes()) {
-			for (final FieldType fieldType : documentType.getFieldTypes()) {
-				final FieldTypeDTO fieldTypeDTO = new FieldTypeDTO();
-				fieldTypeDTO.setDocTypeDTO(documentTypeDTO);
-				fieldTypeDTO.setIdentifier(fieldType.getIdentifier());
-				fieldTypeDTO.setName(fieldType.getName());
-				fieldTypeDTO.setDescription(fieldType.getDescription());
-				fieldTypeDTO.setFieldOrderNumber(fieldType.getFieldOrderNumber());
-				fieldTypeDTO.setPattern(fieldType.getPattern());
-				fieldTypeDTO.setSampleValue(fieldType.getSampleValue());
-				fieldTypeDTO.setFieldOptionValueList(fieldType.getFieldOptionValueList());
-				fieldTypeDTO.setRegexListingSeparator(fieldType.getRegexListingSeparator());
-				fieldTypeDTO.setBarcodeType(fieldType.getBarcodeType());
-				fieldTypeDTO.setOcrConfidenceThreshold(String.valueOf(fieldType.getOcrConfidenceThreshold()));
-				fieldTypeDTO.setHidden(fieldType.isHidden());
-				fieldTypeDTOs.add(fieldTypeDTO);
+		return BatchClassDTOUtil.createDocumentTypeDTO(documentType, batchClassDTO);
+	}
+
+	/**
+	 * Runs the work in one transaction, so that the entities it reads stay attached and their lazy parts load.
+	 */
+	private <T> T inTransaction(final java.util.function.Supplier<T> work) {
+		return new org.springframework.transaction.support.TransactionTemplate(
+				getSingleBeanOfType(org.springframework.transaction.PlatformTransactionManager.class)).execute(status -> work.get());
+	}
+
+	/**
+	 * @return the batch class of the identifier, read in the running transaction
+	 * @throws UIException when there is none
+	 */
+	private BatchClass getExistingBatchClass(final String batchClassIdentifier) throws UIException {
+		final BatchClass batchClass = null == batchClassIdentifier ? null : getBatchClassService().getBatchClassByIdentifier(batchClassIdentifier);
+		if (null == batchClass) {
+			throw new UIException("No batch class " + batchClassIdentifier);
+		}
+		return batchClass;
+	}
+
+	/**
+	 * @return the batch class of the identifier, else the (not deleted) batch class of the name, read in the running
+	 *         transaction
+	 * @throws UIException when there is none
+	 */
+	private BatchClass findBatchClass(final String identifierOrName) throws UIException {
+		BatchClass batchClass = null == identifierOrName ? null : getBatchClassService().getBatchClassByIdentifier(identifierOrName);
+		if (null == batchClass && null != identifierOrName) {
+			for (final BatchClass named : getBatchClassService().getBatchClassesByName(identifierOrName)) {
+				if (!named.isDeleted()) {
+					batchClass = named;
+				}
 			}
 		}
-		documentTypeDTO.setFields(fieldTypeDTOs);
-		return documentTypeDTO;
+		if (null == batchClass) {
+			throw new UIException("No batch class " + identifierOrName);
+		}
+		return batchClass;
+	}
+
+	/**
+	 * Deletes what the folder holds; the folder stays.
+	 */
+	private static void clearFolder(final String folderPath) throws UIException {
+		final File[] children = null == folderPath ? null : new File(folderPath).listFiles();
+		if (null != children) {
+			for (final File child : children) {
+				if (!deleteFolder(child.getAbsolutePath())) {
+					throw new UIException("Could not delete " + child.getAbsolutePath());
+				}
+			}
+		}
+	}
+
+	/**
+	 * @return true when no file is in the folder or below it (or the folder does not exist)
+	 */
+	private static boolean isFolderEmpty(final String folderPath) {
+		boolean empty = true;
+		final File[] children = null == folderPath ? null : new File(folderPath).listFiles();
+		if (null != children) {
+			for (final File child : children) {
+				empty = empty && child.isDirectory() && isFolderEmpty(child.getAbsolutePath());
+			}
+		}
+		return empty;
+	}
+
+	/**
+	 * Deletes the file, or the folder with its content.
+	 * 
+	 * @return true when it is gone
+	 */
+	private static boolean deleteFolder(final String path) {
+		boolean deleted = true;
+		if (null != path) {
+			final File file = new File(path);
+			final File[] children = file.listFiles();
+			if (null != children) {
+				for (final File child : children) {
+					deleted = deleteFolder(child.getAbsolutePath()) && deleted;
+				}
+			}
+			deleted = (file.delete() || !file.exists()) && deleted;
+		}
+		return deleted;
+	}
+
+	/**
+	 * @return the database connection the DTO names (by id, else by name)
+	 * @throws UIException when there is none
+	 */
+	private com.telrinex.dcma.da.domain.Connections getConnections(final ConnectionsDTO connectionsDTO) throws UIException {
+		com.telrinex.dcma.da.domain.Connections connections = null;
+		if (null != connectionsDTO) {
+			final FieldFuzzyGroupDetailsService service = getSingleBeanOfType(FieldFuzzyGroupDetailsService.class);
+			connections = service.getConnection(connectionsDTO.getIdentifier());
+			if (null == connections) {
+				connections = service.getConnection(connectionsDTO.getConnectionName());
+			}
+		}
+		if (null == connections) {
+			throw new UIException("No database connection " + (null == connectionsDTO ? null : connectionsDTO.getConnectionName()));
+		}
+		return connections;
+	}
+
+	/**
+	 * @return the custom export schema folder of the batch class of the meta data (given by identifier or name)
+	 */
+	private File getCustomExportSchemaFolder(final DocWriterMetaData docWriterMetaData) throws UIException {
+		final String batchClassIdentifier = inUITransaction(() -> findBatchClass(docWriterMetaData.getBatchClassID()).getIdentifier());
+		final String folder = getSingleBeanOfType(BatchSchemaService.class).getCustomExportSchemaFolder(batchClassIdentifier, false);
+		if (null == folder) {
+			throw new UIException("No custom export schema folder for " + batchClassIdentifier);
+		}
+		return new File(folder);
+	}
+
+	/**
+	 * Unchecked carrier of a {@link UIException} thrown inside a transaction.
+	 */
+	private static final class UIExceptionCarrier extends RuntimeException {
+
+		private static final long serialVersionUID = 1L;
+
+		private UIExceptionCarrier(final UIException cause) {
+			super(cause);
+		}
+	}
+
+	/**
+	 * Work of a transaction that may fail with a {@link UIException}.
+	 */
+	private interface UIWork<T> {
+
+		T run() throws UIException;
+	}
+
+	/**
+	 * Runs the work in one transaction (rolled back when it fails) and passes its {@link UIException} on.
+	 */
+	private <T> T inUITransaction(final UIWork<T> work) throws UIException {
+		try {
+			return inTransaction(() -> {
+				try {
+					return work.run();
+				} catch (final UIException uiException) {
+					throw new UIExceptionCarrier(uiException);
+				}
+			});
+		} catch (final UIExceptionCarrier carrier) {
+			throw (UIException) carrier.getCause();
+		}
 	}
 
 	/**
@@ -267,21 +419,12 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return identifier;
 	}
 
+	/**
+	 * The batch class with its document types (fields, tables) and its modules (plug-ins and their settings).
+	 */
 	@Override
 	public BatchClassDTO getBatchClass(final String batchClassIdentifier) throws UIException {
-		final BatchClass batchClass = getBatchClassService().getLoadedBatchClassByIdentifier(batchClassIdentifier);
-		if (null == batchClass) {
-			throw new UIException("No batch class " + batchClassIdentifier);
-		}
-		final BatchClassDTO batchClassDTO = createBatchClassDTO(batchClass);
-		final List<DocumentTypeDTO> documentTypeDTOs = new ArrayList<DocumentTypeDTO>();
-		if (null != batchClass.getDocumentTypes()) {
-			for (final DocumentType documentType : batchClass.getDocumentTypes()) {
-				documentTypeDTOs.add(createDocumentTypeDTO(documentType, batchClassDTO));
-			}
-		}
-		batchClassDTO.setDocuments(documentTypeDTOs);
-		return batchClassDTO;
+		return inUITransaction(() -> BatchClassDTOUtil.createLoadedBatchClassDTO(getExistingBatchClass(batchClassIdentifier)));
 	}
 
 	/**
@@ -310,9 +453,14 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "clearCurrentUser");
 	}
 
+	/**
+	 * @return true when a batch instance of the batch class is running (or restarting) or in error
+	 */
 	@Override
 	public Boolean isBtachesInRunningOrErrorState(final String batchClassIdentifier) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "isBtachesInRunningOrErrorState");
+		final List<BatchInstanceStatus> statuses = java.util.Arrays.asList(BatchInstanceStatus.RUNNING, BatchInstanceStatus.RESTART_IN_PROGRESS,
+				BatchInstanceStatus.ERROR);
+		return getSingleBeanOfType(BatchInstanceService.class).getCountByBatchClassAndStatuses(batchClassIdentifier, statuses) > 0;
 	}
 
 	@Override
@@ -367,48 +515,150 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		}
 	}
 
+	/**
+	 * Copies the batch class of the DTO's identifier to a new batch class with the DTO's name, description, priority
+	 * and folder: its modules, plug-ins and plug-in settings, its batch class fields and copies of its document types
+	 * (pages, fields, tables). An exact copy keeps the user groups (roles) of the source; otherwise the copy is assigned
+	 * to the groups of the signed in user (to those of the source when the user has none). The folder is created when
+	 * missing.
+	 * 
+	 * @return the identifier of the new batch class
+	 */
 	@Override
 	public String copyBatchClass(final BatchClassDTO batchClassDTO, final Boolean isExactCopy) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "copyBatchClass");
-	}
-
-	@Override
-	public List<TableColumnInfoDTO> getAllTableColumnsFromPool() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAllTableColumnsFromPool");
-	}
-
-	@Override
-	public List<RuleInfoDTO> getAllTableRules() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAllTableRules");
-	}
-
-	@Override
-	public void releaseAllLocks() {
-		throw new UnsupportedOperationException(NOT_JOINED + "releaseAllLocks");
+		final String identifier = inUITransaction(() -> {
+			final BatchClass source = getExistingBatchClass(batchClassDTO.getIdentifier());
+			for (final BatchClass existing : getBatchClassService().getAllBatchClassesExcludeDeleted()) {
+				if (null != batchClassDTO.getName() && batchClassDTO.getName().equalsIgnoreCase(existing.getName())) {
+					throw new UIException("A batch class named " + batchClassDTO.getName() + " exists already.");
+				}
+				if (null != batchClassDTO.getUncFolder() && batchClassDTO.getUncFolder().equals(existing.getUncFolder())) {
+					throw new UIException("The folder " + batchClassDTO.getUncFolder() + " is the folder of the batch class " + existing.getName() + ".");
+				}
+			}
+			final BatchClass copy = new BatchClass();
+			copy.setName(batchClassDTO.getName());
+			copy.setDescription(batchClassDTO.getDescription());
+			copy.setPriority(batchClassDTO.getPriority());
+			copy.setUncFolder(batchClassDTO.getUncFolder());
+			copy.setVersion(source.getVersion());
+			copy.setIsMobileSynchronized(source.getIsMobileSynchronized());
+			final Set<String> userRoles = Boolean.TRUE.equals(isExactCopy) ? null : getUserRoles();
+			copy.getAssignedGroups().addAll(null == userRoles || userRoles.isEmpty() ? source.getAssignedGroups() : userRoles);
+			BatchClassDTOUtil.copyModulesAndFields(source, copy);
+			getBatchClassService().createBatchClass(copy);
+			final DocumentTypeService documentTypeService = getSingleBeanOfType(DocumentTypeService.class);
+			for (final DocumentType sourceDocumentType : new ArrayList<DocumentType>(source.getDocumentTypes())) {
+				final DocumentType documentType = BatchClassDTOUtil.copyDocumentType(sourceDocumentType);
+				documentTypeService.saveOrUpdate(documentType);
+				copy.addDocumentType(documentType);
+			}
+			getBatchClassService().saveOrUpdate(copy);
+			return copy.getIdentifier();
+		});
+		if (null != batchClassDTO.getUncFolder() && batchClassDTO.getUncFolder().trim().length() > 0) {
+			createUncFolder(batchClassDTO.getUncFolder());
+		}
+		return identifier;
 	}
 
 	/**
-	 * Saves the general settings of the batch class (name, description, priority, folder, version) and answers the
-	 * batch class as stored.
+	 * @return the columns of the column pool (those of no table)
+	 */
+	@Override
+	public List<TableColumnInfoDTO> getAllTableColumnsFromPool() {
+		return inTransaction(() -> {
+			final List<TableColumnInfoDTO> columnDTOs = new ArrayList<TableColumnInfoDTO>();
+			for (final TableColumnsInfo column : getSingleBeanOfType(TableColumnsInfoDao.class).getAllTableColumnsFromPool()) {
+				columnDTOs.add(BatchClassDTOUtil.createTableColumnInfoDTO(column));
+			}
+			return columnDTOs;
+		});
+	}
+
+	/**
+	 * @return the table rules of the rule pool, by rule name
+	 */
+	@Override
+	public List<RuleInfoDTO> getAllTableRules() {
+		return inTransaction(() -> {
+			final List<RuleInfoDTO> ruleDTOs = new ArrayList<RuleInfoDTO>();
+			for (final TableRuleInfo rule : getSingleBeanOfType(TableInfoService.class).getAllTableRules()) {
+				final RuleInfoDTO ruleDTO = new RuleInfoDTO();
+				ruleDTO.setIdentifier(rule.getIdentifier());
+				ruleDTO.setRule(rule.getRule());
+				ruleDTO.setDescription(null == rule.getDescription() ? rule.getRuleName() : rule.getDescription());
+				ruleDTOs.add(ruleDTO);
+			}
+			return ruleDTOs;
+		});
+	}
+
+	/**
+	 * Frees every lock the session holds: the session's lock record leaves the session, which frees its keys.
+	 */
+	@Override
+	public void releaseAllLocks() {
+		final javax.servlet.http.HttpSession session = getThreadLocalRequest().getSession(false);
+		if (null != session) {
+			session.removeAttribute(SESSION_LOCKS_ATTRIBUTE);
+		}
+	}
+
+	/**
+	 * Saves the batch class as edited: its general settings (name, description, priority, folder, version), its document
+	 * types with their fields and tables (new, changed, deleted) and the values of its plug-in settings, all in one
+	 * transaction, and answers the batch class as stored.
 	 */
 	@Override
 	public BatchClassDTO updateBatchClass(final BatchClassDTO batchClassDTO) throws UIException {
-		final BatchClass batchClass = getBatchClassService().getBatchClassByIdentifier(batchClassDTO.getIdentifier());
-		if (null == batchClass) {
-			throw new UIException("No batch class " + batchClassDTO.getIdentifier());
-		}
-		batchClass.setName(batchClassDTO.getName());
-		batchClass.setDescription(batchClassDTO.getDescription());
-		batchClass.setPriority(batchClassDTO.getPriority());
-		batchClass.setUncFolder(batchClassDTO.getUncFolder());
-		batchClass.setVersion(batchClassDTO.getVersion());
-		getBatchClassService().saveOrUpdate(batchClass);
-		return getBatchClass(batchClass.getIdentifier());
+		return inUITransaction(() -> {
+			final BatchClass batchClass = getExistingBatchClass(batchClassDTO.getIdentifier());
+			BatchClassDTOUtil.applyBatchClass(batchClassDTO, batchClass, getSingleBeanOfType(DocumentTypeService.class));
+			getBatchClassService().saveOrUpdate(batchClass);
+			return BatchClassDTOUtil.createLoadedBatchClassDTO(batchClass);
+		});
 	}
 
+	/**
+	 * Signs in to the mail server of the configuration (IMAP or POP3 as its server type, over SSL or STARTTLS as its
+	 * security says) and opens its folder (INBOX when none is given).
+	 * 
+	 * @return true when that works, false when the server refuses or cannot be reached
+	 */
 	@Override
 	public Boolean verifyEmailConfig(final EmailConfigurationDTO email) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "verifyEmailConfig");
+		final String serverType = null == email.getServerType() ? "imap" : email.getServerType().trim().toLowerCase(java.util.Locale.ROOT);
+		final boolean ssl = email.isSSL() || com.telrinex.dcma.core.common.EmailSecurity.SSL == email.getSecurityType();
+		final String protocol = serverType.startsWith("pop") ? (ssl ? "pop3s" : "pop3") : (ssl ? "imaps" : "imap");
+		final java.util.Properties properties = new java.util.Properties();
+		if (com.telrinex.dcma.core.common.EmailSecurity.TLS == email.getSecurityType()) {
+			properties.put("mail." + protocol + ".starttls.enable", "true");
+		}
+		properties.put("mail." + protocol + ".connectiontimeout", "20000");
+		properties.put("mail." + protocol + ".timeout", "20000");
+		boolean verified = false;
+		javax.mail.Store store = null;
+		try {
+			store = javax.mail.Session.getInstance(properties).getStore(protocol);
+			store.connect(email.getServerName(), null == email.getPortNumber() ? -1 : email.getPortNumber(), email.getUserName(), email.getPassword());
+			final javax.mail.Folder folder = store.getFolder(null == email.getFolderName() || email.getFolderName().trim().isEmpty() ? "INBOX"
+					: email.getFolderName());
+			folder.open(javax.mail.Folder.READ_ONLY);
+			folder.close(false);
+			verified = true;
+		} catch (final javax.mail.MessagingException | IllegalStateException failure) {
+			verified = false;
+		} finally {
+			if (null != store) {
+				try {
+					store.close();
+				} catch (final javax.mail.MessagingException closeFailure) {
+					// the check is done.
+				}
+			}
+		}
+		return verified;
 	}
 
 	@Override
@@ -416,9 +666,12 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getScannerMasterConfigs");
 	}
 
+	/**
+	 * @return the password of the email configuration encrypted as the application stores passwords
+	 */
 	@Override
 	public String getEncryptedPasswordString(final EmailConfigurationDTO email) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getEncryptedPasswordString");
+		return TelrinexEncryptionUtil.getEncryptedPasswordString(email.getPassword());
 	}
 
 	@Override
@@ -426,19 +679,42 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "testExtraction");
 	}
 
+	/**
+	 * Deletes the files and folders inside the test extraction upload folder (the folder itself stays).
+	 */
 	@Override
 	public void clearExtractionFolder(final String advKVUploadFolderPath) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "clearExtractionFolder");
+		clearFolder(advKVUploadFolderPath);
 	}
 
+	/**
+	 * @return the names of the plug-ins of the batch class's extraction module(s) (modules whose workflow name holds
+	 *         "extraction"), in their order
+	 */
 	@Override
 	public List<String> getBatchClassExtractionPlugins(final String batChClassId) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getBatchClassExtractionPlugins");
+		return inUITransaction(() -> {
+			final List<String> pluginNames = new ArrayList<String>();
+			for (final BatchClassModule module : getExistingBatchClass(batChClassId).getBatchClassModules()) {
+				final String workflowName = null == module.getWorkflowName() && null != module.getModule() ? module.getModule().getName() : module.getWorkflowName();
+				if (null != workflowName && workflowName.toLowerCase(java.util.Locale.ROOT).contains("extraction")) {
+					for (final BatchClassPlugin plugin : module.getBatchClassPluginInOrder()) {
+						if (null != plugin.getPlugin()) {
+							pluginNames.add(plugin.getPlugin().getPluginName());
+						}
+					}
+				}
+			}
+			return pluginNames;
+		});
 	}
 
+	/**
+	 * @return true when the test extraction upload folder holds no file (or does not exist)
+	 */
 	@Override
 	public Boolean isExtractionFolderEmpty(final String uploadPath) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "isExtractionFolderEmpty");
+		return isFolderEmpty(uploadPath);
 	}
 
 	@Override
@@ -506,9 +782,18 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getAllModules");
 	}
 
+	/**
+	 * @return the plug-ins (not deleted), by name
+	 */
 	@Override
 	public List<PluginDetailsDTO> getAllPluginDetailDTOs() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAllPluginDetailDTOs");
+		return inTransaction(() -> {
+			final List<PluginDetailsDTO> pluginDetailsDTOs = new ArrayList<PluginDetailsDTO>();
+			for (final Plugin plugin : getSingleBeanOfType(PluginConfigService.class).getAllPlugins()) {
+				pluginDetailsDTOs.add(BatchClassDTOUtil.createPluginDetailsDTO(plugin));
+			}
+			return pluginDetailsDTOs;
+		});
 	}
 
 	@Override
@@ -561,14 +846,20 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "testContentClassification");
 	}
 
+	/**
+	 * Deletes the files and folders inside the test classification upload folder (the folder itself stays).
+	 */
 	@Override
 	public void clearClassificationFolder(final String classificationFolderPath) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "clearClassificationFolder");
+		clearFolder(classificationFolderPath);
 	}
 
+	/**
+	 * @return true when the test classification upload folder holds no file (or does not exist)
+	 */
 	@Override
 	public Boolean isClassificationFolderEmpty(final String uploadPath) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "isClassificationFolderEmpty");
+		return isFolderEmpty(uploadPath);
 	}
 
 	@Override
@@ -581,14 +872,47 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getBatchClassManagementPPMData");
 	}
 
+	/**
+	 * The screens pass the table name: answers column name to SQL type name, for the columns of that table of the
+	 * database of the connection, in their order.
+	 */
 	@Override
 	public Map<String, String> getAllColumnsForTable(final ConnectionsDTO connectionsDTO, final String type) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAllColumnsForTable");
+		final com.telrinex.dcma.da.domain.Connections connections = getConnections(connectionsDTO);
+		final Map<String, String> columns = new java.util.LinkedHashMap<String, String>();
+		final java.sql.Connection connection = ConnectionPoolFactory.getConnection(connections);
+		try (java.sql.ResultSet resultSet = connection.getMetaData().getColumns(connection.getCatalog(), connections.getDatabaseSchemaName(), type, "%")) {
+			while (resultSet.next()) {
+				columns.put(resultSet.getString("COLUMN_NAME"), resultSet.getString("TYPE_NAME"));
+			}
+		} finally {
+			ConnectionPoolFactory.releaseConnection(connection);
+		}
+		return columns;
+	}
+
+	/**
+	 * @return table type (TABLE, VIEW) to the names of the tables of that type, of the database of the connection
+	 */
+	@Override
+	public Map<String, List<String>> getAllTables(final ConnectionsDTO connectionsDTO) throws Exception {
+		final com.telrinex.dcma.da.domain.Connections connections = getConnections(connectionsDTO);
+		final Map<String, List<String>> tables = new java.util.TreeMap<String, List<String>>();
+		final java.sql.Connection connection = ConnectionPoolFactory.getConnection(connections);
+		try (java.sql.ResultSet resultSet = connection.getMetaData().getTables(connection.getCatalog(), connections.getDatabaseSchemaName(), "%",
+				new String[] {"TABLE", "VIEW"})) {
+			while (resultSet.next()) {
+				tables.computeIfAbsent(resultSet.getString("TABLE_TYPE"), type -> new ArrayList<String>()).add(resultSet.getString("TABLE_NAME"));
+			}
+		} finally {
+			ConnectionPoolFactory.releaseConnection(connection);
+		}
+		return tables;
 	}
 
 	@Override
-	public Map<String, List<String>> getAllTables(final ConnectionsDTO connectionsDTO) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAllTables");
+	public List<ConnectionsDTO> getAllConnectionsDTO() throws UIException {
+		throw new UnsupportedOperationException(NOT_JOINED + "getAllConnectionsDTO");
 	}
 
 	@Override
@@ -616,14 +940,57 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getAuthenticationURL");
 	}
 
+	/**
+	 * @return the primary key columns of the table, in the database of the JDBC URL (catalog sid, schema as given)
+	 */
 	@Override
 	public List<String> getAllPrimaryKeysForTable(final String url, final String username, final String password, final String sid, final String schemaName, final String tableName) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAllPrimaryKeysForTable");
+		final List<String> keyColumns = new ArrayList<String>();
+		try (java.sql.Connection connection = java.sql.DriverManager.getConnection(url, username, password);
+				java.sql.ResultSet resultSet = connection.getMetaData().getPrimaryKeys(null == sid || sid.isEmpty() ? connection.getCatalog() : sid,
+						null == schemaName || schemaName.isEmpty() ? null : schemaName, tableName)) {
+			while (resultSet.next()) {
+				keyColumns.add(resultSet.getString("COLUMN_NAME"));
+			}
+		} catch (final java.sql.SQLException sqlException) {
+			throw new UIException(sqlException.getMessage());
+		}
+		return keyColumns;
 	}
 
+	/**
+	 * The screens pass the table name, then its table type: answers the columns that identify a row, each with true
+	 * when it is (part of) the primary key: the primary key columns of a table, or all columns (false) of a view or a
+	 * table without primary key.
+	 */
 	@Override
 	public Map<String, Boolean> getAllPrimaryKeysForTable(final ConnectionsDTO connectionsDTO, final String type, final String tableName) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAllPrimaryKeysForTable");
+		final Map<String, Boolean> keyColumns = new java.util.LinkedHashMap<String, Boolean>();
+		try {
+			final com.telrinex.dcma.da.domain.Connections connections = getConnections(connectionsDTO);
+			final java.sql.Connection connection = ConnectionPoolFactory.getConnection(connections);
+			try {
+				if (!"VIEW".equalsIgnoreCase(tableName)) {
+					try (java.sql.ResultSet resultSet = connection.getMetaData().getPrimaryKeys(connection.getCatalog(), connections.getDatabaseSchemaName(), type)) {
+						while (resultSet.next()) {
+							keyColumns.put(resultSet.getString("COLUMN_NAME"), Boolean.TRUE);
+						}
+					}
+				}
+				if (keyColumns.isEmpty()) {
+					try (java.sql.ResultSet resultSet = connection.getMetaData().getColumns(connection.getCatalog(), connections.getDatabaseSchemaName(), type, "%")) {
+						while (resultSet.next()) {
+							keyColumns.put(resultSet.getString("COLUMN_NAME"), Boolean.FALSE);
+						}
+					}
+				}
+			} finally {
+				ConnectionPoolFactory.releaseConnection(connection);
+			}
+		} catch (final java.sql.SQLException sqlException) {
+			throw new UIException(sqlException.getMessage());
+		}
+		return keyColumns;
 	}
 
 	/**
@@ -643,9 +1010,32 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return roles;
 	}
 
+	/**
+	 * Copies the document type of the source batch class (given by identifier or name) with its pages, fields and
+	 * tables into the batch class bcId, with the given minimum confidence threshold (the source's when none is given),
+	 * and answers the stored copy. The import folder and the prDA flag of the screen are not used by the copy.
+	 */
 	@Override
 	public DocumentTypeDTO copyDocumentType(final String bcTypeName, final String docTypeName, final String importFolderPath, final String bcId, final Float threshold, final Boolean prDA) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "copyDocumentType");
+		return inUITransaction(() -> {
+			final BatchClass source = findBatchClass(bcTypeName);
+			final BatchClass target = getExistingBatchClass(bcId);
+			final DocumentType sourceDocumentType = source.getDocumentTypeByName(docTypeName);
+			if (null == sourceDocumentType) {
+				throw new UIException("No document type " + docTypeName + " in the batch class " + bcTypeName);
+			}
+			if (null != target.getDocumentTypeByName(docTypeName)) {
+				throw new UIException("The batch class " + bcId + " has a document type " + docTypeName + " already.");
+			}
+			final DocumentType documentType = BatchClassDTOUtil.copyDocumentType(sourceDocumentType);
+			if (null != threshold) {
+				documentType.setMinConfidenceThreshold(threshold);
+			}
+			getSingleBeanOfType(DocumentTypeService.class).saveOrUpdate(documentType);
+			target.addDocumentType(documentType);
+			getBatchClassService().saveOrUpdate(target);
+			return createDocumentTypeDTO(documentType, createBatchClassDTO(target));
+		});
 	}
 
 	@Override
@@ -663,9 +1053,14 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "rotateImageAdvanceTable");
 	}
 
+	/**
+	 * Deletes the temporary folder of the advanced KV screen with its content.
+	 * 
+	 * @return true when the folder is gone
+	 */
 	@Override
 	public boolean deleteAdvKVTempFolder(final String almostClearId, final String advkviTempFolderPath) {
-		throw new UnsupportedOperationException(NOT_JOINED + "deleteAdvKVTempFolder");
+		return deleteFolder(advkviTempFolderPath);
 	}
 
 	@Override
@@ -693,9 +1088,14 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getAdvancedParagraphImageUploadPath");
 	}
 
+	/**
+	 * Deletes the temporary folder of the advanced KV page process screen with its content.
+	 * 
+	 * @return true when the folder is gone
+	 */
 	@Override
 	public boolean deleteAdvKVPPTempFolder(final String advkvTempFolderPath) {
-		throw new UnsupportedOperationException(NOT_JOINED + "deleteAdvKVPPTempFolder");
+		return deleteFolder(advkvTempFolderPath);
 	}
 
 	@Override
@@ -718,9 +1118,15 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getSpMetaData");
 	}
 
+	/**
+	 * @return the number of batch instances of the batch class that are still in progress (neither finished, deleted
+	 *         nor transferred), which an import overriding the batch class would affect
+	 */
 	@Override
 	public int checkBatchClassHealthToBeOverride(final String batchClassIdentifier) {
-		throw new UnsupportedOperationException(NOT_JOINED + "checkBatchClassHealthToBeOverride");
+		final List<BatchInstanceStatus> statuses = new ArrayList<BatchInstanceStatus>(java.util.Arrays.asList(BatchInstanceStatus.values()));
+		statuses.removeAll(java.util.Arrays.asList(BatchInstanceStatus.FINISHED, BatchInstanceStatus.DELETED, BatchInstanceStatus.TRANSFERRED));
+		return getSingleBeanOfType(BatchInstanceService.class).getCountByBatchClassAndStatuses(batchClassIdentifier, statuses);
 	}
 
 	@Override
@@ -733,24 +1139,75 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getOverrideRunningBatchValidationSwitch");
 	}
 
+	/**
+	 * @return true when the OCR confidence switch (ocr_confidence_switch of the application properties) is ON
+	 */
 	@Override
 	public boolean getOCRConfidenceSwitch() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getOCRConfidenceSwitch");
+		try {
+			return "ON".equalsIgnoreCase(ApplicationConfigProperties.getApplicationConfigProperties().getProperty(OCR_CONFIDENCE_SWITCH));
+		} catch (final java.io.IOException unreadable) {
+			throw new IllegalStateException("Application properties not readable", unreadable);
+		}
 	}
 
+	/**
+	 * A copy (marked new, under a new identifier) of the field of the document type of the source batch class (given
+	 * by identifier or name), to be added to a document type of the destination batch class; it is stored when that
+	 * batch class is saved.
+	 */
 	@Override
 	public FieldTypeDTO copyFieldType(final String bcTypeName, final String docName, final String fieldName, final String destinationBatchClass) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "copyFieldType");
+		return inUITransaction(() -> {
+			final DocumentType documentType = findBatchClass(bcTypeName).getDocumentTypeByName(docName);
+			FieldType source = null;
+			if (null != documentType) {
+				for (final FieldType fieldType : documentType.getFieldTypes()) {
+					if (null != fieldType.getName() && fieldType.getName().equals(fieldName)) {
+						source = fieldType;
+					}
+				}
+			}
+			if (null == source) {
+				throw new UIException("No field " + fieldName + " in the document type " + docName + " of the batch class " + bcTypeName);
+			}
+			return BatchClassDTOUtil.markNew(BatchClassDTOUtil.createFieldTypeDTO(source, null));
+		});
 	}
 
+	/**
+	 * A copy (marked new, under new identifiers) of the table of that name of a document type of the source batch class
+	 * (given by identifier or name), with its columns; it is stored when the batch class it is added to is saved.
+	 */
 	@Override
 	public TableInfoDTO copyTable(final String bcTypeName, final String tableName) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "copyTable");
+		return inUITransaction(() -> {
+			TableInfo source = null;
+			for (final DocumentType documentType : findBatchClass(bcTypeName).getDocumentTypes()) {
+				for (final TableInfo tableInfo : documentType.getTableInfos()) {
+					if (null == source && null != tableInfo.getName() && tableInfo.getName().equals(tableName)) {
+						source = tableInfo;
+					}
+				}
+			}
+			if (null == source) {
+				throw new UIException("No table " + tableName + " in the batch class " + bcTypeName);
+			}
+			return BatchClassDTOUtil.markNew(BatchClassDTOUtil.createTableInfoDTO(source));
+		});
 	}
 
+	/**
+	 * @return true when a plug-in of the identifier (database id, as the plug-in lists give it) or name exists and is
+	 *         not deleted
+	 */
 	@Override
 	public boolean isDAPluginPresent(final String daPluginIdentifier) {
-		throw new UnsupportedOperationException(NOT_JOINED + "isDAPluginPresent");
+		boolean present = false;
+		for (final PluginDetailsDTO plugin : getAllPluginDetailDTOs()) {
+			present = present || plugin.getIdentifier().equals(daPluginIdentifier) || plugin.getPluginName().equalsIgnoreCase(daPluginIdentifier);
+		}
+		return present;
 	}
 
 	@Override
@@ -783,14 +1240,48 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "insertRegexPattern");
 	}
 
+	/**
+	 * @return the files of the test table folder of the batch class, by name
+	 */
 	@Override
 	public List<ViewTestTableFileDTO> getTestTableFileDetails(final BatchClassDTO batchClassDTO) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getTestTableFileDetails");
+		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+		final String folder = batchSchemaService.getAbsolutePath(batchClassDTO.getIdentifier(), batchSchemaService.getTestTableFolderName(), false);
+		final List<String> fileNames = new ArrayList<String>();
+		final File[] files = null == folder ? null : new File(folder).listFiles();
+		if (null != files) {
+			for (final File file : files) {
+				if (file.isFile()) {
+					fileNames.add(file.getName());
+				}
+			}
+		}
+		Collections.sort(fileNames);
+		final List<ViewTestTableFileDTO> fileDTOs = new ArrayList<ViewTestTableFileDTO>();
+		for (final String fileName : fileNames) {
+			final ViewTestTableFileDTO fileDTO = new ViewTestTableFileDTO();
+			fileDTO.setFileName(fileName);
+			fileDTOs.add(fileDTO);
+		}
+		return fileDTOs;
 	}
 
+	/**
+	 * @return identifier to document type, for the document types that belong to more than one batch class, by name
+	 */
 	@Override
 	public Map<String, GlobalDocumentTypeDTO> getGlobalDocumentListing() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getGlobalDocumentListing");
+		return inTransaction(() -> {
+			final Map<String, GlobalDocumentTypeDTO> globalDocumentTypes = new java.util.LinkedHashMap<String, GlobalDocumentTypeDTO>();
+			for (final DocumentType documentType : getSingleBeanOfType(DocumentTypeService.class).getSharedDocumentTypes()) {
+				final GlobalDocumentTypeDTO globalDocumentTypeDTO = new GlobalDocumentTypeDTO();
+				globalDocumentTypeDTO.setId(documentType.getId());
+				globalDocumentTypeDTO.setIdentifier(documentType.getIdentifier());
+				globalDocumentTypeDTO.setName(documentType.getName());
+				globalDocumentTypes.put(documentType.getIdentifier(), globalDocumentTypeDTO);
+			}
+			return globalDocumentTypes;
+		});
 	}
 
 	@Override
@@ -823,14 +1314,38 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "testAdvanceTestTable");
 	}
 
+	/**
+	 * The screen passes the sample value, the regular expression and the name of a group of it: answers the text of
+	 * that group in the first match, null when the expression does not match.
+	 * 
+	 * @throws UIException when the expression is invalid or has no group of that name
+	 */
 	@Override
 	public String applyNamedRegexGroupFormat(final String groupName, final String extractedValue, final String selectedFormat) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "applyNamedRegexGroupFormat");
+		String groupValue = null;
+		try {
+			final java.util.regex.Matcher matcher = Pattern.compile(extractedValue).matcher(null == groupName ? "" : groupName);
+			if (matcher.find()) {
+				groupValue = matcher.group(selectedFormat);
+			}
+		} catch (final IllegalArgumentException invalid) {
+			throw new UIException(invalid.getMessage());
+		}
+		return groupValue;
 	}
 
+	/**
+	 * @return currency code to id, for the configured currencies, by code
+	 */
 	@Override
 	public Map<String, Integer> getConfiguredCurrencies() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getConfiguredCurrencies");
+		return inTransaction(() -> {
+			final Map<String, Integer> currencies = new java.util.LinkedHashMap<String, Integer>();
+			for (final SupportedCurrencyCodes currency : getSingleBeanOfType(SupportedCurrencyCodesDao.class).getConfiguredCurrency()) {
+				currencies.put(currency.getCurrencyCode(), (int) currency.getId());
+			}
+			return currencies;
+		});
 	}
 
 	/**
@@ -857,9 +1372,35 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return converted;
 	}
 
+	/**
+	 * Converts the amount of the sample value from one configured currency to another with their stored exchange rates
+	 * (units of the currency per unit of the common base), to two decimals. The screen passes: id and code of the source
+	 * currency, id and code of the target currency, then the sample value.
+	 * 
+	 * @throws UIException "enter_valid_sample_value" when the sample holds no amount; another when a currency or its
+	 *             exchange rate is missing
+	 */
 	@Override
 	public String applyCurrencyConversion(final int eventCurrencyNameSelectedIndex, final String inputValue, final int outputCurrencyNameSelectedIndex, final String inputFormat, final String conversionRate) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "applyCurrencyConversion");
+		final String sample = null == conversionRate ? "" : conversionRate.replaceAll("[^0-9.,\\-]", "");
+		final java.math.BigDecimal amount;
+		try {
+			amount = new java.math.BigDecimal(sample.indexOf('.') < 0 ? sample.replace(',', '.') : sample.replace(",", ""));
+		} catch (final NumberFormatException notAnAmount) {
+			throw new UIException("enter_valid_sample_value");
+		}
+		final Double[] rates = inTransaction(() -> {
+			final SupportedCurrencyCodesDao dao = getSingleBeanOfType(SupportedCurrencyCodesDao.class);
+			final List<SupportedCurrencyCodes> from = dao.getConfiguredCurrencyById(eventCurrencyNameSelectedIndex);
+			final List<SupportedCurrencyCodes> to = dao.getConfiguredCurrencyById(outputCurrencyNameSelectedIndex);
+			return new Double[] {null == from || from.isEmpty() ? null : from.get(0).getExchangeRate(),
+					null == to || to.isEmpty() ? null : to.get(0).getExchangeRate()};
+		});
+		if (null == rates[0] || null == rates[1] || rates[0] == 0) {
+			throw new UIException("No exchange rate for " + inputValue + " or " + inputFormat);
+		}
+		return amount.multiply(java.math.BigDecimal.valueOf(rates[1])).divide(java.math.BigDecimal.valueOf(rates[0]), 2, java.math.RoundingMode.HALF_UP)
+				.toPlainString();
 	}
 
 	@Override
@@ -886,9 +1427,30 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getAdvancedTEImageUploadPath");
 	}
 
+	/**
+	 * @return true when every regular expression of the column extraction rules (not deleted) is valid: column
+	 *         pattern, column header pattern, between left and between right
+	 */
 	@Override
 	public Boolean validateRegexTableColumnExtrRuleDTOs(final Map<String, TableColumnExtractionRuleDTO> regexColExtractionRuleMap) {
-		throw new UnsupportedOperationException(NOT_JOINED + "validateRegexTableColumnExtrRuleDTOs");
+		boolean valid = true;
+		if (null != regexColExtractionRuleMap) {
+			for (final TableColumnExtractionRuleDTO rule : regexColExtractionRuleMap.values()) {
+				if (null != rule && !rule.isDeleted()) {
+					for (final String regex : new String[] {rule.getColumnPattern(), rule.getColumnHeaderPattern(), rule.getBetweenLeft(),
+							rule.getBetweenRight()}) {
+						if (null != regex && !regex.isEmpty()) {
+							try {
+								Pattern.compile(regex);
+							} catch (final PatternSyntaxException invalidRegex) {
+								valid = false;
+							}
+						}
+					}
+				}
+			}
+		}
+		return valid;
 	}
 
 	@Override
@@ -922,9 +1484,25 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getFormatExtractionSwitchValue");
 	}
 
+	/**
+	 * @return the file name of the image address (its last path part, without query)
+	 */
 	@Override
 	public String returnImageName(final String imageSrc) {
-		throw new UnsupportedOperationException(NOT_JOINED + "returnImageName");
+		String imageName = imageSrc;
+		if (null != imageName) {
+			final int query = imageName.indexOf('?');
+			if (query >= 0) {
+				imageName = imageName.substring(0, query);
+			}
+			imageName = imageName.substring(Math.max(imageName.lastIndexOf('/'), imageName.lastIndexOf('\\')) + 1);
+			try {
+				imageName = java.net.URLDecoder.decode(imageName, "UTF-8");
+			} catch (final java.io.UnsupportedEncodingException | IllegalArgumentException notEncoded) {
+				// the name is used as it is.
+			}
+		}
+		return imageName;
 	}
 
 	@Override
@@ -932,14 +1510,30 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "deploayJarAndFetchClassNames");
 	}
 
+	/**
+	 * The batch class as {@link #getBatchClass(String)} gives it, with the document types shared by several batch
+	 * classes (the global document types) that may be added to it.
+	 */
 	@Override
 	public LoadedBatchClassDTO getLoadedBatchClass(final String batchClassIdentifier) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getLoadedBatchClass");
+		final LoadedBatchClassDTO loadedBatchClassDTO = new LoadedBatchClassDTO();
+		loadedBatchClassDTO.setBatchClassDTO(getBatchClass(batchClassIdentifier));
+		loadedBatchClassDTO.setGlobalDocTypes(getGlobalDocumentListing());
+		return loadedBatchClassDTO;
 	}
 
+	/**
+	 * The document type as stored, with its fields and tables, marked loaded.
+	 */
 	@Override
 	public DocumentTypeDTO loadDocumentType(final BatchClassDTO batchClass, final DocumentTypeDTO documentType) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "loadDocumentType");
+		return inUITransaction(() -> {
+			final DocumentType storedDocumentType = getSingleBeanOfType(DocumentTypeService.class).getDocTypeByIdentifier(documentType.getIdentifier());
+			if (null == storedDocumentType) {
+				throw new UIException("No document type " + documentType.getIdentifier());
+			}
+			return createDocumentTypeDTO(storedDocumentType, batchClass);
+		});
 	}
 
 	@Override
@@ -1034,9 +1628,13 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "testBoxConnection");
 	}
 
+	/**
+	 * @return scheme, host and port of the server, e.g. http://localhost:8080
+	 */
 	@Override
 	public String getHostServerPath() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getHostServerPath");
+		final javax.servlet.http.HttpServletRequest request = getThreadLocalRequest();
+		return request.getScheme() + "://" + request.getServerName() + ":" + request.getServerPort();
 	}
 
 	/**
@@ -1077,19 +1675,56 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "verifyAndProcessEText");
 	}
 
+	/**
+	 * The schema files of the custom export of the batch class, with the content of the selected one (when one is
+	 * selected).
+	 */
 	@Override
 	public DocWriterMetaData loadCustomExportSchemaFileAndContent(final DocWriterMetaData docWriterMetaData) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "loadCustomExportSchemaFileAndContent");
+		docWriterMetaData.setSchemaFiles(fetchSchemaFileNames(docWriterMetaData));
+		if (null != docWriterMetaData.getSelectedSchemaFileName() && !docWriterMetaData.getSelectedSchemaFileName().isEmpty()) {
+			docWriterMetaData.setSelectedSchemaFileContent(fetchSchemaFileContent(docWriterMetaData));
+		}
+		return docWriterMetaData;
 	}
 
+	/**
+	 * @return the names of the files in the custom export schema folder of the batch class (given by identifier or
+	 *         name), by name
+	 */
 	@Override
 	public List<String> fetchSchemaFileNames(final DocWriterMetaData docWriterMetaData) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "fetchSchemaFileNames");
+		final List<String> schemaFileNames = new ArrayList<String>();
+		final File[] files = getCustomExportSchemaFolder(docWriterMetaData).listFiles();
+		if (null != files) {
+			for (final File file : files) {
+				if (file.isFile()) {
+					schemaFileNames.add(file.getName());
+				}
+			}
+		}
+		Collections.sort(schemaFileNames);
+		return schemaFileNames;
 	}
 
+	/**
+	 * @return the content of the selected schema file of the custom export schema folder, read with its encoding
+	 *         (UTF-8 when none is given)
+	 */
 	@Override
 	public String fetchSchemaFileContent(final DocWriterMetaData docWriterMetaData) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "fetchSchemaFileContent");
+		final String fileName = docWriterMetaData.getSelectedSchemaFileName();
+		final File file = null == fileName ? null : new File(getCustomExportSchemaFolder(docWriterMetaData), new File(fileName).getName());
+		if (null == file || !file.isFile()) {
+			throw new UIException("No schema file " + fileName);
+		}
+		final String encoding = docWriterMetaData.getSelectedSchemaFileEncoding();
+		try {
+			return new String(java.nio.file.Files.readAllBytes(file.toPath()),
+					null == encoding || encoding.trim().isEmpty() ? java.nio.charset.StandardCharsets.UTF_8 : java.nio.charset.Charset.forName(encoding.trim()));
+		} catch (final java.io.IOException | IllegalArgumentException readFailure) {
+			throw new UIException("Could not read the schema file " + fileName + ": " + readFailure.getMessage());
+		}
 	}
 
 	@Override
@@ -1135,4 +1770,33 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "importPageProcess");
 	}
 
+
+	/**
+	 * {@inheritDoc} The token names the signed in user and is signed with the key of the setting
+	 * "telrinex.cloud.token_key" (servlet context parameter, else system property), as the system configuration's cloud
+	 * token is.
+	 */
+	@Override
+	public String generateToken() throws UIException {
+		final String keySetting = "telrinex.cloud.token_key";
+		String key = getServletContext().getInitParameter(keySetting);
+		if (null == key) {
+			key = System.getProperty(keySetting);
+		}
+		if (null == key || key.isEmpty()) {
+			throw new UIException("No key is set (" + keySetting + ") to sign the token with.");
+		}
+		return com.telrinex.dcma.telemetry.util.JwtTokenUtil.createJWT(getUserName(), key);
+	}
+
+	@Override
+	public List<CmisConfigurationDTO> getCmisImportConfigurations(final String batchClassIdentifier) throws UIException {
+		throw new UnsupportedOperationException(NOT_JOINED + "getCmisImportConfigurations");
+	}
+
+	@Override
+	public void updateCmisImportConfigurations(final String batchClassIdentifier, final List<CmisConfigurationDTO> cmisConfigurations)
+			throws UIException {
+		throw new UnsupportedOperationException(NOT_JOINED + "updateCmisImportConfigurations");
+	}
 }

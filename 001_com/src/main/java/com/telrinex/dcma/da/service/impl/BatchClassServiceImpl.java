@@ -122,4 +122,21 @@ public class BatchClassServiceImpl extends HibernateDao<BatchClass> implements B
 		}
 		return batchClasses;
 	}
+
+	@Override
+	@Transactional
+	public BatchClass createBatchClass(final BatchClass batchClass) {
+		create(batchClass);
+		currentSession().flush();
+		batchClass.setIdentifier("BC" + Long.toHexString(batchClass.getId()).toUpperCase(java.util.Locale.ROOT));
+		return batchClass;
+	}
+
+	@Override
+	@Transactional(readOnly = true)
+	public List<BatchClass> getBatchClassesByName(final String batchClassName) {
+		final DetachedCriteria criteria = criteria();
+		criteria.add(Restrictions.eq("name", batchClassName));
+		return find(criteria);
+	}
 }

@@ -121,4 +121,20 @@ public class BatchInstanceServiceImpl extends HibernateDao<BatchInstance> implem
 		criteria.addOrder(org.hibernate.criterion.Order.asc("id"));
 		return find(criteria);
 	}
+
+	@Override
+	@Transactional(readOnly = true)
+	public int getCountByBatchClassAndStatuses(final String batchClassIdentifier, final List<BatchInstanceStatus> statuses) {
+		int count = 0;
+		if (null != statuses && !statuses.isEmpty()) {
+			final DetachedCriteria criteria = criteria();
+			criteria.createAlias("batchClass", "batchClass");
+			criteria.add(Restrictions.eq("batchClass.identifier", batchClassIdentifier));
+			criteria.add(Restrictions.in("status", statuses));
+			criteria.setProjection(org.hibernate.criterion.Projections.rowCount());
+			final Number result = findSingle(criteria);
+			count = null == result ? 0 : result.intValue();
+		}
+		return count;
+	}
 }

@@ -4,6 +4,8 @@ import com.telrinex.dcma.core.dao.hibernate.HibernateDao;
 import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.service.DocumentTypeService;
 
+import java.util.List;
+
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Service;
@@ -31,5 +33,24 @@ public class DocumentTypeServiceImpl extends HibernateDao<DocumentType> implemen
 		final DetachedCriteria criteria = criteria();
 		criteria.add(Restrictions.eq("identifier", identifier));
 		return findSingle(criteria);
+	}
+
+	@Override
+	@Transactional
+	public void saveOrUpdate(final DocumentType documentType) {
+		super.saveOrUpdate(documentType);
+	}
+
+	@Override
+	@Transactional
+	public void remove(final DocumentType documentType) {
+		super.remove(documentType);
+	}
+
+	@Override
+	@Transactional(readOnly = true)
+	public List<DocumentType> getSharedDocumentTypes() {
+		return currentSession().createQuery("select documentType from DocumentType documentType where size(documentType.batchClasses) > 1"
+				+ " order by documentType.name", DocumentType.class).getResultList();
 	}
 }

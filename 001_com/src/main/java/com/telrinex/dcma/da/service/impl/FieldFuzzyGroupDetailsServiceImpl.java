@@ -70,4 +70,20 @@ public class FieldFuzzyGroupDetailsServiceImpl extends HibernateDao<FuzzyFieldGr
 		List<FuzzyFieldGroupDetails> group = fieldFuzzyDetailsDao.getGroupConnectionByConnection(connection);
 		return group;
 	}
+
+	@Override
+	@org.springframework.transaction.annotation.Transactional(readOnly = true)
+	public Connections getConnection(final String identifier) {
+		Connections connection = null;
+		if (null != identifier && identifier.matches("[0-9]+")) {
+			connection = currentSession().get(Connections.class, Long.valueOf(identifier));
+		}
+		if (null == connection && null != identifier) {
+			final List<Connections> named = currentSession()
+					.createQuery("from Connections connection where connection.connectionName = :name", Connections.class)
+					.setParameter("name", identifier).getResultList();
+			connection = named.isEmpty() ? null : named.get(0);
+		}
+		return connection;
+	}
 }

@@ -1,8 +1,11 @@
 package com.telrinex.dcma.da.service.impl;
 
 import com.telrinex.dcma.core.dao.hibernate.HibernateDao;
+import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.domain.PluginConfig;
 import com.telrinex.dcma.da.service.PluginConfigService;
+
+import java.util.List;
 
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Restrictions;
@@ -21,5 +24,12 @@ public class PluginConfigServiceImpl extends HibernateDao<PluginConfig> implemen
 		final DetachedCriteria criteria = criteria();
 		criteria.add(Restrictions.eq("name", pluginConfigName));
 		return findSingle(criteria);
+	}
+
+	@Override
+	@Transactional(readOnly = true)
+	public List<Plugin> getAllPlugins() {
+		return currentSession().createQuery("from Plugin plugin where plugin.deleted = false order by plugin.pluginName", Plugin.class)
+				.getResultList();
 	}
 }

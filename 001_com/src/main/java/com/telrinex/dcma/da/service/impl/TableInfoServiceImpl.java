@@ -4,6 +4,7 @@ import com.telrinex.dcma.core.dao.hibernate.HibernateDao;
 import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.domain.TableExtractionRule;
 import com.telrinex.dcma.da.domain.TableInfo;
+import com.telrinex.dcma.da.domain.TableRuleInfo;
 import com.telrinex.dcma.da.service.TableInfoService;
 
 import java.util.List;
@@ -53,5 +54,12 @@ public class TableInfoServiceImpl extends HibernateDao<TableInfo> implements Tab
 			}
 		}
 		return tableInfos;
+	}
+
+	@Override
+	@Transactional(readOnly = true)
+	public List<TableRuleInfo> getAllTableRules() {
+		return currentSession().createQuery("from TableRuleInfo tableRuleInfo order by tableRuleInfo.ruleName", TableRuleInfo.class)
+				.getResultList();
 	}
 }

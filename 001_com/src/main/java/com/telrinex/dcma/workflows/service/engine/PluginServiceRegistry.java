@@ -51,6 +51,11 @@ public class PluginServiceRegistry {
 
 	private static final char METHOD_SEPARATOR = '#';
 
+	/**
+	 * Ends a work method whose second argument is not the plug-in workflow name: it is called with null there.
+	 */
+	private static final String NULL_ARGUMENT = "(null)";
+
 	private final ApplicationContext applicationContext;
 
 	/**
@@ -131,13 +136,15 @@ public class PluginServiceRegistry {
 			throw new IllegalStateException("No bean of " + value + " for the plug-in " + pluginName);
 		}
 		final Object target = null == AopProxyUtils.getSingletonTarget(bean) ? bean : AopProxyUtils.getSingletonTarget(bean);
-		final Method workMethod = ReflectionUtils.findMethod(bean.getClass(), value.substring(separator + 1).trim(),
-				BatchInstanceID.class, String.class);
+		final String methodName = value.substring(separator + 1).trim();
+		final boolean nullArgument = methodName.endsWith(NULL_ARGUMENT);
+		final Method workMethod = ReflectionUtils.findMethod(bean.getClass(), nullArgument ? methodName.substring(0, methodName
+				.length() - NULL_ARGUMENT.length()) : methodName, BatchInstanceID.class, String.class);
 		if (null == workMethod) {
 			throw new IllegalStateException("No method " + value + "(BatchInstanceID, String) for the plug-in " + pluginName);
 		}
 		invoke(target, PreProcess.class, batchInstanceID, pluginWorkflow);
-		invoke(bean, workMethod, batchInstanceID, pluginWorkflow);
+		invoke(bean, workMethod, batchInstanceID, nullArgument ? null : pluginWorkflow);
 		invoke(target, PostProcess.class, batchInstanceID, pluginWorkflow);
 	}
 

@@ -120,6 +120,12 @@ public class BatchClassManagementController extends Controller {
 
 	private BorderLayoutData eastPanelData;
 
+	/**
+	 * Panel on the right of the list panel that shows the image of a test screen; its width is set with
+	 * {@link #setEastWidgetWidth(double)}.
+	 */
+	private ContentPanel rightPanelImageView;
+
 	private AdvancedViewLayout advKVPageProcessLayout;
 
 	private BatchClassNavigatorView navigationView;
@@ -296,6 +302,9 @@ public class BatchClassManagementController extends Controller {
 		bottomPanelData.setCollapsible(true);
 		rightPanel.setSouthWidget(bottomPanel, bottomPanelData);
 		eastPanelData = new BorderLayoutData(0);
+		rightPanelImageView = new ContentPanel();
+		rightPanelImageView.setHeaderVisible(false);
+		rightPanel.setEastWidget(rightPanelImageView, eastPanelData);
 		batchClassLayout.setCenterWidget(rightPanel);
 
 		navigationView = new BatchClassNavigatorView(this);
@@ -500,6 +509,13 @@ public class BatchClassManagementController extends Controller {
 			eastPanelData.setSize(width);
 			rightPanel.forceLayout();
 		}
+	}
+
+	/**
+	 * @return the panel on the right of the list panel that shows the image of a test screen
+	 */
+	public ContentPanel getRightPanelImageView() {
+		return rightPanelImageView;
 	}
 
 	public BorderLayoutContainer getBatchClassLayout() {
@@ -958,6 +974,19 @@ public class BatchClassManagementController extends Controller {
 		return fieldBarcodePresenter;
 	}
 
+	private com.telrinex.gxt.admin.client.presenter.barcode.classification.BarcodeClassificationPresenter barcodeClassificationPresenter;
+
+	/**
+	 * @return the presenter of the advanced barcode plugin screen, created on first use
+	 */
+	public com.telrinex.gxt.admin.client.presenter.barcode.classification.BarcodeClassificationPresenter getBarcodeClassificationPresenter() {
+		if (null == barcodeClassificationPresenter) {
+			barcodeClassificationPresenter = new com.telrinex.gxt.admin.client.presenter.barcode.classification.BarcodeClassificationPresenter(
+					this, new com.telrinex.gxt.admin.client.view.barcode.classification.BarcodeClassificationView());
+		}
+		return barcodeClassificationPresenter;
+	}
+
 	public FormatExtractionPresenter getFormatExtractionPresenter() {
 		if (null == formatExtractionPresenter) {
 			formatExtractionPresenter = new FormatExtractionPresenter(this, new FormatExtractionView());
@@ -1036,8 +1065,104 @@ public class BatchClassManagementController extends Controller {
 	public AdvSharePointLayout getAdvSharePointLayout() {
 		if (null == advSharePointLayout) {
 			advSharePointLayout = new AdvSharePointLayout();
+			new com.telrinex.gxt.admin.client.presenter.sharePointConfiguration.advConfiguration.SharePointConfigurationPresenter(this,
+					advSharePointLayout.getSharePointConfigurationView());
 		}
 		return advSharePointLayout;
+	}
+
+	/** The advanced BOX configuration layout, created on first use with its presenter. */
+	private com.telrinex.gxt.admin.client.view.boxconfiguration.advanceConfiguration.AdvanceBOXLayout advanceBOXLayout;
+
+	public com.telrinex.gxt.admin.client.view.boxconfiguration.advanceConfiguration.AdvanceBOXLayout getAdvanceBOXLayout() {
+		if (null == advanceBOXLayout) {
+			advanceBOXLayout = new com.telrinex.gxt.admin.client.view.boxconfiguration.advanceConfiguration.AdvanceBOXLayout();
+			new com.telrinex.gxt.admin.client.presenter.boxConfiguration.advanceConfiguration.BOXAdvanceConfigurationPresenter(this,
+					advanceBOXLayout.getBOXAdvanceConfigurationView());
+		}
+		return advanceBOXLayout;
+	}
+
+	/**
+	 * Resizes the advanced SharePoint configuration layout to the given size.
+	 * 
+	 * @param width int pixels
+	 * @param height int pixels
+	 */
+	public void resizeSpConfigView(final int width, final int height) {
+		if (null != advSharePointLayout) {
+			advSharePointLayout.setPixelSize(width, height);
+		}
+	}
+
+	/** Presenter of the BOX export configuration screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.boxConfiguration.BOXConfigPresenter bOXConfigPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.boxConfiguration.BOXConfigPresenter getBOXConfigPresenter() {
+		if (null == bOXConfigPresenter) {
+			bOXConfigPresenter = new com.telrinex.gxt.admin.client.presenter.boxConfiguration.BOXConfigPresenter(this, new com.telrinex.gxt.admin.client.view.boxconfiguration.BOXConfigView());
+		}
+		return bOXConfigPresenter;
+	}
+
+	/** Presenter of the SharePoint export configuration screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.sharePointConfiguration.SharePointPresenter sharePointPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.sharePointConfiguration.SharePointPresenter getSharePointPresenter() {
+		if (null == sharePointPresenter) {
+			sharePointPresenter = new com.telrinex.gxt.admin.client.presenter.sharePointConfiguration.SharePointPresenter(this, new com.telrinex.gxt.admin.client.view.sharePointConfiguration.SharePointView());
+		}
+		return sharePointPresenter;
+	}
+
+	/** Presenter of the imprinter profile screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.imprinter.ImprinterProfilePresenter imprinterProfilePresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.imprinter.ImprinterProfilePresenter getImprinterProfilePresenter() {
+		if (null == imprinterProfilePresenter) {
+			imprinterProfilePresenter = new com.telrinex.gxt.admin.client.presenter.imprinter.ImprinterProfilePresenter(this, new com.telrinex.gxt.admin.client.view.imprinter.ImprinterProfileView());
+		}
+		return imprinterProfilePresenter;
+	}
+
+	/** Presenter of the export to web service screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.exporttowebserviceconfig.ExportToWebServiceConfigPresenter exportToWebServiceConfigPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.exporttowebserviceconfig.ExportToWebServiceConfigPresenter getExportToWebServiceConfigPresenter() {
+		if (null == exportToWebServiceConfigPresenter) {
+			exportToWebServiceConfigPresenter = new com.telrinex.gxt.admin.client.presenter.exporttowebserviceconfig.ExportToWebServiceConfigPresenter(this, new com.telrinex.gxt.admin.client.view.exporttowebserviceconfig.ExportToWebServiceConfigView());
+		}
+		return exportToWebServiceConfigPresenter;
+	}
+
+	/** Presenter of the CMIS import screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter cmisImportPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter getCmisImportPresenter() {
+		if (null == cmisImportPresenter) {
+			cmisImportPresenter = new com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter(this, new com.telrinex.gxt.admin.client.view.cmisimport.CmisImportView());
+		}
+		return cmisImportPresenter;
+	}
+
+	/** Presenter of the cloud plugin screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.cloudplugin.CloudPluginPresenter cloudPluginPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.cloudplugin.CloudPluginPresenter getCloudPluginPresenter() {
+		if (null == cloudPluginPresenter) {
+			cloudPluginPresenter = new com.telrinex.gxt.admin.client.presenter.cloudplugin.CloudPluginPresenter(this, new com.telrinex.gxt.admin.client.view.cloudplugin.CloudPluginView());
+		}
+		return cloudPluginPresenter;
+	}
+
+	/** Presenter of the external plugin configuration screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.externalPluginConfig.externalPlugin.ExternalPluginConfigPresenter externalPluginConfigPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.externalPluginConfig.externalPlugin.ExternalPluginConfigPresenter getExternalPluginConfigPresenter() {
+		if (null == externalPluginConfigPresenter) {
+			externalPluginConfigPresenter = new com.telrinex.gxt.admin.client.presenter.externalPluginConfig.externalPlugin.ExternalPluginConfigPresenter(this, new com.telrinex.gxt.admin.client.view.externalPluginConfig.ExternalPluginConfigView());
+		}
+		return externalPluginConfigPresenter;
 	}
 
 	public RestAPILookupMappingLayout getRestAPILookupMappingLayout() {
@@ -1133,5 +1258,35 @@ public class BatchClassManagementController extends Controller {
 
 	public void setMachineLearningDictionaryDtoList(final List<MachineLearningDictionaryDTO> machineLearningDictionaryDtoList) {
 		this.machineLearningDictionaryDtoList = machineLearningDictionaryDtoList;
+	}
+
+	private com.telrinex.gxt.admin.client.presenter.fuzzymapping.FuzzyDBMappingPresenter fuzzyDBMappingPresenter;
+
+	/**
+	 * @return the presenter of the fuzzy DB mapping screen of the selected document type
+	 */
+	public com.telrinex.gxt.admin.client.presenter.fuzzymapping.FuzzyDBMappingPresenter getFuzzyDBMappingPresenter() {
+		if (null == fuzzyDBMappingPresenter) {
+			fuzzyDBMappingPresenter = new com.telrinex.gxt.admin.client.presenter.fuzzymapping.FuzzyDBMappingPresenter(this,
+					new com.telrinex.gxt.admin.client.view.fuzzymapping.FuzzyDBMappingView());
+		}
+		return fuzzyDBMappingPresenter;
+	}
+
+	/**
+	 * @return the grid of the fuzzy DB group mappings of the group mapping window
+	 */
+	public com.telrinex.gxt.admin.client.view.fuzzymapping.FuzzyGroupMappingGridView getFuzzyGrpGridView() {
+		return getFuzzyDbGrpMappingLayout().getFuzzyGroupGridView();
+	}
+
+	/**
+	 * Tells the user that the selected database connection gave no tables, so its details should be verified.
+	 */
+	public void showVerifySelectedConnectionMessage() {
+		com.telrinex.gxt.core.client.util.DialogUtil.showMessageDialog(
+				com.telrinex.gxt.core.client.i18n.LocaleDictionary.getConstantValue("warning_title"),
+				com.telrinex.gxt.core.client.i18n.LocaleDictionary.getMessageValue("verify_selected_connection"),
+				com.telrinex.gxt.core.client.ui.widget.window.DialogIcon.WARNING);
 	}
 }

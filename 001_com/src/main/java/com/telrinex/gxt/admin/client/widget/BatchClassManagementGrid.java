@@ -2,6 +2,9 @@ package com.telrinex.gxt.admin.client.widget;
 
 import com.telrinex.gxt.core.client.constant.PropertyAccessModel;
 import com.telrinex.gxt.core.client.ui.widget.Grid;
+import com.google.gwt.dom.client.Element;
+import com.google.gwt.event.dom.client.MouseMoveEvent;
+import com.google.gwt.event.dom.client.MouseMoveHandler;
 import com.sencha.gxt.core.client.ValueProvider;
 import com.sencha.gxt.widget.core.client.event.CompleteEditEvent;
 import com.sencha.gxt.widget.core.client.event.CompleteEditEvent.CompleteEditHandler;
@@ -80,5 +83,30 @@ public class BatchClassManagementGrid<T> extends Grid<T> {
 	 */
 	public void completeEditing(final CompleteEditEvent<T> completeEditEvent) {
 		// the store holds the change; screens decide when to commit it.
+	}
+
+	/**
+	 * Shows the text as tool tip of the grid while the mouse is over the given cell; no cell removes the tool tip.
+	 * 
+	 * @param grid the grid
+	 * @param cell the hovered cell, null for none
+	 * @param toolTipText the text
+	 */
+	public static void setToolTip(final Grid<?> grid, final Element cell, final String toolTipText) {
+		if (null == cell) {
+			grid.removeToolTip();
+		} else {
+			grid.setToolTip(toolTipText);
+		}
+	}
+
+	/**
+	 * Lets the handler follow the mouse moving over the grid.
+	 * 
+	 * @param grid the grid
+	 * @param mouseMoveHandler {@link MouseMoveHandler}
+	 */
+	public static void addMouseHandlerOnGrid(final Grid<?> grid, final MouseMoveHandler mouseMoveHandler) {
+		grid.addDomHandler(mouseMoveHandler, MouseMoveEvent.getType());
 	}
 }

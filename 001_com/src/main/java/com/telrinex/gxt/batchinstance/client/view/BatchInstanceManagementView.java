@@ -11,7 +11,7 @@ import com.telrinex.gxt.core.shared.dto.DataFilter;
 import com.google.gwt.event.dom.client.ChangeEvent;
 import com.google.gwt.event.dom.client.ChangeHandler;
 import com.google.gwt.user.client.rpc.AsyncCallback;
-import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.ResizeComposite;
 import com.google.gwt.user.client.ui.ListBox;
 import com.sencha.gxt.data.client.loader.RpcProxy;
 import com.sencha.gxt.data.shared.loader.FilterPagingLoadConfig;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Batch instance management screen: the batch instances of the chosen status, paged, and the deletion of the selected ones.
  */
-public class BatchInstanceManagementView extends Composite {
+public class BatchInstanceManagementView extends ResizeComposite {
 
 	private static final int PAGE_SIZE = 20;
 

@@ -15,9 +15,8 @@ import java.util.List;
  * regions.
  * 
  * @param <T> the generic type
- * @param <V> the value type
  */
-public class UniqueBarcodeRegionValidator<T extends PluginConfigAdvanceBarcodeDTO, V> implements Validator<PluginConfigAdvanceBarcodeDTO> {
+public class UniqueBarcodeRegionValidator<T extends PluginConfigAdvanceBarcodeDTO> implements Validator<PluginConfigAdvanceBarcodeDTO> {
 
 	/**
 	 * Validates the barcode regions of the given entry against the other entries.

@@ -1,5 +1,6 @@
 package com.telrinex.gxt.core.shared.dto;
 
+import com.telrinex.dcma.core.common.DataType;
 import com.google.gwt.user.client.rpc.IsSerializable;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class BatchClassPluginConfigDTO implements IsSerializable {
 	/**
 	 * pluginConfig.
 	 */
-	private String pluginConfig;
+	private PluginConfigDTO pluginConfig;
 
 	/**
 	 * mandatory.
@@ -53,7 +54,7 @@ public class BatchClassPluginConfigDTO implements IsSerializable {
 	/**
 	 * sampleValue.
 	 */
-	private String sampleValue;
+	private List<String> sampleValue;
 
 	/**
 	 * multivalue.
@@ -68,7 +69,7 @@ public class BatchClassPluginConfigDTO implements IsSerializable {
 	/**
 	 * dataType.
 	 */
-	private String dataType;
+	private DataType dataType;
 
 	/**
 	 * @return the kvPageProcessDTOs.
@@ -157,14 +158,14 @@ public class BatchClassPluginConfigDTO implements IsSerializable {
 	/**
 	 * @return the pluginConfig.
 	 */
-	public String getPluginConfig() {
+	public PluginConfigDTO getPluginConfig() {
 		return pluginConfig;
 	}
 
 	/**
 	 * @param pluginConfig the pluginConfig to set.
 	 */
-	public void setPluginConfig(final String value) {
+	public void setPluginConfig(final PluginConfigDTO value) {
 		this.pluginConfig = value;
 	}
 
@@ -185,14 +186,14 @@ public class BatchClassPluginConfigDTO implements IsSerializable {
 	/**
 	 * @return the sampleValue.
 	 */
-	public String getSampleValue() {
+	public List<String> getSampleValue() {
 		return sampleValue;
 	}
 
 	/**
 	 * @param sampleValue the sampleValue to set.
 	 */
-	public void setSampleValue(final String value) {
+	public void setSampleValue(final List<String> value) {
 		this.sampleValue = value;
 	}
 
@@ -227,14 +228,14 @@ public class BatchClassPluginConfigDTO implements IsSerializable {
 	/**
 	 * @return the dataType.
 	 */
-	public String getDataType() {
+	public DataType getDataType() {
 		return dataType;
 	}
 
 	/**
 	 * @param dataType the dataType to set.
 	 */
-	public void setDataType(final String value) {
+	public void setDataType(final DataType value) {
 		this.dataType = value;
 	}
 
@@ -283,11 +284,11 @@ public class BatchClassPluginConfigDTO implements IsSerializable {
 	 * @param value the value looked for.
 	 * @return the first of the pluginConfigAdvanceBarcodeDTOs (not deleted) whose getIdentifier is the value, null if none.
 	 */
-	public PluginConfigAdvanceBarcodeDTO getPluginConfigAdvanceBarcodeDTOByIdentifier(final String value) {
+	public PluginConfigAdvanceBarcodeDTO getPluginConfigAdvanceBarcodeDTOByIdentifier(final long value) {
 		PluginConfigAdvanceBarcodeDTO found = null;
-		if (null != pluginConfigAdvanceBarcodeDTOs && null != value) {
+		if (null != pluginConfigAdvanceBarcodeDTOs) {
 			for (final PluginConfigAdvanceBarcodeDTO entry : pluginConfigAdvanceBarcodeDTOs) {
-				if (null != entry && value.equals(String.valueOf(entry.getIdentifier()))) {
+				if (null != entry && value == entry.getIdentifier()) {
 					found = entry;
 					break;
 				}

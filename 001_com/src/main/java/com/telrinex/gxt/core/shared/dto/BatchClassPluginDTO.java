@@ -33,7 +33,7 @@ public class BatchClassPluginDTO implements IsSerializable {
 	/**
 	 * batchClassModule.
 	 */
-	private String batchClassModule;
+	private BatchClassModuleDTO batchClassModule;
 
 	/**
 	 * @return the batchClassPluginConfigs.
@@ -94,14 +94,14 @@ public class BatchClassPluginDTO implements IsSerializable {
 	/**
 	 * @return the batchClassModule.
 	 */
-	public String getBatchClassModule() {
+	public BatchClassModuleDTO getBatchClassModule() {
 		return batchClassModule;
 	}
 
 	/**
 	 * @param batchClassModule the batchClassModule to set.
 	 */
-	public void setBatchClassModule(final String value) {
+	public void setBatchClassModule(final BatchClassModuleDTO value) {
 		this.batchClassModule = value;
 	}
 

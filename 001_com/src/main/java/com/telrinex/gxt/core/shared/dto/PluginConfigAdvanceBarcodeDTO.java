@@ -146,7 +146,7 @@ public class PluginConfigAdvanceBarcodeDTO implements IsSerializable, Selectable
 	/**
 	 * @return the import.
 	 */
-	public boolean isImport() {
+	public Boolean isImport() {
 		return importValue;
 	}
 

@@ -7,6 +7,7 @@ import com.telrinex.gxt.foldermanager.client.presenter.FolderManagementGridPrese
 import com.google.gwt.cell.client.DateCell;
 import com.google.gwt.i18n.client.DateTimeFormat;
 import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.RequiresResize;
 import com.sencha.gxt.core.client.ValueProvider;
 import com.sencha.gxt.data.shared.ListStore;
 import com.sencha.gxt.data.shared.ModelKeyProvider;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * Grid of the contents of the current folder: name, kind, size (KB) and modification time. A double click opens a row.
  */
-public class FolderManagementGridView extends View<FolderManagementGridPresenter> {
+public class FolderManagementGridView extends View<FolderManagementGridPresenter> implements RequiresResize {
 
 	private Label pathLabel;
 
@@ -139,6 +140,14 @@ public class FolderManagementGridView extends View<FolderManagementGridPresenter
 	public void setFolderContents(final String folderPath, final List<FolderManagerDTO> contents) {
 		pathLabel.setText(folderPath.isEmpty() ? "/" : folderPath);
 		store.replaceAll(contents);
+	}
+
+	/**
+	 * Lays the path and the grid out again in the size the card container gives this view.
+	 */
+	@Override
+	public void onResize() {
+		((RequiresResize) getWidget()).onResize();
 	}
 
 	/**

@@ -4,7 +4,7 @@ import com.telrinex.gxt.foldermanager.client.controller.FolderManagementControll
 import com.telrinex.gxt.foldermanager.client.presenter.FolderManagementEditorOptionsPresenter;
 import com.telrinex.gxt.foldermanager.client.presenter.FolderManagementEditorTextPresenter;
 import com.telrinex.gxt.foldermanager.client.presenter.FolderManagementGridPresenter;
-import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.ResizeComposite;
 import com.sencha.gxt.widget.core.client.container.CardLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
@@ -12,7 +12,7 @@ import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.Verti
 /**
  * Main view of the folder manager: the grid of the current folder, or, while a file is edited, the editor with its buttons.
  */
-public class FolderManagementView extends Composite {
+public class FolderManagementView extends ResizeComposite {
 
 	private final CardLayoutContainer cards;
 

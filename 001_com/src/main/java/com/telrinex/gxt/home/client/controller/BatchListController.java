@@ -13,6 +13,7 @@ import com.telrinex.gxt.home.client.view.BatchListMenuView;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.ResizeComposite;
 import com.google.gwt.user.client.ui.Widget;
 import com.google.web.bindery.event.shared.binder.EventBinder;
 import com.google.web.bindery.event.shared.binder.EventHandler;
@@ -100,7 +101,7 @@ public class BatchListController extends Controller {
 		final VerticalLayoutContainer layout = new VerticalLayoutContainer();
 		layout.add(batchListMenuView, new VerticalLayoutData(1, -1));
 		layout.add(listContainer, new VerticalLayoutData(1, 1));
-		final Composite view = new Composite() {
+		final Composite view = new ResizeComposite() {
 
 			{
 				initWidget(layout);

@@ -20,6 +20,7 @@ import com.google.gwt.uibinder.client.UiHandler;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.ui.Frame;
 import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.RequiresResize;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.core.client.ValueProvider;
 import com.sencha.gxt.data.shared.ModelKeyProvider;
@@ -28,7 +29,7 @@ import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.container.BorderLayoutContainer;
 import com.sencha.gxt.widget.core.client.event.SelectEvent;
 
-public class ReportingView extends View<ReportingPresenter> {
+public class ReportingView extends View<ReportingPresenter> implements RequiresResize {
 
 	/**
 	 * Reports and folders can share numeric ids, so the type prefix keeps their store keys
@@ -126,6 +127,14 @@ public class ReportingView extends View<ReportingPresenter> {
 			}
 
 		};
+	}
+
+	/**
+	 * Lays the screen out again in the size the root layout panel gives this view.
+	 */
+	@Override
+	public void onResize() {
+		((RequiresResize) getWidget()).onResize();
 	}
 
 	public ReportingView() {

@@ -22,7 +22,7 @@ public final class AdvancedBarcodeEvent {
 
 		private final FieldTypeBarcodeDTO fieldTypeBarcodeDTO;
 
-		private final boolean edit;
+		private boolean edit;
 
 		public AdvancedBarcodeShowEvent(final boolean show, final FieldTypeBarcodeDTO fieldTypeBarcodeDTO, final boolean edit) {
 			this.show = show;
@@ -40,6 +40,10 @@ public final class AdvancedBarcodeEvent {
 
 		public boolean isEdit() {
 			return edit;
+		}
+
+		public void setEdit(final boolean edit) {
+			this.edit = edit;
 		}
 
 		public AdvancedBarcodeShowEvent(final boolean show, final FieldTypeBarcodeDTO fieldTypeBarcodeDTO) {

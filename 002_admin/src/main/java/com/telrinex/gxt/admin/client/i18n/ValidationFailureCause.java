@@ -7,7 +7,38 @@ import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
  */
 public enum ValidationFailureCause {
 
-	REGEX_VALIDATION_FAILURE, OCR_CONFIDENCE_FAILURE;
+	REGEX_VALIDATION_FAILURE(ValidationSeverity.HIGH), OCR_CONFIDENCE_FAILURE(ValidationSeverity.MEDIUM);
+
+	/**
+	 * How grave a failure is; each level carries the CSS style name its message is shown with.
+	 */
+	public enum ValidationSeverity {
+
+		HIGH("highSeverityFailure"), MEDIUM("mediumSeverityFailure");
+
+		private final String severityStyleName;
+
+		private ValidationSeverity(final String severityStyleName) {
+			this.severityStyleName = severityStyleName;
+		}
+
+		public String getSeverityStyleName() {
+			return severityStyleName;
+		}
+	}
+
+	private final ValidationSeverity validationSeverity;
+
+	private ValidationFailureCause(final ValidationSeverity validationSeverity) {
+		this.validationSeverity = validationSeverity;
+	}
+
+	/**
+	 * @return how grave the failure is: a value not matching its regex is invalid, a low OCR confidence only doubtful
+	 */
+	public ValidationSeverity getValidationSeverity() {
+		return validationSeverity;
+	}
 
 	/**
 	 * @param columnName name of the column

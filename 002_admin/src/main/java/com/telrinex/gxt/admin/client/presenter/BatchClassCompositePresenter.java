@@ -26,6 +26,15 @@ public abstract class BatchClassCompositePresenter<V extends BatchClassComposite
 	public abstract void init(T data);
 
 	/**
+	 * Shows this screen in the main layout, filled with the given object.
+	 * 
+	 * @param data the object the screen edits
+	 */
+	public void layout(final T data) {
+		controller.showCompositePresenter(this, data);
+	}
+
+	/**
 	 * @return the presenter of the screen above this one, null for none
 	 */
 	public abstract BatchClassCompositePresenter<?, ?> getParentPresenter();

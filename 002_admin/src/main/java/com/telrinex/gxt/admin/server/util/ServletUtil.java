@@ -1,5 +1,8 @@
 package com.telrinex.gxt.admin.server.util;
 
+import com.telrinex.dcma.util.logger.TelrinexLogger;
+import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
+
 import java.io.IOException;
 import java.io.PrintWriter;
 
@@ -10,6 +13,8 @@ import javax.servlet.http.HttpServletResponse;
  */
 public final class ServletUtil {
 
+	private static final TelrinexLogger LOGGER = TelrinexLoggerFactory.getLogger(ServletUtil.class);
+
 	private ServletUtil() {
 	}
 
@@ -18,16 +23,19 @@ public final class ServletUtil {
 	 * 
 	 * @param statusCode HTTP status code
 	 * @param message text of the answer
-	 * @param response {@link HttpServletResponse}
-	 * @throws IOException when the answer cannot be written
+	 * @param response {@link HttpServletResponse}; when the answer cannot be written (the client is gone), that is
+	 *            logged
 	 */
-	public static void respondCodeAndMessage(final int statusCode, final String message, final HttpServletResponse response)
-			throws IOException {
+	public static void respondCodeAndMessage(final int statusCode, final String message, final HttpServletResponse response) {
 		response.setStatus(statusCode);
 		response.setContentType("text/plain");
 		response.setCharacterEncoding("UTF-8");
-		final PrintWriter writer = response.getWriter();
-		writer.write(null == message ? "" : message);
-		writer.flush();
+		try {
+			final PrintWriter writer = response.getWriter();
+			writer.write(null == message ? "" : message);
+			writer.flush();
+		} catch (final IOException writeFailure) {
+			LOGGER.error(writeFailure, "Could not write the answer: ", message);
+		}
 	}
 }

@@ -133,7 +133,7 @@ public class MachineLearningDictionaryGridPresenter extends BatchClassInlinePres
 							}
 						}
 					});
-				} catch (UIException e) {
+				} catch (Exception e) {
 					ScreenMaskUtility.unmaskScreen();
 				}
 
@@ -470,12 +470,10 @@ public class MachineLearningDictionaryGridPresenter extends BatchClassInlinePres
 	 * 
 	 */
 	private void roundOffFileSize() {
-		// Rounds the controller's list in place; entries with a null size are left as they are.
+		// Rounds the controller's list in place.
 		for (MachineLearningDictionaryDTO dictionaryDto : controller.getMachineLearningDictionaryDtoList()) {
-			if (null != dictionaryDto.getSize()) {
-				float roundedSize = NumberUtil.getRoundedValue(dictionaryDto.getSize().floatValue());
-				dictionaryDto.setSize(roundedSize);
-			}
+			float roundedSize = NumberUtil.getRoundedValue(dictionaryDto.getSize());
+			dictionaryDto.setSize(roundedSize);
 		}
 	}
 

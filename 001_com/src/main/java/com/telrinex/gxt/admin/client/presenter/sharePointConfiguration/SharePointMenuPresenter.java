@@ -364,7 +364,7 @@ public class SharePointMenuPresenter extends BatchClassInlinePresenter<SharePoin
 						ScreenMaskUtility.unmaskScreen();
 					}
 				});
-			} catch (UIException uiException) {
+			} catch (RuntimeException uiException) {
 				// The callback will not run after this exception, so the mask is removed here.
 				ScreenMaskUtility.unmaskScreen();
 			}

@@ -153,7 +153,7 @@ public class BOXConfigMenuView extends BatchClassInlineView<BOXConfigMenuPresent
 		if (presenter.isBatchClassDirty()) {
 			ConfirmationDialog confirmationDialog = DialogUtil.showConfirmationDialog(
 					LocaleDictionary.getConstantValue("confirmation"), LocaleDictionary
-							.getMessageValue("unsaved_batch_class_save_needed"), true);
+							.getMessageValue("unsaved_batch_class_save_needed"), true, DialogIcon.QUESTION_MARK);
 			confirmationDialog.getButton(Dialog.PredefinedButton.OK).setText(LocaleDictionary.getConstantValue("save"));
 			confirmationDialog.getButton(Dialog.PredefinedButton.CANCEL).setText(LocaleDictionary.getConstantValue("cancel"));
 			confirmationDialog.getButton(Dialog.PredefinedButton.CLOSE).setText(LocaleDictionary.getConstantValue("discard_button"));

@@ -217,7 +217,7 @@ public class FormatExtractionDateConversionChildView extends BatchClassInlineVie
 			@Override
 			public void onClick(final ClickEvent event) {
 				// index is 0 until setIndex is called, so a row with no index set sends 0.
-				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AddRemoveFormatDateChildEvent(index, false));
+				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AddRemoveFormatDateChildEvent((int) index, false));
 			}
 		});
 

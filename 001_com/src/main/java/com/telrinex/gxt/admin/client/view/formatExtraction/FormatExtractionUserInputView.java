@@ -117,6 +117,16 @@ public class FormatExtractionUserInputView extends BatchClassInlineView<FormatEx
 	}
 
 	/**
+	 * Public so that the parent panel can run it once it has laid itself out: the option views are laid out again in
+	 * the size the parent just gave this view.
+	 */
+	@Override
+	public void onLoad() {
+		super.onLoad();
+		container.forceLayout();
+	}
+
+	/**
 	 * @return how many option views are shown
 	 */
 	public int getUserInputChildCount() {

@@ -8,7 +8,9 @@ import com.telrinex.gxt.admin.client.view.BatchClassInlineView;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.client.ui.widget.ComboBox;
 import com.telrinex.gxt.core.client.ui.widget.TelrinexSuggestBox;
+import com.telrinex.gxt.core.client.ui.widget.KeyValueTextArea;
 import com.telrinex.gxt.core.client.ui.widget.MultiSelectSuggestionBox;
+import com.telrinex.gxt.core.client.ui.widget.MultiSelectTextArea;
 import com.telrinex.gxt.core.client.ui.widget.TextField;
 import com.telrinex.gxt.core.client.validator.form.EmptyValueValidator;
 import com.telrinex.gxt.core.client.validator.form.NumberRangeValidator;
@@ -26,6 +28,7 @@ import com.google.gwt.user.client.ui.RadioButton;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.form.IntegerSpinnerField;
+import com.sencha.gxt.widget.core.client.form.Validator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -467,6 +470,26 @@ public class ImprinterProfileConfigurationView extends BatchClassInlineView<Impr
 		final List<String> tokens = new ArrayList<String>();
 		tokens.add(" ");
 		return tokens;
+	}
+
+	/**
+	 * Creates a multi select suggestion box on the given suggestion tokens.
+	 * 
+	 * @param mandatory true when the box may not be left empty
+	 * @param keyValueArea true for a text area that maps suggestions to values, false for a plain one
+	 * @param suggestionTokens {@link List} of tokens that open the suggestion list
+	 * @param showSuggestionsWhenEmpty true to show the suggestions on an empty box
+	 * @return {@link MultiSelectSuggestionBox}
+	 */
+	private MultiSelectSuggestionBox initializeMultiSelectSuggestionBox(final boolean mandatory, final boolean keyValueArea,
+			final List<String> suggestionTokens, final boolean showSuggestionsWhenEmpty) {
+		final List<Validator<String>> validators = new ArrayList<Validator<String>>();
+		if (mandatory) {
+			validators.add(new EmptyValueValidator(LocaleDictionary.getConstantValue("empty_field_error")));
+		}
+		final MultiSelectTextArea textArea = keyValueArea ? new KeyValueTextArea(null, suggestionTokens) : new MultiSelectTextArea(
+				suggestionTokens);
+		return new MultiSelectSuggestionBox(validators, suggestionTokens, textArea, showSuggestionsWhenEmpty);
 	}
 	
 	/**

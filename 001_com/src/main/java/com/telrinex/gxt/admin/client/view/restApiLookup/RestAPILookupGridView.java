@@ -192,9 +192,9 @@ public class RestAPILookupGridView extends BatchClassInlineView<RestAPILookupGri
 		gridView.addSelectAllFunctionality(RestAPILookupProperties.properties.selected());
 		gridView.addDirtyCellValueProvider(RestAPILookupProperties.properties.enabled());
 		gridView.addValidators(RestAPILookupProperties.properties.groupName(), new EmptyValueValidator<RestAPILookupGroupDTO>());
-		gridView.addValidators(RestAPILookupProperties.properties.groupName(), new UniqueGroupNameValueValidator<RestAPILookupGroupDTO>());
+		gridView.addValidators(RestAPILookupProperties.properties.groupName(), new UniqueGroupNameValueValidator<RestAPILookupGroupDTO, String>());
 		// Weight must lie between 0.0 and 1.0, for example 0.5 passes and 1.2 fails.
-		gridView.addValidators(RestAPILookupProperties.properties.weight(), new GroupWeightValueValidator<RestAPILookupGroupDTO>(
+		gridView.addValidators(RestAPILookupProperties.properties.weight(), new GroupWeightValueValidator<RestAPILookupGroupDTO, Float>(
 				GROUP_WEIGHT_MIN, GROUP_WEIGHT_MAX));
 		addDomHandler(new MouseMoveHandler() {
 

@@ -179,7 +179,7 @@ public class SharePointMenuView extends BatchClassInlineView<SharePointMenuPrese
 		// discards them. When clean, the window simply closes.
 		if (presenter.isbatchClassDirty()) {
 			ConfirmationDialog unsavedDataChangesDialog = DialogUtil.showConfirmationDialog(LocaleDictionary
-					.getConstantValue("confirmation"), LocaleDictionary.getMessageValue("unsaved_batch_class_save_needed"), true);
+					.getConstantValue("confirmation"), LocaleDictionary.getMessageValue("unsaved_batch_class_save_needed"), true, DialogIcon.QUESTION_MARK);
 			unsavedDataChangesDialog.getButton(Dialog.PredefinedButton.OK).setText(LocaleDictionary.getConstantValue("save"));
 			unsavedDataChangesDialog.getButton(Dialog.PredefinedButton.CANCEL).setText(LocaleDictionary.getConstantValue("cancel"));
 			unsavedDataChangesDialog.getButton(Dialog.PredefinedButton.CLOSE).setText(LocaleDictionary.getConstantValue("discard_button"));

@@ -78,6 +78,11 @@ public class ComboBox<T extends String> extends com.sencha.gxt.widget.core.clien
 	}
 
 	@Override
+	public void setErrors(final List<EditorError> errors) {
+		super.setErrors(errors);
+	}
+
+	@Override
 	public T getValue() {
 		return super.getValue();
 	}

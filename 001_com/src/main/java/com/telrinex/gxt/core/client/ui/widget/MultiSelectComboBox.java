@@ -32,7 +32,13 @@ public class MultiSelectComboBox extends ComboBox<String> {
 				toggle(event.getSelectedItem());
 			}
 		});
+		built = true;
 	}
+
+	/**
+	 * False while the super constructor sets the initial value, before the field's input element exists.
+	 */
+	private boolean built;
 
 	private List<String> previousSelection = new ArrayList<String>();
 
@@ -61,6 +67,9 @@ public class MultiSelectComboBox extends ComboBox<String> {
 	 */
 	@Override
 	public void setValue(final String value) {
+		if (!built) {
+			return;
+		}
 		previousSelection = new ArrayList<String>();
 		if (null != value && value.length() > 0) {
 			previousSelection.addAll(Arrays.asList(value.split(SEPARATOR)));

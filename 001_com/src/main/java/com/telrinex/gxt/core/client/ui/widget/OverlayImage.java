@@ -1,5 +1,6 @@
 package com.telrinex.gxt.core.client.ui.widget;
 
+import com.telrinex.dcma.batch.schema.Direction;
 import com.google.gwt.user.client.ui.SimplePanel;
 import com.google.gwt.dom.client.Style.Unit;
 import com.google.gwt.dom.client.Style.Position;
@@ -56,6 +57,17 @@ public class OverlayImage extends RotatableImage {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Shows the image of the address turned to the direction of the page.
+	 * 
+	 * @param url address of the image.
+	 * @param direction where the top of the page points (EAST: turned 90 degrees clockwise); null shows it as it is.
+	 */
+	public void setUrl(final String url, final Direction direction) {
+		setUrl(url);
+		setRotation(null == direction ? 0 : direction.ordinal() * 90);
 	}
 
 	/**

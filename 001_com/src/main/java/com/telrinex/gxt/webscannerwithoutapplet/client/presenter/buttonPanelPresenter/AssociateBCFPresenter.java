@@ -543,7 +543,7 @@ public class AssociateBCFPresenter extends BasePresenter<WebScannerController, A
 		for (BatchClassFieldDTO batchClassFieldDTO : batchClassFieldDTOs) {
 			EditableWidgetStorage wideRetrieved = docFieldWidgets.get(index);
 			if (wideRetrieved.isComboBox()) {
-				ComboBox comboBox = wideRetrieved.getComboBoxwidget();
+				ComboBox<String> comboBox = wideRetrieved.getComboBoxwidget();
 				// The combo resets to the first item in its store, so the store must not be empty.
 				// It is read before clear().
 				String comboBoxDefaultString = comboBox.getStore().get(0);

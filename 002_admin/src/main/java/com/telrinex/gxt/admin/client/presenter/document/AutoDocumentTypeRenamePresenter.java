@@ -59,6 +59,6 @@ public class AutoDocumentTypeRenamePresenter extends BatchClassInlinePresenter<A
 		// setting title of the form
 		view.setDailogWindowTitle(LocaleDictionary.getConstantValue("sre_document_type_details"));
 		// setting first focus to document name textfield.
-		view.getDialogWindow().setFirstFocusWidget(view.getDocumentNameTextField(), 100);
+		view.getDialogWindow().setFocusWidget(view.getDocumentNameTextField());
 	}
 }

@@ -63,7 +63,7 @@ public class AdvancedFieldBarcodeMenuPresenter extends BatchClassInlinePresenter
 		Collection<FieldTypeBarcodeDetailDTO> detailDTOs;
 		if (null != fieldBarcodeDTO) {
 			detailDTOs = fieldBarcodeDTO.getFieldTypeBarcodeDetailDTO();
-			Set<String> imageNames = new HashSet<String>();
+			HashSet<String> imageNames = new HashSet<String>();
 			if (!CollectionUtil.isEmpty(detailDTOs)) {
 				String imageName = fieldBarcodeDTO.getImageName();
 				// The page number is kept as a string, for example 3 becomes "3".

@@ -189,7 +189,7 @@ public class AddKVPPPageRulePresenter<V extends AddKVPPPageRuleView> extends Bas
 			if (batchPluginConfigDTO != null && !CollectionUtil.isEmpty(batchPluginConfigDTO.getKvPageProcessDTOs())) {
 				for (final KVPageProcessDTO pageProcessDTO : batchPluginConfigDTO.getKvPageProcessDTOs()) {
 
-					if (pageProcessDTO.isEnabled() != null && pageProcessDTO.isEnabled().booleanValue()) {
+					if (pageProcessDTO.isEnabled()) {
 						pageLevelFieldNames.add(pageProcessDTO.getPageLevelFieldName());
 					}
 				}
@@ -218,7 +218,7 @@ public class AddKVPPPageRulePresenter<V extends AddKVPPPageRuleView> extends Bas
 				if (batchPluginConfigDTO != null && !CollectionUtil.isEmpty(batchPluginConfigDTO.getKvPageProcessDTOs())) {
 					for (final KVPageProcessDTO pageProcessDTO : batchPluginConfigDTO.getKvPageProcessDTOs()) {
 
-						if (pageProcessDTO.isEnabled() != null && pageProcessDTO.isEnabled().booleanValue()) {
+						if (pageProcessDTO.isEnabled()) {
 							pageLevelFieldNames.add(pageProcessDTO.getPageLevelFieldName());
 						}
 					}

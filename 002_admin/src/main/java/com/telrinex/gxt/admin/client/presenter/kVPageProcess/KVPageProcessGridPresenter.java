@@ -1,6 +1,6 @@
 package com.telrinex.gxt.admin.client.presenter.kVPageProcess;
 
-import com.telrinex.dcma.core.common.LocationType;
+import com.telrinex.gxt.core.client.constant.LocationType;
 import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
 import com.telrinex.gxt.admin.client.event.AddKVPageProcessEvent;
 import com.telrinex.gxt.admin.client.event.AdvancedKVPageProcessShowEvent;
@@ -278,7 +278,7 @@ public class KVPageProcessGridPresenter extends BatchClassInlinePresenter<KVPage
 		// not removed from its list; every selected identifier must exist there.
 		for (KVPageProcessDTO kvPageProcess : selected) {
 			if (null != kvPageProcess) {
-				pluginConfig.getKvPageProcessByIdentifier(kvPageProcess.getIdentifier()).setIsDeleted(true);
+				pluginConfig.getKvPageProcessByIdentifier(String.valueOf(kvPageProcess.getIdentifier())).setIsDeleted(true);
 			}
 		}
 		// The dirty flag is set so the deletion is saved; the rows are removed from the grid, the

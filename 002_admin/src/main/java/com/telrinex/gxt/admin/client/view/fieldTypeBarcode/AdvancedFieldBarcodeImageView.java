@@ -1,7 +1,7 @@
 package com.telrinex.gxt.admin.client.view.fieldTypeBarcode;
 
 import com.telrinex.dcma.batch.schema.Coordinates;
-import com.telrinex.gxt.admin.client.presenter.fieldTypeBarcode.AdvancedFieldBarcodeImagePresenter;
+import com.telrinex.gxt.admin.client.presenter.fieldTypeBarcode.advFieldBarcode.AdvancedFieldBarcodeImagePresenter;
 import com.telrinex.gxt.admin.client.view.BatchClassInlineView;
 import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.OverlayImage;
 import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.OverlayType;

@@ -104,6 +104,10 @@ public class FormatExtractionReplaceViewChildView extends BatchClassInlineView<F
 		// Order matters here. The widgets must be bound before styling, and the validators must
 		// exist before addHandlers, whose handlers use them.
 		initWidget(BINDER.createAndBindUi(this));
+		// Every replace rule row is a radio group of its own, so choosing the mode of one rule leaves the others as they are.
+		final String radioGroupName = com.google.gwt.dom.client.Document.get().createUniqueId();
+		replaceAllRadioButton.setName(radioGroupName);
+		replaceOnceRadioButton.setName(radioGroupName);
 		setStyleName();
 		initialiseReplacePanelItems();
 		addValidator();

@@ -87,10 +87,10 @@ public class BOXConnectionDetailsPresenter extends BatchClassInlinePresenter<BOX
 		}
 	}
 
-	public Map<String, BoxConnectionDTO>  getConnectionList() {
+	public List<BoxConnectionDTO> getConnectionList() {
 		BatchClassDTO batchClass = controller.getSelectedBatchClass();
 		// Null when no batch class is selected.
-		Map<String, BoxConnectionDTO>  connections = null;
+		List<BoxConnectionDTO> connections = null;
 		if (null != batchClass) {
 			connections =  batchClass.getBoxConnections();
 		}

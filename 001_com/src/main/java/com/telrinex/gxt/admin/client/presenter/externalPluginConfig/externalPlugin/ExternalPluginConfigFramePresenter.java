@@ -68,8 +68,7 @@ public class ExternalPluginConfigFramePresenter extends BatchClassInlinePresente
 				// If the selected node is not a plugin config, the URL stays as the bare origin.
 				if (currentNode.getBindedObject() instanceof BatchClassPluginConfigDTO) {
 					final BatchClassPluginConfigDTO pluginConfigDTO = (BatchClassPluginConfigDTO) currentNode.getBindedObject();
-					final String batchClassIdentifier = pluginConfigDTO.getBatchClassPlugin().getBatchClassModule().getBatchClass()
-							.getIdentifier();
+					final String batchClassIdentifier = this.controller.getBatchClassIdentifer();
 					BrowserLog.console("Grab [" + pluginConfigDTO.getBatchClassPlugin().getPlugin().getPluginName()
 							+ "] plugin properties and prepare target url...");
 					// The API URL is read from the plugin's "advanced_hocr_api.url" config entry.

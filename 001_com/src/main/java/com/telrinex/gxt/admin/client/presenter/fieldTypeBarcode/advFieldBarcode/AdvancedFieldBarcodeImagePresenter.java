@@ -436,8 +436,8 @@ public class AdvancedFieldBarcodeImagePresenter extends AdvBarcodeInlinePresente
 		Coordinates coord = null;
 		// The int casts drop any fractional part of the result coordinates. All four values are
 		// always present here, so coord is never null.
-		coord = getCoordinate((int) barcodeResult.getX0Cord(), (int) barcodeResult.getY0Cord(), (int) barcodeResult.getX1Cord(),
-				(int) barcodeResult.getY1Cord());
+		coord = getCoordinate(barcodeResult.getX0Cord().intValue(), barcodeResult.getY0Cord().intValue(), barcodeResult
+				.getX1Cord().intValue(), barcodeResult.getY1Cord().intValue());
 		view.drawExtractionOverlay(coord, barcodeResult.getColorCode());
 	}
 

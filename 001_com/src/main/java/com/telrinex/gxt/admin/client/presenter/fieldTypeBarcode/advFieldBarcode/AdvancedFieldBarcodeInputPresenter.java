@@ -152,7 +152,7 @@ public class AdvancedFieldBarcodeInputPresenter extends AdvBarcodeInlinePresente
 		} else {
 			// Both callbacks unmask, so the screen is unmasked on success and on failure alike.
 			ScreenMaskUtility.maskScreen();
-			rpcService.validateRegEx(regex, new AsyncCallback<Boolean>() {
+			rpcService.isValidRegexPattern(regex, new AsyncCallback<Boolean>() {
 
 				@Override
 				public void onFailure(final Throwable caught) {

@@ -142,7 +142,7 @@ public class RestAPILookupTestConnectionRequestPresenter extends
 							BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new RestAPITestConnectionResponseEvent(restAPILookupHTTPResponse));
 						}
 					});
-		} catch (UIException exception) {
+		} catch (Exception exception) {
 			ScreenMaskUtility.unmaskScreen();
 			DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), exception.getMessage(),
 					DialogIcon.ERROR);
@@ -176,7 +176,7 @@ public class RestAPILookupTestConnectionRequestPresenter extends
 							BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new RestAPITestConnectionResponseEvent(restAPILookupHTTPResponse));
 						}
 					});
-		} catch (UIException exception) {
+		} catch (Exception exception) {
 			ScreenMaskUtility.unmaskScreen();
 			DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), exception.getMessage(),
 					DialogIcon.ERROR);
@@ -359,7 +359,7 @@ public class RestAPILookupTestConnectionRequestPresenter extends
 							view.populateGrid(requestParamDTOs);
 						}
 					});
-		} catch (UIException exception) {
+		} catch (Exception exception) {
 			ScreenMaskUtility.unmaskScreen();
 			DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), exception.getMessage(),
 					DialogIcon.ERROR);

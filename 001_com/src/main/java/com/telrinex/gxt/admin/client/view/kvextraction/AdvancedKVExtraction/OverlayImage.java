@@ -6,10 +6,13 @@ import com.google.gwt.event.dom.client.MouseDownEvent;
 import com.google.gwt.event.dom.client.MouseDownHandler;
 import com.google.gwt.event.dom.client.MouseUpEvent;
 import com.google.gwt.event.dom.client.MouseUpHandler;
-import com.google.gwt.user.client.ui.Image;
+import com.google.gwt.event.dom.client.ScrollEvent;
+import com.google.gwt.event.dom.client.ScrollHandler;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.RootPanel;
 import com.google.gwt.user.client.ui.SimplePanel;
+import com.telrinex.gxt.core.client.ui.widget.RotatableImage;
+import com.sencha.gxt.widget.core.client.ContentPanel;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -20,7 +23,7 @@ import java.util.List;
  * of default overlays), overlays given by coordinates, and coloured overlays with a label. Coordinates are in pixels of
  * the image file (natural size); the overlays are placed over the image as it is shown, scaled to its displayed size.
  */
-public class OverlayImage extends Image {
+public class OverlayImage extends RotatableImage {
 
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 
@@ -41,6 +44,11 @@ public class OverlayImage extends Image {
 	private int startX;
 
 	private int startY;
+
+	/**
+	 * Panel the image scrolls in; the overlays follow its scrolling.
+	 */
+	private ContentPanel imagePanel;
 
 	public OverlayImage() {
 		super();
@@ -287,5 +295,37 @@ public class OverlayImage extends Image {
 	 */
 	public void setEnableOverlayDraw(final boolean enableOverlayDraw) {
 		this.enableOverlayDraw = enableOverlayDraw;
+	}
+
+	/**
+	 * Links the image to the panel it scrolls in, so that the overlays are placed again when the panel scrolls.
+	 * 
+	 * @param imagePanel {@link ContentPanel}
+	 */
+	public void setImagePanel(final ContentPanel imagePanel) {
+		this.imagePanel = imagePanel;
+		imagePanel.addDomHandler(new ScrollHandler() {
+
+			@Override
+			public void onScroll(final ScrollEvent event) {
+				for (final Overlay overlay : overlays) {
+					placeOverlay(overlay);
+				}
+			}
+		}, ScrollEvent.getType());
+	}
+
+	/**
+	 * @return the panel the image scrolls in, null when not linked
+	 */
+	public ContentPanel getImagePanel() {
+		return imagePanel;
+	}
+
+	/**
+	 * Forgets the coordinates drawn so far: the overlays that hold them are removed.
+	 */
+	public void clearNormalizedCoordinates() {
+		clearOverlays();
 	}
 }

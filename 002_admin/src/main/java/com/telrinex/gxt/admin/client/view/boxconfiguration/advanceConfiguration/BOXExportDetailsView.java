@@ -11,6 +11,8 @@ import com.telrinex.gxt.core.client.ui.widget.TelrinexSuggestBox;
 import com.telrinex.gxt.core.client.ui.widget.KeyValueTextArea;
 import com.telrinex.gxt.core.client.ui.widget.MandatoryLabel;
 import com.telrinex.gxt.core.client.ui.widget.MultiSelectSuggestionBox;
+import com.telrinex.gxt.core.client.ui.widget.MultiSelectTextArea;
+import com.telrinex.gxt.core.client.validator.form.EmptyValueValidator;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
 import com.google.gwt.event.logical.shared.ValueChangeHandler;
@@ -19,7 +21,9 @@ import com.google.gwt.uibinder.client.UiField;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.form.FieldSet;
+import com.sencha.gxt.widget.core.client.form.Validator;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -407,6 +411,25 @@ public class BOXExportDetailsView extends BatchClassInlineView<BOXExportDetailsP
 
 	public String getFolderID() {
 		return null == folderIDSuggestionBox.getTextField().getValue() ? null : (folderIDSuggestionBox.getTextField().getValue()).trim();
+	}
+
+	/**
+	 * Creates a multi select suggestion box whose suggestions open on the "$" token.
+	 * 
+	 * @param mandatory true when the box may not be left empty
+	 * @param keyValueArea true for a text area that maps suggestions to values, false for a plain one
+	 * @return {@link MultiSelectSuggestionBox}
+	 */
+	private MultiSelectSuggestionBox initializeMultiSelectSuggestionBox(final boolean mandatory, final boolean keyValueArea) {
+		final List<String> suggestionTokens = new ArrayList<String>();
+		suggestionTokens.add("$");
+		final List<Validator<String>> validators = new ArrayList<Validator<String>>();
+		if (mandatory) {
+			validators.add(new EmptyValueValidator(LocaleDictionary.getMessageValue("value_cannot_be_empty")));
+		}
+		final MultiSelectTextArea textArea = keyValueArea ? new KeyValueTextArea(null, suggestionTokens) : new MultiSelectTextArea(
+				suggestionTokens);
+		return new MultiSelectSuggestionBox(validators, suggestionTokens, textArea, true);
 	}
 
 }

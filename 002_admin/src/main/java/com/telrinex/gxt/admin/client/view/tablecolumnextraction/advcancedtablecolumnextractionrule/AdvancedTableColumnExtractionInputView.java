@@ -264,7 +264,7 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 	 * The table column combo box.
 	 */
 	@UiField
-	protected ComboBox tableColumnValue;
+	protected ComboBox<String> tableColumnValue;
 
 	/**
 	 * The image name label.

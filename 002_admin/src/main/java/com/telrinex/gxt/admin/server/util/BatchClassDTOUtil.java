@@ -1,0 +1,734 @@
+package com.telrinex.gxt.admin.server.util;
+
+import com.telrinex.dcma.core.common.CurrencyCode;
+import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.domain.BatchClassField;
+import com.telrinex.dcma.da.domain.BatchClassModule;
+import com.telrinex.dcma.da.domain.BatchClassPlugin;
+import com.telrinex.dcma.da.domain.BatchClassPluginConfig;
+import com.telrinex.dcma.da.domain.DocumentType;
+import com.telrinex.dcma.da.domain.FieldType;
+import com.telrinex.dcma.da.domain.PageType;
+import com.telrinex.dcma.da.domain.Plugin;
+import com.telrinex.dcma.da.domain.PluginConfig;
+import com.telrinex.dcma.da.domain.TableColumnsInfo;
+import com.telrinex.dcma.da.domain.TableInfo;
+import com.telrinex.dcma.da.service.DocumentTypeService;
+import com.telrinex.gxt.core.shared.RandomIdGenerator;
+import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassModuleDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassPluginConfigDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassPluginDTO;
+import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
+import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
+import com.telrinex.gxt.core.shared.dto.PluginConfigDTO;
+import com.telrinex.gxt.core.shared.dto.PluginDetailsDTO;
+import com.telrinex.gxt.core.shared.dto.TableColumnInfoDTO;
+import com.telrinex.gxt.core.shared.dto.TableInfoDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts the batch class entities to the DTOs of the batch class management screens, writes the edits of the DTOs back
+ * to the entities, and copies document types, fields and tables. Modules, plug-ins and plug-in settings carry the
+ * database id of their entity as identifier; batch classes, document types, fields, tables and columns their own
+ * identifier. The entities must be loaded (or the call run inside a transaction).
+ */
+public final class BatchClassDTOUtil {
+
+	/**
+	 * Prefix of the identifier of a document type the server creates.
+	 */
+	public static final String DOCUMENT_TYPE_PREFIX = "DT";
+
+	/**
+	 * Prefix of the identifier of a field type the server creates.
+	 */
+	public static final String FIELD_TYPE_PREFIX = "FT";
+
+	/**
+	 * Prefix of the identifier of a table the server creates.
+	 */
+	public static final String TABLE_INFO_PREFIX = "TI";
+
+	/**
+	 * Prefix of the identifier of a table column the server creates.
+	 */
+	public static final String TABLE_COLUMN_PREFIX = "TC";
+
+	/**
+	 * Prefix of the identifier of a page type the server creates.
+	 */
+	public static final String PAGE_TYPE_PREFIX = "PG";
+
+	/**
+	 * Prefix of the identifier of a batch class field the server creates.
+	 */
+	public static final String BATCH_CLASS_FIELD_PREFIX = "BF";
+
+	private BatchClassDTOUtil() {
+	}
+
+	/**
+	 * @return a new identifier with the prefix, for an entity not stored yet.
+	 */
+	public static String newIdentifier(final String prefix) {
+		return prefix + Long.toHexString(RandomIdGenerator.getIdentifier()).toUpperCase();
+	}
+
+	/**
+	 * The general settings of a batch class.
+	 */
+	public static BatchClassDTO createBatchClassDTO(final BatchClass batchClass) {
+		final BatchClassDTO batchClassDTO = new BatchClassDTO();
+		batchClassDTO.setIdentifier(batchClass.getIdentifier());
+		batchClassDTO.setName(batchClass.getName());
+		batchClassDTO.setDescription(batchClass.getDescription());
+		batchClassDTO.setPriority(batchClass.getPriority());
+		batchClassDTO.setUncFolder(batchClass.getUncFolder());
+		batchClassDTO.setVersion(batchClass.getVersion());
+		batchClassDTO.setDeleted(batchClass.isDeleted());
+		return batchClassDTO;
+	}
+
+	/**
+	 * The batch class with its document types (fields and tables) and its modules (plug-ins and their settings).
+	 */
+	public static BatchClassDTO createLoadedBatchClassDTO(final BatchClass batchClass) {
+		final BatchClassDTO batchClassDTO = createBatchClassDTO(batchClass);
+		final List<DocumentTypeDTO> documentTypeDTOs = new ArrayList<DocumentTypeDTO>();
+		if (null != batchClass.getDocumentTypes()) {
+			for (final DocumentType documentType : batchClass.getDocumentTypes()) {
+				documentTypeDTOs.add(createDocumentTypeDTO(documentType, batchClassDTO));
+			}
+		}
+		batchClassDTO.setDocuments(documentTypeDTOs);
+		final List<BatchClassModuleDTO> moduleDTOs = new ArrayList<BatchClassModuleDTO>();
+		if (null != batchClass.getBatchClassModules()) {
+			for (final BatchClassModule batchClassModule : batchClass.getBatchClassModules()) {
+				moduleDTOs.add(createModuleDTO(batchClassModule));
+			}
+		}
+		batchClassDTO.setModules(moduleDTOs);
+		return batchClassDTO;
+	}
+
+	/**
+	 * A document type with its fields and tables (with their columns), marked loaded.
+	 */
+	public static DocumentTypeDTO createDocumentTypeDTO(final DocumentType documentType, final BatchClassDTO batchClassDTO) {
+		final DocumentTypeDTO documentTypeDTO = new DocumentTypeDTO();
+		documentTypeDTO.setBatchClass(batchClassDTO);
+		documentTypeDTO.setIdentifier(documentType.getIdentifier());
+		documentTypeDTO.setName(documentType.getName());
+		documentTypeDTO.setDescription(documentType.getDescription());
+		documentTypeDTO.setPriority(documentType.getPriority());
+		documentTypeDTO.setMinConfidenceThreshold(String.valueOf(documentType.getMinConfidenceThreshold()));
+		documentTypeDTO.setHidden(documentType.isHidden());
+		documentTypeDTO.setUsePageDimension(Boolean.TRUE.equals(documentType.getUsePageDimension()));
+		documentTypeDTO.setAlternateValuesLimit(documentType.getAlternateValuesLimit());
+		documentTypeDTO.setGlobal(null != documentType.getBatchClasses() && documentType.getBatchClasses().size() > 1);
+		final List<FieldTypeDTO> fieldTypeDTOs = new ArrayList<FieldTypeDTO>();
+		if (null != documentType.getFieldTypes()) {
+			for (final FieldType fieldType : documentType.getFieldTypes()) {
+				fieldTypeDTOs.add(createFieldTypeDTO(fieldType, documentTypeDTO));
+			}
+		}
+		documentTypeDTO.setFields(fieldTypeDTOs);
+		final List<TableInfoDTO> tableInfoDTOs = new ArrayList<TableInfoDTO>();
+		if (null != documentType.getTableInfos()) {
+			for (final TableInfo tableInfo : documentType.getTableInfos()) {
+				tableInfoDTOs.add(createTableInfoDTO(tableInfo));
+			}
+		}
+		documentTypeDTO.setTableInfos(tableInfoDTOs);
+		documentTypeDTO.setLoaded(true);
+		return documentTypeDTO;
+	}
+
+	/**
+	 * A field (index field) of a document type.
+	 */
+	public static FieldTypeDTO createFieldTypeDTO(final FieldType fieldType, final DocumentTypeDTO documentTypeDTO) {
+		final FieldTypeDTO fieldTypeDTO = new FieldTypeDTO();
+		fieldTypeDTO.setDocTypeDTO(documentTypeDTO);
+		fieldTypeDTO.setIdentifier(fieldType.getIdentifier());
+		fieldTypeDTO.setName(fieldType.getName());
+		fieldTypeDTO.setDescription(fieldType.getDescription());
+		fieldTypeDTO.setDataType(fieldType.getDataType());
+		fieldTypeDTO.setWidgetType(fieldType.getWidgetType());
+		fieldTypeDTO.setFieldOrderNumber(fieldType.getFieldOrderNumber());
+		fieldTypeDTO.setPattern(fieldType.getPattern());
+		fieldTypeDTO.setSampleValue(fieldType.getSampleValue());
+		fieldTypeDTO.setFieldOptionValueList(fieldType.getFieldOptionValueList());
+		fieldTypeDTO.setRegexListingSeparator(fieldType.getRegexListingSeparator());
+		fieldTypeDTO.setBarcodeType(fieldType.getBarcodeType());
+		fieldTypeDTO.setCategory(fieldType.getCategoryName());
+		fieldTypeDTO.setOcrConfidenceThreshold(String.valueOf(fieldType.getOcrConfidenceThreshold()));
+		fieldTypeDTO.setHidden(fieldType.isHidden());
+		fieldTypeDTO.setReadOnly(Boolean.TRUE.equals(fieldType.getIsReadOnly()));
+		fieldTypeDTO.setStickyField(fieldType.isSticky());
+		fieldTypeDTO.setForceReview(fieldType.isForceReview());
+		fieldTypeDTO.setOperatorReviewRequired(fieldType.isOperatorReviewReqd());
+		fieldTypeDTO.setFieldValueChangeScriptEnabled(fieldType.isFieldValueChangeScriptEnabled());
+		return fieldTypeDTO;
+	}
+
+	/**
+	 * A table of a document type with its columns.
+	 */
+	public static TableInfoDTO createTableInfoDTO(final TableInfo tableInfo) {
+		final TableInfoDTO tableInfoDTO = new TableInfoDTO();
+		tableInfoDTO.setIdentifier(tableInfo.getIdentifier());
+		tableInfoDTO.setName(tableInfo.getName());
+		tableInfoDTO.setRuleFilterDlfName(tableInfo.getRuleFilterDlfName());
+		tableInfoDTO.setTableCellValueChangeScriptEnabled(tableInfo.isTableCellValueChangeScriptEnabled());
+		tableInfoDTO.setCurrencyCode(null == tableInfo.getCurrencyCode() ? null : tableInfo.getCurrencyCode().name());
+		final List<TableColumnInfoDTO> columnDTOs = new ArrayList<TableColumnInfoDTO>();
+		if (null != tableInfo.getTableColumnsInfo()) {
+			for (final TableColumnsInfo column : tableInfo.getTableColumnsInfo()) {
+				columnDTOs.add(createTableColumnInfoDTO(column));
+			}
+		}
+		tableInfoDTO.setColumnInfoDTOs(columnDTOs);
+		return tableInfoDTO;
+	}
+
+	/**
+	 * A column of a table.
+	 */
+	public static TableColumnInfoDTO createTableColumnInfoDTO(final TableColumnsInfo column) {
+		final TableColumnInfoDTO columnDTO = new TableColumnInfoDTO();
+		columnDTO.setIdentifier(column.getIdentifier());
+		columnDTO.setColumnName(column.getColumnName());
+		columnDTO.setColumnSynonym(column.getColumnSynonym());
+		columnDTO.setValidationPattern(column.getColumnPattern());
+		columnDTO.setColumnDescription(column.getColumnHeaderPattern());
+		columnDTO.setAlternateValues(column.getAlternateValues());
+		columnDTO.setColumnOrder(null == column.getColumnOrder() ? Integer.valueOf(column.getOrderNo()) : column.getColumnOrder());
+		columnDTO.setCurrency(column.isCurrency());
+		columnDTO.setMandatory(column.isMandatory());
+		return columnDTO;
+	}
+
+	/**
+	 * A module of a batch class with its plug-ins and their settings.
+	 */
+	public static BatchClassModuleDTO createModuleDTO(final BatchClassModule batchClassModule) {
+		final BatchClassModuleDTO moduleDTO = new BatchClassModuleDTO();
+		moduleDTO.setIdentifier(String.valueOf(batchClassModule.getId()));
+		moduleDTO.setWorkflowName(batchClassModule.getWorkflowName());
+		final List<BatchClassPluginDTO> pluginDTOs = new ArrayList<BatchClassPluginDTO>();
+		if (null != batchClassModule.getBatchClassPlugins()) {
+			for (final BatchClassPlugin batchClassPlugin : batchClassModule.getBatchClassPluginInOrder()) {
+				final BatchClassPluginDTO pluginDTO = new BatchClassPluginDTO();
+				pluginDTO.setIdentifier(String.valueOf(batchClassPlugin.getId()));
+				pluginDTO.setBatchClassModule(moduleDTO);
+				if (null != batchClassPlugin.getPlugin()) {
+					pluginDTO.setPluginName(batchClassPlugin.getPlugin().getPluginName());
+					pluginDTO.setPlugin(createPluginDetailsDTO(batchClassPlugin.getPlugin()));
+				}
+				final List<BatchClassPluginConfigDTO> configDTOs = new ArrayList<BatchClassPluginConfigDTO>();
+				if (null != batchClassPlugin.getBatchClassPluginConfigs()) {
+					for (final BatchClassPluginConfig config : batchClassPlugin.getBatchClassPluginConfigs()) {
+						configDTOs.add(createPluginConfigDTO(config, pluginDTO));
+					}
+				}
+				pluginDTO.setBatchClassPluginConfigs(configDTOs);
+				pluginDTOs.add(pluginDTO);
+			}
+		}
+		moduleDTO.setBatchClassPlugins(pluginDTOs);
+		return moduleDTO;
+	}
+
+	/**
+	 * A plug-in as the plug-in lists show it.
+	 */
+	public static PluginDetailsDTO createPluginDetailsDTO(final Plugin plugin) {
+		final PluginDetailsDTO pluginDetailsDTO = new PluginDetailsDTO();
+		pluginDetailsDTO.setIdentifier(String.valueOf(plugin.getId()));
+		pluginDetailsDTO.setPluginName(plugin.getPluginName());
+		return pluginDetailsDTO;
+	}
+
+	/**
+	 * One setting of a plug-in of a batch class, with the description of the setting.
+	 */
+	public static BatchClassPluginConfigDTO createPluginConfigDTO(final BatchClassPluginConfig config, final BatchClassPluginDTO pluginDTO) {
+		final BatchClassPluginConfigDTO configDTO = new BatchClassPluginConfigDTO();
+		configDTO.setBatchClassPlugin(pluginDTO);
+		configDTO.setIdentifier(String.valueOf(config.getId()));
+		configDTO.setValue(config.getValue());
+		final PluginConfig pluginConfig = config.getPluginConfig();
+		if (null == pluginConfig) {
+			configDTO.setName(config.getName());
+		} else {
+			configDTO.setName(null == config.getName() ? pluginConfig.getName() : config.getName());
+			final PluginConfigDTO pluginConfigDTO = new PluginConfigDTO();
+			pluginConfigDTO.setIdentifier(String.valueOf(pluginConfig.getId()));
+			pluginConfigDTO.setFieldName(pluginConfig.getName());
+			configDTO.setPluginConfig(pluginConfigDTO);
+			configDTO.setDescription(pluginConfig.getDescription());
+			configDTO.setMandatory(pluginConfig.isMandatory());
+			configDTO.setMultivalue(pluginConfig.isMultiValue());
+			configDTO.setDataType(pluginConfig.getDataType());
+		}
+		return configDTO;
+	}
+
+	/**
+	 * Writes the settings of the document type DTO to the entity (fields and tables are not touched).
+	 */
+	public static void applyDocumentType(final DocumentTypeDTO documentTypeDTO, final DocumentType documentType) {
+		documentType.setName(documentTypeDTO.getName());
+		documentType.setDescription(documentTypeDTO.getDescription());
+		if (null != documentTypeDTO.getPriority()) {
+			documentType.setPriority(documentTypeDTO.getPriority());
+		}
+		final Float threshold = toFloat(documentTypeDTO.getMinConfidenceThreshold());
+		if (null != threshold) {
+			documentType.setMinConfidenceThreshold(threshold);
+		}
+		documentType.setHidden(documentTypeDTO.isHidden());
+		documentType.setUsePageDimension(documentTypeDTO.isUsePageDimension());
+		if (null != documentTypeDTO.getAlternateValuesLimit()) {
+			documentType.setAlternateValuesLimit(documentTypeDTO.getAlternateValuesLimit());
+		}
+	}
+
+	/**
+	 * Writes the settings of the field DTO to the entity.
+	 */
+	public static void applyFieldType(final FieldTypeDTO fieldTypeDTO, final FieldType fieldType) {
+		fieldType.setName(fieldTypeDTO.getName());
+		fieldType.setDescription(fieldTypeDTO.getDescription());
+		fieldType.setDataType(fieldTypeDTO.getDataType());
+		fieldType.setWidgetType(fieldTypeDTO.getWidgetType());
+		fieldType.setFieldOrderNumber(fieldTypeDTO.getFieldOrderNumber());
+		fieldType.setPattern(fieldTypeDTO.getPattern());
+		fieldType.setSampleValue(fieldTypeDTO.getSampleValue());
+		fieldType.setFieldOptionValueList(fieldTypeDTO.getFieldOptionValueList());
+		fieldType.setRegexListingSeparator(fieldTypeDTO.getRegexListingSeparator());
+		fieldType.setBarcodeType(fieldTypeDTO.getBarcodeType());
+		fieldType.setCategoryName(fieldTypeDTO.getCategory());
+		final Float threshold = toFloat(fieldTypeDTO.getOcrConfidenceThreshold());
+		if (null != threshold) {
+			fieldType.setOcrConfidenceThreshold(threshold);
+		}
+		fieldType.setHidden(fieldTypeDTO.isHidden());
+		fieldType.setIsReadOnly(fieldTypeDTO.isReadOnly());
+		fieldType.setSticky(fieldTypeDTO.isStickyField());
+		fieldType.setForceReview(fieldTypeDTO.isForceReview());
+		fieldType.setisOperatorReviewReqd(Boolean.TRUE.equals(fieldTypeDTO.getOperatorReviewRequired()));
+		fieldType.setFieldValueChangeScriptEnabled(fieldTypeDTO.isFieldValueChangeScriptEnabled());
+	}
+
+	/**
+	 * Writes the settings of the table DTO to the entity (columns are not touched).
+	 */
+	public static void applyTableInfo(final TableInfoDTO tableInfoDTO, final TableInfo tableInfo) {
+		tableInfo.setName(tableInfoDTO.getName());
+		tableInfo.setRuleFilterDlfName(tableInfoDTO.getRuleFilterDlfName());
+		tableInfo.setTableCellValueChangeScriptEnabled(tableInfoDTO.isTableCellValueChangeScriptEnabled());
+		CurrencyCode currencyCode = null;
+		if (null != tableInfoDTO.getCurrencyCode()) {
+			for (final CurrencyCode code : CurrencyCode.values()) {
+				if (code.name().equalsIgnoreCase(tableInfoDTO.getCurrencyCode())) {
+					currencyCode = code;
+				}
+			}
+		}
+		tableInfo.setCurrencyCode(currencyCode);
+	}
+
+	/**
+	 * Writes the settings of the column DTO to the entity.
+	 */
+	public static void applyTableColumn(final TableColumnInfoDTO columnDTO, final TableColumnsInfo column) {
+		column.setColumnName(columnDTO.getColumnName());
+		column.setColumnSynonym(columnDTO.getColumnSynonym());
+		column.setColumnPattern(columnDTO.getValidationPattern());
+		column.setColumnHeaderPattern(columnDTO.getColumnDescription());
+		column.setAlternateValues(columnDTO.getAlternateValues());
+		column.setColumnOrder(columnDTO.getColumnOrder());
+		if (null != columnDTO.getColumnOrder()) {
+			column.setOrderNo(columnDTO.getColumnOrder());
+		}
+		column.setCurrency(columnDTO.isCurrency());
+		column.setMandatory(columnDTO.isMandatory());
+	}
+
+	/**
+	 * A new (not stored) document type with the settings, pages, fields and tables of the source, under new identifiers.
+	 */
+	public static DocumentType copyDocumentType(final DocumentType source) {
+		final DocumentType copy = new DocumentType();
+		copy.setIdentifier(newIdentifier(DOCUMENT_TYPE_PREFIX));
+		copy.setName(source.getName());
+		copy.setDescription(source.getDescription());
+		copy.setPriority(source.getPriority());
+		copy.setMinConfidenceThreshold(source.getMinConfidenceThreshold());
+		copy.setHidden(source.isHidden());
+		copy.setUsePageDimension(source.getUsePageDimension());
+		copy.setAlternateValuesLimit(source.getAlternateValuesLimit());
+		copy.setFirstPageProjectFileName(source.getFirstPageProjectFileName());
+		copy.setSecondPageProjectFileName(source.getSecondPageProjectFileName());
+		copy.setThirdPageProjectFileName(source.getThirdPageProjectFileName());
+		copy.setFourthPageProjectFileName(source.getFourthPageProjectFileName());
+		if (null != source.getPages()) {
+			for (final PageType sourcePage : source.getPages()) {
+				final PageType page = new PageType();
+				page.setIdentifier(newIdentifier(PAGE_TYPE_PREFIX));
+				page.setName(sourcePage.getName());
+				page.setDescription(sourcePage.getDescription());
+				page.setDocType(copy);
+				copy.getPages().add(page);
+			}
+		}
+		if (null != source.getFieldTypes()) {
+			for (final FieldType sourceField : source.getFieldTypes()) {
+				final FieldType field = copyFieldType(sourceField);
+				field.setDocType(copy);
+				copy.getFieldTypes().add(field);
+			}
+		}
+		if (null != source.getTableInfos()) {
+			for (final TableInfo sourceTable : source.getTableInfos()) {
+				final TableInfo table = copyTableInfo(sourceTable);
+				table.setDocType(copy);
+				copy.getTableInfos().add(table);
+			}
+		}
+		return copy;
+	}
+
+	/**
+	 * Gives the (new) target batch class copies of the modules of the source with their plug-ins and plug-in settings
+	 * (same modules, plug-ins and values), and copies of the batch class fields of the source.
+	 */
+	public static void copyModulesAndFields(final BatchClass source, final BatchClass target) {
+		for (final BatchClassModule sourceModule : source.getBatchClassModules()) {
+			final BatchClassModule module = new BatchClassModule();
+			module.setBatchClass(target);
+			module.setModule(sourceModule.getModule());
+			module.setOrderNumber(sourceModule.getOrderNumber());
+			module.setWorkflowName(sourceModule.getWorkflowName());
+			for (final BatchClassPlugin sourcePlugin : sourceModule.getBatchClassPlugins()) {
+				final BatchClassPlugin plugin = new BatchClassPlugin();
+				plugin.setBatchClassModule(module);
+				plugin.setPlugin(sourcePlugin.getPlugin());
+				plugin.setOrderNumber(sourcePlugin.getOrderNumber());
+				for (final BatchClassPluginConfig sourceConfig : sourcePlugin.getBatchClassPluginConfigs()) {
+					final BatchClassPluginConfig config = new BatchClassPluginConfig();
+					config.setBatchClassPlugin(plugin);
+					config.setPluginConfig(sourceConfig.getPluginConfig());
+					config.setName(sourceConfig.getName());
+					config.setValue(sourceConfig.getValue());
+					plugin.getBatchClassPluginConfigs().add(config);
+				}
+				module.getBatchClassPlugins().add(plugin);
+			}
+			target.getBatchClassModules().add(module);
+		}
+		for (final BatchClassField sourceField : source.getBatchClassField()) {
+			final BatchClassField field = new BatchClassField();
+			field.setBatchClass(target);
+			field.setIdentifier(newIdentifier(BATCH_CLASS_FIELD_PREFIX));
+			field.setName(sourceField.getName());
+			field.setDescription(sourceField.getDescription());
+			field.setDataType(sourceField.getDataType());
+			field.setFieldOrderNumber(sourceField.getFieldOrderNumber());
+			field.setValidationPattern(sourceField.getValidationPattern());
+			field.setSampleValue(sourceField.getSampleValue());
+			field.setFieldOptionValueList(sourceField.getFieldOptionValueList());
+			field.setValue(sourceField.getValue());
+			target.getBatchClassField().add(field);
+		}
+	}
+
+	/**
+	 * A new (not stored, in no document type) field with the settings of the source, under a new identifier.
+	 */
+	public static FieldType copyFieldType(final FieldType source) {
+		final FieldType copy = new FieldType();
+		copy.setIdentifier(newIdentifier(FIELD_TYPE_PREFIX));
+		copy.setName(source.getName());
+		copy.setDescription(source.getDescription());
+		copy.setDataType(source.getDataType());
+		copy.setWidgetType(source.getWidgetType());
+		copy.setFieldOrderNumber(source.getFieldOrderNumber());
+		copy.setPattern(source.getPattern());
+		copy.setSampleValue(source.getSampleValue());
+		copy.setFieldOptionValueList(source.getFieldOptionValueList());
+		copy.setRegexListingSeparator(source.getRegexListingSeparator());
+		copy.setBarcodeType(source.getBarcodeType());
+		copy.setCategoryName(source.getCategoryName());
+		copy.setOcrConfidenceThreshold(source.getOcrConfidenceThreshold());
+		copy.setHidden(source.isHidden());
+		copy.setIsReadOnly(source.getIsReadOnly());
+		copy.setSticky(source.isSticky());
+		copy.setForceReview(source.isForceReview());
+		copy.setisOperatorReviewReqd(source.isOperatorReviewReqd());
+		copy.setFieldValueChangeScriptEnabled(source.isFieldValueChangeScriptEnabled());
+		return copy;
+	}
+
+	/**
+	 * A new (not stored, in no document type) table with the settings and columns of the source, under new identifiers.
+	 */
+	public static TableInfo copyTableInfo(final TableInfo source) {
+		final TableInfo copy = new TableInfo();
+		copy.setIdentifier(newIdentifier(TABLE_INFO_PREFIX));
+		copy.setName(source.getName());
+		copy.setRuleFilterDlfName(source.getRuleFilterDlfName());
+		copy.setTableCellValueChangeScriptEnabled(source.isTableCellValueChangeScriptEnabled());
+		copy.setCurrencyCode(source.getCurrencyCode());
+		if (null != source.getTableColumnsInfo()) {
+			for (final TableColumnsInfo sourceColumn : source.getTableColumnsInfo()) {
+				final TableColumnsInfo column = new TableColumnsInfo();
+				column.setIdentifier(newIdentifier(TABLE_COLUMN_PREFIX));
+				column.setColumnName(sourceColumn.getColumnName());
+				column.setColumnSynonym(sourceColumn.getColumnSynonym());
+				column.setColumnPattern(sourceColumn.getColumnPattern());
+				column.setColumnHeaderPattern(sourceColumn.getColumnHeaderPattern());
+				column.setAlternateValues(sourceColumn.getAlternateValues());
+				column.setOrderNo(sourceColumn.getOrderNo());
+				column.setColumnOrder(sourceColumn.getColumnOrder());
+				column.setCurrency(sourceColumn.isCurrency());
+				column.setMandatory(sourceColumn.isMandatory());
+				column.setTableInfo(copy);
+				copy.getTableColumnsInfo().add(column);
+			}
+		}
+		return copy;
+	}
+
+	/**
+	 * The DTO marked new, with new identifiers for it and its fields and tables, so that saving the batch class stores
+	 * it as a new document type.
+	 */
+	public static DocumentTypeDTO markNew(final DocumentTypeDTO documentTypeDTO) {
+		documentTypeDTO.setIdentifier(newIdentifier(DOCUMENT_TYPE_PREFIX));
+		documentTypeDTO.setNew(true);
+		documentTypeDTO.setGlobal(false);
+		if (null != documentTypeDTO.getFields(true)) {
+			for (final FieldTypeDTO fieldTypeDTO : documentTypeDTO.getFields(true)) {
+				markNew(fieldTypeDTO);
+			}
+		}
+		if (null != documentTypeDTO.getTableInfos()) {
+			for (final TableInfoDTO tableInfoDTO : documentTypeDTO.getTableInfos()) {
+				markNew(tableInfoDTO);
+			}
+		}
+		return documentTypeDTO;
+	}
+
+	/**
+	 * The DTO marked new, under a new identifier.
+	 */
+	public static FieldTypeDTO markNew(final FieldTypeDTO fieldTypeDTO) {
+		fieldTypeDTO.setIdentifier(newIdentifier(FIELD_TYPE_PREFIX));
+		fieldTypeDTO.setNew(true);
+		return fieldTypeDTO;
+	}
+
+	/**
+	 * The DTO marked new with its columns, under new identifiers.
+	 */
+	public static TableInfoDTO markNew(final TableInfoDTO tableInfoDTO) {
+		tableInfoDTO.setIdentifier(newIdentifier(TABLE_INFO_PREFIX));
+		tableInfoDTO.setNew(true);
+		if (null != tableInfoDTO.getColumnInfoDTOs()) {
+			for (final TableColumnInfoDTO columnDTO : tableInfoDTO.getColumnInfoDTOs()) {
+				columnDTO.setIdentifier(newIdentifier(TABLE_COLUMN_PREFIX));
+				columnDTO.setNew(true);
+			}
+		}
+		return tableInfoDTO;
+	}
+
+	/**
+	 * Writes the edits of the batch class DTO to the loaded batch class: its general settings, its document types
+	 * (new ones are stored, deleted ones leave the batch class and are deleted when no other batch class has them,
+	 * loaded ones get their settings, fields and tables) and the values of its plug-in settings. Must run inside a
+	 * transaction.
+	 * 
+	 * @param documentTypeService stores new and deletes removed document types
+	 */
+	public static void applyBatchClass(final BatchClassDTO batchClassDTO, final BatchClass batchClass, final DocumentTypeService documentTypeService) {
+		batchClass.setName(batchClassDTO.getName());
+		batchClass.setDescription(batchClassDTO.getDescription());
+		batchClass.setPriority(batchClassDTO.getPriority());
+		batchClass.setUncFolder(batchClassDTO.getUncFolder());
+		batchClass.setVersion(batchClassDTO.getVersion());
+		if (null != batchClassDTO.getDocuments(true)) {
+			for (final DocumentTypeDTO documentTypeDTO : batchClassDTO.getDocuments(true)) {
+				if (null != documentTypeDTO) {
+					applyDocumentTypeOfBatchClass(documentTypeDTO, batchClass, documentTypeService);
+				}
+			}
+		}
+		if (null != batchClassDTO.getModules()) {
+			for (final BatchClassModuleDTO moduleDTO : batchClassDTO.getModules()) {
+				if (null != moduleDTO && null != moduleDTO.getBatchClassPlugins()) {
+					for (final BatchClassPluginDTO pluginDTO : moduleDTO.getBatchClassPlugins()) {
+						if (null != pluginDTO && null != pluginDTO.getBatchClassPluginConfigs()) {
+							for (final BatchClassPluginConfigDTO configDTO : pluginDTO.getBatchClassPluginConfigs()) {
+								final BatchClassPluginConfig config = null == configDTO ? null : findPluginConfig(batchClass, configDTO.getIdentifier());
+								if (null != config) {
+									config.setValue(configDTO.getValue());
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * @return the plug-in setting of the batch class whose database id is the identifier, null when there is none
+	 */
+	public static BatchClassPluginConfig findPluginConfig(final BatchClass batchClass, final String identifier) {
+		BatchClassPluginConfig found = null;
+		if (null != identifier && null != batchClass.getBatchClassModules()) {
+			for (final BatchClassModule batchClassModule : batchClass.getBatchClassModules()) {
+				for (final BatchClassPlugin batchClassPlugin : batchClassModule.getBatchClassPlugins()) {
+					for (final BatchClassPluginConfig config : batchClassPlugin.getBatchClassPluginConfigs()) {
+						if (identifier.equals(String.valueOf(config.getId()))) {
+							found = config;
+						}
+					}
+				}
+			}
+		}
+		return found;
+	}
+
+	private static void applyDocumentTypeOfBatchClass(final DocumentTypeDTO documentTypeDTO, final BatchClass batchClass,
+			final DocumentTypeService documentTypeService) {
+		final DocumentType documentType = null == documentTypeDTO.getIdentifier() ? null : batchClass.getDocumentTypeByIdentifier(documentTypeDTO.getIdentifier());
+		if (documentTypeDTO.isDeleted()) {
+			if (null != documentType) {
+				batchClass.getDocumentTypes().remove(documentType);
+				documentType.getBatchClasses().remove(batchClass);
+				if (documentType.getBatchClasses().isEmpty()) {
+					documentTypeService.remove(documentType);
+				}
+			}
+		} else if (null == documentType) {
+			final DocumentType newDocumentType = new DocumentType();
+			newDocumentType.setIdentifier(null == documentTypeDTO.getIdentifier() ? newIdentifier(DOCUMENT_TYPE_PREFIX) : documentTypeDTO.getIdentifier());
+			applyDocumentType(documentTypeDTO, newDocumentType);
+			applyFieldsAndTables(documentTypeDTO, newDocumentType);
+			documentTypeService.saveOrUpdate(newDocumentType);
+			batchClass.addDocumentType(newDocumentType);
+		} else if (documentTypeDTO.isLoaded() || documentTypeDTO.isNew()) {
+			applyDocumentType(documentTypeDTO, documentType);
+			applyFieldsAndTables(documentTypeDTO, documentType);
+		}
+	}
+
+	/**
+	 * Adds, changes and removes the fields and tables (with their columns) of the document type as the DTO says.
+	 */
+	public static void applyFieldsAndTables(final DocumentTypeDTO documentTypeDTO, final DocumentType documentType) {
+		if (null != documentTypeDTO.getFields(true)) {
+			for (final FieldTypeDTO fieldTypeDTO : documentTypeDTO.getFields(true)) {
+				if (null != fieldTypeDTO) {
+					FieldType fieldType = null;
+					for (final FieldType existing : documentType.getFieldTypes()) {
+						if (null != existing.getIdentifier() && existing.getIdentifier().equals(fieldTypeDTO.getIdentifier())) {
+							fieldType = existing;
+						}
+					}
+					if (fieldTypeDTO.isDeleted()) {
+						if (null != fieldType) {
+							documentType.getFieldTypes().remove(fieldType);
+						}
+					} else {
+						if (null == fieldType) {
+							fieldType = new FieldType();
+							fieldType.setIdentifier(null == fieldTypeDTO.getIdentifier() ? newIdentifier(FIELD_TYPE_PREFIX) : fieldTypeDTO.getIdentifier());
+							fieldType.setDocType(documentType);
+							documentType.getFieldTypes().add(fieldType);
+						}
+						applyFieldType(fieldTypeDTO, fieldType);
+					}
+				}
+			}
+		}
+		if (null != documentTypeDTO.getTableInfos()) {
+			for (final TableInfoDTO tableInfoDTO : documentTypeDTO.getTableInfos()) {
+				if (null != tableInfoDTO) {
+					TableInfo tableInfo = null;
+					for (final TableInfo existing : documentType.getTableInfos()) {
+						if (null != existing.getIdentifier() && existing.getIdentifier().equals(tableInfoDTO.getIdentifier())) {
+							tableInfo = existing;
+						}
+					}
+					if (tableInfoDTO.isDeleted()) {
+						if (null != tableInfo) {
+							documentType.getTableInfos().remove(tableInfo);
+						}
+					} else {
+						if (null == tableInfo) {
+							tableInfo = new TableInfo();
+							tableInfo.setIdentifier(null == tableInfoDTO.getIdentifier() ? newIdentifier(TABLE_INFO_PREFIX) : tableInfoDTO.getIdentifier());
+							tableInfo.setDocType(documentType);
+							documentType.getTableInfos().add(tableInfo);
+						}
+						applyTableInfo(tableInfoDTO, tableInfo);
+						applyTableColumns(tableInfoDTO, tableInfo);
+					}
+				}
+			}
+		}
+	}
+
+	private static void applyTableColumns(final TableInfoDTO tableInfoDTO, final TableInfo tableInfo) {
+		if (null != tableInfoDTO.getColumnInfoDTOs()) {
+			for (final TableColumnInfoDTO columnDTO : tableInfoDTO.getColumnInfoDTOs()) {
+				if (null != columnDTO) {
+					TableColumnsInfo column = null;
+					for (final TableColumnsInfo existing : tableInfo.getTableColumnsInfo()) {
+						if (null != existing.getIdentifier() && existing.getIdentifier().equals(columnDTO.getIdentifier())) {
+							column = existing;
+						}
+					}
+					if (columnDTO.isDeleted()) {
+						if (null != column) {
+							tableInfo.getTableColumnsInfo().remove(column);
+						}
+					} else {
+						if (null == column) {
+							column = new TableColumnsInfo();
+							column.setIdentifier(null == columnDTO.getIdentifier() ? newIdentifier(TABLE_COLUMN_PREFIX) : columnDTO.getIdentifier());
+							column.setTableInfo(tableInfo);
+							tableInfo.getTableColumnsInfo().add(column);
+						}
+						applyTableColumn(columnDTO, column);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * @return the number in the text, null when the text is no number
+	 */
+	public static Float toFloat(final String text) {
+		Float number = null;
+		if (null != text && text.trim().length() > 0) {
+			try {
+				number = Float.valueOf(text.trim());
+			} catch (final NumberFormatException notANumber) {
+				number = null;
+			}
+		}
+		return number;
+	}
+}
