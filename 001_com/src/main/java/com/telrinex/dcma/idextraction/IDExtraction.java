@@ -6,7 +6,7 @@ import com.telrinex.dcma.batch.schema.Document;
 import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.batch.service.PluginPropertiesService;
 import com.telrinex.dcma.core.DCMAException;
-import com.telrinex.dcma.core.common.CategoryType;
+import com.telrinex.gxt.core.client.constant.CategoryType;
 import com.telrinex.dcma.core.common.TelrinexLicenseAspectUtil;
 import com.telrinex.dcma.core.exception.DCMAApplicationException;
 import com.telrinex.dcma.da.domain.DocumentType;

@@ -11,7 +11,7 @@ import com.telrinex.dcma.batch.util.BatchUtil;
 import com.telrinex.dcma.batch.util.IndexFieldConfidenceComparator;
 import com.telrinex.dcma.batch.util.MachineLearningExtractionUtil;
 import com.telrinex.dcma.core.DCMAException;
-import com.telrinex.dcma.core.common.CategoryType;
+import com.telrinex.gxt.core.client.constant.CategoryType;
 import com.telrinex.dcma.core.common.constants.CommonConstants;
 import com.telrinex.dcma.core.exception.DCMAApplicationException;
 import com.telrinex.dcma.core.threadpool.BatchInstanceThread;

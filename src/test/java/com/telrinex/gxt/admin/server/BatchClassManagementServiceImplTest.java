@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.telrinex.dcma.core.common.DataType;
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.dcma.da.service.DocumentTypeService;
+import com.telrinex.gxt.core.shared.dto.AddGlobalDTCustomObject;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
+import com.telrinex.gxt.core.shared.dto.GlobalDocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.LoadedBatchClassDTO;
 import com.telrinex.gxt.core.shared.exception.UIException;
 
@@ -140,6 +143,30 @@ public class BatchClassManagementServiceImplTest {
 		assertEquals(0, service.checkBatchClassHealthToBeOverride(identifier));
 		assertNotNull(service.getAllPluginDetailDTOs());
 		assertNotNull(service.getAllTableRules());
+	}
+
+	@Test
+	public void addsDocumentTypeOfOneBatchClassToAnotherAsGlobal() throws Exception {
+		final String sourceIdentifier = createBatchClassWithInvoice();
+		final BatchClassDTO target = service.getBatchClass(new TransactionTemplate(context.getBean(PlatformTransactionManager.class))
+				.execute(status -> {
+					final BatchClass batchClass = new BatchClass();
+					batchClass.setName("Admin global test " + System.nanoTime());
+					return context.getBean(BatchClassService.class).createBatchClass(batchClass).getIdentifier();
+				}));
+		final GlobalDocumentTypeDTO invoice = new GlobalDocumentTypeDTO();
+		invoice.setIdentifier(service.getBatchClass(sourceIdentifier).getDocTypeByName("Invoice").getIdentifier());
+
+		final AddGlobalDTCustomObject added = service.addGlobalDocumentInBatchClass(target, invoice);
+		assertEquals(invoice.getIdentifier(), added.getDocumentType().getIdentifier());
+		assertEquals(invoice.getIdentifier(), service.getBatchClass(target.getIdentifier()).getDocTypeByName("Invoice").getIdentifier());
+		assertTrue(service.getGlobalDocumentListing().containsKey(invoice.getIdentifier()));
+		try {
+			service.addGlobalDocumentInBatchClass(target, invoice);
+			fail("added twice");
+		} catch (final UIException alreadyThere) {
+			assertTrue(alreadyThere.getMessage(), alreadyThere.getMessage().contains("Invoice"));
+		}
 	}
 
 	@Test(expected = UIException.class)

@@ -11,7 +11,7 @@ import com.telrinex.dcma.batch.schema.Field;
 import com.telrinex.dcma.batch.schema.Page;
 import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.batch.service.PluginPropertiesService;
-import com.telrinex.dcma.core.common.CategoryType;
+import com.telrinex.gxt.core.client.constant.CategoryType;
 import com.telrinex.dcma.core.common.FileType;
 import com.telrinex.dcma.core.common.WidgetType;
 import com.telrinex.dcma.core.exception.DCMAApplicationException;

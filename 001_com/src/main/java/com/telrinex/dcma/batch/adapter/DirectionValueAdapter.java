@@ -2,7 +2,7 @@ package com.telrinex.dcma.batch.adapter;
 
 import com.telrinex.dcma.batch.schema.Direction;
 import com.telrinex.dcma.util.TelrinexStringUtil;
-import com.telrinex.dcma.util.constant.PrivateKeyEncryptionAlgorithm;
+import com.telrinex.dcma.sdk.textanalyzer.util.PrivateKeyEncryptionAlgorithm;
 
 public class DirectionValueAdapter extends PrivateKeyValueAdapter<Direction> {
 

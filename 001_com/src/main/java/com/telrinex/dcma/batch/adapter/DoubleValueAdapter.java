@@ -1,7 +1,7 @@
 package com.telrinex.dcma.batch.adapter;
 
 import com.telrinex.dcma.util.TelrinexStringUtil;
-import com.telrinex.dcma.util.constant.PrivateKeyEncryptionAlgorithm;
+import com.telrinex.dcma.sdk.textanalyzer.util.PrivateKeyEncryptionAlgorithm;
 
 public class DoubleValueAdapter extends PrivateKeyValueAdapter<Double> {
 

@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.adapters.XmlAdapter;
 
 import com.telrinex.dcma.core.exception.DCMAApplicationException;
 import com.telrinex.dcma.util.TelrinexStringUtil;
-import com.telrinex.dcma.util.constant.PrivateKeyEncryptionAlgorithm;
+import com.telrinex.dcma.sdk.textanalyzer.util.PrivateKeyEncryptionAlgorithm;
 import com.telrinex.dcma.util.exception.CryptographyException;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;

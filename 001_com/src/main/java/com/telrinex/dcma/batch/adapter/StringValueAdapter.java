@@ -2,7 +2,7 @@ package com.telrinex.dcma.batch.adapter;
 
 import com.telrinex.dcma.core.exception.DCMAApplicationException;
 import com.telrinex.dcma.util.TelrinexStringUtil;
-import com.telrinex.dcma.util.constant.PrivateKeyEncryptionAlgorithm;
+import com.telrinex.dcma.sdk.textanalyzer.util.PrivateKeyEncryptionAlgorithm;
 import com.telrinex.dcma.util.exception.CryptographyException;
 
 /**

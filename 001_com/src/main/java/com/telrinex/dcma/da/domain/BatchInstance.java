@@ -2,7 +2,7 @@ package com.telrinex.dcma.da.domain;
 
 import com.telrinex.dcma.core.common.BatchInstanceStatus;
 import com.telrinex.dcma.core.model.common.AbstractChangeableEntity;
-import com.telrinex.dcma.util.constant.PrivateKeyEncryptionAlgorithm;
+import com.telrinex.dcma.sdk.textanalyzer.util.PrivateKeyEncryptionAlgorithm;
 
 import java.util.Date;
 

@@ -4,7 +4,7 @@ import com.telrinex.dcma.core.common.ExtractionType;
 import com.telrinex.dcma.core.common.KVExtractZone;
 import com.telrinex.dcma.core.common.KVFetchValue;
 import com.telrinex.dcma.core.common.KVPageValue;
-import com.telrinex.dcma.core.common.LocationType;
+import com.telrinex.gxt.core.client.constant.LocationType;
 import com.telrinex.dcma.core.model.common.AbstractChangeableEntity;
 
 import javax.persistence.CascadeType;

@@ -20,4 +20,9 @@ public interface FieldFuzzyGroupDetailsService {
 	 * @return the database connection of the id (else of the name), null when there is none
 	 */
 	Connections getConnection(String identifier);
+
+	/**
+	 * @return the database connections, by name.
+	 */
+	List<Connections> getAllConnections();
 }

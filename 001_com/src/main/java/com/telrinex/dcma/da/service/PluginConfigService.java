@@ -1,5 +1,6 @@
 package com.telrinex.dcma.da.service;
 
+import com.telrinex.dcma.da.domain.Module;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.domain.PluginConfig;
 
@@ -20,4 +21,16 @@ public interface PluginConfigService {
 	 * @return the plug-ins that are not deleted, ordered on name
 	 */
 	List<Plugin> getAllPlugins();
+
+	/**
+	 * @return the workflow modules, by name.
+	 */
+	List<Module> getAllModules();
+
+	/**
+	 * Stores a new workflow module.
+	 * 
+	 * @param module {@link Module}
+	 */
+	void createModule(Module module);
 }

@@ -1,6 +1,6 @@
 package com.telrinex.dcma.kvfinder.data;
 
-import com.telrinex.dcma.core.common.LocationType;
+import com.telrinex.gxt.core.client.constant.LocationType;
 
 /**
  * The definition of one key-value field the key-value finder looks for: the key and value patterns and where the value lies

@@ -2,7 +2,7 @@ package com.telrinex.dcma.webservice.util;
 
 import com.telrinex.dcma.batch.schema.HocrPages.HocrPage;
 import com.telrinex.dcma.batch.schema.HocrPages.HocrPage.Spans.Span;
-import com.telrinex.dcma.core.common.LocationType;
+import com.telrinex.gxt.core.client.constant.LocationType;
 import com.telrinex.dcma.da.domain.KVExtraction;
 import com.telrinex.dcma.util.TelrinexStringUtil;
 

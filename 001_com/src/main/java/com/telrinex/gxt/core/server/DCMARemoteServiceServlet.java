@@ -210,6 +210,30 @@ public class DCMARemoteServiceServlet extends RemoteServiceServlet implements DC
 	}
 
 	/**
+	 * Frees the lock of the session on the key, taken through {@link #acquireLock(String)}.
+	 * 
+	 * @param key the locked key.
+	 * @return true when the key is free now, false when another session holds it.
+	 */
+	protected boolean releaseLock(final String key) {
+		final HttpServletRequest request = getThreadLocalRequest();
+		final HttpSession session = null == request ? null : request.getSession(false);
+		boolean released;
+		synchronized (LOCK_OWNERS) {
+			final String owner = LOCK_OWNERS.get(key);
+			released = null == owner || (null != session && owner.equals(session.getId()));
+			if (released) {
+				LOCK_OWNERS.remove(key);
+			}
+		}
+		final SessionLocks locks = null == session ? null : (SessionLocks) session.getAttribute(LOCKS_ATTRIBUTE);
+		if (released && null != locks) {
+			locks.keys.remove(key);
+		}
+		return released;
+	}
+
+	/**
 	 * Frees the batch instance the signed in user holds (its current user is cleared) and the lock of the session on it.
 	 * 
 	 * @param batchInstanceIdentifier identifier of the batch instance.

@@ -448,9 +448,29 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return status;
 	}
 
+	/**
+	 * Frees the lock the session holds on each batch class (the lock key is the batch class identifier, as the screens
+	 * acquire it).
+	 * 
+	 * @return SUCCESSFUL when every batch class is free now, PARTIAL_SUCCESS when some are still held by another user,
+	 *         FAILURE when all are
+	 */
 	@Override
 	public BatchClassPresenter.Results clearCurrentUser(final List<BatchClassDTO> batchClassDTOs) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "clearCurrentUser");
+		int released = 0;
+		int total = 0;
+		if (null != batchClassDTOs) {
+			for (final BatchClassDTO batchClassDTO : batchClassDTOs) {
+				if (null != batchClassDTO && null != batchClassDTO.getIdentifier()) {
+					total++;
+					if (releaseLock(batchClassDTO.getIdentifier())) {
+						released++;
+					}
+				}
+			}
+		}
+		return released == total ? BatchClassPresenter.Results.SUCCESSFUL
+				: released > 0 ? BatchClassPresenter.Results.PARTIAL_SUCCESS : BatchClassPresenter.Results.FAILURE;
 	}
 
 	/**
@@ -722,9 +742,21 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "createAndDeployWorkflowJPDL");
 	}
 
+	/**
+	 * @return the folder of the batch data and the folders (UNC folders) of the batch classes (not deleted), by name
+	 */
 	@Override
 	public BatchFolderListDTO getBatchFolderList() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getBatchFolderList");
+		final java.util.SortedSet<String> folders = new java.util.TreeSet<String>();
+		for (final BatchClass batchClass : getBatchClassService().getAllBatchClassesExcludeDeleted()) {
+			if (!batchClass.isDeleted() && null != batchClass.getUncFolder() && !batchClass.getUncFolder().trim().isEmpty()) {
+				folders.add(batchClass.getUncFolder());
+			}
+		}
+		final BatchFolderListDTO batchFolderListDTO = new BatchFolderListDTO();
+		batchFolderListDTO.setBatchFolders(new ArrayList<String>(folders));
+		batchFolderListDTO.setBaseFolder(getSingleBeanOfType(BatchSchemaService.class).getBaseFolderLocation());
+		return batchFolderListDTO;
 	}
 
 	@Override
@@ -777,9 +809,25 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "deleteEmptyFile");
 	}
 
+	/**
+	 * @return the workflow modules, by name
+	 */
 	@Override
 	public List<ModuleDTO> getAllModules() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAllModules");
+		final List<ModuleDTO> moduleDTOs = new ArrayList<ModuleDTO>();
+		for (final com.telrinex.dcma.da.domain.Module module : getSingleBeanOfType(PluginConfigService.class).getAllModules()) {
+			moduleDTOs.add(createModuleDTO(module));
+		}
+		return moduleDTOs;
+	}
+
+	private static ModuleDTO createModuleDTO(final com.telrinex.dcma.da.domain.Module module) {
+		final ModuleDTO moduleDTO = new ModuleDTO();
+		moduleDTO.setIdentifier(String.valueOf(module.getId()));
+		moduleDTO.setName(module.getName());
+		moduleDTO.setDescription(module.getDescription());
+		moduleDTO.setVersion(module.getVersion());
+		return moduleDTO;
 	}
 
 	/**
@@ -796,9 +844,29 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		});
 	}
 
+	/**
+	 * Stores a new workflow module of the DTO's name, description and version.
+	 * 
+	 * @return the module as stored
+	 * @throws UIException when the name is empty or a module of that name exists
+	 */
 	@Override
 	public ModuleDTO createNewModule(final ModuleDTO module) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "createNewModule");
+		if (null == module || null == module.getName() || module.getName().trim().isEmpty()) {
+			throw new UIException("A module needs a name.");
+		}
+		final PluginConfigService pluginConfigService = getSingleBeanOfType(PluginConfigService.class);
+		for (final com.telrinex.dcma.da.domain.Module existing : pluginConfigService.getAllModules()) {
+			if (module.getName().trim().equalsIgnoreCase(existing.getName())) {
+				throw new UIException("A module named " + module.getName() + " exists already.");
+			}
+		}
+		final com.telrinex.dcma.da.domain.Module newModule = new com.telrinex.dcma.da.domain.Module();
+		newModule.setName(module.getName().trim());
+		newModule.setDescription(module.getDescription());
+		newModule.setVersion(module.getVersion());
+		pluginConfigService.createModule(newModule);
+		return createModuleDTO(newModule);
 	}
 
 	@Override
@@ -811,9 +879,25 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "importBatchClassCancel");
 	}
 
+	/**
+	 * @return the names of the project files (RSP files) in the project file folder of the batch class (the folder the
+	 *         Recostar and Nuance extraction read them from), by name; the folder is one for all document types
+	 */
 	@Override
 	public List<String> getProjectFilesForDocumentType(final String batchClassIdentifier, final String documentName) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getProjectFilesForDocumentType");
+		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+		final String folder = batchSchemaService.getAbsolutePath(batchClassIdentifier, batchSchemaService.getProjectFileBaseFolder(), false);
+		final List<String> projectFiles = new ArrayList<String>();
+		final File[] files = null == folder ? null : new File(folder).listFiles();
+		if (null != files) {
+			for (final File file : files) {
+				if (file.isFile() && file.getName().toLowerCase(java.util.Locale.ROOT).endsWith(com.telrinex.dcma.util.FileType.RSP.getExtensionWithDot())) {
+					projectFiles.add(file.getName());
+				}
+			}
+		}
+		Collections.sort(projectFiles);
+		return projectFiles;
 	}
 
 	@Override
@@ -821,9 +905,21 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getLearnFileDetails");
 	}
 
+	/**
+	 * Saves each batch class of the list as {@link #updateBatchClass(BatchClassDTO)} does, all in one transaction.
+	 */
 	@Override
 	public void updateBatchClassList(final BatchClassListDTO batchClassListDTO) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "updateBatchClassList");
+		if (null != batchClassListDTO && null != batchClassListDTO.getBatchClasses()) {
+			inUITransaction(() -> {
+				for (final BatchClassDTO batchClassDTO : batchClassListDTO.getBatchClasses()) {
+					final BatchClass batchClass = getExistingBatchClass(batchClassDTO.getIdentifier());
+					BatchClassDTOUtil.applyBatchClass(batchClassDTO, batchClass, getSingleBeanOfType(DocumentTypeService.class));
+					getBatchClassService().saveOrUpdate(batchClass);
+				}
+				return null;
+			});
+		}
 	}
 
 	@Override
@@ -910,9 +1006,21 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return tables;
 	}
 
+	/**
+	 * @return the database connections (identifier: database id, as {@link #getAllTables(ConnectionsDTO)} reads it), by
+	 *         name
+	 */
 	@Override
 	public List<ConnectionsDTO> getAllConnectionsDTO() throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAllConnectionsDTO");
+		final List<ConnectionsDTO> connectionsDTOs = new ArrayList<ConnectionsDTO>();
+		for (final com.telrinex.dcma.da.domain.Connections connections : getSingleBeanOfType(FieldFuzzyGroupDetailsService.class)
+				.getAllConnections()) {
+			final ConnectionsDTO connectionsDTO = new ConnectionsDTO();
+			connectionsDTO.setIdentifier(String.valueOf(connections.getId()));
+			connectionsDTO.setConnectionName(connections.getConnectionName());
+			connectionsDTOs.add(connectionsDTO);
+		}
+		return connectionsDTOs;
 	}
 
 	@Override
@@ -1063,14 +1171,70 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return deleteFolder(advkviTempFolderPath);
 	}
 
+	/**
+	 * The screen passes the name of an image of the advanced KV page process folder of the batch class: answers its
+	 * number of pages (a PDF's pages, a TIFF's images, 1 for other images), 0 when it is missing or not readable.
+	 */
 	@Override
 	public Integer getAdvKVPageProcessPageCount(final String batchClassId, final String advkviTempFolderPath) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAdvKVPageProcessPageCount");
+		final File image = getAdvKVPageProcessFile(batchClassId, advkviTempFolderPath);
+		int pageCount = 0;
+		if (null != image && image.isFile()) {
+			try {
+				if (image.getName().toLowerCase(java.util.Locale.ROOT).endsWith(".pdf")) {
+					final com.itextpdf.text.pdf.PdfReader pdfReader = new com.itextpdf.text.pdf.PdfReader(image.getAbsolutePath());
+					try {
+						pageCount = pdfReader.getNumberOfPages();
+					} finally {
+						pdfReader.close();
+					}
+				} else {
+					pageCount = com.telrinex.dcma.util.TIFFUtil.getTIFFPageCount(image.getAbsolutePath());
+				}
+			} catch (final java.io.IOException | RuntimeException unreadable) {
+				pageCount = 0;
+			}
+		}
+		return pageCount;
 	}
 
+	/**
+	 * The screen passes the name of an image of the advanced KV page process folder of the batch class: answers the
+	 * address under which the file viewer serves it, null when there is no such file.
+	 */
 	@Override
 	public String getAdvKVPageProcessUploadPath(final String batchClassIdentifier, final String advkviTempFolderPath) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAdvKVPageProcessUploadPath");
+		final File image = getAdvKVPageProcessFile(batchClassIdentifier, advkviTempFolderPath);
+		return null == image || !image.isFile() ? null
+				: getFileViewerURL(batchClassIdentifier, getSingleBeanOfType(BatchSchemaService.class).getAdvancedKVPPFolderName(),
+						image.getName());
+	}
+
+	/**
+	 * @return the file of that name (its last path part only) in the advanced KV page process folder of the batch class,
+	 *         null when no batch class or name is given
+	 */
+	private File getAdvKVPageProcessFile(final String batchClassIdentifier, final String fileName) {
+		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+		final String folder = null == fileName || fileName.trim().isEmpty() ? null
+				: batchSchemaService.getAbsolutePath(batchClassIdentifier, batchSchemaService.getAdvancedKVPPFolderName(), false);
+		return null == folder ? null : new File(folder, new File(fileName).getName());
+	}
+
+	/**
+	 * @return the address under which the file viewer servlet (/fileViewer/*, files below the batch data folder) serves
+	 *         the file of the sub folder of the batch class folder
+	 */
+	private String getFileViewerURL(final String batchClassIdentifier, final String subFolder, final String fileName) {
+		final StringBuilder url = new StringBuilder(getBaseHttpURL()).append("/fileViewer");
+		for (final String part : new String[] {batchClassIdentifier, subFolder, fileName}) {
+			try {
+				url.append('/').append(java.net.URLEncoder.encode(part, "UTF-8").replace("+", "%20"));
+			} catch (final java.io.UnsupportedEncodingException notPossible) {
+				throw new IllegalStateException(notPossible);
+			}
+		}
+		return url.toString();
 	}
 
 	@Override
@@ -1284,9 +1448,32 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		});
 	}
 
+	/**
+	 * Adds the global document type (one document type shared by several batch classes, not a copy) to the batch class.
+	 * 
+	 * @return the batch class as stored, with the added document type
+	 * @throws UIException when either is missing or the batch class has a document type of that name already
+	 */
 	@Override
 	public AddGlobalDTCustomObject addGlobalDocumentInBatchClass(final BatchClassDTO bathClass, final GlobalDocumentTypeDTO doc) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "addGlobalDocumentInBatchClass");
+		return inUITransaction(() -> {
+			final BatchClass batchClass = getExistingBatchClass(null == bathClass ? null : bathClass.getIdentifier());
+			final DocumentType documentType = null == doc ? null : getSingleBeanOfType(DocumentTypeService.class).getDocTypeByIdentifier(
+					doc.getIdentifier());
+			if (null == documentType) {
+				throw new UIException("No document type " + (null == doc ? null : doc.getIdentifier()));
+			}
+			if (null != batchClass.getDocumentTypeByName(documentType.getName())) {
+				throw new UIException("The batch class " + batchClass.getIdentifier() + " has a document type " + documentType.getName()
+						+ " already.");
+			}
+			batchClass.addDocumentType(documentType);
+			getBatchClassService().saveOrUpdate(batchClass);
+			final AddGlobalDTCustomObject added = new AddGlobalDTCustomObject();
+			added.setBatchClass(BatchClassDTOUtil.createLoadedBatchClassDTO(batchClass));
+			added.setDocumentType(createDocumentTypeDTO(documentType, added.getBatchClass()));
+			return added;
+		});
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import com.telrinex.dcma.batch.adapter.IntegerValueAdapter;
 import com.telrinex.dcma.batch.adapter.LongValueAdapter;
 import com.telrinex.dcma.batch.adapter.StringValueAdapter;
 import com.telrinex.dcma.batch.encryption.util.XMLKeyFinder;
-import com.telrinex.dcma.util.constant.PrivateKeyEncryptionAlgorithm;
+import com.telrinex.dcma.sdk.textanalyzer.util.PrivateKeyEncryptionAlgorithm;
 import com.telrinex.dcma.util.exception.KeyNotFoundException;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;

@@ -2,7 +2,7 @@ package com.telrinex.dcma.batch.encryption.service;
 
 import java.io.File;
 
-import com.telrinex.dcma.util.constant.PrivateKeyEncryptionAlgorithm;
+import com.telrinex.dcma.sdk.textanalyzer.util.PrivateKeyEncryptionAlgorithm;
 import com.telrinex.dcma.util.exception.KeyGenerationException;
 import com.telrinex.dcma.util.exception.KeyNotFoundException;
 

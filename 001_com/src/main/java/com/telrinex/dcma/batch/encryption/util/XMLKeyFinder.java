@@ -3,7 +3,7 @@ package com.telrinex.dcma.batch.encryption.util;
 import com.telrinex.dcma.batch.encryption.service.EncryptionKeyService;
 import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.util.TelrinexStringUtil;
-import com.telrinex.dcma.util.constant.PrivateKeyEncryptionAlgorithm;
+import com.telrinex.dcma.sdk.textanalyzer.util.PrivateKeyEncryptionAlgorithm;
 import com.telrinex.dcma.util.exception.KeyGenerationException;
 import com.telrinex.dcma.util.exception.KeyNotFoundException;
 

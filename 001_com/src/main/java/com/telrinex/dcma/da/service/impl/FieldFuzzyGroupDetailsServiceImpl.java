@@ -86,4 +86,11 @@ public class FieldFuzzyGroupDetailsServiceImpl extends HibernateDao<FuzzyFieldGr
 		}
 		return connection;
 	}
+
+	@Override
+	@org.springframework.transaction.annotation.Transactional(readOnly = true)
+	public List<Connections> getAllConnections() {
+		return currentSession().createQuery("from Connections connection order by connection.connectionName", Connections.class)
+				.getResultList();
+	}
 }

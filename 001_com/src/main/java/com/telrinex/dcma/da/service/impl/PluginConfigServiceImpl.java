@@ -1,6 +1,7 @@
 package com.telrinex.dcma.da.service.impl;
 
 import com.telrinex.dcma.core.dao.hibernate.HibernateDao;
+import com.telrinex.dcma.da.domain.Module;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.domain.PluginConfig;
 import com.telrinex.dcma.da.service.PluginConfigService;
@@ -31,5 +32,17 @@ public class PluginConfigServiceImpl extends HibernateDao<PluginConfig> implemen
 	public List<Plugin> getAllPlugins() {
 		return currentSession().createQuery("from Plugin plugin where plugin.deleted = false order by plugin.pluginName", Plugin.class)
 				.getResultList();
+	}
+
+	@Override
+	@Transactional(readOnly = true)
+	public List<Module> getAllModules() {
+		return currentSession().createQuery("from Module module order by module.name", Module.class).getResultList();
+	}
+
+	@Override
+	@Transactional
+	public void createModule(final Module module) {
+		currentSession().save(module);
 	}
 }

@@ -1,6 +1,6 @@
 package com.telrinex.dcma.text_analyzer.businessdata.dto;
 
-import com.telrinex.dcma.shared.enums.Type;
+import com.telrinex.dcma.sdk.shared.enums.Type;
 
 import java.io.Serializable;
 

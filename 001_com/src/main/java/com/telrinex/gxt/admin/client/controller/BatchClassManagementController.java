@@ -974,6 +974,45 @@ public class BatchClassManagementController extends Controller {
 		return fieldBarcodePresenter;
 	}
 
+	private com.telrinex.gxt.admin.client.presenter.document.testextraction.TestExtractionImagePresenter testExtractionImagePresenter;
+
+	/**
+	 * @return the presenter of the image panel of the test extraction, created on first use
+	 */
+	public com.telrinex.gxt.admin.client.presenter.document.testextraction.TestExtractionImagePresenter getTestExtractionImagePresenter() {
+		if (null == testExtractionImagePresenter) {
+			testExtractionImagePresenter = new com.telrinex.gxt.admin.client.presenter.document.testextraction.TestExtractionImagePresenter(
+					this, new com.telrinex.gxt.admin.client.view.document.testextraction.TestExtractionImageView());
+		}
+		return testExtractionImagePresenter;
+	}
+
+	private com.telrinex.gxt.admin.client.presenter.document.testextraction.extractdlf.ExtractedDlfPresenter extractedDlfPresenter;
+
+	/**
+	 * @return the presenter of the test extraction result panel for the extracted values, created on first use
+	 */
+	public com.telrinex.gxt.admin.client.presenter.document.testextraction.extractdlf.ExtractedDlfPresenter getExtractedDlfPresenter() {
+		if (null == extractedDlfPresenter) {
+			extractedDlfPresenter = new com.telrinex.gxt.admin.client.presenter.document.testextraction.extractdlf.ExtractedDlfPresenter(
+					this, new com.telrinex.gxt.admin.client.view.document.testextraction.extractdlf.ExtractedDlfView());
+		}
+		return extractedDlfPresenter;
+	}
+
+	private com.telrinex.gxt.admin.client.presenter.document.testextraction.datatable.DataTablePresenter dataTablePresenter;
+
+	/**
+	 * @return the presenter of the test extraction result panel for the tables, created on first use
+	 */
+	public com.telrinex.gxt.admin.client.presenter.document.testextraction.datatable.DataTablePresenter getDataTablePresenter() {
+		if (null == dataTablePresenter) {
+			dataTablePresenter = new com.telrinex.gxt.admin.client.presenter.document.testextraction.datatable.DataTablePresenter(
+					this, new com.telrinex.gxt.admin.client.view.document.testextraction.datatable.DataTableView());
+		}
+		return dataTablePresenter;
+	}
+
 	private com.telrinex.gxt.admin.client.presenter.barcode.classification.BarcodeClassificationPresenter barcodeClassificationPresenter;
 
 	/**

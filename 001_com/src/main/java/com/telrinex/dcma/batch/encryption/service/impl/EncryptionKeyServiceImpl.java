@@ -20,7 +20,7 @@ import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.da.domain.BatchInstance;
 import com.telrinex.dcma.util.ApplicationConfigProperties;
 import com.telrinex.dcma.util.TelrinexStringUtil;
-import com.telrinex.dcma.util.constant.PrivateKeyEncryptionAlgorithm;
+import com.telrinex.dcma.sdk.textanalyzer.util.PrivateKeyEncryptionAlgorithm;
 import com.telrinex.dcma.util.exception.KeyGenerationException;
 import com.telrinex.dcma.util.exception.KeyNotFoundException;
 

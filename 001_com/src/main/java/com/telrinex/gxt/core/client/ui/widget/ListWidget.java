@@ -19,6 +19,19 @@ public class ListWidget extends FlowPanel {
 	}
 
 	/**
+	 * @param text text of a label added.
+	 * @param style style name of the label, for example the severity of a validation failure.
+	 */
+	public void addLabel(final String text, final String style) {
+		final Label label = new Label(text);
+		label.addStyleName("listWidgetLabel");
+		if (null != style && !style.isEmpty()) {
+			label.addStyleName(style);
+		}
+		add(label);
+	}
+
+	/**
 	 * Adds a line break.
 	 */
 	public void addBreak() {

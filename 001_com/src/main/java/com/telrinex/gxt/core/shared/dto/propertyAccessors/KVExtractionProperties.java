@@ -1,7 +1,7 @@
 package com.telrinex.gxt.core.shared.dto.propertyAccessors;
 
 import com.telrinex.dcma.core.common.ExtractionType;
-import com.telrinex.dcma.core.common.LocationType;
+import com.telrinex.gxt.core.client.constant.LocationType;
 import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
 import com.telrinex.gxt.core.shared.util.NumberUtil;
 import com.google.gwt.core.client.GWT;

@@ -1,6 +1,6 @@
 package com.telrinex.gxt.core.shared.dto.propertyAccessors;
 
-import com.telrinex.dcma.core.common.LocationType;
+import com.telrinex.gxt.core.client.constant.LocationType;
 import com.telrinex.gxt.core.shared.dto.KVPageProcessDTO;
 import com.telrinex.gxt.core.shared.util.NumberUtil;
 import com.google.gwt.core.client.GWT;

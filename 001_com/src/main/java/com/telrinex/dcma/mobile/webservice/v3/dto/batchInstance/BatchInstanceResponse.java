@@ -2,7 +2,7 @@ package com.telrinex.dcma.mobile.webservice.v3.dto.batchInstance;
 
 import com.telrinex.dcma.core.common.BatchInstanceStatus;
 import com.telrinex.dcma.da.domain.BatchInstance;
-import com.telrinex.dcma.util.constant.PrivateKeyEncryptionAlgorithm;
+import com.telrinex.dcma.sdk.textanalyzer.util.PrivateKeyEncryptionAlgorithm;
 import com.fasterxml.jackson.annotation.JsonFormat;
 
 import java.util.Date;

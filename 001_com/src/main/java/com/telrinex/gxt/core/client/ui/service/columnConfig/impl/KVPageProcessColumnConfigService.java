@@ -1,6 +1,6 @@
 package com.telrinex.gxt.core.client.ui.service.columnConfig.impl;
 
-import com.telrinex.dcma.core.common.LocationType;
+import com.telrinex.gxt.core.client.constant.LocationType;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.client.ui.service.columnConfig.ColumnConfigService;
 import com.telrinex.gxt.core.client.ui.widget.FloatField;
