@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.telrinex.dcma.core.common.DataType;
+import com.telrinex.dcma.core.common.ImportExportTableInfo;
 import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.domain.TableColumnsInfo;
+import com.telrinex.dcma.da.domain.TableInfo;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.dcma.da.service.DocumentTypeService;
 import com.telrinex.gxt.core.shared.dto.AddGlobalDTCustomObject;
@@ -18,12 +21,17 @@ import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
 import com.telrinex.gxt.core.shared.dto.GlobalDocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.LoadedBatchClassDTO;
+import com.telrinex.gxt.core.shared.dto.ModuleDTO;
+import com.telrinex.gxt.core.shared.dto.TableInfoDTO;
 import com.telrinex.gxt.core.shared.exception.UIException;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -167,6 +175,47 @@ public class BatchClassManagementServiceImplTest {
 		} catch (final UIException alreadyThere) {
 			assertTrue(alreadyThere.getMessage(), alreadyThere.getMessage().contains("Invoice"));
 		}
+	}
+
+	@Test
+	public void createsWorkflowModuleOnce() throws Exception {
+		final ModuleDTO module = new ModuleDTO();
+		module.setName("Admin test module " + System.nanoTime());
+		module.setDescription("made by the admin service test");
+		final String identifier = service.createNewModule(module).getIdentifier();
+		boolean listed = false;
+		for (final ModuleDTO stored : service.getAllModules()) {
+			listed = listed || (identifier.equals(stored.getIdentifier()) && module.getName().equals(stored.getName()));
+		}
+		assertTrue(listed);
+		try {
+			service.createNewModule(module);
+			fail("created twice");
+		} catch (final UIException exists) {
+			assertTrue(exists.getMessage(), exists.getMessage().contains(module.getName()));
+		}
+	}
+
+	@Test
+	public void importsExportedTableAsNewCopy() throws Exception {
+		final File exportFolder = temporaryFolder.newFolder();
+		final TableInfo table = new TableInfo();
+		table.setName("LineItems");
+		final TableColumnsInfo column = new TableColumnsInfo();
+		column.setColumnName("Amount");
+		column.setTableInfo(table);
+		table.getTableColumnsInfo().add(column);
+		try (ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(new File(exportFolder, "LineItems.ser")))) {
+			output.writeObject(table);
+		}
+		final DocumentTypeDTO invoice = service.getBatchClass(createBatchClassWithInvoice()).getDocTypeByName("Invoice");
+
+		final Map<ImportExportTableInfo, TableInfoDTO> imported = service.importTableInfo(exportFolder.getAbsolutePath(), invoice, false);
+		assertEquals(1, imported.size());
+		final TableInfoDTO copy = imported.values().iterator().next();
+		assertEquals("LineItems", copy.getName());
+		assertTrue(copy.isNew());
+		assertFalse(imported.keySet().iterator().next().isAlreadyExist());
 	}
 
 	@Test(expected = UIException.class)

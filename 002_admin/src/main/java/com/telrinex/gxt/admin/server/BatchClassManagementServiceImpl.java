@@ -488,9 +488,15 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "isEncryptionAllowed");
 	}
 
+	/**
+	 * @return the name of the encryption algorithm the batch class's data is encrypted with (AES_128, AES_256), null when
+	 *         it is not encrypted
+	 */
 	@Override
 	public String getCurrentBatchClassEncryptionAlgo(final String batchClassIdentifier) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getCurrentBatchClassEncryptionAlgo");
+		final com.telrinex.dcma.sdk.textanalyzer.util.PrivateKeyEncryptionAlgorithm algorithm = getSingleBeanOfType(
+				com.telrinex.dcma.batch.encryption.service.EncryptionKeyService.class).getBatchClassEncryptionAlgorithm(batchClassIdentifier);
+		return null == algorithm ? null : algorithm.name();
 	}
 
 	@Override
@@ -498,14 +504,47 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "generateBatchClassLevelKey");
 	}
 
+	/**
+	 * Creates the learning sample folders of the batch classes: in the search classification sample folder of each, one
+	 * folder per document type holding one folder per page type (as the review screen's learn files and the web service
+	 * fill them).
+	 */
 	@Override
 	public void sampleGeneration(final List<String> batchClassIdentifiers) {
-		throw new UnsupportedOperationException(NOT_JOINED + "sampleGeneration");
+		if (null != batchClassIdentifiers) {
+			final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+			for (final String batchClassIdentifier : batchClassIdentifiers) {
+				final List<String[]> pageFolders = inTransaction(() -> {
+					final List<String[]> folders = new ArrayList<String[]>();
+					final BatchClass batchClass = null == batchClassIdentifier ? null : getBatchClassService().getBatchClassByIdentifier(
+							batchClassIdentifier);
+					if (null != batchClass) {
+						for (final DocumentType documentType : batchClass.getDocumentTypes()) {
+							for (final com.telrinex.dcma.da.domain.PageType pageType : documentType.getPages()) {
+								folders.add(new String[] {documentType.getName(), pageType.getName()});
+							}
+						}
+					}
+					return folders;
+				});
+				if (!pageFolders.isEmpty()) {
+					final String samplePath = batchSchemaService.getSearchClassSamplePath(batchClassIdentifier, true);
+					for (final String[] pageFolder : pageFolders) {
+						new File(new File(samplePath, pageFolder[0]), pageFolder[1]).mkdirs();
+					}
+				}
+			}
+		}
 	}
 
+	/**
+	 * Learns the samples of the batch class into its search classification index, as the learning web service does.
+	 */
 	@Override
 	public void learnFileForBatchClass(final String batchClassIdentifier) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "learnFileForBatchClass");
+		inUITransaction(() -> getExistingBatchClass(batchClassIdentifier));
+		getSingleBeanOfType(com.telrinex.dcma.lucene.service.SearchClassificationService.class).learnSampleHOCR(
+				new com.telrinex.dcma.da.id.BatchClassID(batchClassIdentifier), true, null);
 	}
 
 	/**
@@ -900,9 +939,91 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return projectFiles;
 	}
 
+	/**
+	 * @return the learning samples of the document type: the files (not their hOCR files) of its page type folders in the
+	 *         search classification sample folder of the batch class, by page type and name; a sample counts as learnt
+	 *         (Lucene) when its hOCR file ("&lt;name&gt;_hocr.xml", what the learning reads) is beside it
+	 */
 	@Override
 	public List<ViewLearnFileDTO> getLearnFileDetails(final String batchClassIdentifier, final String documentName) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getLearnFileDetails");
+		final List<ViewLearnFileDTO> learnFiles = new ArrayList<ViewLearnFileDTO>();
+		final File documentFolder = getLearnFolder(batchClassIdentifier, documentName, null);
+		final File[] pageTypeFolders = null == documentFolder ? null : documentFolder.listFiles(File::isDirectory);
+		if (null != pageTypeFolders) {
+			java.util.Arrays.sort(pageTypeFolders);
+			for (final File pageTypeFolder : pageTypeFolders) {
+				final File[] files = pageTypeFolder.listFiles(file -> file.isFile() && !file.getName().toLowerCase(java.util.Locale.ROOT).endsWith(
+						LEARN_HOCR_SUFFIX));
+				if (null != files) {
+					java.util.Arrays.sort(files);
+					for (final File file : files) {
+						final ViewLearnFileDTO learnFile = new ViewLearnFileDTO();
+						learnFile.setId(pageTypeFolder.getName() + "/" + file.getName());
+						learnFile.setFileName(file.getName());
+						learnFile.setPageType(pageTypeFolder.getName());
+						learnFile.setLuceneLearned(getLearnHocrFile(file).isFile());
+						learnFiles.add(learnFile);
+					}
+				}
+			}
+		}
+		return learnFiles;
+	}
+
+	/**
+	 * End of the name of the hOCR file of a learning sample, which the search classification learning reads.
+	 */
+	private static final String LEARN_HOCR_SUFFIX = "_hocr.xml";
+
+	/**
+	 * @return the hOCR file of the learning sample (its name without extension followed by "_hocr.xml", in any case)
+	 */
+	private static File getLearnHocrFile(final File sample) {
+		final String name = sample.getName();
+		final String baseName = (name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name).toLowerCase(java.util.Locale.ROOT);
+		File hocrFile = new File(sample.getParentFile(), baseName + LEARN_HOCR_SUFFIX);
+		final File[] siblings = sample.getParentFile().listFiles();
+		if (null != siblings) {
+			for (final File sibling : siblings) {
+				if (sibling.getName().toLowerCase(java.util.Locale.ROOT).equals(baseName + LEARN_HOCR_SUFFIX)) {
+					hocrFile = sibling;
+				}
+			}
+		}
+		return hocrFile;
+	}
+
+	/**
+	 * @return the folder of the document type in the search classification sample folder of the batch class, or the page
+	 *         type folder in it when a page type folder ("&lt;document type&gt;_First_Page" ...) is given; null when no
+	 *         batch class or document type is given
+	 */
+	private File getLearnFolder(final String batchClassIdentifier, final String documentName, final String pageTypeFolder) {
+		File folder = null;
+		if (null != batchClassIdentifier && null != documentName && !documentName.isEmpty()) {
+			folder = new File(getSingleBeanOfType(BatchSchemaService.class).getSearchClassSamplePath(batchClassIdentifier, false), new File(
+					documentName).getName());
+			if (null != pageTypeFolder) {
+				folder = new File(folder, new File(pageTypeFolder).getName());
+			}
+		}
+		return folder;
+	}
+
+	/**
+	 * @return the document type of a page type folder name ("&lt;document type&gt;_First_Page" ...), null when the name
+	 *         does not end with a page type
+	 */
+	private static String getDocumentTypeOfPageType(final String pageTypeFolder) {
+		String documentType = null;
+		if (null != pageTypeFolder) {
+			for (final com.telrinex.dcma.da.constant.PageType pageType : com.telrinex.dcma.da.constant.PageType.values()) {
+				if (pageTypeFolder.endsWith(pageType.getPageType())) {
+					documentType = pageTypeFolder.substring(0, pageTypeFolder.length() - pageType.getPageType().length());
+				}
+			}
+		}
+		return documentType;
 	}
 
 	/**
@@ -922,19 +1043,127 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		}
 	}
 
+	/**
+	 * Imports the document types exported into the folder (one serialized document type per ".ser" file, as the import
+	 * upload unzips them) into the batch class, as copies with their pages, fields and tables under new identifiers. A
+	 * document type of a name the batch class has already is left out (marked already existing) unless overwriteExisting
+	 * is true; then the existing one leaves the batch class.
+	 * 
+	 * @return per file its result (name, already existing, not readable) and the stored document type (null when not
+	 *         imported)
+	 */
 	@Override
 	public Map<ImportExportDocument, DocumentTypeDTO> importDocumentType(final String importFolderPath, final String currentBatchClassId, final boolean overwriteExisting) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "importDocumentType");
+		final List<Object> imported = readSerializedObjects(importFolderPath);
+		return inUITransaction(() -> {
+			final BatchClass batchClass = getExistingBatchClass(currentBatchClassId);
+			final DocumentTypeService documentTypeService = getSingleBeanOfType(DocumentTypeService.class);
+			final Map<ImportExportDocument, DocumentTypeDTO> results = new java.util.LinkedHashMap<ImportExportDocument, DocumentTypeDTO>();
+			for (final Object object : imported) {
+				if (object instanceof DocumentType) {
+					final DocumentType source = (DocumentType) object;
+					final DocumentType existing = batchClass.getDocumentTypeByName(source.getName());
+					DocumentTypeDTO documentTypeDTO = null;
+					if (null == existing || overwriteExisting) {
+						if (null != existing) {
+							batchClass.getDocumentTypes().remove(existing);
+							existing.getBatchClasses().remove(batchClass);
+							if (existing.getBatchClasses().isEmpty()) {
+								documentTypeService.remove(existing);
+							}
+						}
+						final DocumentType documentType = BatchClassDTOUtil.copyDocumentType(source);
+						documentTypeService.saveOrUpdate(documentType);
+						batchClass.addDocumentType(documentType);
+						documentTypeDTO = createDocumentTypeDTO(documentType, createBatchClassDTO(batchClass));
+					}
+					results.put(new ImportExportDocument(source.getName(), null != existing, false, false), documentTypeDTO);
+				} else {
+					results.put(new ImportExportDocument(String.valueOf(object), false, true, true), null);
+				}
+			}
+			getBatchClassService().saveOrUpdate(batchClass);
+			return results;
+		});
 	}
 
+	/**
+	 * Reads the fields exported into the folder (one serialized field per ".ser" file) as copies (marked new, under new
+	 * identifiers) for the document type; they are stored when the batch class is saved. A field of a name the document
+	 * type has already is left out (marked already existing) unless overwriteExisting is true.
+	 * 
+	 * @return per file its result (name, already existing, not readable) and the copy (null when not imported)
+	 */
 	@Override
 	public Map<ImportExportIndexField, FieldTypeDTO> importIndexField(final String importFolderPath, final DocumentTypeDTO documentTypeDTO, final boolean overwriteExisting) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "importIndexField");
+		final Map<ImportExportIndexField, FieldTypeDTO> results = new java.util.LinkedHashMap<ImportExportIndexField, FieldTypeDTO>();
+		for (final Object object : readSerializedObjects(importFolderPath)) {
+			if (object instanceof FieldType) {
+				final FieldType source = (FieldType) object;
+				boolean exists = false;
+				if (null != documentTypeDTO && null != documentTypeDTO.getFields(false)) {
+					for (final FieldTypeDTO field : documentTypeDTO.getFields(false)) {
+						exists = exists || (null != field && null != field.getName() && field.getName().equals(source.getName()));
+					}
+				}
+				final FieldTypeDTO copy = exists && !overwriteExisting ? null : BatchClassDTOUtil.markNew(BatchClassDTOUtil.createFieldTypeDTO(
+						BatchClassDTOUtil.copyFieldType(source), documentTypeDTO));
+				results.put(new ImportExportIndexField(source.getName(), exists, false, false), copy);
+			} else {
+				results.put(new ImportExportIndexField(String.valueOf(object), false, true, true), null);
+			}
+		}
+		return results;
 	}
 
+	/**
+	 * Reads the tables exported into the folder (one serialized table per ".ser" file, as the table import upload unzips
+	 * them) as copies with their columns (marked new, under new identifiers) for the document type; they are stored when
+	 * the batch class is saved. A table of a name the document type has already is left out (marked already existing)
+	 * unless overwriteExisting is true.
+	 * 
+	 * @return per file its result (name, already existing, not readable) and the copy (null when not imported)
+	 */
 	@Override
 	public Map<ImportExportTableInfo, TableInfoDTO> importTableInfo(final String folderPath, final DocumentTypeDTO documentTypeDTO, final boolean overwriteExisting) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "importTableInfo");
+		final Map<ImportExportTableInfo, TableInfoDTO> results = new java.util.LinkedHashMap<ImportExportTableInfo, TableInfoDTO>();
+		for (final Object object : readSerializedObjects(folderPath)) {
+			if (object instanceof TableInfo) {
+				final TableInfo source = (TableInfo) object;
+				final boolean exists = null != documentTypeDTO && null != documentTypeDTO.getTableInfoByName(source.getName());
+				final TableInfoDTO copy = exists && !overwriteExisting ? null : BatchClassDTOUtil.markNew(BatchClassDTOUtil.createTableInfoDTO(
+						BatchClassDTOUtil.copyTableInfo(source)));
+				results.put(new ImportExportTableInfo(source.getName(), exists, false, false), copy);
+			} else {
+				results.put(new ImportExportTableInfo(String.valueOf(object), false, true, true), null);
+			}
+		}
+		return results;
+	}
+
+	/**
+	 * @return the objects serialized in the ".ser" files of the folder, by file name; for a file that does not read as an
+	 *         object, its name
+	 * @throws UIException when the folder does not exist
+	 */
+	private static List<Object> readSerializedObjects(final String folderPath) throws UIException {
+		final File[] files = null == folderPath ? null : new File(folderPath).listFiles(file -> file.isFile()
+				&& file.getName().toLowerCase(java.util.Locale.ROOT).endsWith(com.telrinex.dcma.util.FileType.SER.getExtensionWithDot()));
+		if (null == files) {
+			throw new UIException("No import folder " + folderPath);
+		}
+		java.util.Arrays.sort(files);
+		final List<Object> objects = new ArrayList<Object>();
+		for (final File file : files) {
+			Object object;
+			try (java.io.ObjectInputStream input = new java.io.ObjectInputStream(new java.io.BufferedInputStream(new java.io.FileInputStream(file)))) {
+				object = input.readObject();
+			} catch (final java.io.IOException | ClassNotFoundException | RuntimeException unreadable) {
+				object = file.getName();
+			}
+			objects.add(object);
+		}
+		return objects;
 	}
 
 	@Override
@@ -1223,11 +1452,11 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 
 	/**
 	 * @return the address under which the file viewer servlet (/fileViewer/*, files below the batch data folder) serves
-	 *         the file of the sub folder of the batch class folder
+	 *         the file of the path parts (batch class identifier, sub folders, file name) below the batch data folder
 	 */
-	private String getFileViewerURL(final String batchClassIdentifier, final String subFolder, final String fileName) {
+	private String getFileViewerURL(final String... pathParts) {
 		final StringBuilder url = new StringBuilder(getBaseHttpURL()).append("/fileViewer");
-		for (final String part : new String[] {batchClassIdentifier, subFolder, fileName}) {
+		for (final String part : pathParts) {
 			try {
 				url.append('/').append(java.net.URLEncoder.encode(part, "UTF-8").replace("+", "%20"));
 			} catch (final java.io.UnsupportedEncodingException notPossible) {
@@ -1237,9 +1466,47 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return url.toString();
 	}
 
+	/**
+	 * The advanced KV page process screen passes the batch class identifier, the name of the image of its advanced KV page
+	 * process folder, the direction it shows after the turn and true for a clockwise turn: the image (its first page) is
+	 * turned by a quarter in place.
+	 * 
+	 * @return the address of the turned image (made unique, so that it is loaded again), null when it is missing or not
+	 *         a single page image
+	 */
 	@Override
 	public String rotateImage(final String batchInstanceIdentifier, final String selectedPageName, final Direction direction, final boolean isRearrange) {
-		throw new UnsupportedOperationException(NOT_JOINED + "rotateImage");
+		final File image = getAdvKVPageProcessFile(batchInstanceIdentifier, selectedPageName);
+		String url = null;
+		if (null != image && image.isFile() && !image.getName().toLowerCase(java.util.Locale.ROOT).endsWith(".pdf")) {
+			try {
+				final String name = image.getName();
+				final String format = name.lastIndexOf('.') < 0 ? "png" : name.substring(name.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT);
+				final java.awt.image.BufferedImage source = javax.imageio.ImageIO.read(image);
+				if (null != source && com.telrinex.dcma.util.TIFFUtil.getTIFFPageCount(image.getAbsolutePath()) == 1) {
+					final java.awt.image.BufferedImage turned = new java.awt.image.BufferedImage(source.getHeight(), source.getWidth(),
+							java.awt.image.BufferedImage.TYPE_CUSTOM == source.getType() ? java.awt.image.BufferedImage.TYPE_INT_RGB : source.getType());
+					final java.awt.geom.AffineTransform transform = new java.awt.geom.AffineTransform();
+					if (isRearrange) {
+						transform.translate(source.getHeight(), 0);
+						transform.quadrantRotate(1);
+					} else {
+						transform.translate(0, source.getWidth());
+						transform.quadrantRotate(-1);
+					}
+					final java.awt.Graphics2D graphics = turned.createGraphics();
+					graphics.drawImage(source, transform, null);
+					graphics.dispose();
+					if (javax.imageio.ImageIO.write(turned, format, image)) {
+						url = getFileViewerURL(batchInstanceIdentifier, getSingleBeanOfType(BatchSchemaService.class).getAdvancedKVPPFolderName(), name)
+								+ "?" + System.currentTimeMillis();
+					}
+				}
+			} catch (final java.io.IOException unreadable) {
+				url = null;
+			}
+		}
+		return url;
 	}
 
 	@Override
@@ -1293,9 +1560,37 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return getSingleBeanOfType(BatchInstanceService.class).getCountByBatchClassAndStatuses(batchClassIdentifier, statuses);
 	}
 
+	/**
+	 * Opens a session (AtomPub binding, as the CMIS plug-ins use) on the repository of the CMIS import configuration and
+	 * looks up its folder, when one is given.
+	 * 
+	 * @return true when that works, false when the repository refuses or cannot be reached or the folder is missing
+	 */
 	@Override
 	public boolean checkImportCmisConnection(final CmisConfigurationDTO cmisConfigurationDTO) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "checkImportCmisConnection");
+		if (null == cmisConfigurationDTO || null == cmisConfigurationDTO.getServerURL()) {
+			throw new UIException("No CMIS server to test.");
+		}
+		final Map<String, String> parameters = new HashMap<String, String>();
+		parameters.put(org.apache.chemistry.opencmis.commons.SessionParameter.BINDING_TYPE,
+				org.apache.chemistry.opencmis.commons.enums.BindingType.ATOMPUB.value());
+		parameters.put(org.apache.chemistry.opencmis.commons.SessionParameter.ATOMPUB_URL, cmisConfigurationDTO.getServerURL().trim());
+		parameters.put(org.apache.chemistry.opencmis.commons.SessionParameter.USER, cmisConfigurationDTO.getUserName());
+		parameters.put(org.apache.chemistry.opencmis.commons.SessionParameter.PASSWORD, cmisConfigurationDTO.getPassword());
+		parameters.put(org.apache.chemistry.opencmis.commons.SessionParameter.REPOSITORY_ID, cmisConfigurationDTO.getRepositoryID());
+		boolean connected;
+		try {
+			final org.apache.chemistry.opencmis.client.api.Session session = org.apache.chemistry.opencmis.client.runtime.SessionFactoryImpl
+					.newInstance().createSession(parameters);
+			final String folderName = cmisConfigurationDTO.getFolderName();
+			if (null != folderName && !folderName.trim().isEmpty()) {
+				session.getObjectByPath(folderName.trim().startsWith("/") ? folderName.trim() : "/" + folderName.trim());
+			}
+			connected = true;
+		} catch (final org.apache.chemistry.opencmis.commons.exceptions.CmisBaseException | IllegalArgumentException failure) {
+			connected = false;
+		}
+		return connected;
 	}
 
 	@Override
@@ -1476,9 +1771,27 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		});
 	}
 
+	/**
+	 * @return the address under which the file viewer serves the learning sample (its hOCR file when isImage is false),
+	 *         null when it is missing
+	 */
 	@Override
 	public String returnLearnFilePath(final String currentLeftPaneSelectedBCId, final ViewLearnFileDTO viewLearnFileDTO, final String extractionType, final boolean isImage) {
-		throw new UnsupportedOperationException(NOT_JOINED + "returnLearnFilePath");
+		String url = null;
+		final String pageTypeFolder = null == viewLearnFileDTO ? null : viewLearnFileDTO.getPageType();
+		final File folder = getLearnFolder(currentLeftPaneSelectedBCId, getDocumentTypeOfPageType(pageTypeFolder), pageTypeFolder);
+		if (null != folder && null != viewLearnFileDTO.getFileName()) {
+			File file = new File(folder, new File(viewLearnFileDTO.getFileName()).getName());
+			if (!isImage) {
+				file = getLearnHocrFile(file);
+			}
+			if (file.isFile()) {
+				final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+				url = getFileViewerURL(currentLeftPaneSelectedBCId, batchSchemaService.getSearchSampleName(), folder.getParentFile().getName(),
+						folder.getName(), file.getName());
+			}
+		}
+		return url;
 	}
 
 	@Override
@@ -1491,9 +1804,21 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "returnExtractionFilePath");
 	}
 
+	/**
+	 * Deletes the learning sample with its hOCR file from its page type folder; it leaves the search classification index
+	 * when the batch class learns again.
+	 */
 	@Override
 	public void deleteLearnFile(final String currentLeftPaneSelectedBCId, final ViewLearnFileDTO viewLearnFileDTO, final String extractionType) {
-		throw new UnsupportedOperationException(NOT_JOINED + "deleteLearnFile");
+		final String pageTypeFolder = null == viewLearnFileDTO ? null : viewLearnFileDTO.getPageType();
+		final File folder = getLearnFolder(currentLeftPaneSelectedBCId, getDocumentTypeOfPageType(pageTypeFolder), pageTypeFolder);
+		if (null != folder && null != viewLearnFileDTO.getFileName()) {
+			final File file = new File(folder, new File(viewLearnFileDTO.getFileName()).getName());
+			final File hocrFile = getLearnHocrFile(file);
+			if (!(file.delete() || !file.exists()) || !(hocrFile.delete() || !hocrFile.exists())) {
+				throw new IllegalStateException("Could not delete the learning sample " + file);
+			}
+		}
 	}
 
 	@Override
@@ -1604,9 +1929,13 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return valid;
 	}
 
+	/**
+	 * @return true when the page rule expression (operators in their canonical form) parses and evaluates as a logical
+	 *         expression, as the KV page process plug-in evaluates it
+	 */
 	@Override
 	public boolean validateKVPPRulesExpression(final BatchClassPluginConfigDTO pageProcessPluginConfig, final String expressionStr) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "validateKVPPRulesExpression");
+		return null != expressionStr && com.telrinex.dcma.shared.util.KVPPRulesExpressionUtil.validateExpression(expressionStr);
 	}
 
 	@Override
@@ -1795,9 +2124,78 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "updateOCREngineLanguageDetails");
 	}
 
+	/**
+	 * Sends the test request of a REST lookup: the placeholders ("${name}") of the URL are filled with the sample values
+	 * of the screen, the query parameters go in the query (GET) or as form body (POST), with basic authentication when
+	 * the connection has it, asking for the response type (JSON or XML).
+	 * 
+	 * @return HTTP status code, its reason and the response body
+	 * @throws UIException when no request is given or the server cannot be reached
+	 */
 	@Override
 	public RestAPILookupHTTPResponse testRestAPILookupConnection(final RestLookupTestConnectionDTO restLookupTestConnectionDTO) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "testRestAPILookupConnection");
+		if (null == restLookupTestConnectionDTO || null == restLookupTestConnectionDTO.getRestURL()) {
+			throw new UIException("No REST lookup connection to test.");
+		}
+		final java.nio.charset.Charset utf8 = java.nio.charset.StandardCharsets.UTF_8;
+		try {
+			String url = restLookupTestConnectionDTO.getRestURL().trim();
+			if (null != restLookupTestConnectionDTO.getParamValueMap()) {
+				for (final Map.Entry<String, String> placeholder : restLookupTestConnectionDTO.getParamValueMap().entrySet()) {
+					if (null != placeholder.getKey()) {
+						url = url.replace(placeholder.getKey(), java.net.URLEncoder.encode(null == placeholder.getValue() ? "" : placeholder.getValue(),
+								"UTF-8").replace("+", "%20"));
+					}
+				}
+			}
+			final StringBuilder query = new StringBuilder();
+			if (null != restLookupTestConnectionDTO.getQueryParamsMap()) {
+				for (final Map.Entry<String, String> param : restLookupTestConnectionDTO.getQueryParamsMap().entrySet()) {
+					if (null != param.getKey()) {
+						query.append(query.length() > 0 ? "&" : "").append(java.net.URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+								.append(java.net.URLEncoder.encode(null == param.getValue() ? "" : param.getValue(), "UTF-8"));
+					}
+				}
+			}
+			final boolean post = com.telrinex.dcma.shared.enums.RequestMethod.POST == restLookupTestConnectionDTO.getRequestMethod();
+			if (!post && query.length() > 0) {
+				url = url + (url.contains("?") ? "&" : "?") + query;
+			}
+			final java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+			connection.setConnectTimeout(20000);
+			connection.setReadTimeout(20000);
+			connection.setRequestMethod(post ? "POST" : "GET");
+			connection.setRequestProperty("Accept",
+					com.telrinex.dcma.shared.enums.ResponseType.XML == restLookupTestConnectionDTO.getResponseType() ? "application/xml" : "application/json");
+			if (com.telrinex.dcma.shared.enums.AuthenticationType.BASIC_AUTHENTICATION == restLookupTestConnectionDTO.getAuthenticationType()) {
+				final String credentials = (null == restLookupTestConnectionDTO.getUsername() ? "" : restLookupTestConnectionDTO.getUsername()) + ":"
+						+ (null == restLookupTestConnectionDTO.getPassword() ? "" : restLookupTestConnectionDTO.getPassword());
+				connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(credentials.getBytes(utf8)));
+			}
+			if (post) {
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				try (java.io.OutputStream body = connection.getOutputStream()) {
+					body.write(query.toString().getBytes(utf8));
+				}
+			}
+			try {
+				final int code = connection.getResponseCode();
+				final java.io.InputStream stream = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+				final RestAPILookupHTTPResponse response = new RestAPILookupHTTPResponse();
+				response.setCode(String.valueOf(code));
+				response.setStatus(connection.getResponseMessage());
+				response.setResponse(null == stream ? "" : new String(stream.readAllBytes(), utf8));
+				if (null != stream) {
+					stream.close();
+				}
+				return response;
+			} finally {
+				connection.disconnect();
+			}
+		} catch (final java.io.IOException | IllegalArgumentException failure) {
+			throw new UIException("The REST lookup request failed: " + failure.getMessage());
+		}
 	}
 
 	@Override
@@ -1857,9 +2255,43 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getMLFieldNamesForBC");
 	}
 
+	/**
+	 * Tells whether a test file carries an eText layer (text of its own): a PDF with text on one of its pages. The advanced
+	 * KV page process screen passes the file name in the third place (the second is null); the file is looked up in the
+	 * test folder of the span type (advanced KV page process, advanced KV extraction or test table folder of the batch
+	 * class).
+	 * 
+	 * @return true when the file is a PDF with text, false for images and PDFs without text
+	 * @throws UIException when the file is missing or not readable
+	 */
 	@Override
 	public boolean verifyAndProcessEText(final String currentBatchClassIdentifier, final String currentSelectedFileName, final String selectedDocumentType, final SpanType advkvfupExtraction) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "verifyAndProcessEText");
+		final String fileName = null == currentSelectedFileName ? selectedDocumentType : currentSelectedFileName;
+		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+		final String subFolder = SpanType.KV_EXTRACTION == advkvfupExtraction ? batchSchemaService.getTestAdvancedKVExtractionFolderName()
+				: SpanType.TABLE_EXTRACTION == advkvfupExtraction ? batchSchemaService.getTestTableFolderName() : batchSchemaService
+						.getAdvancedKVPPFolderName();
+		final String folder = batchSchemaService.getAbsolutePath(currentBatchClassIdentifier, subFolder, false);
+		final File file = null == folder || null == fileName ? null : new File(folder, new File(fileName).getName());
+		if (null == file || !file.isFile()) {
+			throw new UIException("No test file " + fileName);
+		}
+		boolean hasEText = false;
+		if (file.getName().toLowerCase(java.util.Locale.ROOT).endsWith(".pdf")) {
+			try {
+				final com.itextpdf.text.pdf.PdfReader pdfReader = new com.itextpdf.text.pdf.PdfReader(file.getAbsolutePath());
+				try {
+					for (int page = 1; !hasEText && page <= pdfReader.getNumberOfPages(); page++) {
+						hasEText = !com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(pdfReader, page).trim().isEmpty();
+					}
+				} finally {
+					pdfReader.close();
+				}
+			} catch (final java.io.IOException | RuntimeException unreadable) {
+				throw new UIException("Could not read " + fileName + ": " + unreadable.getMessage());
+			}
+		}
+		return hasEText;
 	}
 
 	/**

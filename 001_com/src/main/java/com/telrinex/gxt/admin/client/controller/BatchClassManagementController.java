@@ -67,6 +67,7 @@ import com.telrinex.gxt.core.shared.dto.WSExportDetailsDTO;
 import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.event.shared.GwtEvent;
 import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.ResizeComposite;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.core.client.util.Margins;
 import com.sencha.gxt.widget.core.client.ContentPanel;
@@ -241,6 +242,8 @@ public class BatchClassManagementController extends Controller {
 
 	private FormatExtractionPresenter formatExtractionPresenter;
 
+	private com.telrinex.gxt.admin.client.presenter.kvextraction.KVExtractionPresenter kvExtractionPresenter;
+
 	private FieldFuzzyPresenter fieldFuzzyPresenter;
 
 	private RestAPILookupPresenter restApiLookupPresenter;
@@ -317,7 +320,7 @@ public class BatchClassManagementController extends Controller {
 	/**
 	 * Wraps the main layout, which is a GXT container, into a {@link Composite}.
 	 */
-	private static final class LayoutComposite extends Composite {
+	private static final class LayoutComposite extends ResizeComposite {
 
 		private LayoutComposite(final Widget layout) {
 			final VerticalLayoutContainer container = new VerticalLayoutContainer();
@@ -1031,6 +1034,24 @@ public class BatchClassManagementController extends Controller {
 			formatExtractionPresenter = new FormatExtractionPresenter(this, new FormatExtractionView());
 		}
 		return formatExtractionPresenter;
+	}
+
+	/**
+	 * @return the presenter of the key-value extraction screen of a field type, created on first use
+	 */
+	public com.telrinex.gxt.admin.client.presenter.kvextraction.KVExtractionPresenter getKvExtractionPresenter() {
+		if (null == kvExtractionPresenter) {
+			kvExtractionPresenter = new com.telrinex.gxt.admin.client.presenter.kvextraction.KVExtractionPresenter(this,
+					new com.telrinex.gxt.admin.client.view.kvextraction.KVExtractionView());
+		}
+		return kvExtractionPresenter;
+	}
+
+	/**
+	 * @return the view of the key-value extraction screen
+	 */
+	public com.telrinex.gxt.admin.client.view.kvextraction.KVExtractionView getKVExtractionView() {
+		return getKvExtractionPresenter().getView();
 	}
 
 	public FieldFuzzyPresenter getFieldFuzzyPresenter() {

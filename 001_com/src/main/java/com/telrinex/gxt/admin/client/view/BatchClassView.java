@@ -1,5 +1,6 @@
 package com.telrinex.gxt.admin.client.view;
 
+import com.google.gwt.user.client.ui.RequiresResize;
 import com.telrinex.gxt.admin.client.presenter.BatchClassListPresenter;
 import com.telrinex.gxt.core.client.View;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * The list of batch classes: identifier, name, description and priority. A double click opens the batch class.
  */
-public class BatchClassView extends View<BatchClassListPresenter> {
+public class BatchClassView extends View<BatchClassListPresenter> implements RequiresResize {
 
 	private ListStore<BatchClassDTO> store;
 
@@ -109,5 +110,12 @@ public class BatchClassView extends View<BatchClassListPresenter> {
 		if (null != batchClasses) {
 			store.addAll(batchClasses);
 		}
+	}
+	/**
+	 * Lays the grid out again when the list panel gives the view its size.
+	 */
+	@Override
+	public void onResize() {
+		((RequiresResize) getWidget()).onResize();
 	}
 }

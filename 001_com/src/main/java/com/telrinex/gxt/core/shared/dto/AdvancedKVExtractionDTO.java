@@ -181,6 +181,13 @@ public class AdvancedKVExtractionDTO implements IsSerializable, Selectable {
 	}
 
 	/**
+	 * @param value the keyX0Coord to set, in whole pixels.
+	 */
+	public void setKeyX0Coord(final int value) {
+		setKeyX0Coord(String.valueOf(value));
+	}
+
+	/**
 	 * @return the keyX1Coord.
 	 */
 	public String getKeyX1Coord() {
@@ -192,6 +199,13 @@ public class AdvancedKVExtractionDTO implements IsSerializable, Selectable {
 	 */
 	public void setKeyX1Coord(final String value) {
 		this.keyX1Coord = value;
+	}
+
+	/**
+	 * @param value the keyX1Coord to set, in whole pixels.
+	 */
+	public void setKeyX1Coord(final int value) {
+		setKeyX1Coord(String.valueOf(value));
 	}
 
 	/**
@@ -209,6 +223,13 @@ public class AdvancedKVExtractionDTO implements IsSerializable, Selectable {
 	}
 
 	/**
+	 * @param value the keyY0Coord to set, in whole pixels.
+	 */
+	public void setKeyY0Coord(final int value) {
+		setKeyY0Coord(String.valueOf(value));
+	}
+
+	/**
 	 * @return the keyY1Coord.
 	 */
 	public String getKeyY1Coord() {
@@ -220,6 +241,13 @@ public class AdvancedKVExtractionDTO implements IsSerializable, Selectable {
 	 */
 	public void setKeyY1Coord(final String value) {
 		this.keyY1Coord = value;
+	}
+
+	/**
+	 * @param value the keyY1Coord to set, in whole pixels.
+	 */
+	public void setKeyY1Coord(final int value) {
+		setKeyY1Coord(String.valueOf(value));
 	}
 
 	/**
@@ -237,6 +265,13 @@ public class AdvancedKVExtractionDTO implements IsSerializable, Selectable {
 	}
 
 	/**
+	 * @param value the valueX0Coord to set, in whole pixels.
+	 */
+	public void setValueX0Coord(final int value) {
+		setValueX0Coord(String.valueOf(value));
+	}
+
+	/**
 	 * @return the valueX1Coord.
 	 */
 	public String getValueX1Coord() {
@@ -248,6 +283,13 @@ public class AdvancedKVExtractionDTO implements IsSerializable, Selectable {
 	 */
 	public void setValueX1Coord(final String value) {
 		this.valueX1Coord = value;
+	}
+
+	/**
+	 * @param value the valueX1Coord to set, in whole pixels.
+	 */
+	public void setValueX1Coord(final int value) {
+		setValueX1Coord(String.valueOf(value));
 	}
 
 	/**
@@ -265,6 +307,13 @@ public class AdvancedKVExtractionDTO implements IsSerializable, Selectable {
 	}
 
 	/**
+	 * @param value the valueY0Coord to set, in whole pixels.
+	 */
+	public void setValueY0Coord(final int value) {
+		setValueY0Coord(String.valueOf(value));
+	}
+
+	/**
 	 * @return the valueY1Coord.
 	 */
 	public String getValueY1Coord() {
@@ -276,6 +325,13 @@ public class AdvancedKVExtractionDTO implements IsSerializable, Selectable {
 	 */
 	public void setValueY1Coord(final String value) {
 		this.valueY1Coord = value;
+	}
+
+	/**
+	 * @param value the valueY1Coord to set, in whole pixels.
+	 */
+	public void setValueY1Coord(final int value) {
+		setValueY1Coord(String.valueOf(value));
 	}
 
 	/**

@@ -55,6 +55,13 @@ public class RegexGroupDTO implements IsSerializable, Selectable {
 	}
 
 	/**
+	 * @param value the regexPatternDTOs to set, kept in the set's iteration order.
+	 */
+	public void setRegexPatternDTOs(final java.util.Set<RegexPatternDTO> value) {
+		this.regexPatternDTOs = null == value ? null : new ArrayList<RegexPatternDTO>(value);
+	}
+
+	/**
 	 * @return the deleted.
 	 */
 	public boolean isDeleted() {

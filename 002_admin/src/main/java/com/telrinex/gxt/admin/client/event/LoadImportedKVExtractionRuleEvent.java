@@ -22,6 +22,8 @@ public class LoadImportedKVExtractionRuleEvent extends GenericEvent {
 
 	private boolean kvExtractionRuleAlreadyExist;
 
+	private boolean crossSectionExtraction;
+
 	/**
 	 * Parameters map to fields by position: fieldTypeList fills the imported rules,
 	 * alreadyExistingIndexFields the existing rules, and indexFieldAlreadyExist the existence
@@ -35,6 +37,21 @@ public class LoadImportedKVExtractionRuleEvent extends GenericEvent {
 		this.dialogWindow = dialogWindow;
 		this.alreadyExistingKVExtractionRules = alreadyExistingIndexFields;
 		this.kvExtractionRuleAlreadyExist = indexFieldAlreadyExist;
+	}
+
+	/**
+	 * As above; crossSectionExtraction tells whether the rules were imported from the cross-section
+	 * extraction screen (false for key-value extraction rules).
+	 */
+	public LoadImportedKVExtractionRuleEvent(final List<KVExtractionDTO> fieldTypeList, final String message,
+			final ExceptionDialogWindow dialogWindow, final List<KVExtractionDTO> alreadyExistingIndexFields,
+			final boolean indexFieldAlreadyExist, final boolean crossSectionExtraction) {
+		this(fieldTypeList, message, dialogWindow, alreadyExistingIndexFields, indexFieldAlreadyExist);
+		this.crossSectionExtraction = crossSectionExtraction;
+	}
+
+	public boolean isCrossSectionExtraction() {
+		return crossSectionExtraction;
 	}
 
 	public List<KVExtractionDTO> getImportedKVExtractionRule() {

@@ -83,6 +83,8 @@ public final class BatchClassNavigationCreator {
 				addChild(documentNode, fieldNode);
 				addChild(fieldNode, new BatchClassNavigationNode<FieldTypeDTO>(LocaleDictionary
 						.getConstantValue("format_extraction"), controller.getFormatExtractionPresenter(), field));
+				addChild(fieldNode, new BatchClassNavigationNode<FieldTypeDTO>(LocaleDictionary.getConstantValue("kv_extraction"),
+						controller.getKvExtractionPresenter(), field));
 				addChild(fieldNode, new BatchClassNavigationNode<FieldTypeDTO>(LocaleDictionary.getConstantValue("field_barcode"),
 						controller.getFieldBarcodePresenter(), field));
 			}
