@@ -1349,4 +1349,70 @@ public class BatchClassManagementController extends Controller {
 				com.telrinex.gxt.core.client.i18n.LocaleDictionary.getMessageValue("verify_selected_connection"),
 				com.telrinex.gxt.core.client.ui.widget.window.DialogIcon.WARNING);
 	}
+
+	private com.telrinex.gxt.admin.client.view.tableinfo.testtable.TestTableLayout testTableLayout;
+
+	private com.telrinex.gxt.admin.client.presenter.tablecolumnextraction.advancedtablecolumnextractionrule.AdvancedTableColumnExtractionPresenter advancedTableColumnExtractionPresenter;
+
+	private com.telrinex.gxt.admin.client.presenter.tableinfo.TableInfoPresenter tableInfoPresenter;
+
+	private com.telrinex.gxt.admin.client.presenter.tableinfo.TableExtractionRulePresenter tabExtRulePresenter;
+
+	/**
+	 * @return the layout of the test table window, created on first use
+	 */
+	public com.telrinex.gxt.admin.client.view.tableinfo.testtable.TestTableLayout getTestTableLayout() {
+		if (null == testTableLayout) {
+			testTableLayout = new com.telrinex.gxt.admin.client.view.tableinfo.testtable.TestTableLayout(this);
+			new com.telrinex.gxt.admin.client.presenter.tableinfo.testtable.TestTablePresenter(this, testTableLayout.getTestTableView());
+		}
+		return testTableLayout;
+	}
+
+	/**
+	 * @return the advanced table column extraction screen, created on first use
+	 */
+	public com.telrinex.gxt.admin.client.presenter.tablecolumnextraction.advancedtablecolumnextractionrule.AdvancedTableColumnExtractionPresenter getAdvancedTableColumnExtractionPresenter() {
+		if (null == advancedTableColumnExtractionPresenter) {
+			advancedTableColumnExtractionPresenter = new com.telrinex.gxt.admin.client.presenter.tablecolumnextraction.advancedtablecolumnextractionrule.AdvancedTableColumnExtractionPresenter(
+					this, new com.telrinex.gxt.admin.client.view.tablecolumnextraction.advcancedtablecolumnextractionrule.AdvancedTableColumnExtractionView());
+		}
+		return advancedTableColumnExtractionPresenter;
+	}
+
+	/**
+	 * @return the table info screen, created with its presenters on first use
+	 */
+	public com.telrinex.gxt.admin.client.presenter.tableinfo.TableInfoPresenter getTableInfoPresenter() {
+		if (null == tableInfoPresenter) {
+			tableInfoPresenter = new com.telrinex.gxt.admin.client.presenter.tableinfo.TableInfoPresenter(this);
+		}
+		return tableInfoPresenter;
+	}
+
+	/**
+	 * @return the table extraction rule screen, created with its presenters on first use
+	 */
+	public com.telrinex.gxt.admin.client.presenter.tableinfo.TableExtractionRulePresenter getTabExtRulePresenter() {
+		if (null == tabExtRulePresenter) {
+			tabExtRulePresenter = new com.telrinex.gxt.admin.client.presenter.tableinfo.TableExtractionRulePresenter(this);
+		}
+		return tabExtRulePresenter;
+	}
+
+	/**
+	 * @return the test table layout showing the results of the table test
+	 */
+	public Widget createTestTableView() {
+		com.telrinex.gxt.admin.client.view.tableinfo.testtable.TestTableLayout layout = getTestTableLayout();
+		layout.setCenterView(layout.getTestTableView());
+		return layout;
+	}
+
+	/**
+	 * @return the test table layout showing the results of the table extraction rule test
+	 */
+	public Widget createTestTableExtractionRuleView() {
+		return createTestTableView();
+	}
 }

@@ -63,6 +63,14 @@ public class ListPanel<D, V extends DomainView<D, ?>> extends ContentPanel {
 	}
 
 	/**
+	 * @param index position of the view in the list
+	 * @return the view at that position
+	 */
+	public V getView(final int index) {
+		return domainViewList.get(index);
+	}
+
+	/**
 	 * @param domainObject a domain object.
 	 * @return the view showing it, null if none.
 	 */

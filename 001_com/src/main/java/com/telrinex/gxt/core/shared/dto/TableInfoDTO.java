@@ -124,6 +124,17 @@ public class TableInfoDTO implements IsSerializable, Selectable {
 	}
 
 	/**
+	 * Forgets the test details (test image, page) kept with the table's extraction rules.
+	 */
+	public void clearTableExtractionDetailMap() {
+		if (null != getTableExtractionRuleDTOs()) {
+			for (TableExtractionRuleDTO rule : getTableExtractionRuleDTOs()) {
+				rule.setTableExtractionDetailDTO(null);
+			}
+		}
+	}
+
+	/**
 	 * @return the deleted.
 	 */
 	public boolean isDeleted() {

@@ -74,7 +74,7 @@ public class AdvancedTableColumnExtractionMenuView extends
 
 	/** The page number combo box. */
 	@UiField
-	protected ComboBox pageNumberComboBox;
+	protected ComboBox<String> pageNumberComboBox;
 
 	/** The image combo box. */
 	@UiField
