@@ -1415,4 +1415,58 @@ public class BatchClassManagementController extends Controller {
 	public Widget createTestTableExtractionRuleView() {
 		return createTestTableView();
 	}
+
+	private com.telrinex.gxt.admin.client.presenter.kvextraction.AdvancedKVExtraction.AdvancedKVExtractionPresenter advKvExtractionPresenter;
+
+	/**
+	 * @return the advanced KV extraction screen, created on first use
+	 */
+	public com.telrinex.gxt.admin.client.presenter.kvextraction.AdvancedKVExtraction.AdvancedKVExtractionPresenter getAdvKvExtractionPresenter() {
+		if (null == advKvExtractionPresenter) {
+			advKvExtractionPresenter = new com.telrinex.gxt.admin.client.presenter.kvextraction.AdvancedKVExtraction.AdvancedKVExtractionPresenter(this);
+		}
+		return advKvExtractionPresenter;
+	}
+
+	private com.telrinex.gxt.admin.client.view.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessView advKvPageProcessView;
+
+	private com.telrinex.gxt.admin.client.presenter.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessPresenter advancedKVPageProcessPresenter;
+
+	/**
+	 * @return the view of the advanced KV page process screen, created on first use
+	 */
+	public com.telrinex.gxt.admin.client.view.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessView getAdvKvPageProcessView() {
+		if (null == advKvPageProcessView) {
+			advKvPageProcessView = new com.telrinex.gxt.admin.client.view.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessView();
+		}
+		return advKvPageProcessView;
+	}
+
+	/**
+	 * @return the advanced KV page process screen, created on first use; it must exist before an AdvancedKVPageProcessShowEvent
+	 *         is fired, as it opens the screen on that event
+	 */
+	public com.telrinex.gxt.admin.client.presenter.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessPresenter getAdvancedKVPageProcessPresenter() {
+		if (null == advancedKVPageProcessPresenter) {
+			advancedKVPageProcessPresenter = new com.telrinex.gxt.admin.client.presenter.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessPresenter(
+					this, getAdvKvPageProcessView());
+		}
+		return advancedKVPageProcessPresenter;
+	}
+
+	/**
+	 * Fills the advanced KV page process screen with a working copy of the selected KV page process rule.
+	 * 
+	 * @return the layout of the advanced KV page process screen
+	 */
+	public Widget createAdvKVPageProcessView() {
+		final com.telrinex.gxt.admin.client.presenter.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessPresenter presenter = getAdvancedKVPageProcessPresenter();
+		presenter.bind();
+		presenter.getAdvKVButtonPanelPresenter().bind();
+		presenter.getAdvKVInputPanelPresenter().bind();
+		presenter.getAdvKvImageViewPresenter().bind();
+		presenter.getAdvKVImportPresenter().bind();
+		presenter.getAdvKvGridPresenter().bind();
+		return getAdvKVPageProcessLayout();
+	}
 }

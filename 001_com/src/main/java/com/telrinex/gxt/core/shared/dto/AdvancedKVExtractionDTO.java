@@ -447,4 +447,21 @@ public class AdvancedKVExtractionDTO implements IsSerializable, Selectable {
 	public void setSelected(final boolean value) {
 		this.isSelected = value;
 	}
+
+	/**
+	 * @param value file name of a sample file
+	 * @return the detail of the sample file of that name that is not deleted, null when none
+	 */
+	public AdvancedKVExtractionDetailDTO getAdvKVExtractionDetailByFileName(final String value) {
+		AdvancedKVExtractionDetailDTO found = null;
+		if (null != advancedKVExtractionDetailDTO && null != value) {
+			for (final AdvancedKVExtractionDetailDTO entry : advancedKVExtractionDetailDTO) {
+				if (null != entry && !entry.isDeleted() && value.equals(entry.getFileName())) {
+					found = entry;
+					break;
+				}
+			}
+		}
+		return found;
+	}
 }

@@ -271,7 +271,7 @@ public class AdvancedKVPageProcessView extends AdvancedKVPageProcessCompositeVie
 					// The screen is masked while the server validates the regex. Both callbacks
 					// unmask, so a failed call does not leave the screen locked.
 					ScreenMaskUtility.maskScreen(); // maskscreen
-					presenter.getController().getRpcService().validateRegEx(suggestedRegex, new AsyncCallback<Boolean>() {
+					presenter.getController().getRpcService().isValidRegexPattern(suggestedRegex, new AsyncCallback<Boolean>() {
 
 						@Override
 						public void onSuccess(Boolean isValidRegexProvided) {
