@@ -1155,76 +1155,6 @@ public class BatchClassManagementController extends Controller {
 		}
 	}
 
-	/** Presenter of the BOX export configuration screen, created on first use. */
-	private com.telrinex.gxt.admin.client.presenter.boxConfiguration.BOXConfigPresenter bOXConfigPresenter;
-
-	public com.telrinex.gxt.admin.client.presenter.boxConfiguration.BOXConfigPresenter getBOXConfigPresenter() {
-		if (null == bOXConfigPresenter) {
-			bOXConfigPresenter = new com.telrinex.gxt.admin.client.presenter.boxConfiguration.BOXConfigPresenter(this, new com.telrinex.gxt.admin.client.view.boxconfiguration.BOXConfigView());
-		}
-		return bOXConfigPresenter;
-	}
-
-	/** Presenter of the SharePoint export configuration screen, created on first use. */
-	private com.telrinex.gxt.admin.client.presenter.sharePointConfiguration.SharePointPresenter sharePointPresenter;
-
-	public com.telrinex.gxt.admin.client.presenter.sharePointConfiguration.SharePointPresenter getSharePointPresenter() {
-		if (null == sharePointPresenter) {
-			sharePointPresenter = new com.telrinex.gxt.admin.client.presenter.sharePointConfiguration.SharePointPresenter(this, new com.telrinex.gxt.admin.client.view.sharePointConfiguration.SharePointView());
-		}
-		return sharePointPresenter;
-	}
-
-	/** Presenter of the imprinter profile screen, created on first use. */
-	private com.telrinex.gxt.admin.client.presenter.imprinter.ImprinterProfilePresenter imprinterProfilePresenter;
-
-	public com.telrinex.gxt.admin.client.presenter.imprinter.ImprinterProfilePresenter getImprinterProfilePresenter() {
-		if (null == imprinterProfilePresenter) {
-			imprinterProfilePresenter = new com.telrinex.gxt.admin.client.presenter.imprinter.ImprinterProfilePresenter(this, new com.telrinex.gxt.admin.client.view.imprinter.ImprinterProfileView());
-		}
-		return imprinterProfilePresenter;
-	}
-
-	/** Presenter of the export to web service screen, created on first use. */
-	private com.telrinex.gxt.admin.client.presenter.exporttowebserviceconfig.ExportToWebServiceConfigPresenter exportToWebServiceConfigPresenter;
-
-	public com.telrinex.gxt.admin.client.presenter.exporttowebserviceconfig.ExportToWebServiceConfigPresenter getExportToWebServiceConfigPresenter() {
-		if (null == exportToWebServiceConfigPresenter) {
-			exportToWebServiceConfigPresenter = new com.telrinex.gxt.admin.client.presenter.exporttowebserviceconfig.ExportToWebServiceConfigPresenter(this, new com.telrinex.gxt.admin.client.view.exporttowebserviceconfig.ExportToWebServiceConfigView());
-		}
-		return exportToWebServiceConfigPresenter;
-	}
-
-	/** Presenter of the CMIS import screen, created on first use. */
-	private com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter cmisImportPresenter;
-
-	public com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter getCmisImportPresenter() {
-		if (null == cmisImportPresenter) {
-			cmisImportPresenter = new com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter(this, new com.telrinex.gxt.admin.client.view.cmisimport.CmisImportView());
-		}
-		return cmisImportPresenter;
-	}
-
-	/** Presenter of the cloud plugin screen, created on first use. */
-	private com.telrinex.gxt.admin.client.presenter.cloudplugin.CloudPluginPresenter cloudPluginPresenter;
-
-	public com.telrinex.gxt.admin.client.presenter.cloudplugin.CloudPluginPresenter getCloudPluginPresenter() {
-		if (null == cloudPluginPresenter) {
-			cloudPluginPresenter = new com.telrinex.gxt.admin.client.presenter.cloudplugin.CloudPluginPresenter(this, new com.telrinex.gxt.admin.client.view.cloudplugin.CloudPluginView());
-		}
-		return cloudPluginPresenter;
-	}
-
-	/** Presenter of the external plugin configuration screen, created on first use. */
-	private com.telrinex.gxt.admin.client.presenter.externalPluginConfig.externalPlugin.ExternalPluginConfigPresenter externalPluginConfigPresenter;
-
-	public com.telrinex.gxt.admin.client.presenter.externalPluginConfig.externalPlugin.ExternalPluginConfigPresenter getExternalPluginConfigPresenter() {
-		if (null == externalPluginConfigPresenter) {
-			externalPluginConfigPresenter = new com.telrinex.gxt.admin.client.presenter.externalPluginConfig.externalPlugin.ExternalPluginConfigPresenter(this, new com.telrinex.gxt.admin.client.view.externalPluginConfig.ExternalPluginConfigView());
-		}
-		return externalPluginConfigPresenter;
-	}
-
 	public RestAPILookupMappingLayout getRestAPILookupMappingLayout() {
 		if (null == restAPILookupMappingLayout) {
 			restAPILookupMappingLayout = new RestAPILookupMappingLayout();
@@ -1352,8 +1282,6 @@ public class BatchClassManagementController extends Controller {
 
 	private com.telrinex.gxt.admin.client.view.tableinfo.testtable.TestTableLayout testTableLayout;
 
-	private com.telrinex.gxt.admin.client.presenter.tablecolumnextraction.advancedtablecolumnextractionrule.AdvancedTableColumnExtractionPresenter advancedTableColumnExtractionPresenter;
-
 	private com.telrinex.gxt.admin.client.presenter.tableinfo.TableInfoPresenter tableInfoPresenter;
 
 	private com.telrinex.gxt.admin.client.presenter.tableinfo.TableExtractionRulePresenter tabExtRulePresenter;
@@ -1367,17 +1295,6 @@ public class BatchClassManagementController extends Controller {
 			new com.telrinex.gxt.admin.client.presenter.tableinfo.testtable.TestTablePresenter(this, testTableLayout.getTestTableView());
 		}
 		return testTableLayout;
-	}
-
-	/**
-	 * @return the advanced table column extraction screen, created on first use
-	 */
-	public com.telrinex.gxt.admin.client.presenter.tablecolumnextraction.advancedtablecolumnextractionrule.AdvancedTableColumnExtractionPresenter getAdvancedTableColumnExtractionPresenter() {
-		if (null == advancedTableColumnExtractionPresenter) {
-			advancedTableColumnExtractionPresenter = new com.telrinex.gxt.admin.client.presenter.tablecolumnextraction.advancedtablecolumnextractionrule.AdvancedTableColumnExtractionPresenter(
-					this, new com.telrinex.gxt.admin.client.view.tablecolumnextraction.advcancedtablecolumnextractionrule.AdvancedTableColumnExtractionView());
-		}
-		return advancedTableColumnExtractionPresenter;
 	}
 
 	/**
