@@ -2,8 +2,10 @@ package com.telrinex.dcma.cmis;
 
 import com.telrinex.dcma.batch.schema.Batch;
 import com.telrinex.dcma.batch.schema.Document;
+import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.cmis.service.DocumentFileUploader;
 import com.telrinex.dcma.core.exception.DCMAApplicationException;
+import com.telrinex.dcma.da.id.BatchInstanceID;
 import com.telrinex.dcma.util.TelrinexStringUtil;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
@@ -40,6 +42,24 @@ public class CMISExporter {
 
 	@Autowired
 	private CMISSessionImpl cmisSession;
+
+	@Autowired
+	private BatchSchemaService batchSchemaService;
+
+	/**
+	 * CMIS export plug-in of the batch workflow: exports the multipage PDF and TIFF files of the documents of a batch instance to
+	 * the CMIS repository of its batch class.
+	 * 
+	 * @param batchInstanceID {@link BatchInstanceID}
+	 * @param pluginWorkflow {@link String} workflow name of the plug-in
+	 * @throws JAXBException never thrown by this export, kept for the callers
+	 * @throws DCMAApplicationException when the batch has no batch XML, the repository cannot be reached or a file cannot be uploaded
+	 */
+	public void exportFiles(final BatchInstanceID batchInstanceID, final String pluginWorkflow) throws JAXBException,
+			DCMAApplicationException {
+		final Batch batch = batchSchemaService.getBatch(batchInstanceID.getID());
+		exportFilesFromExternalBatch(batch, null == batch ? null : batch.getBatchClassIdentifier(), null);
+	}
 
 	/**
 	 * Exports a batch that came from outside (a mobile upload) to the CMIS repository of its batch class.

@@ -5,6 +5,7 @@ import com.telrinex.dcma.batch.schema.Document;
 import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.batch.service.PluginPropertiesService;
 import com.telrinex.dcma.core.exception.DCMAApplicationException;
+import com.telrinex.dcma.da.id.BatchInstanceID;
 import com.telrinex.dcma.util.TelrinexStringUtil;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
@@ -51,6 +52,27 @@ public class FolderExporter {
 	 * @throws DCMAApplicationException when the export folder cannot be made or a file cannot be copied
 	 */
 	public void exportFilesForExternalBatch(final String exportType, final Batch batch) throws JAXBException, DCMAApplicationException {
+		export(batch, exportType);
+	}
+
+	/**
+	 * Copy batch XML plug-in of the batch workflow: the batch XML of a batch instance and the multipage files of its documents go
+	 * into &lt;export folder&gt;/&lt;batch instance identifier&gt;.
+	 * 
+	 * @param batchInstanceID {@link BatchInstanceID}
+	 * @param pluginWorkflow {@link String} workflow name of the plug-in
+	 * @throws JAXBException when the batch XML cannot be written
+	 * @throws DCMAApplicationException when the batch has no batch XML, the export folder cannot be made or a file cannot be copied
+	 */
+	public void exportFiles(final BatchInstanceID batchInstanceID, final String pluginWorkflow) throws JAXBException,
+			DCMAApplicationException {
+		export(batchSchemaService.getBatch(batchInstanceID.getID()), null);
+	}
+
+	/**
+	 * @param subFolder {@link String} sub-folder of the export folder the batch folder goes into, null for none
+	 */
+	private void export(final Batch batch, final String subFolder) throws JAXBException, DCMAApplicationException {
 		if (null == batch || TelrinexStringUtil.isNullOrEmpty(batch.getBatchInstanceIdentifier())) {
 			throw new DCMAApplicationException("No batch to export.");
 		}
@@ -66,7 +88,8 @@ public class FolderExporter {
 		if (TelrinexStringUtil.isNullOrEmpty(exportFolder)) {
 			throw new DCMAApplicationException("No export folder is set for batch " + batchInstanceIdentifier);
 		}
-		final File targetFolder = new File(new File(exportFolder, exportType), batchInstanceIdentifier);
+		final File targetFolder = new File(null == subFolder ? new File(exportFolder) : new File(exportFolder, subFolder),
+				batchInstanceIdentifier);
 		if (!targetFolder.isDirectory() && !targetFolder.mkdirs()) {
 			throw new DCMAApplicationException("Unable to create export folder " + targetFolder.getAbsolutePath());
 		}
