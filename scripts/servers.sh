@@ -2,7 +2,7 @@
 # Starts the outside servers the connectors talk to, all on localhost, ports from the connectors' settings files
 # (001_com/src/main/resources/com/telrinex/dcma/{ftp,mail,cmis}/*.properties): Apache FtpServer, GreenMail (SMTP),
 # Apache Chemistry's in-memory CMIS server, and the stand-ins of stubs/ (Box 8095, SharePoint 8094, FileBound 8093,
-# FellowKV2 8096). Needs the built WAR folder (target/dcma-*/); keeps its files and logs in target/outside.
+# FellowKV2 8096). The stand-ins need the built WAR folder (target/dcma-*/); files and logs in target/outside.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 OUT=target/outside; mkdir -p $OUT
@@ -23,7 +23,9 @@ up mail "$(prop mail/mail.properties mail.port)" java -Dgreenmail.smtp.hostname=
   -Dgreenmail.imap.hostname=127.0.0.1 -Dgreenmail.imap.port=3143 -Dgreenmail.auth.disabled -cp "$CP" com.icegreen.greenmail.standalone.GreenMailStandaloneRunner
 cmis=$(prop cmis/cmis.properties cmis.server.url); cmis_port=${cmis#http://localhost:}; cmis_port=${cmis_port%%/*}
 up cmis "$cmis_port" java --add-opens java.base/java.lang=ALL-UNNAMED -cp "$CP" org.eclipse.jetty.runner.Runner --host 127.0.0.1 --port "$cmis_port" --path /inmemory $OUT/chemistry-opencmis-server-inmemory-1.1.0.war
-WAR=$(ls -d target/dcma-*/ | head -1); SCP="${WAR}WEB-INF/classes:${WAR}WEB-INF/lib/*"
+WAR=$(ls -d target/dcma-*/ 2>/dev/null | head -1 || true)
+[ -n "$WAR" ] || { echo "stand-ins not started: no built WAR folder yet (mvn package)"; exit 0; }
+SCP="${WAR}WEB-INF/classes:${WAR}WEB-INF/lib/*"
 up box 8095 java -cp "$SCP" com.box.standin.BoxServer 8095 $OUT/box-store
 up sharepoint 8094 java -cp "$SCP" com.microsoft.sharepoint.standin.SharePointServer 8094 $OUT/sharepoint-store
 up filebound 8093 java -cp "$SCP" com.filebound.server.FileBoundServer 8093 $OUT/filebound-store
