@@ -61,7 +61,7 @@ public interface BatchClassService {
 	List<BatchClass> getAllBatchClassesExcludeDeleted();
 
 	/**
-	 * Stores a new batch class and gives it its identifier: "BC" followed by its database id in hexadecimal.
+	 * Stores a new batch class and gives it its identifier, when it has none: "BC" followed by its database id in hexadecimal.
 	 * 
 	 * @param batchClass {@link BatchClass} not stored yet
 	 * @return the stored batch class

@@ -33,4 +33,11 @@ public interface PluginConfigService {
 	 * @param module {@link Module}
 	 */
 	void createModule(Module module);
+
+	/**
+	 * Stores a new plug-in.
+	 * 
+	 * @param plugin {@link Plugin}
+	 */
+	void createPlugin(Plugin plugin);
 }

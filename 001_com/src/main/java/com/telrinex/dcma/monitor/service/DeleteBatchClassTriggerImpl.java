@@ -7,11 +7,13 @@ import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * This implementation class passes the deletion of batch classes on to the folder monitor.
  * 
  */
+@Service
 public class DeleteBatchClassTriggerImpl implements DeleteBatchClassTrigger {
 	
 	/**

@@ -7,11 +7,13 @@ import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * This class starts monitoring the added batch classes.
  *
  */
+@Service
 public class NewBatchClassTriggerImpl implements NewBatchClassTrigger {
 
 	private static final TelrinexLogger LOGGER = TelrinexLoggerFactory.getLogger(NewBatchClassTriggerImpl.class);

@@ -1,10 +1,13 @@
 package com.telrinex.dcma.da.service.impl;
 
 import com.telrinex.dcma.core.dao.hibernate.HibernateDao;
+import com.telrinex.dcma.da.common.DeleteBatchClassEvent;
+import com.telrinex.dcma.da.common.NewBatchClassEvent;
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.domain.BatchClassModule;
 import com.telrinex.dcma.da.domain.BatchClassPlugin;
 import com.telrinex.dcma.da.domain.DocumentType;
+import com.telrinex.dcma.da.id.BatchClassID;
 import com.telrinex.dcma.da.service.BatchClassService;
 
 import java.util.ArrayList;
@@ -15,11 +18,14 @@ import org.hibernate.Hibernate;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Hibernate implementation of {@link BatchClassService}.
+ * Hibernate implementation of {@link BatchClassService}. A created batch class is announced by a {@link NewBatchClassEvent}, a
+ * batch class stored as deleted by a {@link DeleteBatchClassEvent} (the folder monitor starts or stops watching its UNC folder).
  */
 @Service
 public class BatchClassServiceImpl extends HibernateDao<BatchClass> implements BatchClassService {
@@ -29,6 +35,9 @@ public class BatchClassServiceImpl extends HibernateDao<BatchClass> implements B
 	 */
 	private static final String BY_ROLES_QUERY = "select distinct batchClass from BatchClass batchClass"
 			+ " join batchClass.assignedGroups assignedGroup where assignedGroup in (:roles)";
+
+	@Autowired
+	private ApplicationEventPublisher eventPublisher;
 
 	@Override
 	@Transactional(readOnly = true)
@@ -76,6 +85,9 @@ public class BatchClassServiceImpl extends HibernateDao<BatchClass> implements B
 	@Transactional
 	public void saveOrUpdate(final BatchClass batchClass) {
 		super.saveOrUpdate(batchClass);
+		if (batchClass.isDeleted()) {
+			eventPublisher.publishEvent(new DeleteBatchClassEvent(this, new BatchClassID(batchClass.getIdentifier())));
+		}
 	}
 
 	@Override
@@ -128,7 +140,10 @@ public class BatchClassServiceImpl extends HibernateDao<BatchClass> implements B
 	public BatchClass createBatchClass(final BatchClass batchClass) {
 		create(batchClass);
 		currentSession().flush();
-		batchClass.setIdentifier("BC" + Long.toHexString(batchClass.getId()).toUpperCase(java.util.Locale.ROOT));
+		if (null == batchClass.getIdentifier()) {
+			batchClass.setIdentifier("BC" + Long.toHexString(batchClass.getId()).toUpperCase(java.util.Locale.ROOT));
+		}
+		eventPublisher.publishEvent(new NewBatchClassEvent(this, new BatchClassID(batchClass.getIdentifier())));
 		return batchClass;
 	}
 

@@ -45,4 +45,10 @@ public class PluginConfigServiceImpl extends HibernateDao<PluginConfig> implemen
 	public void createModule(final Module module) {
 		currentSession().save(module);
 	}
+
+	@Override
+	@Transactional
+	public void createPlugin(final Plugin plugin) {
+		currentSession().save(plugin);
+	}
 }

@@ -14,10 +14,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 import org.springframework.aop.framework.AopProxyUtils;
 import org.springframework.context.ApplicationContext;
@@ -105,6 +107,13 @@ public class PluginServiceRegistry {
 			}
 		}
 		return pluginName;
+	}
+
+	/**
+	 * @return the names of the plug-ins of the mapping.
+	 */
+	public Set<String> getPluginNames() {
+		return Collections.unmodifiableSet(mapping.keySet());
 	}
 
 	/**

@@ -1,0 +1,248 @@
+package com.telrinex.dcma.da.seed;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.telrinex.dcma.batch.service.BatchSchemaService;
+import com.telrinex.dcma.core.common.DataType;
+import com.telrinex.dcma.core.common.DefaultBatchClasses;
+import com.telrinex.dcma.core.common.WidgetType;
+import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.domain.BatchClassModule;
+import com.telrinex.dcma.da.domain.BatchClassPlugin;
+import com.telrinex.dcma.da.domain.BatchClassPluginConfig;
+import com.telrinex.dcma.da.domain.DocumentType;
+import com.telrinex.dcma.da.domain.FieldType;
+import com.telrinex.dcma.da.domain.Module;
+import com.telrinex.dcma.da.domain.PageType;
+import com.telrinex.dcma.da.domain.Plugin;
+import com.telrinex.dcma.da.service.BatchClassService;
+import com.telrinex.dcma.da.service.DocumentTypeService;
+import com.telrinex.dcma.da.service.PluginConfigService;
+import com.telrinex.dcma.util.logger.TelrinexLogger;
+import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
+import com.telrinex.dcma.workflows.service.engine.PluginServiceRegistry;
+import com.telrinex.gxt.core.shared.RandomIdGenerator;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.springframework.beans.factory.SmartInitializingSingleton;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
+
+/**
+ * Seeds the batch class that comes with the application ({@link DefaultBatchClasses#BC1}) from the data file
+ * {@value #DATA_FILE}, when the database has no batch class of that identifier; an existing one is never changed. Its UNC
+ * folder is the data file's folder inside the batch base folder ({@link BatchSchemaService#BASE_FOLDER}), created if missing.
+ * Also stores a plug-in for each plug-in name the workflow knows (plugin-services.properties) and the modules of the data file,
+ * when missing, so that the admin screens offer them.
+ * <p>
+ * Runs once every singleton exists (Hibernate has built the schema) and before the lifecycle beans start, so the folder
+ * monitor watches the UNC folder from its start.
+ */
+public class DefaultBatchClassSeed implements SmartInitializingSingleton {
+
+	private static final TelrinexLogger LOGGER = TelrinexLoggerFactory.getLogger(DefaultBatchClassSeed.class);
+
+	/**
+	 * Class path resource of the batch class data.
+	 */
+	public static final String DATA_FILE = "com/telrinex/dcma/da/seed/BC1.json";
+
+	@Autowired
+	private ApplicationContext applicationContext;
+
+	@Autowired
+	private PlatformTransactionManager transactionManager;
+
+	@Autowired
+	private BatchClassService batchClassService;
+
+	@Autowired
+	private PluginConfigService pluginConfigService;
+
+	@Autowired
+	private DocumentTypeService documentTypeService;
+
+	@Autowired
+	private BatchSchemaService batchSchemaService;
+
+	@Override
+	public void afterSingletonsInstantiated() {
+		try (InputStream stream = DefaultBatchClassSeed.class.getClassLoader().getResourceAsStream(DATA_FILE)) {
+			if (null == stream) {
+				throw new IOException("No " + DATA_FILE + " on the class path");
+			}
+			final JsonNode data = new ObjectMapper().readTree(stream);
+			new TransactionTemplate(transactionManager).executeWithoutResult(status -> seed(data));
+		} catch (final IOException | RuntimeException exception) {
+			LOGGER.error(exception, "Could not seed batch class ", DefaultBatchClasses.BC1.getIdentifier(), " from ", DATA_FILE);
+		}
+	}
+
+	private void seed(final JsonNode data) {
+		final Map<String, Plugin> plugins = seedPlugins(data);
+		final Map<String, Module> modules = seedModules(data);
+		final String identifier = DefaultBatchClasses.BC1.getIdentifier();
+		if (null == batchClassService.getBatchClassByIdentifier(identifier)) {
+			final BatchClass batchClass = new BatchClass();
+			batchClass.setIdentifier(identifier);
+			batchClass.setName(data.path("name").asText(identifier));
+			batchClass.setDescription(data.path("description").asText(null));
+			batchClass.setVersion(data.path("version").asText(null));
+			batchClass.setPriority(data.path("priority").asInt());
+			batchClass.setUncFolder(createUncFolder(data.path("uncFolder").asText(identifier)));
+			for (final JsonNode group : data.path("groups")) {
+				batchClass.getAssignedGroups().add(group.asText());
+			}
+			int moduleOrder = 0;
+			for (final JsonNode moduleData : data.path("modules")) {
+				final BatchClassModule batchClassModule = new BatchClassModule();
+				batchClassModule.setBatchClass(batchClass);
+				batchClassModule.setModule(modules.get(moduleData.path("name").asText()));
+				batchClassModule.setOrderNumber(++moduleOrder);
+				batchClassModule.setWorkflowName(moduleData.path("workflowName").asText(null));
+				int pluginOrder = 0;
+				for (final JsonNode pluginData : moduleData.path("plugins")) {
+					final BatchClassPlugin batchClassPlugin = new BatchClassPlugin();
+					batchClassPlugin.setBatchClassModule(batchClassModule);
+					batchClassPlugin.setPlugin(plugins.get(pluginData.path("name").asText()));
+					batchClassPlugin.setOrderNumber(++pluginOrder);
+					final Iterator<Map.Entry<String, JsonNode>> settings = pluginData.path("settings").fields();
+					while (settings.hasNext()) {
+						final Map.Entry<String, JsonNode> setting = settings.next();
+						final BatchClassPluginConfig config = new BatchClassPluginConfig();
+						config.setBatchClassPlugin(batchClassPlugin);
+						config.setName(setting.getKey());
+						config.setValue(setting.getValue().asText());
+						batchClassPlugin.getBatchClassPluginConfigs().add(config);
+					}
+					batchClassModule.getBatchClassPlugins().add(batchClassPlugin);
+				}
+				batchClass.getBatchClassModules().add(batchClassModule);
+			}
+			batchClassService.createBatchClass(batchClass);
+			for (final JsonNode documentTypeData : data.path("documentTypes")) {
+				final DocumentType documentType = createDocumentType(documentTypeData);
+				documentTypeService.saveOrUpdate(documentType);
+				batchClass.addDocumentType(documentType);
+			}
+			batchClassService.saveOrUpdate(batchClass);
+			LOGGER.info("Seeded batch class ", identifier, " with UNC folder ", batchClass.getUncFolder());
+		}
+	}
+
+	/**
+	 * @return the plug-ins (not deleted) by name, after storing those of the workflow's mapping and of the data file that were
+	 *         missing.
+	 */
+	private Map<String, Plugin> seedPlugins(final JsonNode data) {
+		final Set<String> pluginNames = new TreeSet<String>(new PluginServiceRegistry(applicationContext).getPluginNames());
+		for (final JsonNode moduleData : data.path("modules")) {
+			for (final JsonNode pluginData : moduleData.path("plugins")) {
+				pluginNames.add(pluginData.path("name").asText());
+			}
+		}
+		final Map<String, Plugin> plugins = new HashMap<String, Plugin>();
+		for (final Plugin plugin : pluginConfigService.getAllPlugins()) {
+			final Plugin known = plugins.get(plugin.getPluginName());
+			if (null == known || plugin.getId() < known.getId()) {
+				plugins.put(plugin.getPluginName(), plugin);
+			}
+		}
+		for (final String pluginName : pluginNames) {
+			if (!plugins.containsKey(pluginName)) {
+				final Plugin plugin = new Plugin();
+				plugin.setPluginName(pluginName);
+				plugin.setWorkflowName(pluginName);
+				plugin.setDescription(pluginName.replace('_', ' ').toLowerCase(Locale.ROOT));
+				plugin.setVersion(data.path("version").asText(null));
+				pluginConfigService.createPlugin(plugin);
+				plugins.put(pluginName, plugin);
+			}
+		}
+		return plugins;
+	}
+
+	/**
+	 * @return the modules by name, after storing those of the data file that were missing.
+	 */
+	private Map<String, Module> seedModules(final JsonNode data) {
+		final Map<String, Module> modules = new HashMap<String, Module>();
+		for (final Module module : pluginConfigService.getAllModules()) {
+			modules.putIfAbsent(module.getName(), module);
+		}
+		for (final JsonNode moduleData : data.path("modules")) {
+			final String name = moduleData.path("name").asText();
+			if (!modules.containsKey(name)) {
+				final Module module = new Module();
+				module.setName(name);
+				module.setDescription(moduleData.path("description").asText(null));
+				module.setVersion(data.path("version").asText(null));
+				pluginConfigService.createModule(module);
+				modules.put(name, module);
+			}
+		}
+		return modules;
+	}
+
+	/**
+	 * @return the absolute path of the UNC folder (relative to the batch base folder), created if missing.
+	 */
+	private String createUncFolder(final String relativeFolder) {
+		final File uncFolder = new File(batchSchemaService.getBaseFolderLocation(), relativeFolder).getAbsoluteFile();
+		if (!uncFolder.isDirectory() && !uncFolder.mkdirs()) {
+			LOGGER.error("Could not create the UNC folder ", uncFolder);
+		}
+		return uncFolder.getAbsolutePath();
+	}
+
+	/**
+	 * @return a new (not stored) document type with its page types (first, middle, last page) and fields.
+	 */
+	private static DocumentType createDocumentType(final JsonNode data) {
+		final DocumentType documentType = new DocumentType();
+		documentType.setIdentifier(newIdentifier("DT"));
+		documentType.setName(data.path("name").asText());
+		documentType.setDescription(data.path("description").asText(null));
+		documentType.setPriority(data.path("priority").asInt());
+		documentType.setMinConfidenceThreshold((float) data.path("minConfidenceThreshold").asDouble());
+		documentType.setHidden(data.path("hidden").asBoolean());
+		for (final com.telrinex.dcma.da.constant.PageType pageTypeSuffix : com.telrinex.dcma.da.constant.PageType.values()) {
+			final PageType pageType = new PageType();
+			pageType.setIdentifier(newIdentifier("PG"));
+			pageType.setName(documentType.getName() + pageTypeSuffix.getPageType());
+			pageType.setDescription(documentType.getDescription() + pageTypeSuffix.getPageType().replace('_', ' '));
+			pageType.setDocType(documentType);
+			documentType.getPages().add(pageType);
+		}
+		int fieldOrder = 0;
+		for (final JsonNode fieldData : data.path("fields")) {
+			final FieldType fieldType = new FieldType();
+			fieldType.setIdentifier(newIdentifier("FT"));
+			fieldType.setName(fieldData.path("name").asText());
+			fieldType.setDescription(fieldData.path("description").asText(null));
+			fieldType.setDataType(DataType.valueOf(fieldData.path("dataType").asText(DataType.STRING.name())));
+			fieldType.setWidgetType(WidgetType.valueOf(fieldData.path("widgetType").asText(WidgetType.TEXT.name())));
+			fieldType.setPattern(fieldData.path("pattern").asText(null));
+			fieldType.setSampleValue(fieldData.path("sampleValue").asText(null));
+			fieldType.setFieldOrderNumber(++fieldOrder);
+			fieldType.setDocType(documentType);
+			documentType.getFieldTypes().add(fieldType);
+		}
+		return documentType;
+	}
+
+	private static String newIdentifier(final String prefix) {
+		return prefix + Long.toHexString(RandomIdGenerator.getIdentifier()).toUpperCase(Locale.ROOT);
+	}
+}

@@ -1,0 +1,125 @@
+package com.telrinex.dcma.da.seed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.hibernate.SessionFactory;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.springframework.context.support.FileSystemXmlApplicationContext;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
+
+import com.telrinex.dcma.core.common.BatchInstanceStatus;
+import com.telrinex.dcma.core.common.DefaultBatchClasses;
+import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.domain.BatchClassModule;
+import com.telrinex.dcma.da.domain.BatchClassPlugin;
+import com.telrinex.dcma.da.domain.BatchInstance;
+import com.telrinex.dcma.da.domain.Plugin;
+import com.telrinex.dcma.da.service.BatchClassService;
+import com.telrinex.dcma.da.service.BatchInstanceService;
+import com.telrinex.dcma.da.service.PluginConfigService;
+import com.telrinex.dcma.workflows.service.WorkflowService;
+import com.telrinex.dcma.workflows.service.engine.PluginServiceRegistry;
+
+/**
+ * The program's root context (WEB-INF/applicationContext.xml, MariaDB of this machine) seeds batch class BC1 once, and a batch
+ * of BC1 runs through its workflow: review, validation, export (FellowKV2 stand-in when it runs), clean-up. The batch folders
+ * go to a temporary local folder; the UNC folder of BC1 is the program's own (batch.base_folder).
+ */
+public class DefaultBatchClassSeedTest {
+
+	@ClassRule
+	public static TemporaryFolder temporaryFolder = new TemporaryFolder();
+
+	private static FileSystemXmlApplicationContext context;
+
+	@BeforeClass
+	public static void start() {
+		System.setProperty("batch.local_folder", temporaryFolder.getRoot().getAbsolutePath());
+		System.setProperty("dcma.workflow.pick_up_seconds", "0");
+		context = new FileSystemXmlApplicationContext("file:src/main/webapp/WEB-INF/applicationContext.xml");
+	}
+
+	@AfterClass
+	public static void stop() {
+		context.close();
+		System.clearProperty("batch.local_folder");
+		System.clearProperty("dcma.workflow.pick_up_seconds");
+	}
+
+	@Test
+	public void batchClassIsSeededOnceWithItsModulesAndPlugins() {
+		// A second start leaves the seeded batch class as it is.
+		context.getBean(DefaultBatchClassSeed.class).afterSingletonsInstantiated();
+
+		final String identifier = DefaultBatchClasses.BC1.getIdentifier();
+		assertEquals(Long.valueOf(1), inTransaction(() -> context.getBean(SessionFactory.class).getCurrentSession().createQuery(
+				"select count(*) from BatchClass where identifier = :identifier", Long.class).setParameter("identifier", identifier)
+				.uniqueResult()));
+		final List<String> modulesAndPlugins = inTransaction(() -> {
+			final List<String> names = new ArrayList<String>();
+			for (final BatchClassModule module : context.getBean(BatchClassService.class).getBatchClassByIdentifier(identifier)
+					.getBatchClassModules()) {
+				names.add(module.getWorkflowName());
+				for (final BatchClassPlugin plugin : module.getBatchClassPluginInOrder()) {
+					names.add(plugin.getPlugin().getPluginName());
+				}
+			}
+			return names;
+		});
+		assertEquals("[Extraction_Module_BC1, Review_Document_Module_BC1, "
+				+ "REVIEW_DOCUMENT, Validate_Document_Module_BC1, VALIDATE_DOCUMENT, Export_Module_BC1, FELLOWKV2_EXPORT_PLUGIN, CLEANUP]",
+				modulesAndPlugins.toString());
+		assertTrue(new File(context.getBean(BatchClassService.class).getBatchClassByIdentifier(identifier).getUncFolder())
+				.isDirectory());
+
+		final Set<String> pluginNames = new TreeSet<String>();
+		for (final Plugin plugin : context.getBean(PluginConfigService.class).getAllPlugins()) {
+			pluginNames.add(plugin.getPluginName());
+		}
+		assertTrue(pluginNames.containsAll(new PluginServiceRegistry(context).getPluginNames()));
+	}
+
+	@Test
+	public void batchRunsThroughReviewAndValidationToTheEnd() throws Exception {
+		final File uncSubfolder = temporaryFolder.newFolder("seed-test-upload");
+		ImageIO.write(new BufferedImage(100, 50, BufferedImage.TYPE_BYTE_BINARY), "tif", new File(uncSubfolder, "page1.tif"));
+		final BatchClass batchClass = context.getBean(BatchClassService.class).getBatchClassByIdentifier(
+				DefaultBatchClasses.BC1.getIdentifier());
+		// Created as waiting for review, not NEW: no other program on the shared database picks it up while the test runs it.
+		final BatchInstance batchInstance = context.getBean(BatchInstanceService.class).createBatchInstance(batchClass,
+				"Seed test", uncSubfolder.getAbsolutePath(), null, batchClass.getPriority(), BatchInstanceStatus.READY_FOR_REVIEW,
+				"Seed test");
+		final String identifier = batchInstance.getIdentifier();
+		final WorkflowService workflowService = context.getBean(WorkflowService.class);
+
+		assertEquals(BatchInstanceStatus.READY_FOR_REVIEW, workflowService.resumeWorkflow(identifier).get(60, TimeUnit.SECONDS));
+		assertTrue(new File(temporaryFolder.getRoot(), identifier + "/page1.tif").isFile());
+		assertTrue(new File(temporaryFolder.getRoot(), identifier + "/" + identifier + "_Extraction_Module_BC1_batch_bak.xml")
+				.isFile());
+		// The review and validation screens hand the batch back to the workflow.
+		assertEquals(BatchInstanceStatus.READY_FOR_VALIDATION, workflowService.resumeWorkflow(identifier).get(60, TimeUnit.SECONDS));
+		assertEquals(BatchInstanceStatus.FINISHED, workflowService.resumeWorkflow(identifier).get(60, TimeUnit.SECONDS));
+		// CLEANUP removed the batch folder.
+		assertTrue(!new File(temporaryFolder.getRoot(), identifier).exists());
+	}
+
+	private static <T> T inTransaction(final java.util.function.Supplier<T> work) {
+		return new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> work.get());
+	}
+}
