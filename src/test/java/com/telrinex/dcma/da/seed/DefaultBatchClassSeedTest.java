@@ -71,6 +71,8 @@ public class DefaultBatchClassSeedTest {
 		assertEquals(Long.valueOf(1), inTransaction(() -> context.getBean(SessionFactory.class).getCurrentSession().createQuery(
 				"select count(*) from BatchClass where identifier = :identifier", Long.class).setParameter("identifier", identifier)
 				.uniqueResult()));
+		assertEquals(1, context.getBean(BatchClassService.class).getAllBatchClassesExcludeDeleted().stream().filter(
+				batchClass -> identifier.equals(batchClass.getIdentifier())).count());
 		final List<String> modulesAndPlugins = inTransaction(() -> {
 			final List<String> names = new ArrayList<String>();
 			for (final BatchClassModule module : context.getBean(BatchClassService.class).getBatchClassByIdentifier(identifier)
