@@ -22,6 +22,8 @@ import javax.persistence.Table;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
 
 /**
  * Domain object of a batch class: the configuration a batch instance is processed with.
@@ -57,7 +59,12 @@ public class BatchClass extends AbstractChangeableEntity {
 	@Column(name = "is_mobile_synchronized")
 	private Boolean isMobileSynchronized;
 
+	/**
+	 * Read by a query of its own: joined into the queries of batch classes and batch instances it would give each of them once
+	 * per group.
+	 */
 	@ElementCollection(fetch = FetchType.EAGER)
+	@Fetch(FetchMode.SELECT)
 	@CollectionTable(name = "batch_class_groups", joinColumns = @JoinColumn(name = "batch_class_id"))
 	@Column(name = "group_name")
 	private Set<String> assignedGroups = new HashSet<String>();

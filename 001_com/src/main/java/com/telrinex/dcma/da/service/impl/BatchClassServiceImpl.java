@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import org.hibernate.Criteria;
 import org.hibernate.Hibernate;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Order;
@@ -115,8 +114,6 @@ public class BatchClassServiceImpl extends HibernateDao<BatchClass> implements B
 		final DetachedCriteria criteria = criteria();
 		criteria.add(Restrictions.eq("deleted", false));
 		criteria.addOrder(Order.asc("identifier"));
-		// the groups are fetched (eagerly) in the same query: one row per group
-		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		return find(criteria);
 	}
 
@@ -155,7 +152,6 @@ public class BatchClassServiceImpl extends HibernateDao<BatchClass> implements B
 	public List<BatchClass> getBatchClassesByName(final String batchClassName) {
 		final DetachedCriteria criteria = criteria();
 		criteria.add(Restrictions.eq("name", batchClassName));
-		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		return find(criteria);
 	}
 }
