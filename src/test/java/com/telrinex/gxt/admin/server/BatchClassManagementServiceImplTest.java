@@ -9,6 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.telrinex.dcma.core.common.DataType;
+import com.telrinex.dcma.batch.service.BatchSchemaService;
+import com.telrinex.dcma.core.common.ImportExportClassificationRule;
+import com.telrinex.dcma.da.constant.PageType;
+import com.telrinex.dcma.da.domain.DocumentType;
+import com.telrinex.dcma.da.domain.KVPageProcessRule;
+import com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping;
+import com.telrinex.gxt.admin.server.util.UploadFolderUtil;
+import com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO;
+import com.telrinex.gxt.core.shared.dto.MachineLearningConditionalImportDTO;
+import com.telrinex.gxt.core.shared.dto.MachineLearningDictionaryDTO;
 import com.telrinex.dcma.core.common.ImportExportTableInfo;
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.domain.TableColumnsInfo;
@@ -25,17 +35,26 @@ import com.telrinex.gxt.core.shared.dto.ModuleDTO;
 import com.telrinex.gxt.core.shared.dto.TableInfoDTO;
 import com.telrinex.gxt.core.shared.exception.UIException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 
+import org.hibernate.SessionFactory;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -216,6 +235,127 @@ public class BatchClassManagementServiceImplTest {
 		assertEquals("LineItems", copy.getName());
 		assertTrue(copy.isNew());
 		assertFalse(imported.keySet().iterator().next().isAlreadyExist());
+	}
+
+	@Test
+	public void importsUploadedDictionariesLearningIntoExistingOne() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		final BatchSchemaService batchSchemaService = context.getBean(BatchSchemaService.class);
+		final String nodePath = "/" + identifier + "/Machine learning dictionaries";
+		final File dictionaryFolder = new File(batchSchemaService.getBaseFolderLocation() + nodePath);
+		assertTrue(dictionaryFolder.mkdirs());
+		Files.write(new File(dictionaryFolder, "words.txt").toPath(), Arrays.asList("alpha", "beta"), StandardCharsets.UTF_8);
+		final File upload = new File(UploadFolderUtil.getDictionaryImportFolder(batchSchemaService), String.valueOf(System.nanoTime()));
+		assertTrue(upload.mkdirs());
+		Files.write(new File(upload, "words.txt").toPath(), Arrays.asList("beta", "gamma"), StandardCharsets.UTF_8);
+		Files.write(new File(upload, "names.txt").toPath(), Arrays.asList("Smith"), StandardCharsets.UTF_8);
+
+		final List<MachineLearningConditionalImportDTO> existing = service.getAlreadyExistingDictionaries(upload.getAbsolutePath(), identifier,
+				nodePath);
+		assertEquals(1, existing.size());
+		assertEquals("words.txt", existing.get(0).getFileName());
+		final Map<String, Boolean> learn = new HashMap<String, Boolean>();
+		learn.put("words.txt", Boolean.TRUE);
+		service.importDictionary(upload.getAbsolutePath(), identifier, nodePath, learn);
+
+		assertEquals(Arrays.asList("alpha", "beta", "gamma"), Files.readAllLines(new File(dictionaryFolder, "words.txt").toPath(),
+				StandardCharsets.UTF_8));
+		assertFalse(upload.exists());
+		final List<MachineLearningDictionaryDTO> listed = service.getDictionaryFolderContent(nodePath);
+		assertEquals(2, listed.size());
+		assertEquals("names.txt", listed.get(0).getName());
+		assertEquals(nodePath + "/names.txt", listed.get(0).getIdentifier());
+		assertTrue(service.deleteSelectedDictionaries(listed.subList(0, 1)));
+		assertFalse(new File(dictionaryFolder, "names.txt").exists());
+		assertTrue(upload.mkdirs());
+		try {
+			service.importDictionary(upload.getAbsolutePath(), identifier, "/" + identifier + "/../other", learn);
+			fail("imported outside the batch class");
+		} catch (final UIException refused) {
+			assertTrue(refused.getMessage(), refused.getMessage().startsWith("No dictionary folder"));
+		}
+	}
+
+	@Test
+	public void deploysUploadedCustomJarArchiveAndListsItsClasses() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		final ByteArrayOutputStream jar = new ByteArrayOutputStream();
+		try (JarOutputStream jarOutput = new JarOutputStream(jar)) {
+			for (final String entry : new String[] {"com/example/export/Exporter.class", "com/example/export/Exporter$1.class",
+					"META-INF/versions/9/module-info.class"}) {
+				jarOutput.putNextEntry(new ZipEntry(entry));
+				jarOutput.write(new byte[] {(byte) 0xCA, (byte) 0xFE});
+				jarOutput.closeEntry();
+			}
+		}
+		final File folder = UploadFolderUtil.getCustomJarFolder(context.getBean(BatchSchemaService.class), identifier, true);
+		try (ZipOutputStream zipOutput = new ZipOutputStream(new FileOutputStream(new File(folder, "exporter.zip")))) {
+			zipOutput.putNextEntry(new ZipEntry("lib/exporter.jar"));
+			zipOutput.write(jar.toByteArray());
+			zipOutput.closeEntry();
+		}
+
+		assertEquals(Arrays.asList("com.example.export.Exporter"), service.deploayJarAndFetchClassNames("exporter.zip", identifier));
+		assertTrue(new File(folder, "exporter/lib/exporter.jar").isFile());
+		try {
+			service.deploayJarAndFetchClassNames("missing.zip", identifier);
+			fail("deployed a missing archive");
+		} catch (final UIException missing) {
+			assertTrue(missing.getMessage(), missing.getMessage().contains("missing.zip"));
+		}
+	}
+
+	@Test
+	public void importsKVPageProcessClassificationRulesOfKnownDocumentTypes() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		final File exportFolder = temporaryFolder.newFolder();
+		writeRuleMapping(new File(exportFolder, "Invoice.ser"), "Invoice", "InvoiceNumber != null");
+		writeRuleMapping(new File(exportFolder, "Receipt.ser"), "Receipt", "Total != null");
+
+		final Map<ImportExportClassificationRule, KVPPClassificationDTO> imported = service.importKVPageProcessClassificationRule(
+				exportFolder.getAbsolutePath(), identifier, "Page_Process_Module", "KV_PAGE_PROCESS", null, false);
+		assertEquals(2, imported.size());
+		for (final Map.Entry<ImportExportClassificationRule, KVPPClassificationDTO> entry : imported.entrySet()) {
+			if ("Invoice".equals(entry.getKey().getDocumentTypeName())) {
+				assertFalse(entry.getKey().isAlreadyExist());
+				assertEquals("Invoice", entry.getValue().getDocumentType());
+				assertEquals("InvoiceNumber != null", entry.getValue().getKvppFirstPageRulesDTOs().get(0).getRuleExpression());
+				assertTrue(entry.getValue().getIdentifier() > 0);
+			} else {
+				assertTrue(entry.getKey().isError());
+				assertNull(entry.getValue());
+			}
+		}
+		final int storedRules = new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> context
+				.getBean(SessionFactory.class).getCurrentSession().createQuery(
+						"select count(r) from KVPageProcessRule r where r.kvProcessRuleDocumentMapping.batchClassKVProcessConfig.batchClass.identifier = :identifier",
+						Long.class).setParameter("identifier", identifier).uniqueResult().intValue());
+		assertEquals(1, storedRules);
+
+		final Map<ImportExportClassificationRule, KVPPClassificationDTO> again = service.importKVPageProcessClassificationRule(
+				exportFolder.getAbsolutePath(), identifier, "Page_Process_Module", "KV_PAGE_PROCESS", null, false);
+		for (final Map.Entry<ImportExportClassificationRule, KVPPClassificationDTO> entry : again.entrySet()) {
+			if ("Invoice".equals(entry.getKey().getDocumentTypeName())) {
+				assertTrue(entry.getKey().isAlreadyExist());
+				assertNull(entry.getValue());
+			}
+		}
+	}
+
+	private static void writeRuleMapping(final File file, final String documentTypeName, final String ruleExpression) throws Exception {
+		final DocumentType documentType = new DocumentType();
+		documentType.setName(documentTypeName);
+		final KVProcessRuleDocumentMapping mapping = new KVProcessRuleDocumentMapping();
+		mapping.setDocumentType(documentType);
+		final KVPageProcessRule rule = new KVPageProcessRule();
+		rule.setPageType(PageType.FIRST_PAGE);
+		rule.setRuleExpression(ruleExpression);
+		rule.setEnabled(true);
+		rule.setKvProcessRuleDocumentMapping(mapping);
+		mapping.getKvPageProcessRules().add(rule);
+		try (ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(file))) {
+			output.writeObject(mapping);
+		}
 	}
 
 	@Test(expected = UIException.class)

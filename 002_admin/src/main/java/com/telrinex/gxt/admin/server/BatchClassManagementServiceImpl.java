@@ -1674,14 +1674,45 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "testAdvBarcode");
 	}
 
+	/**
+	 * The advanced barcode screens pass the name of an uploaded test image (and the document type for a field barcode):
+	 * answers the address under which the file viewer serves it from the advanced barcode folder of the batch class
+	 * (where the upload servlet saved it), null when there is no such image.
+	 */
 	@Override
 	public String getAdvBarcodeUploadPath(final String currentTestFolderName, final String advkvpTempFolderPath, final DocumentTypeDTO currentDocType) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAdvBarcodeUploadPath");
+		final String documentTypeName = null == currentDocType ? null : currentDocType.getName();
+		final File folder = com.telrinex.gxt.admin.server.util.UploadFolderUtil.getAdvancedBarcodeFolder(getSingleBeanOfType(
+				BatchSchemaService.class), currentTestFolderName, documentTypeName, false);
+		final File image = null == folder || null == advkvpTempFolderPath ? null : new File(folder, new File(advkvpTempFolderPath).getName());
+		String url = null;
+		if (null != image && image.isFile()) {
+			url = null == documentTypeName ? getFileViewerURL(currentTestFolderName, com.telrinex.gxt.admin.server.util.UploadFolderUtil.ADVANCED_BARCODE_FOLDER,
+					image.getName()) : getFileViewerURL(currentTestFolderName, com.telrinex.gxt.admin.server.util.UploadFolderUtil.ADVANCED_BARCODE_FOLDER,
+					folder.getName(), image.getName());
+		}
+		return url;
 	}
 
+	/**
+	 * @return the name of the test image last uploaded to the advanced barcode folder of the batch class (the barcode
+	 *         classification one, of no document type), null when there is none
+	 */
 	@Override
 	public String getAdvBarcodeUploadedImagePath(final String currentTestFolderName) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAdvBarcodeUploadedImagePath");
+		final File folder = com.telrinex.gxt.admin.server.util.UploadFolderUtil.getAdvancedBarcodeFolder(getSingleBeanOfType(
+				BatchSchemaService.class), currentTestFolderName, null, false);
+		final File[] images = null == folder ? null : folder.listFiles(file -> file.isFile()
+				&& com.telrinex.dcma.core.common.FileType.isValidFileName(file.getName().toLowerCase(java.util.Locale.ROOT)));
+		File latest = null;
+		if (null != images) {
+			for (final File image : images) {
+				if (null == latest || image.lastModified() > latest.lastModified()) {
+					latest = image;
+				}
+			}
+		}
+		return null == latest ? null : latest.getName();
 	}
 
 	@Override
@@ -2021,9 +2052,62 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return imageName;
 	}
 
+	/**
+	 * The export to web service screen passes the name of the custom jar archive it uploaded (a zip of jar files, saved by
+	 * the plug-in file upload servlet in the custom jar folder of the batch class) and the batch class identifier: the
+	 * archive is unzipped into a folder of its name there (replacing an earlier one), and the classes of its jars (and
+	 * loose class files) are listed.
+	 * 
+	 * @return the fully qualified names of the classes (no inner classes), sorted
+	 * @throws UIException when the archive is missing, does not unzip or holds no class
+	 */
 	@Override
 	public List<String> deploayJarAndFetchClassNames(final String inputFormPath, final String uniqueDepFolderPath) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "deploayJarAndFetchClassNames");
+		final File folder = com.telrinex.gxt.admin.server.util.UploadFolderUtil.getCustomJarFolder(getSingleBeanOfType(BatchSchemaService.class),
+				uniqueDepFolderPath, false);
+		final File archive = null == folder || null == inputFormPath ? null : new File(folder, new File(inputFormPath).getName());
+		if (null == archive || !archive.isFile()) {
+			throw new UIException("No custom jar archive " + inputFormPath);
+		}
+		final String archiveName = archive.getName();
+		final File deployFolder = new File(folder, archiveName.lastIndexOf('.') > 0 ? archiveName.substring(0, archiveName.lastIndexOf('.'))
+				: archiveName + "_deployed");
+		final java.util.SortedSet<String> classNames = new java.util.TreeSet<String>();
+		try {
+			deleteFolder(deployFolder.getAbsolutePath());
+			com.telrinex.dcma.util.FileUtils.unzip(archive, deployFolder.getAbsolutePath());
+			try (java.util.stream.Stream<java.nio.file.Path> paths = java.nio.file.Files.walk(deployFolder.toPath())) {
+				for (final java.nio.file.Path path : (Iterable<java.nio.file.Path>) paths::iterator) {
+					final String name = path.getFileName().toString().toLowerCase(java.util.Locale.ROOT);
+					if (name.endsWith(".jar")) {
+						try (java.util.jar.JarFile jarFile = new java.util.jar.JarFile(path.toFile())) {
+							for (final java.util.jar.JarEntry entry : java.util.Collections.list(jarFile.entries())) {
+								addClassName(entry.getName(), classNames);
+							}
+						}
+					} else if (name.endsWith(".class")) {
+						addClassName(deployFolder.toPath().relativize(path).toString().replace(File.separatorChar, '/'), classNames);
+					}
+				}
+			}
+		} catch (final java.io.IOException unreadable) {
+			throw new UIException("The custom jar archive " + archiveName + " does not unzip: " + unreadable.getMessage());
+		}
+		if (classNames.isEmpty()) {
+			throw new UIException("The custom jar archive " + archiveName + " holds no class.");
+		}
+		return new ArrayList<String>(classNames);
+	}
+
+	/**
+	 * Adds the class name of a class file path ("com/a/B.class" gives "com.a.B"); inner classes and module or package
+	 * information are left out.
+	 */
+	private static void addClassName(final String entryName, final Set<String> classNames) {
+		if (entryName.endsWith(".class") && !entryName.contains("$") && !entryName.endsWith("module-info.class")
+				&& !entryName.endsWith("package-info.class") && !entryName.startsWith("META-INF/")) {
+			classNames.add(entryName.substring(0, entryName.length() - ".class".length()).replace('/', '.'));
+		}
 	}
 
 	/**
@@ -2080,14 +2164,117 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return formatReplRules;
 	}
 
+	/**
+	 * The dictionary screen passes the folder the import upload servlet unzipped the dictionaries into, the batch class
+	 * and the path of the dictionary folder shown ("/BC1/Machine learning dictionaries/sub", below the batch data folder):
+	 * the dictionaries are copied into that folder. A dictionary of a name the folder holds already is learned into it
+	 * (its new lines added to the existing ones) when the map says true for its name, and replaces it otherwise. The
+	 * upload folder is deleted afterwards.
+	 * 
+	 * @throws UIException when the batch class or a folder is missing or a file cannot be written
+	 */
 	@Override
 	public void importDictionary(final String srcDictionaryFolder, final String currentBatchClassIdentifier, final String selectedDocTypeName, final Map<String, Boolean> dictionariesToLearnReplace) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "importDictionary");
+		inUITransaction(() -> getExistingBatchClass(currentBatchClassIdentifier));
+		final File source = getDictionaryImportFolder(srcDictionaryFolder);
+		final File target = getDictionaryFolder(currentBatchClassIdentifier, selectedDocTypeName);
+		try {
+			copyDictionaries(source, target, null == dictionariesToLearnReplace ? Collections.<String, Boolean> emptyMap()
+					: dictionariesToLearnReplace);
+		} catch (final java.io.IOException writeFailure) {
+			throw new UIException("Could not import the dictionaries: " + writeFailure.getMessage());
+		}
+		deleteFolder(source.getAbsolutePath());
 	}
 
+	/**
+	 * @return the folder of an uploaded dictionary import (inside the dictionary import folder)
+	 * @throws UIException when it is no such folder
+	 */
+	private File getDictionaryImportFolder(final String srcDictionaryFolder) throws UIException {
+		final File importFolder = com.telrinex.gxt.admin.server.util.UploadFolderUtil.getDictionaryImportFolder(getSingleBeanOfType(
+				BatchSchemaService.class)).getAbsoluteFile().toPath().normalize().toFile();
+		final File source = null == srcDictionaryFolder ? null : new File(srcDictionaryFolder).getAbsoluteFile().toPath().normalize().toFile();
+		if (null == source || !source.isDirectory() || !source.toPath().startsWith(importFolder.toPath()) || source.equals(importFolder)) {
+			throw new UIException("No uploaded dictionaries in " + srcDictionaryFolder);
+		}
+		return source;
+	}
+
+	/**
+	 * @return the dictionary folder of the path (below the batch data folder), which must lie in the folder of the batch
+	 *         class
+	 * @throws UIException when the path leaves the folder of the batch class
+	 */
+	private File getDictionaryFolder(final String batchClassIdentifier, final String nodePath) throws UIException {
+		final File folder = com.telrinex.gxt.admin.server.util.UploadFolderUtil.getBatchDataFile(getSingleBeanOfType(BatchSchemaService.class),
+				nodePath);
+		final String relative = null == nodePath ? "" : nodePath.replace('\\', '/').replaceAll("^/+", "");
+		if (null == folder || null == batchClassIdentifier || !(relative + "/").startsWith(batchClassIdentifier + "/")) {
+			throw new UIException("No dictionary folder " + nodePath + " of the batch class " + batchClassIdentifier);
+		}
+		return folder;
+	}
+
+	/**
+	 * Copies the files and folders of the source folder into the target folder; a file the target holds already is
+	 * learned into (its new lines appended) when the map says true for its name, else replaced.
+	 */
+	private static void copyDictionaries(final File source, final File target, final Map<String, Boolean> learn) throws java.io.IOException {
+		if (!target.isDirectory() && !target.mkdirs()) {
+			throw new java.io.IOException("Could not create the folder " + target);
+		}
+		final File[] children = source.listFiles();
+		if (null != children) {
+			for (final File child : children) {
+				final File existing = new File(target, child.getName());
+				if (child.isDirectory()) {
+					copyDictionaries(child, existing, learn);
+				} else if (existing.isFile() && Boolean.TRUE.equals(learn.get(child.getName()))) {
+					final List<String> lines = new ArrayList<String>(java.nio.file.Files.readAllLines(existing.toPath(),
+							java.nio.charset.StandardCharsets.UTF_8));
+					final Set<String> known = new java.util.HashSet<String>(lines);
+					for (final String line : java.nio.file.Files.readAllLines(child.toPath(), java.nio.charset.StandardCharsets.UTF_8)) {
+						if (known.add(line)) {
+							lines.add(line);
+						}
+					}
+					java.nio.file.Files.write(existing.toPath(), lines, java.nio.charset.StandardCharsets.UTF_8);
+				} else {
+					java.nio.file.Files.copy(child.toPath(), existing.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The dictionary screen passes the path of a dictionary folder ("/BC1/Machine learning dictionaries/sub", below the
+	 * batch data folder): answers its folders and files (name, kind: DIR, TXT, PROPERTIES or OTHER, size in KB, time of
+	 * change; identifier: the path of the entry), folders first, each by name; empty when the folder does not exist.
+	 */
 	@Override
 	public List<MachineLearningDictionaryDTO> getDictionaryFolderContent(final String inputFlowValue) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getDictionaryFolderContent");
+		final List<MachineLearningDictionaryDTO> dictionaries = new ArrayList<MachineLearningDictionaryDTO>();
+		final File folder = com.telrinex.gxt.admin.server.util.UploadFolderUtil.getBatchDataFile(getSingleBeanOfType(BatchSchemaService.class),
+				inputFlowValue);
+		final File[] children = null == folder ? null : folder.listFiles();
+		if (null != children) {
+			java.util.Arrays.sort(children, Comparator.comparing((File file) -> !file.isDirectory()).thenComparing(File::getName));
+			final String parentPath = inputFlowValue.replace('\\', '/').replaceAll("/+$", "");
+			for (final File child : children) {
+				final MachineLearningDictionaryDTO dictionary = new MachineLearningDictionaryDTO();
+				dictionary.setName(child.getName());
+				dictionary.setIdentifier(parentPath + "/" + child.getName());
+				dictionary.setKind(child.isDirectory() ? com.telrinex.gxt.core.shared.dto.FileType.DIR
+						: com.telrinex.dcma.core.common.FileType.isValidTextFileName(child.getName()) ? com.telrinex.gxt.core.shared.dto.FileType.TXT
+								: com.telrinex.dcma.core.common.FileType.isValidPropertiesFileName(child.getName()) ? com.telrinex.gxt.core.shared.dto.FileType.PROPERTIES
+										: com.telrinex.gxt.core.shared.dto.FileType.OTHER);
+				dictionary.setSize(child.isDirectory() ? 0 : child.length() / 1024f);
+				dictionary.setModifiedAt(new java.util.Date(child.lastModified()));
+				dictionaries.add(dictionary);
+			}
+		}
+		return dictionaries;
 	}
 
 	/**
@@ -2099,14 +2286,54 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return request.getScheme() + "://" + request.getServerName() + ":" + request.getServerPort() + request.getContextPath();
 	}
 
+	/**
+	 * Deletes the dictionary files and folders (identifier: their path below the batch data folder, as
+	 * {@link #getDictionaryFolderContent(String)} answers it); a path that leaves the folder of its batch class or names
+	 * the batch class folder itself is left alone.
+	 * 
+	 * @return true when every one is gone
+	 */
 	@Override
 	public boolean deleteSelectedDictionaries(final List<MachineLearningDictionaryDTO> selectedModels) {
-		throw new UnsupportedOperationException(NOT_JOINED + "deleteSelectedDictionaries");
+		boolean deleted = true;
+		if (null != selectedModels) {
+			final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+			for (final MachineLearningDictionaryDTO dictionary : selectedModels) {
+				final String path = null == dictionary ? null : dictionary.getIdentifier();
+				final File file = com.telrinex.gxt.admin.server.util.UploadFolderUtil.getBatchDataFile(batchSchemaService, path);
+				final boolean batchClassFolder = null != path && !path.replace('\\', '/').replaceAll("^/+", "").replaceAll("/+$", "").contains("/");
+				deleted = null != file && !batchClassFolder && deleteFolder(file.getAbsolutePath()) && deleted;
+			}
+		}
+		return deleted;
 	}
 
+	/**
+	 * The dictionary screen passes the folder the import upload servlet unzipped the dictionaries into, the batch class
+	 * and the path of the dictionary folder shown: answers the dictionaries of the upload (top level files) the folder
+	 * holds already, each with the import type MERGE (to be learned into the existing one), by name.
+	 */
 	@Override
 	public List<MachineLearningConditionalImportDTO> getAlreadyExistingDictionaries(final String sourceDictionaryFolder, final String uniqueFolderName, final String batClsGenId) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAlreadyExistingDictionaries");
+		final List<MachineLearningConditionalImportDTO> existing = new ArrayList<MachineLearningConditionalImportDTO>();
+		try {
+			final File target = getDictionaryFolder(uniqueFolderName, batClsGenId);
+			final File[] files = getDictionaryImportFolder(sourceDictionaryFolder).listFiles(File::isFile);
+			if (null != files) {
+				java.util.Arrays.sort(files);
+				for (final File file : files) {
+					if (new File(target, file.getName()).isFile()) {
+						final MachineLearningConditionalImportDTO dictionary = new MachineLearningConditionalImportDTO();
+						dictionary.setFileName(file.getName());
+						dictionary.setImportType(com.telrinex.dcma.core.common.ImportType.MERGE);
+						existing.add(dictionary);
+					}
+				}
+			}
+		} catch (final UIException noFolder) {
+			existing.clear();
+		}
+		return existing;
 	}
 
 	@Override
@@ -2374,9 +2601,106 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getGeminiServiceAvailable");
 	}
 
+	/**
+	 * The KV page process classification screen passes the folder the import upload servlet unzipped the exported rules
+	 * into (one serialized rule document mapping, a document type with its page rules, per ".ser" file) and the batch
+	 * class: the rules of each document type the batch class has are stored in the KV page process configuration of the
+	 * batch class (made when it has none). A document type that has rules there already keeps them (marked already
+	 * existing) unless overrideExisting is true; then its rules are replaced.
+	 * 
+	 * @return per file its result (document type, already existing, no such document type, not readable) and the stored
+	 *         rules (null when not imported)
+	 */
 	@Override
 	public Map<ImportExportClassificationRule, KVPPClassificationDTO> importKVPageProcessClassificationRule(final String importDirPath, final String batchClassIdentifier, final String pageProcessName, final String pluginName, final String docTypeName, final boolean overrideExisting) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "importKVPageProcessClassificationRule");
+		final List<Object> imported = readSerializedObjects(importDirPath);
+		final Map<ImportExportClassificationRule, KVPPClassificationDTO> results = inUITransaction(() -> {
+			final BatchClass batchClass = getExistingBatchClass(batchClassIdentifier);
+			final org.hibernate.Session session = getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession();
+			com.telrinex.dcma.da.domain.BatchClassKVProcessConfig config = session.createQuery(
+					"from BatchClassKVProcessConfig where batchClass = :batchClass", com.telrinex.dcma.da.domain.BatchClassKVProcessConfig.class)
+					.setParameter("batchClass", batchClass).uniqueResult();
+			if (null == config) {
+				config = new com.telrinex.dcma.da.domain.BatchClassKVProcessConfig();
+				config.setBatchClass(batchClass);
+			}
+			final Map<ImportExportClassificationRule, com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping> stored = new java.util.LinkedHashMap<ImportExportClassificationRule, com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping>();
+			for (final Object object : imported) {
+				if (object instanceof com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping
+						&& null != ((com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping) object).getDocumentType()) {
+					final com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping source = (com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping) object;
+					final String documentTypeName = source.getDocumentType().getName();
+					final DocumentType documentType = batchClass.getDocumentTypeByName(documentTypeName);
+					com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping mapping = config.getKVProcessRuleDocumentMappingByDocument(documentTypeName);
+					final boolean exists = null != mapping;
+					if (null == documentType) {
+						stored.put(new ImportExportClassificationRule(documentTypeName, false, true, false), null);
+					} else if (exists && !overrideExisting) {
+						stored.put(new ImportExportClassificationRule(documentTypeName, true, false, false), null);
+					} else {
+						if (exists) {
+							mapping.getKvPageProcessRules().clear();
+						} else {
+							mapping = new com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping();
+							mapping.setBatchClassKVProcessConfig(config);
+							mapping.setDocumentType(documentType);
+							config.getKvProcessRuleDocumentMappings().add(mapping);
+						}
+						mapping.setMultiPageDocument(source.isMultiPageDocument());
+						for (final com.telrinex.dcma.da.domain.KVPageProcessRule sourceRule : source.getKvPageProcessRules()) {
+							final com.telrinex.dcma.da.domain.KVPageProcessRule rule = new com.telrinex.dcma.da.domain.KVPageProcessRule();
+							rule.setKvProcessRuleDocumentMapping(mapping);
+							rule.setPageType(sourceRule.getPageType());
+							rule.setRuleExpression(sourceRule.getRuleExpression());
+							rule.setEnabled(sourceRule.isEnabled());
+							mapping.getKvPageProcessRules().add(rule);
+						}
+						stored.put(new ImportExportClassificationRule(documentTypeName, exists, false, false), mapping);
+					}
+				} else {
+					stored.put(new ImportExportClassificationRule(String.valueOf(object), false, false, true), null);
+				}
+			}
+			session.saveOrUpdate(config);
+			session.flush();
+			final Map<ImportExportClassificationRule, KVPPClassificationDTO> answer = new java.util.LinkedHashMap<ImportExportClassificationRule, KVPPClassificationDTO>();
+			for (final Map.Entry<ImportExportClassificationRule, com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping> entry : stored.entrySet()) {
+				answer.put(entry.getKey(), null == entry.getValue() ? null : createKVPPClassificationDTO(entry.getValue()));
+			}
+			return answer;
+		});
+		return results;
+	}
+
+	/**
+	 * The rules of a document type of the KV page process classification, as the screen shows them (first and last page
+	 * rules).
+	 */
+	private static KVPPClassificationDTO createKVPPClassificationDTO(final com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping mapping) {
+		final KVPPClassificationDTO classificationDTO = new KVPPClassificationDTO();
+		classificationDTO.setIdentifier(mapping.getId());
+		classificationDTO.setDocumentType(mapping.getDocumentType().getName());
+		classificationDTO.setMultiPageDocument(mapping.isMultiPageDocument());
+		final List<com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO> firstPageRules = new ArrayList<com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO>();
+		final List<com.telrinex.gxt.core.shared.dto.KVPPLastPageRulesDTO> lastPageRules = new ArrayList<com.telrinex.gxt.core.shared.dto.KVPPLastPageRulesDTO>();
+		for (final com.telrinex.dcma.da.domain.KVPageProcessRule rule : mapping.getKvPageProcessRules()) {
+			if (com.telrinex.dcma.da.constant.PageType.LAST_PAGE == rule.getPageType()) {
+				final com.telrinex.gxt.core.shared.dto.KVPPLastPageRulesDTO ruleDTO = new com.telrinex.gxt.core.shared.dto.KVPPLastPageRulesDTO();
+				ruleDTO.setIdentifier(rule.getId());
+				ruleDTO.setRuleExpression(rule.getRuleExpression());
+				ruleDTO.setEnabled(rule.isEnabled());
+				lastPageRules.add(ruleDTO);
+			} else if (com.telrinex.dcma.da.constant.PageType.FIRST_PAGE == rule.getPageType()) {
+				final com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO ruleDTO = new com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO();
+				ruleDTO.setIdentifier(rule.getId());
+				ruleDTO.setRuleExpression(rule.getRuleExpression());
+				ruleDTO.setEnabled(rule.isEnabled());
+				firstPageRules.add(ruleDTO);
+			}
+		}
+		classificationDTO.setKvppFirstPageRulesDTOs(firstPageRules);
+		classificationDTO.setKvppLastPageRulesDTOs(lastPageRules);
+		return classificationDTO;
 	}
 
 	@Override
