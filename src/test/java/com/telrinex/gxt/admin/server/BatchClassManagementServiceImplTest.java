@@ -9,6 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.telrinex.dcma.core.common.DataType;
+import com.telrinex.dcma.core.common.ImportExportKVExtraction;
+import com.telrinex.dcma.da.domain.BatchClassModule;
+import com.telrinex.dcma.da.domain.BatchClassPlugin;
+import com.telrinex.dcma.da.domain.KVExtraction;
+import com.telrinex.dcma.da.service.FieldTypeService;
+import com.telrinex.gxt.core.shared.dto.BarcodeResultDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassPluginDTO;
+import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.core.common.ImportExportClassificationRule;
 import com.telrinex.dcma.da.constant.PageType;
@@ -35,6 +46,7 @@ import com.telrinex.gxt.core.shared.dto.ModuleDTO;
 import com.telrinex.gxt.core.shared.dto.TableInfoDTO;
 import com.telrinex.gxt.core.shared.exception.UIException;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +63,7 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 
@@ -355,6 +368,84 @@ public class BatchClassManagementServiceImplTest {
 		mapping.getKvPageProcessRules().add(rule);
 		try (ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(file))) {
 			output.writeObject(mapping);
+		}
+	}
+
+	@Test
+	public void readsBarcodeOfUploadedTestImage() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		final long pluginId = new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
+			final BatchClass batchClass = context.getBean(BatchClassService.class).getBatchClassByIdentifier(identifier);
+			final BatchClassModule module = new BatchClassModule();
+			module.setBatchClass(batchClass);
+			module.setWorkflowName("Page_Process_Module");
+			final BatchClassPlugin plugin = new BatchClassPlugin();
+			plugin.setBatchClassModule(module);
+			module.getBatchClassPlugins().add(plugin);
+			batchClass.getBatchClassModules().add(module);
+			context.getBean(BatchClassService.class).saveOrUpdate(batchClass);
+			context.getBean(SessionFactory.class).getCurrentSession().flush();
+			return plugin.getId();
+		});
+		final BitMatrix matrix = new QRCodeWriter().encode("INV-4711", BarcodeFormat.QR_CODE, 300, 300);
+		final BufferedImage image = new BufferedImage(600, 500, BufferedImage.TYPE_BYTE_GRAY);
+		for (int x = 0; x < 600; x++) {
+			for (int y = 0; y < 500; y++) {
+				image.setRGB(x, y, x >= 100 && x < 400 && y >= 100 && y < 400 && matrix.get(x - 100, y - 100) ? 0 : 0xFFFFFF);
+			}
+		}
+		final File folder = UploadFolderUtil.getAdvancedBarcodeFolder(context.getBean(BatchSchemaService.class), identifier, null, true);
+		assertTrue(ImageIO.write(image, "tiff", new File(folder, "barcode.tif")));
+		assertEquals("barcode.tif", service.getAdvBarcodeUploadedImagePath(identifier));
+		final BatchClassPluginDTO pluginDTO = new BatchClassPluginDTO();
+		pluginDTO.setIdentifier(String.valueOf(pluginId));
+
+		final List<BarcodeResultDTO> results = service.testAdvBarcode(pluginDTO, "barcode.tif", "", "", "QR");
+		assertEquals(1, results.size());
+		assertEquals("INV-4711", results.get(0).getTexts());
+		assertEquals("QR", results.get(0).getBarcodeType());
+		assertTrue(results.get(0).getX0Cord() >= 100 && results.get(0).getX1Cord() <= 400);
+		assertTrue(service.testAdvBarcode(pluginDTO, "barcode.tif", "", "", "CODE39").isEmpty());
+		try {
+			service.testAdvBarcode(pluginDTO, "other.tif", "", "", "QR");
+			fail("read a missing image");
+		} catch (final UIException missing) {
+			assertTrue(missing.getMessage(), missing.getMessage().contains("other.tif"));
+		}
+	}
+
+	@Test
+	public void importsKVExtractionRulesIntoFieldTypeSkippingExistingOnes() throws Exception {
+		final FieldTypeDTO field = service.getBatchClass(createBatchClassWithInvoice()).getDocTypeByName("Invoice").getFields(false).get(0);
+		final File exportFolder = temporaryFolder.newFolder();
+		final KVExtraction rule = new KVExtraction();
+		rule.setKeyPattern("Invoice No");
+		rule.setValuePattern("[0-9]{4,}");
+		rule.setXoffset(10);
+		try (ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(new File(exportFolder, "rule.ser")))) {
+			output.writeObject(rule);
+		}
+		Files.write(new File(exportFolder, "broken.ser").toPath(), Arrays.asList("no object"), StandardCharsets.UTF_8);
+
+		final Map<ImportExportKVExtraction, KVExtractionDTO> imported = service.importKVExtractionRule(exportFolder.getAbsolutePath(), field);
+		assertEquals(2, imported.size());
+		int stored = 0;
+		for (final Map.Entry<ImportExportKVExtraction, KVExtractionDTO> entry : imported.entrySet()) {
+			if (entry.getKey().isSerError()) {
+				assertNull(entry.getValue());
+			} else {
+				assertFalse(entry.getKey().isAlreadyExist());
+				assertEquals("[0-9]{4,}", entry.getValue().getValuePattern());
+				stored++;
+			}
+		}
+		assertEquals(1, stored);
+		final int rules = new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> context
+				.getBean(FieldTypeService.class).getLoadedFieldTypeByIdentifer(field.getIdentifier()).getKvExtraction().size());
+		assertEquals(1, rules);
+
+		for (final ImportExportKVExtraction again : service.importKVExtractionRule(exportFolder.getAbsolutePath(), field).keySet()) {
+			assertTrue(again.isSerError() || again.isAlreadyExist());
 		}
 	}
 

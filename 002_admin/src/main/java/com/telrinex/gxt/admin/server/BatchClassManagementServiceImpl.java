@@ -1669,9 +1669,86 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return present;
 	}
 
+	/**
+	 * The barcode screens pass the barcode plug-in of the batch class (its settings as shown) and the name of the test
+	 * image uploaded to the advanced barcode folder of the batch class (of the document type given as barcodeImageFolder
+	 * for a field barcode): the barcodes of the image (its first page) are read with the reader types given as
+	 * barcodeType, else those of the plug-in setting barcode.reader_types, else all, by the zxing reader.
+	 * 
+	 * @return the barcodes found (type, text, corners, the reader's confidence, at most the plug-in's
+	 *         barcode.max_confidence)
+	 * @throws UIException when the plug-in or the image is missing or the image does not read
+	 */
 	@Override
 	public List<BarcodeResultDTO> testAdvBarcode(final BatchClassPluginDTO barcode, final String barcodeImagePath, final String selectedImage, final String barcodeImageFolder, final String barcodeType) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "testAdvBarcode");
+		if (null == barcode || null == barcode.getIdentifier()) {
+			throw new UIException("No barcode plug-in given.");
+		}
+		final String batchClassIdentifier = inUITransaction(() -> {
+			final BatchClassPlugin batchClassPlugin = getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession().get(
+					BatchClassPlugin.class, Long.valueOf(barcode.getIdentifier()));
+			if (null == batchClassPlugin || null == batchClassPlugin.getBatchClassModule()
+					|| null == batchClassPlugin.getBatchClassModule().getBatchClass()) {
+				throw new UIException("No barcode plug-in " + barcode.getIdentifier());
+			}
+			return batchClassPlugin.getBatchClassModule().getBatchClass().getIdentifier();
+		});
+		final String imageName = null == selectedImage || selectedImage.trim().isEmpty() ? barcodeImagePath : selectedImage;
+		final File folder = com.telrinex.gxt.admin.server.util.UploadFolderUtil.getAdvancedBarcodeFolder(getSingleBeanOfType(
+				BatchSchemaService.class), batchClassIdentifier, barcodeImageFolder, false);
+		final File image = null == folder || null == imageName ? null : new File(folder, new File(imageName).getName());
+		if (null == image || !image.isFile()) {
+			throw new UIException("No uploaded image " + imageName);
+		}
+		String readerTypes = barcodeType;
+		final com.telrinex.gxt.core.shared.dto.BatchClassPluginConfigDTO readerTypesConfig = barcode.getBatchClassPluginConfigDTOByName(
+				com.telrinex.dcma.barcode.BarcodeProperties.BARCODE_READER_TYPES.getPropertyKey());
+		if ((null == readerTypes || readerTypes.trim().isEmpty()) && null != readerTypesConfig) {
+			readerTypes = readerTypesConfig.getValue();
+		}
+		final java.util.EnumSet<com.telrinex.dcma.zxing.common.ZxingReaderType> types = java.util.EnumSet.noneOf(
+				com.telrinex.dcma.zxing.common.ZxingReaderType.class);
+		for (final String type : null == readerTypes ? new String[0] : readerTypes.split("[;,]")) {
+			final com.telrinex.dcma.barcodeextraction.BarcodeExtractionReader.BarcodeReaderTypes readerType = com.telrinex.dcma.barcodeextraction.BarcodeExtractionReader.BarcodeReaderTypes
+					.getType(type);
+			if (null != readerType) {
+				types.add(readerType.getZxingType());
+			}
+		}
+		if (types.isEmpty()) {
+			for (final com.telrinex.dcma.barcodeextraction.BarcodeExtractionReader.BarcodeReaderTypes readerType : com.telrinex.dcma.barcodeextraction.BarcodeExtractionReader.BarcodeReaderTypes
+					.values()) {
+				types.add(readerType.getZxingType());
+			}
+		}
+		final List<com.telrinex.dcma.zxing.common.ZxingReaderResult> found;
+		try {
+			found = new com.telrinex.dcma.zxing.ZxingBarcodeReader().readBarcode(image.getAbsolutePath(), types);
+		} catch (final com.telrinex.dcma.zxing.common.ZxingException | RuntimeException unreadable) {
+			throw new UIException("The image " + image.getName() + " does not read: " + unreadable.getMessage());
+		}
+		final com.telrinex.gxt.core.shared.dto.BatchClassPluginConfigDTO confidenceConfig = barcode.getBatchClassPluginConfigDTOByName(
+				com.telrinex.dcma.barcode.BarcodeProperties.BARCODE_MAX_CONFIDENCE.getPropertyKey());
+		final Float maxConfidence = null == confidenceConfig ? null : BatchClassDTOUtil.toFloat(confidenceConfig.getValue());
+		final List<BarcodeResultDTO> results = new ArrayList<BarcodeResultDTO>();
+		if (null != found) {
+			for (final com.telrinex.dcma.zxing.common.ZxingReaderResult result : found) {
+				final com.telrinex.dcma.barcodeextraction.BarcodeExtractionReader.BarcodeReaderTypes readerType = com.telrinex.dcma.barcodeextraction.BarcodeExtractionReader.BarcodeReaderTypes
+						.getType(result.getBarcodeType());
+				final BarcodeResultDTO resultDTO = new BarcodeResultDTO();
+				resultDTO.setIdentifier(String.valueOf(results.size() + 1));
+				resultDTO.setBarcodeType(null == readerType ? String.valueOf(result.getBarcodeType()) : readerType.name());
+				resultDTO.setTexts(result.getTexts());
+				resultDTO.setX0Cord((double) result.getX0Cord());
+				resultDTO.setY0Cord((double) result.getY0Cord());
+				resultDTO.setX1Cord((double) (result.getX0Cord() + result.getWidth()));
+				resultDTO.setY1Cord((double) (result.getY0Cord() + result.getHeight()));
+				resultDTO.setConfidence(null == maxConfidence ? result.getConfidence() : Math.min(maxConfidence, result.getConfidence()));
+				resultDTO.setEngine("ZXING");
+				results.add(resultDTO);
+			}
+		}
+		return results;
 	}
 
 	/**
@@ -2703,9 +2780,141 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return classificationDTO;
 	}
 
+	/**
+	 * The KV extraction screen passes the folder the import upload servlet unzipped the exported rules into (one
+	 * serialized KV extraction rule per ".ser" file) and the field type: each rule the field type has not already (same
+	 * key and value pattern, key fuzziness, fetch value, extract zone, weight and offsets) is stored on the field type
+	 * under a new identity (with its advanced extraction settings), where the KV extraction reads its rules. A rule the
+	 * field type has already is skipped and answered marked already existing.
+	 * 
+	 * @return per file its result (key pattern, already existing, not readable) and the stored rule (the existing one for
+	 *         an already existing rule, null when not readable)
+	 * @throws UIException when the field type is not stored or the folder is missing
+	 */
 	@Override
 	public Map<ImportExportKVExtraction, KVExtractionDTO> importKVExtractionRule(final String filePath, final FieldTypeDTO fieldType) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "importKVExtractionRule");
+		final List<Object> imported = readSerializedObjects(filePath);
+		return inUITransaction(() -> {
+			final FieldType storedFieldType = null == fieldType || null == fieldType.getIdentifier() ? null : getSingleBeanOfType(
+					com.telrinex.dcma.da.service.FieldTypeService.class).getLoadedFieldTypeByIdentifer(fieldType.getIdentifier());
+			if (null == storedFieldType) {
+				throw new UIException("The field type is not saved yet: " + (null == fieldType ? null : fieldType.getName()));
+			}
+			final Map<ImportExportKVExtraction, com.telrinex.dcma.da.domain.KVExtraction> stored = new java.util.LinkedHashMap<ImportExportKVExtraction, com.telrinex.dcma.da.domain.KVExtraction>();
+			for (final Object object : imported) {
+				if (object instanceof com.telrinex.dcma.da.domain.KVExtraction) {
+					final com.telrinex.dcma.da.domain.KVExtraction source = (com.telrinex.dcma.da.domain.KVExtraction) object;
+					com.telrinex.dcma.da.domain.KVExtraction rule = null;
+					for (final com.telrinex.dcma.da.domain.KVExtraction existing : storedFieldType.getKvExtraction()) {
+						if (null == rule && isSameKVExtraction(existing, source)) {
+							rule = existing;
+						}
+					}
+					final boolean exists = null != rule;
+					if (!exists) {
+						rule = copyKVExtraction(source);
+						rule.setFieldType(storedFieldType);
+						storedFieldType.getKvExtraction().add(rule);
+					}
+					stored.put(new ImportExportKVExtraction(source.getKeyPattern(), exists, false, false), rule);
+				} else {
+					stored.put(new ImportExportKVExtraction(String.valueOf(object), false, false, true), null);
+				}
+			}
+			getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession().flush();
+			final Map<ImportExportKVExtraction, KVExtractionDTO> results = new java.util.LinkedHashMap<ImportExportKVExtraction, KVExtractionDTO>();
+			for (final Map.Entry<ImportExportKVExtraction, com.telrinex.dcma.da.domain.KVExtraction> entry : stored.entrySet()) {
+				results.put(entry.getKey(), null == entry.getValue() ? null : createKVExtractionDTO(entry.getValue(), fieldType));
+			}
+			return results;
+		});
+	}
+
+	private static boolean isSameKVExtraction(final com.telrinex.dcma.da.domain.KVExtraction first, final com.telrinex.dcma.da.domain.KVExtraction second) {
+		return java.util.Objects.equals(first.getKeyPattern(), second.getKeyPattern())
+				&& java.util.Objects.equals(first.getValuePattern(), second.getValuePattern())
+				&& java.util.Objects.equals(first.getKeyFuzziness(), second.getKeyFuzziness())
+				&& java.util.Objects.equals(first.getFetchValue(), second.getFetchValue())
+				&& java.util.Objects.equals(first.getExtractZone(), second.getExtractZone())
+				&& java.util.Objects.equals(first.getWeight(), second.getWeight())
+				&& java.util.Objects.equals(first.getXoffset(), second.getXoffset())
+				&& java.util.Objects.equals(first.getYoffset(), second.getYoffset());
+	}
+
+	/**
+	 * @return a new rule (not stored yet) with the settings of the exported one, and a new copy of its advanced
+	 *         extraction settings
+	 */
+	private static com.telrinex.dcma.da.domain.KVExtraction copyKVExtraction(final com.telrinex.dcma.da.domain.KVExtraction source) {
+		final com.telrinex.dcma.da.domain.KVExtraction rule = new com.telrinex.dcma.da.domain.KVExtraction();
+		rule.setExtractionType(source.getExtractionType());
+		rule.setExtract_type(source.getExtract_type());
+		rule.setKeyPattern(source.getKeyPattern());
+		rule.setValuePattern(source.getValuePattern());
+		rule.setLocationType(source.getLocationType());
+		rule.setNoOfWords(source.getNoOfWords());
+		rule.setPageValue(source.getPageValue());
+		rule.setExtractZone(source.getExtractZone());
+		rule.setFetchValue(source.getFetchValue());
+		rule.setKeyFuzziness(source.getKeyFuzziness());
+		rule.setWeight(source.getWeight());
+		rule.setOrderNo(source.getOrderNo());
+		rule.setUseExistingKey(source.isUseExistingKey());
+		rule.setLength(source.getLength());
+		rule.setWidth(source.getWidth());
+		rule.setXoffset(source.getXoffset());
+		rule.setYoffset(source.getYoffset());
+		rule.setConfidenceThreshold(source.getConfidenceThreshold());
+		rule.setPixel_density(source.getPixel_density());
+		rule.setRemove_lines(source.isRemove_lines());
+		rule.setSearchDirection(source.getSearchDirection());
+		rule.setIsEnabled(source.isEnabled());
+		rule.setMultiword(source.isMultiword());
+		rule.setWordWrap(source.isWordWrap());
+		final com.telrinex.dcma.da.domain.AdvancedKVExtraction advanced = source.getAdvancedKVExtraction();
+		if (null != advanced) {
+			advanced.setId(0);
+			for (final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail detail : advanced.getAdvancedKVExtractionDetail()) {
+				detail.setId(0);
+				detail.setAdvancedKVExtraction(advanced);
+			}
+			rule.setAdvancedKVExtraction(advanced);
+		}
+		return rule;
+	}
+
+	/**
+	 * A KV extraction rule of the field type, as the KV extraction screen shows it.
+	 */
+	private static KVExtractionDTO createKVExtractionDTO(final com.telrinex.dcma.da.domain.KVExtraction rule, final FieldTypeDTO fieldType) {
+		final KVExtractionDTO ruleDTO = new KVExtractionDTO();
+		ruleDTO.setFieldTypeDTO(fieldType);
+		ruleDTO.setIdentifier(String.valueOf(rule.getId()));
+		ruleDTO.setExtractionType(rule.getExtractionType());
+		ruleDTO.setExtract_type(rule.getExtract_type());
+		ruleDTO.setKeyPattern(rule.getKeyPattern());
+		ruleDTO.setValuePattern(rule.getValuePattern());
+		ruleDTO.setLocationType(rule.getLocationType());
+		ruleDTO.setNoOfWords(rule.getNoOfWords());
+		ruleDTO.setKvPageValue(null == rule.getPageValue() ? null : rule.getPageValue().name());
+		ruleDTO.setExtractZone(null == rule.getExtractZone() ? null : rule.getExtractZone().name());
+		ruleDTO.setFetchValue(null == rule.getFetchValue() ? null : rule.getFetchValue().name());
+		ruleDTO.setKeyFuzziness(null == rule.getKeyFuzziness() ? null : String.valueOf(rule.getKeyFuzziness()));
+		ruleDTO.setWeight(rule.getWeight());
+		ruleDTO.setOrderNumber(null == rule.getOrderNo() ? null : String.valueOf(rule.getOrderNo()));
+		ruleDTO.setUseExistingKey(rule.isUseExistingKey());
+		ruleDTO.setLength(null == rule.getLength() ? null : String.valueOf(rule.getLength()));
+		ruleDTO.setWidth(null == rule.getWidth() ? null : String.valueOf(rule.getWidth()));
+		ruleDTO.setXoffset(null == rule.getXoffset() ? null : String.valueOf(rule.getXoffset()));
+		ruleDTO.setYoffset(null == rule.getYoffset() ? null : String.valueOf(rule.getYoffset()));
+		ruleDTO.setConfidence_threshold(String.valueOf(rule.getConfidenceThreshold()));
+		ruleDTO.setPixel_density(String.valueOf(rule.getPixel_density()));
+		ruleDTO.setRemove_lines(rule.isRemove_lines());
+		ruleDTO.setSearchDirection(rule.getSearchDirection());
+		ruleDTO.setEnabled(rule.isEnabled());
+		ruleDTO.setMultiWord(rule.isMultiword());
+		ruleDTO.setWordWrap(rule.isWordWrap());
+		return ruleDTO;
 	}
 
 	@Override
