@@ -406,6 +406,12 @@ public class BatchClassManagementServiceImplTest {
 		assertEquals("QR", results.get(0).getBarcodeType());
 		assertTrue(results.get(0).getX0Cord() >= 100 && results.get(0).getX1Cord() <= 400);
 		assertTrue(service.testAdvBarcode(pluginDTO, "barcode.tif", "", "", "CODE39").isEmpty());
+		final File invoiceFolder = UploadFolderUtil.getAdvancedBarcodeFolder(context.getBean(BatchSchemaService.class), identifier, "Invoice",
+				true);
+		assertTrue(ImageIO.write(image, "tiff", new File(invoiceFolder, "field.tif")));
+		assertEquals("INV-4711", service.testAdvBarcode(pluginDTO, "field.tif", "", "Invoice", "").get(0).getTexts());
+		assertEquals("success", service.useSameImageForAllIndexConfig(identifier, "Invoice", null, null, "field.tif"));
+		assertEquals("failure", service.useSameImageForAllIndexConfig(identifier, "Invoice", null, null, "barcode.tif"));
 		try {
 			service.testAdvBarcode(pluginDTO, "other.tif", "", "", "QR");
 			fail("read a missing image");

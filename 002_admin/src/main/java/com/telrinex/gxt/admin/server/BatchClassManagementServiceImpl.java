@@ -2413,9 +2413,21 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return existing;
 	}
 
+	/**
+	 * The advanced field barcode screen passes the batch class, the document type and the image last used for a field
+	 * barcode of that document type (regexGroupFormatImagePath): the test images of the field barcodes of a document type
+	 * share its advanced barcode folder, so the image serves every field of the document type when it is there.
+	 * 
+	 * @return "success" when the image is in the advanced barcode folder of the document type, else "failure"
+	 */
 	@Override
 	public String useSameImageForAllIndexConfig(final String currentBatchClassIdentifier, final String currentDocumentType, final String currentLeftPaneSelectedFileName, final String regexGroupFormatImageFolder, final String regexGroupFormatImagePath) {
-		throw new UnsupportedOperationException(NOT_JOINED + "useSameImageForAllIndexConfig");
+		final File folder = null == currentDocumentType || currentDocumentType.trim().isEmpty() ? null
+				: com.telrinex.gxt.admin.server.util.UploadFolderUtil.getAdvancedBarcodeFolder(getSingleBeanOfType(BatchSchemaService.class),
+						currentBatchClassIdentifier, currentDocumentType, false);
+		final boolean available = null != folder && null != regexGroupFormatImagePath
+				&& new File(folder, new File(regexGroupFormatImagePath).getName()).isFile();
+		return available ? "success" : "failure";
 	}
 
 	@Override
