@@ -1,6 +1,16 @@
 package com.telrinex.dcma.imp;
 
+import com.telrinex.dcma.batch.constant.BatchConstants;
+import com.telrinex.dcma.batch.schema.Batch;
+import com.telrinex.dcma.batch.schema.Direction;
+import com.telrinex.dcma.batch.schema.Page;
+import com.telrinex.dcma.batch.schema.SourceFile;
+import com.telrinex.dcma.batch.service.BatchSchemaService;
+import com.telrinex.dcma.core.DCMAException;
+import com.telrinex.dcma.core.TelrinexProperty;
 import com.telrinex.dcma.core.exception.DCMAApplicationException;
+import com.telrinex.dcma.da.id.BatchInstanceID;
+import com.telrinex.dcma.imagemagick.service.ImageProcessService;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
 
@@ -8,7 +18,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -17,6 +29,7 @@ import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageInputStream;
 import javax.imageio.stream.ImageOutputStream;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 import com.itextpdf.text.Document;
@@ -32,6 +45,91 @@ import com.itextpdf.text.pdf.PdfReader;
 public class FolderImporter {
 
 	private static final TelrinexLogger LOGGER = TelrinexLoggerFactory.getLogger(FolderImporter.class);
+
+	/**
+	 * Size in pixels of the page thumbnails, as the web scanner makes them.
+	 */
+	private static final String THUMBNAIL_HEIGHT = "200";
+
+	private static final String THUMBNAIL_WIDTH = "150";
+
+	@Autowired
+	private ImageProcessService imageProcessService;
+
+	@Autowired
+	private BatchSchemaService batchSchemaService;
+
+	/**
+	 * The folder import plug-in (FOLDER_IMPORT): makes the source files of a batch, copied into its batch folder, the pages of the
+	 * batch. Breaks them into one file a page ({@link #breakPDFandTifForExtraction(String, String)}), names each page file
+	 * "&lt;batch instance&gt;_PG&lt;n&gt;.&lt;extension&gt;" (its old name kept in the page) and writes its PNG display image and
+	 * thumbnail ("..._thumb.png") beside it. All pages, in the order of the source files, go into one Unknown document, which the
+	 * document assembler splits into documents.
+	 * 
+	 * @param batchInstanceID {@link BatchInstanceID}
+	 * @param pluginWorkflow {@link String} workflow name of the plug-in
+	 * @throws DCMAApplicationException when the batch has no batch XML, or a file can not be broken, renamed or converted
+	 */
+	public void importBatchFolder(final BatchInstanceID batchInstanceID, final String pluginWorkflow)
+			throws DCMAApplicationException {
+		final Batch batch = batchSchemaService.getBatch(batchInstanceID.getID());
+		if (null == batch) {
+			throw new DCMAApplicationException("No batch XML for batch instance " + batchInstanceID.getID());
+		}
+		final File batchFolder = new File(batchSchemaService.getLocalFolderLocation(), batch.getBatchInstanceIdentifier());
+		breakPDFandTifForExtraction(batch.getBatchClassIdentifier(), batchFolder.getPath());
+		final com.telrinex.dcma.batch.schema.Document document = new com.telrinex.dcma.batch.schema.Document();
+		document.setIdentifier(TelrinexProperty.DOCUMENT.getProperty() + 1);
+		document.setType(TelrinexProperty.UNKNOWN.getProperty());
+		document.setDescription(TelrinexProperty.UNKNOWN.getProperty());
+		document.setConfidence(BatchConstants.DEFAULT_FLOAT_INITIALIZIATION_VALUE);
+		document.setConfidenceThreshold(BatchConstants.DEFAULT_FLOAT_INITIALIZIATION_VALUE);
+		document.setReviewed(Boolean.FALSE);
+		document.setValid(Boolean.FALSE);
+		document.setPages(new com.telrinex.dcma.batch.schema.Document.Pages());
+		final List<Page> pages = document.getPages().getPage();
+		for (final SourceFile sourceFile : batch.getSourceFiles().getSourceFile()) {
+			final File file = new File(batchFolder, sourceFile.getSourceFileName());
+			final List<File> pageFiles = new ArrayList<File>();
+			if (file.isFile()) {
+				pageFiles.add(file);
+			} else {
+				for (int pageNumber = 1; pageFile(file, pageNumber).isFile(); pageNumber++) {
+					pageFiles.add(pageFile(file, pageNumber));
+				}
+			}
+			for (final File pageFile : pageFiles) {
+				final String identifier = TelrinexProperty.PAGE.getProperty() + pages.size();
+				final String baseName = batch.getBatchInstanceIdentifier() + "_" + identifier;
+				final File newFile = new File(batchFolder, baseName + pageFile.getName().substring(pageFile.getName().lastIndexOf('.')));
+				if (!pageFile.renameTo(newFile)) {
+					throw new DCMAApplicationException("Could not rename " + pageFile.getAbsolutePath() + " to " + newFile.getName());
+				}
+				try {
+					imageProcessService.generateThumbnailsAndPNGsForImage(newFile, THUMBNAIL_HEIGHT, THUMBNAIL_WIDTH);
+				} catch (final DCMAException dcmaException) {
+					throw new DCMAApplicationException("No display image of " + pageFile.getName() + ": " + dcmaException.getMessage(),
+							dcmaException);
+				}
+				final Page page = new Page();
+				page.setIdentifier(identifier);
+				page.setOldFileName(pageFile.getName());
+				page.setNewFileName(newFile.getName());
+				page.setSourceFileID(sourceFile.getId());
+				page.setDisplayFileName(baseName + ".png");
+				page.setThumbnailFileName(baseName + "_thumb.png");
+				page.setDirection(Direction.NORTH);
+				page.setIsRotated(Boolean.FALSE);
+				pages.add(page);
+			}
+		}
+		batch.setDocuments(new Batch.Documents());
+		if (!pages.isEmpty()) {
+			batch.getDocuments().getDocument().add(document);
+		}
+		batchSchemaService.updateBatch(batch);
+		LOGGER.info("Imported ", pages.size(), " page(s) into batch ", batch.getBatchInstanceIdentifier());
+	}
 
 	/**
 	 * Breaks the PDF and multi page TIFF files of a folder into one file a page.

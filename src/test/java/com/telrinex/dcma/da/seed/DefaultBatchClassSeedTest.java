@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.hibernate.SessionFactory;
 import org.junit.AfterClass;
@@ -23,6 +27,11 @@ import org.springframework.context.support.FileSystemXmlApplicationContext;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
+import com.telrinex.dcma.batch.schema.Batch;
+import com.telrinex.dcma.batch.schema.DocField;
+import com.telrinex.dcma.batch.schema.Document;
+import com.telrinex.dcma.batch.schema.Page;
+import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.core.common.BatchInstanceStatus;
 import com.telrinex.dcma.core.common.DefaultBatchClasses;
 import com.telrinex.dcma.da.domain.BatchClass;
@@ -38,8 +47,9 @@ import com.telrinex.dcma.workflows.service.engine.PluginServiceRegistry;
 
 /**
  * The program's root context (WEB-INF/applicationContext.xml, MariaDB of this machine) seeds batch class BC1 once, and a batch
- * of BC1 runs through its workflow: review, validation, export (FellowKV2 stand-in when it runs), clean-up. The batch folders
- * go to a temporary local folder; the UNC folder of BC1 is the program's own (batch.base_folder).
+ * of BC1 runs through its workflow: import of its pages, document assembly, review, validation, export (FellowKV2 stand-in when
+ * it runs), clean-up. The batch folders go to a temporary local folder; the UNC folder of BC1 is the program's own
+ * (batch.base_folder).
  */
 public class DefaultBatchClassSeedTest {
 
@@ -84,7 +94,8 @@ public class DefaultBatchClassSeedTest {
 			}
 			return names;
 		});
-		assertEquals("[Extraction_Module_BC1, Review_Document_Module_BC1, "
+		assertEquals("[Folder_Import_Module_BC1, FOLDER_IMPORT, Page_Process_Module_BC1, SEARCH_CLASSIFICATION, "
+				+ "Document_Assembler_Module_BC1, DOCUMENT_ASSEMBLER, Extraction_Module_BC1, Review_Document_Module_BC1, "
 				+ "REVIEW_DOCUMENT, Validate_Document_Module_BC1, VALIDATE_DOCUMENT, Export_Module_BC1, FELLOWKV2_EXPORT_PLUGIN, CLEANUP]",
 				modulesAndPlugins.toString());
 		assertTrue(new File(context.getBean(BatchClassService.class).getBatchClassByIdentifier(identifier).getUncFolder())
@@ -100,7 +111,18 @@ public class DefaultBatchClassSeedTest {
 	@Test
 	public void batchRunsThroughReviewAndValidationToTheEnd() throws Exception {
 		final File uncSubfolder = temporaryFolder.newFolder("seed-test-upload");
-		ImageIO.write(new BufferedImage(100, 50, BufferedImage.TYPE_BYTE_BINARY), "tif", new File(uncSubfolder, "page1.tif"));
+		// A two page TIFF.
+		final ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+		try (ImageOutputStream output = ImageIO.createImageOutputStream(new File(uncSubfolder, "invoice.tif"))) {
+			writer.setOutput(output);
+			writer.prepareWriteSequence(null);
+			for (int page = 0; page < 2; page++) {
+				writer.writeToSequence(new IIOImage(new BufferedImage(300, 400, BufferedImage.TYPE_BYTE_BINARY), null, null), null);
+			}
+			writer.endWriteSequence();
+		} finally {
+			writer.dispose();
+		}
 		final BatchClass batchClass = context.getBean(BatchClassService.class).getBatchClassByIdentifier(
 				DefaultBatchClasses.BC1.getIdentifier());
 		// Created as waiting for review, not NEW: no other program on the shared database picks it up while the test runs it.
@@ -111,7 +133,24 @@ public class DefaultBatchClassSeedTest {
 		final WorkflowService workflowService = context.getBean(WorkflowService.class);
 
 		assertEquals(BatchInstanceStatus.READY_FOR_REVIEW, workflowService.resumeWorkflow(identifier).get(60, TimeUnit.SECONDS));
-		assertTrue(new File(temporaryFolder.getRoot(), identifier + "/page1.tif").isFile());
+		// The import made the pages with their display images and thumbnails, the document assembler one invoice of them.
+		final Batch batch = context.getBean(BatchSchemaService.class).getBatch(identifier);
+		assertEquals(1, batch.getDocuments().getDocument().size());
+		final Document document = batch.getDocuments().getDocument().get(0);
+		final List<String> fields = new ArrayList<String>();
+		for (final DocField field : document.getDocumentLevelFields().getDocumentLevelField()) {
+			fields.add(field.getName() + "=" + field.getValue());
+		}
+		assertEquals("DOC1 Invoice [InvoiceNumber=, InvoiceDate=, Total=]", document.getIdentifier() + " " + document.getType() + " "
+				+ fields);
+		assertEquals(2, document.getPages().getPage().size());
+		for (final Page page : document.getPages().getPage()) {
+			for (final String fileName : Arrays.asList(page.getNewFileName(), page.getDisplayFileName(), page.getThumbnailFileName())) {
+				assertTrue(fileName, new File(temporaryFolder.getRoot(), identifier + "/" + fileName).isFile());
+			}
+		}
+		assertEquals(150, ImageIO.read(new File(temporaryFolder.getRoot(), identifier + "/" + document.getPages().getPage().get(1)
+				.getThumbnailFileName())).getWidth());
 		assertTrue(new File(temporaryFolder.getRoot(), identifier + "/" + identifier + "_Extraction_Module_BC1_batch_bak.xml")
 				.isFile());
 		// The review and validation screens hand the batch back to the workflow.

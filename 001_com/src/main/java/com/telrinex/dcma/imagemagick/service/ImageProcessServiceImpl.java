@@ -14,16 +14,30 @@ import com.telrinex.dcma.util.ApplicationConfigProperties;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.ImageRenderInfo;
+import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
+import com.itextpdf.text.pdf.parser.RenderListener;
+import com.itextpdf.text.pdf.parser.TextRenderInfo;
+
 /**
  * {@link ImageProcessService} running ImageMagick's convert and Ghostscript (programs named by the application settings
- * "imagemagick.convert.executable" and "ghostscript.executable").
+ * "imagemagick.convert.executable" and "ghostscript.executable"); the PNG, display image and thumbnail of one image are written
+ * with Java ImageIO.
  */
 @Service("imageProcessService")
 public class ImageProcessServiceImpl implements ImageProcessService {
@@ -157,17 +171,82 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 				+ THUMBNAIL_SUFFIX + extension));
 	}
 
+	/**
+	 * Writes the first page of the input (of a PDF: the largest picture of its first page, as PDFs are rendered by Ghostscript,
+	 * which is not needed for scanned pages) in the format of the output's extension, on white, scaled down to fit the
+	 * "-thumbnail WIDTHxHEIGHT" option when given. Done with Java ImageIO rather than ImageMagick's convert.
+	 */
 	private void runConvert(final File input, final String[] options, final File output) throws DCMAException {
-		final List<String> command = ImageCommand.convertCommand();
-		// the first page of a multi-page input
-		command.add(input.getAbsolutePath() + "[0]");
-		if (null != options) {
-			for (String option : options) {
-				command.add(option);
+		try {
+			final BufferedImage image = input.getName().toLowerCase(Locale.ROOT).endsWith(".pdf") ? readPdfPicture(input)
+					: ImageIO.read(input);
+			if (null == image) {
+				throw new DCMAException("No image could be read from " + input);
 			}
+			double scale = 1;
+			if (null != options && options.length == 2 && "-thumbnail".equals(options[0])) {
+				final String[] size = options[1].split("x");
+				scale = Math.min(1, Math.min(Double.parseDouble(size[0]) / image.getWidth(), Double.parseDouble(size[1])
+						/ image.getHeight()));
+			}
+			final BufferedImage target = new BufferedImage(Math.max(1, (int) Math.round(image.getWidth() * scale)), Math.max(1,
+					(int) Math.round(image.getHeight() * scale)), BufferedImage.TYPE_INT_RGB);
+			final Graphics2D graphics = target.createGraphics();
+			graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+			graphics.drawImage(image, 0, 0, target.getWidth(), target.getHeight(), Color.WHITE, null);
+			graphics.dispose();
+			final String format = output.getName().substring(output.getName().lastIndexOf('.') + 1);
+			if (!ImageIO.write(target, format, output)) {
+				throw new DCMAException("No image writer for " + output);
+			}
+		} catch (final IOException | RuntimeException exception) {
+			LOGGER.error(exception, "Image conversion failed: ", exception.getMessage());
+			throw new DCMAException("Could not convert " + input + " to " + output, exception);
 		}
-		command.add(output.getAbsolutePath());
-		execute(new ImageCommand(command, input.getAbsoluteFile().getParentFile()));
+	}
+
+	/**
+	 * @return the largest picture of the first page of the PDF.
+	 * @throws IOException when the PDF cannot be read or its first page has no picture (a page of text alone needs Ghostscript)
+	 */
+	private static BufferedImage readPdfPicture(final File pdfFile) throws IOException {
+		final BufferedImage[] largest = new BufferedImage[1];
+		final PdfReader reader = new PdfReader(pdfFile.getAbsolutePath());
+		try {
+			new PdfReaderContentParser(reader).processContent(1, new RenderListener() {
+
+				@Override
+				public void renderImage(final ImageRenderInfo renderInfo) {
+					try {
+						final BufferedImage picture = renderInfo.getImage().getBufferedImage();
+						if (null != picture && (null == largest[0] || picture.getWidth() * picture.getHeight() > largest[0].getWidth()
+								* largest[0].getHeight())) {
+							largest[0] = picture;
+						}
+					} catch (final IOException ioException) {
+						LOGGER.warn("Could not read a picture of ", pdfFile.getName(), ": ", ioException.getMessage());
+					}
+				}
+
+				@Override
+				public void beginTextBlock() {
+				}
+
+				@Override
+				public void renderText(final TextRenderInfo renderInfo) {
+				}
+
+				@Override
+				public void endTextBlock() {
+				}
+			});
+		} finally {
+			reader.close();
+		}
+		if (null == largest[0]) {
+			throw new IOException("The first page of " + pdfFile.getName() + " has no picture; rendering it needs Ghostscript.");
+		}
+		return largest[0];
 	}
 
 	private void execute(final ImageCommand imageCommand) throws DCMAException {
