@@ -172,8 +172,8 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 	}
 
 	/**
-	 * Writes the first page of the input (of a PDF: the largest picture of its first page, as PDFs are rendered by Ghostscript,
-	 * which is not needed for scanned pages) in the format of the output's extension, on white, scaled down to fit the
+	 * Writes the first page of the input (of a PDF: the largest picture on its first page, which is the page of a scanned PDF; a
+	 * page of text alone would need Ghostscript) in the format of the output's extension, on white, scaled down to fit the
 	 * "-thumbnail WIDTHxHEIGHT" option when given. Done with Java ImageIO rather than ImageMagick's convert.
 	 */
 	private void runConvert(final File input, final String[] options, final File output) throws DCMAException {
