@@ -48,6 +48,20 @@ public class MatchUtilTest {
 	}
 
 	@Test
+	public void containsLinksEachInvoiceRowToThePORowHoldingItsText() throws LIMException {
+		final List<PORowDTO> poRows = Arrays.asList(poRow("X-1 nut", "1", "1"), poRow("A-100 kit", "12.50", "10"), poRow("B-200 kit",
+				"7", "3"));
+		final List<Row> invoiceRows = Arrays.asList(invoiceRow("B-200", "7", "3"), invoiceRow("A-100", "12.50", "10"));
+
+		final Map<Integer, PORowDTO> matched = MatchUtil.getMatchingAlgoCombinations(poRows, invoiceRows, metaData("CONTAINS",
+				"ItemNo"));
+
+		assertEquals(2, matched.size());
+		assertSame(poRows.get(2), matched.get(0));
+		assertSame(poRows.get(1), matched.get(1));
+	}
+
+	@Test
 	public void refusesConfigurationWithoutMatchingAlgorithm() {
 		final LIMException exception = assertThrows(LIMException.class, () -> MatchUtil.getMatchingAlgoCombinations(Collections
 				.<PORowDTO> emptyList(), Collections.<Row> emptyList(), metaData("", "ItemNo")));

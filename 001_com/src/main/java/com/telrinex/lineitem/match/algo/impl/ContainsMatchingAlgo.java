@@ -35,14 +35,14 @@ public class ContainsMatchingAlgo implements MatchingAlgo {
 				while (rowIterator.hasNext()) {
 					String rowString = (String) rowIterator.next();
 					Integer rowId = compareRHSMap.get(rowString);
-					// An RHS row that is already merged is skipped.
-					if (!matchMetadata.getMergedMap().containsValue(rowId)) {
+					// An LHS row that is already merged is not matched again.
+					if (!matchMetadata.getMergedMap().containsValue(dataTableRowId)) {
 						// This is a substring test on the untrimmed values. An empty compareString
 						// matches every RHS key.
 						if (rowString.contains(compareString)) {
-							// The LHS row id is passed as the key and the RHS id as the row, the
-							// opposite order to the exact and double algorithms.
-							nullfinder = matchMetadata.putMergedRows(dataTableRowId, compareRHSMap.get(rowString), columnIndex);
+							// The RHS row id is the key and the LHS id the row, as in the exact and
+							// double algorithms.
+							nullfinder = matchMetadata.putMergedRows(rowId, dataTableRowId, columnIndex);
 						}
 					}
 					if (stopEarly) {

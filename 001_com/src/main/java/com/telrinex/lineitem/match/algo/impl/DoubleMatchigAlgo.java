@@ -38,8 +38,8 @@ public class DoubleMatchigAlgo implements MatchingAlgo {
 				compareString = compareLHSList.get(dataTableRowId).trim();
 				// Compare dataTable data as numeric values and populate Merged Rows.
 				try {
-					// A value that is not numeric throws NumberFormatException, which only skips
-					// this row.
+					// A value that is not numeric gives null, which no RHS key matches, so this
+					// row is skipped.
 					Double compareNumericVal = CurrencyValueFinder.getDoubleValue(compareString, matchMetadata.getFractionSeparator());
 					try {
 						// Here the LHS row id is checked against the merged rows, and the matched
@@ -90,7 +90,9 @@ public class DoubleMatchigAlgo implements MatchingAlgo {
 			if (!StringUtil.isNullOrEmpty(key)) {
 				try {
 					Double compareNumericVal = CurrencyValueFinder.getDoubleValue(key, fractionSeparator);
-					doubleMap.put(compareNumericVal, entry.getValue());
+					if (null != compareNumericVal) {
+						doubleMap.put(compareNumericVal, entry.getValue());
+					}
 				} catch (NumberFormatException e) {
 					// Ignore value are not numeric field.
 				}
