@@ -18,6 +18,7 @@ import com.telrinex.dcma.util.ApplicationConfigProperties;
 import com.telrinex.dcma.util.TelrinexStringUtil;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
+import com.telrinex.dcma.workflows.service.WorkflowService;
 import com.telrinex.gxt.core.server.DCMARemoteServiceServlet;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
@@ -277,17 +278,22 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 				}
 			}
 		}
-		// The batch instance goes back to the workflow, which picks up the batch instances that are ready.
-		batch.setBatchStatus(BatchStatus.READY);
+		// The batch instance goes back to the workflow: it resumes after the review or validation plug-in it waits at.
+		batch.setBatchStatus(storedBatch.getBatchStatus());
 		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
 		batchSchemaService.updateBatch(batch);
 		final BatchInstance batchInstance = getBatchInstance(batch.getBatchInstanceIdentifier());
 		if (null != batchInstance) {
 			batchInstance.setCurrentUser(null);
 			batchInstance.setIsSuspend(false);
-			getSingleBeanOfType(BatchInstanceService.class).updateBatchInstanceStatus(batchInstance, BatchInstanceStatus.READY);
+			getSingleBeanOfType(BatchInstanceService.class).updateBatchInstanceStatus(batchInstance, batchInstance.getStatus());
 		}
 		LOGGER.info("Batch instance ", batch.getBatchInstanceIdentifier(), " finished by ", getUserName());
+		if (null == getSingleBeanOfType(WorkflowService.class).resumeWorkflow(batch.getBatchInstanceIdentifier())
+				&& null != batchInstance) {
+			// not startable here now: the workflow picks up the batch instances that are ready.
+			getSingleBeanOfType(BatchInstanceService.class).updateBatchInstanceStatus(batchInstance, BatchInstanceStatus.READY);
+		}
 		return getNextBatchInstanceIdentifier(batchSchemaService, batch.getBatchInstanceIdentifier());
 	}
 
