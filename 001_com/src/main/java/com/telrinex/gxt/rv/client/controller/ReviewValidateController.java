@@ -8,6 +8,7 @@ import com.telrinex.gxt.core.client.DragDropFlowPanel;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.client.ui.widget.DialogWindow;
 import com.telrinex.gxt.core.client.ui.widget.Message;
+import com.telrinex.gxt.core.client.ui.widget.listener.DialogAdapter;
 import com.telrinex.gxt.rv.client.LineItemMatchingController;
 import com.telrinex.gxt.rv.client.LineItemMatchingService;
 import com.telrinex.gxt.rv.client.LineItemMatchingServiceAsync;
@@ -199,9 +200,17 @@ public class ReviewValidateController extends Controller {
 		if (null != document) {
 			if (null == learnFilesView) {
 				learnFilesView = new LearnFilesView();
-				new LearnFilesPresenter(this, learnFilesView);
+				final LearnFilesPresenter learnFilesPresenter = new LearnFilesPresenter(this, learnFilesView);
 				learnFilesWindow = new DialogWindow(true, learnFilesView);
 				learnFilesWindow.setHeadingText(LocaleDictionary.getConstantValue("learn_files"));
+				// OK keeps the pages as placed as learn files of the document.
+				learnFilesWindow.setDialogListener(new DialogAdapter() {
+
+					@Override
+					public void onOkClick() {
+						learnFilesPresenter.performLearnFileOperationEvent();
+					}
+				});
 			}
 			learnFilesView.clearDragDropPanels();
 			final List<Page> pages = ReviewValidateNavigator.getPages(document);
@@ -328,6 +337,9 @@ public class ReviewValidateController extends Controller {
 		final DialogWindow dialogWindow = new DialogWindow();
 		dialogWindow.setHeadingText(LocaleDictionary.getConstantValue("suspend_batch"));
 		dialogWindow.setModal(true);
+		// the view has its own suspend and cancel buttons, and is filled once the users are read.
+		dialogWindow.setPredefinedButtons();
+		dialogWindow.setPixelSize(360, 260);
 		suspendBatchPresenter.setAssociatedBCFVeiwDialogBox(dialogWindow);
 		suspendBatchPresenter.bind();
 		suspendBatchPresenter.showAssociateBCFView();

@@ -36,6 +36,8 @@ public class RVConfirmationDialog extends MessageDialog {
 		doNotShowCheckBox = new CheckBox(LocaleDictionary.getConstantValue("do_not_show_again"));
 		doNotShowCheckBox.addStyleName("doNotShowAgainCheckBox");
 		getButtonBar().insert(doNotShowCheckBox, 0);
+		// wide enough for the check box and both buttons.
+		setWidth(420);
 	}
 
 	/**
