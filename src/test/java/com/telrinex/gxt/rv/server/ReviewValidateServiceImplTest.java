@@ -206,6 +206,7 @@ public class ReviewValidateServiceImplTest {
 		page.setNewFileName("page1.png");
 		page.setDisplayFileName("page1.png");
 		page.setThumbnailFileName("page1.png");
+		page.setIsRotated(false);
 		final Document document = new Document();
 		document.setIdentifier("DOC1");
 		document.setType("Invoice");

@@ -131,6 +131,14 @@ public class LineItemMatchingLayout extends Composite {
 	}
 
 	/**
+	 * Sizes the main panel, so that its GXT layouts are laid out in that size.
+	 */
+	@Override
+	public void setPixelSize(final int width, final int height) {
+		mainContentPanel.setPixelSize(width, height);
+	}
+
+	/**
 	 * Pressing the button does not show the image view itself; it only fires LIMClosePopUpEvent on
 	 * the LIM event bus. Releasing it puts the PO panel back at once.
 	 */

@@ -72,6 +72,8 @@ public class ReviewValidateView extends ReviewValidateBaseView<ReviewValidatePre
 
 	private VerticalPanel eastContentPanel;
 
+	private ScrollPanel eastPanel;
+
 	private ListBox documentTypeList;
 
 	private final List<ThumbnailWidgetPanel> thumbnails = new ArrayList<ThumbnailWidgetPanel>();
@@ -101,7 +103,7 @@ public class ReviewValidateView extends ReviewValidateBaseView<ReviewValidatePre
 		bodyPanel.add(centerPanel);
 		eastContentPanel = new VerticalPanel();
 		eastContentPanel.setSpacing(3);
-		final ScrollPanel eastPanel = new ScrollPanel(eastContentPanel);
+		eastPanel = new ScrollPanel(eastContentPanel);
 		eastPanel.setSize("420px", "85vh");
 		eastPanel.addStyleName("reviewValidateEastPanel");
 		bodyPanel.add(eastPanel);
@@ -518,6 +520,9 @@ public class ReviewValidateView extends ReviewValidateBaseView<ReviewValidatePre
 	 */
 	public void showAlternateView(final Widget widget) {
 		centerPanel.setWidget(widget);
+		// the view takes the room of the fields too; its GXT layouts take the size of the center.
+		eastPanel.setVisible(false);
+		widget.setPixelSize(centerPanel.getOffsetWidth(), centerPanel.getOffsetHeight());
 	}
 
 	/**
@@ -527,6 +532,7 @@ public class ReviewValidateView extends ReviewValidateBaseView<ReviewValidatePre
 		if (centerPanel.getWidget() != imageViewPanel) {
 			centerPanel.setWidget(imageViewPanel);
 		}
+		eastPanel.setVisible(true);
 	}
 
 	/**
