@@ -5,6 +5,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/db.sh
+# Tesseract (Debian's tesseract-ocr) for the OCR plug-in of the batch workflow
+command -v tesseract >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq tesseract-ocr >/dev/null; }
 # the batch data folder (setting batch.base_folder)
 base=$(sed -n 's/^batch.base_folder=//p' 001_com/src/main/resources/dcma-batch.properties)
 mkdir -p "${base//\$\{user.home\}/$HOME}"

@@ -118,6 +118,10 @@ public class FolderImporter {
 				page.setSourceFileID(sourceFile.getId());
 				page.setDisplayFileName(baseName + ".png");
 				page.setThumbnailFileName(baseName + "_thumb.png");
+				if (newFile.getName().toLowerCase(Locale.ROOT).endsWith(".pdf")) {
+					// the OCR engines read the page's image
+					page.setOCRInputFileName(page.getDisplayFileName());
+				}
 				page.setDirection(Direction.NORTH);
 				page.setIsRotated(Boolean.FALSE);
 				pages.add(page);

@@ -94,7 +94,7 @@ public class DefaultBatchClassSeedTest {
 			}
 			return names;
 		});
-		assertEquals("[Folder_Import_Module_BC1, FOLDER_IMPORT, Page_Process_Module_BC1, SEARCH_CLASSIFICATION, "
+		assertEquals("[Folder_Import_Module_BC1, FOLDER_IMPORT, Page_Process_Module_BC1, CLOUD_OCR, SEARCH_CLASSIFICATION, "
 				+ "Document_Assembler_Module_BC1, DOCUMENT_ASSEMBLER, Extraction_Module_BC1, Review_Document_Module_BC1, "
 				+ "REVIEW_DOCUMENT, Validate_Document_Module_BC1, VALIDATE_DOCUMENT, Export_Module_BC1, FELLOWKV2_EXPORT_PLUGIN, CLEANUP]",
 				modulesAndPlugins.toString());
@@ -133,7 +133,7 @@ public class DefaultBatchClassSeedTest {
 		final WorkflowService workflowService = context.getBean(WorkflowService.class);
 
 		assertEquals(BatchInstanceStatus.READY_FOR_REVIEW, workflowService.resumeWorkflow(identifier).get(60, TimeUnit.SECONDS));
-		// The import made the pages with their display images and thumbnails, the document assembler one invoice of them.
+		// The import made the pages with their display images and thumbnails, the OCR their hOCR, the document assembler one invoice of them.
 		final Batch batch = context.getBean(BatchSchemaService.class).getBatch(identifier);
 		assertEquals(1, batch.getDocuments().getDocument().size());
 		final Document document = batch.getDocuments().getDocument().get(0);
@@ -145,7 +145,8 @@ public class DefaultBatchClassSeedTest {
 				+ fields);
 		assertEquals(2, document.getPages().getPage().size());
 		for (final Page page : document.getPages().getPage()) {
-			for (final String fileName : Arrays.asList(page.getNewFileName(), page.getDisplayFileName(), page.getThumbnailFileName())) {
+			for (final String fileName : Arrays.asList(page.getNewFileName(), page.getDisplayFileName(), page.getThumbnailFileName(),
+					page.getHocrFileName())) {
 				assertTrue(fileName, new File(temporaryFolder.getRoot(), identifier + "/" + fileName).isFile());
 			}
 		}

@@ -25,14 +25,11 @@ import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.parser.ImageRenderInfo;
-import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
-import com.itextpdf.text.pdf.parser.RenderListener;
-import com.itextpdf.text.pdf.parser.TextRenderInfo;
 
 /**
  * {@link ImageProcessService} running ImageMagick's convert and Ghostscript (programs named by the application settings
@@ -172,8 +169,7 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 	}
 
 	/**
-	 * Writes the first page of the input (of a PDF: the largest picture on its first page, which is the page of a scanned PDF; a
-	 * page of text alone would need Ghostscript) in the format of the output's extension, on white, scaled down to fit the
+	 * Writes the first page of the input (of a PDF: its first page drawn by PDFBox) in the format of the output's extension, on white, scaled down to fit the
 	 * "-thumbnail WIDTHxHEIGHT" option when given. Done with Java ImageIO rather than ImageMagick's convert.
 	 */
 	private void runConvert(final File input, final String[] options, final File output) throws DCMAException {
@@ -206,47 +202,13 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 	}
 
 	/**
-	 * @return the largest picture of the first page of the PDF.
-	 * @throws IOException when the PDF cannot be read or its first page has no picture (a page of text alone needs Ghostscript)
+	 * @return the first page of the PDF drawn at 150 DPI (Apache PDFBox).
+	 * @throws IOException when the PDF cannot be read
 	 */
 	private static BufferedImage readPdfPicture(final File pdfFile) throws IOException {
-		final BufferedImage[] largest = new BufferedImage[1];
-		final PdfReader reader = new PdfReader(pdfFile.getAbsolutePath());
-		try {
-			new PdfReaderContentParser(reader).processContent(1, new RenderListener() {
-
-				@Override
-				public void renderImage(final ImageRenderInfo renderInfo) {
-					try {
-						final BufferedImage picture = renderInfo.getImage().getBufferedImage();
-						if (null != picture && (null == largest[0] || picture.getWidth() * picture.getHeight() > largest[0].getWidth()
-								* largest[0].getHeight())) {
-							largest[0] = picture;
-						}
-					} catch (final IOException ioException) {
-						LOGGER.warn("Could not read a picture of ", pdfFile.getName(), ": ", ioException.getMessage());
-					}
-				}
-
-				@Override
-				public void beginTextBlock() {
-				}
-
-				@Override
-				public void renderText(final TextRenderInfo renderInfo) {
-				}
-
-				@Override
-				public void endTextBlock() {
-				}
-			});
-		} finally {
-			reader.close();
+		try (PDDocument document = PDDocument.load(pdfFile)) {
+			return new PDFRenderer(document).renderImageWithDPI(0, 150);
 		}
-		if (null == largest[0]) {
-			throw new IOException("The first page of " + pdfFile.getName() + " has no picture; rendering it needs Ghostscript.");
-		}
-		return largest[0];
 	}
 
 	private void execute(final ImageCommand imageCommand) throws DCMAException {

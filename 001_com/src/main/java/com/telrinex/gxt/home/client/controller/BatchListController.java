@@ -12,6 +12,7 @@ import com.telrinex.gxt.home.client.proxy.ValidationRpcProxy;
 import com.telrinex.gxt.home.client.view.BatchListMenuView;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.shared.EventBus;
+import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.ResizeComposite;
 import com.google.gwt.user.client.ui.Widget;
@@ -26,6 +27,8 @@ import com.sencha.gxt.data.shared.loader.PagingLoader;
 import com.sencha.gxt.widget.core.client.container.CardLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
+import com.sencha.gxt.widget.core.client.event.RowDoubleClickEvent;
+import com.sencha.gxt.widget.core.client.event.RowDoubleClickEvent.RowDoubleClickHandler;
 import com.sencha.gxt.widget.core.client.toolbar.PagingToolBar;
 
 /**
@@ -133,6 +136,14 @@ public class BatchListController extends Controller {
 		loader.addLoadHandler(new LoadResultListStoreBinding<FilterPagingLoadConfig, BatchInstanceDTO, PagingLoadResult<BatchInstanceDTO>>(
 				grid.getStore()));
 		grid.setLoader(loader);
+		// A batch instance opens in the review/validate screen.
+		grid.addRowDoubleClickHandler(new RowDoubleClickHandler() {
+
+			@Override
+			public void onRowDoubleClick(final RowDoubleClickEvent event) {
+				Window.Location.assign("ReviewValidate.html?batch_id=" + grid.getStore().get(event.getRowIndex()).getBatchIdentifier());
+			}
+		});
 		final PagingToolBar pagingToolBar = new PagingToolBar(PAGE_SIZE);
 		pagingToolBar.bind(loader);
 		final VerticalLayoutContainer list = new VerticalLayoutContainer();
