@@ -558,7 +558,8 @@ public class BatchClassManagementController extends Controller {
 	 */
 	public AdvancedViewLayout getAdvKVPageProcessLayout() {
 		if (null == advKVPageProcessLayout) {
-			advKVPageProcessLayout = new AdvancedViewLayout();
+			advKVPageProcessLayout = new AdvancedViewLayout(com.telrinex.gxt.core.client.i18n.LocaleDictionary
+					.getConstantValue("test_advanced_kv"));
 		}
 		return advKVPageProcessLayout;
 	}
@@ -568,7 +569,8 @@ public class BatchClassManagementController extends Controller {
 	 */
 	public AdvancedViewLayout getAdvancedBarcodeLayout() {
 		if (null == advancedBarcodeLayout) {
-			advancedBarcodeLayout = new AdvancedViewLayout();
+			advancedBarcodeLayout = new AdvancedViewLayout(com.telrinex.gxt.core.client.i18n.LocaleDictionary
+					.getConstantValue("barcode_results"));
 		}
 		return advancedBarcodeLayout;
 	}
@@ -1153,6 +1155,92 @@ public class BatchClassManagementController extends Controller {
 		if (null != advSharePointLayout) {
 			advSharePointLayout.setPixelSize(width, height);
 		}
+	}
+
+	/** Presenter of the BOX export configuration screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.boxConfiguration.BOXConfigPresenter bOXConfigPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.boxConfiguration.BOXConfigPresenter getBOXConfigPresenter() {
+		if (null == bOXConfigPresenter) {
+			bOXConfigPresenter = new com.telrinex.gxt.admin.client.presenter.boxConfiguration.BOXConfigPresenter(this, new com.telrinex.gxt.admin.client.view.boxconfiguration.BOXConfigView());
+		}
+		return bOXConfigPresenter;
+	}
+
+	/** Presenter of the SharePoint export configuration screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.sharePointConfiguration.SharePointPresenter sharePointPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.sharePointConfiguration.SharePointPresenter getSharePointPresenter() {
+		if (null == sharePointPresenter) {
+			sharePointPresenter = new com.telrinex.gxt.admin.client.presenter.sharePointConfiguration.SharePointPresenter(this, new com.telrinex.gxt.admin.client.view.sharePointConfiguration.SharePointView());
+		}
+		return sharePointPresenter;
+	}
+
+	/** Presenter of the imprinter profile screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.imprinter.ImprinterProfilePresenter imprinterProfilePresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.imprinter.ImprinterProfilePresenter getImprinterProfilePresenter() {
+		if (null == imprinterProfilePresenter) {
+			imprinterProfilePresenter = new com.telrinex.gxt.admin.client.presenter.imprinter.ImprinterProfilePresenter(this, new com.telrinex.gxt.admin.client.view.imprinter.ImprinterProfileView());
+		}
+		return imprinterProfilePresenter;
+	}
+
+	/** Presenter of the export to web service screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.exporttowebserviceconfig.ExportToWebServiceConfigPresenter exportToWebServiceConfigPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.exporttowebserviceconfig.ExportToWebServiceConfigPresenter getExportToWebServiceConfigPresenter() {
+		if (null == exportToWebServiceConfigPresenter) {
+			exportToWebServiceConfigPresenter = new com.telrinex.gxt.admin.client.presenter.exporttowebserviceconfig.ExportToWebServiceConfigPresenter(this, new com.telrinex.gxt.admin.client.view.exporttowebserviceconfig.ExportToWebServiceConfigView());
+		}
+		return exportToWebServiceConfigPresenter;
+	}
+
+	/** Presenter of the CMIS import screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter cmisImportPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter getCmisImportPresenter() {
+		if (null == cmisImportPresenter) {
+			cmisImportPresenter = new com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter(this, new com.telrinex.gxt.admin.client.view.cmisimport.CmisImportView());
+		}
+		return cmisImportPresenter;
+	}
+
+	/** Presenter of the cloud plugin screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.cloudplugin.CloudPluginPresenter cloudPluginPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.cloudplugin.CloudPluginPresenter getCloudPluginPresenter() {
+		if (null == cloudPluginPresenter) {
+			cloudPluginPresenter = new com.telrinex.gxt.admin.client.presenter.cloudplugin.CloudPluginPresenter(this, new com.telrinex.gxt.admin.client.view.cloudplugin.CloudPluginView());
+		}
+		return cloudPluginPresenter;
+	}
+
+	/** Presenter of the external plugin configuration screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.externalPluginConfig.externalPlugin.ExternalPluginConfigPresenter externalPluginConfigPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.externalPluginConfig.externalPlugin.ExternalPluginConfigPresenter getExternalPluginConfigPresenter() {
+		if (null == externalPluginConfigPresenter) {
+			externalPluginConfigPresenter = new com.telrinex.gxt.admin.client.presenter.externalPluginConfig.externalPlugin.ExternalPluginConfigPresenter(this, new com.telrinex.gxt.admin.client.view.externalPluginConfig.ExternalPluginConfigView());
+		}
+		return externalPluginConfigPresenter;
+	}
+
+	/** Presenter of the KV page process screen, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.kVPageProcess.KVPageProcessPresenter kvPageProcessPresenter;
+
+	/**
+	 * @return the KV page process screen, created on first use together with the advanced KV page process screen, which
+	 *         opens on the AdvancedKVPageProcessShowEvent its grid fires
+	 */
+	public com.telrinex.gxt.admin.client.presenter.kVPageProcess.KVPageProcessPresenter getKvPageProcessPresenter() {
+		if (null == kvPageProcessPresenter) {
+			kvPageProcessPresenter = new com.telrinex.gxt.admin.client.presenter.kVPageProcess.KVPageProcessPresenter(this,
+					new com.telrinex.gxt.admin.client.view.kVPageProcess.KVPageProcessView());
+			getAdvancedKVPageProcessPresenter();
+		}
+		return kvPageProcessPresenter;
 	}
 
 	public RestAPILookupMappingLayout getRestAPILookupMappingLayout() {

@@ -135,4 +135,12 @@ public class BatchClassNavigationTree extends Tree<BatchClassNavigationNode<?>, 
 		getStore().clear();
 		clearCache();
 	}
+
+	/**
+	 * Removes the nodes from the page when the store is cleared; {@link #clear()} would clear the store again.
+	 */
+	@Override
+	protected void onClear(final com.sencha.gxt.data.shared.event.StoreClearEvent<BatchClassNavigationNode<?>> event) {
+		super.clear();
+	}
 }

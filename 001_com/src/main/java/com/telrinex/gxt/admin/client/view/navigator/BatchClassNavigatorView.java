@@ -57,6 +57,8 @@ public class BatchClassNavigatorView extends Composite {
 	 */
 	public void loadBatchClass(final BatchClassDTO batchClass) {
 		BatchClassNavigationCreator.createBatchClassTree(controller, navigationTree, batchClass);
+		// the tree gets its width from the container's layout, which nothing else triggers in the navigation panel.
+		container.forceLayout();
 	}
 
 	public BatchClassNavigationTree getNavigationTree() {

@@ -1,6 +1,8 @@
 package com.telrinex.gxt.core.client.ui.factory;
 
+import com.telrinex.gxt.core.client.constant.LocationType;
 import com.telrinex.gxt.core.client.constant.PropertyAccessModel;
+import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.client.ui.service.columnConfig.ColumnConfigService;
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.AdvBarcodeColumnConfigService;
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.BOXDocumentColumnConfigService;
@@ -29,8 +31,29 @@ import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.SecurityTokenCo
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.SessionOptionsColumnConfigService;
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.SharePointColumnConfigService;
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.TableColumnInfoColumnConfigService;
+import com.telrinex.gxt.core.client.ui.widget.FloatField;
+import com.telrinex.gxt.core.client.ui.widget.IntegerField;
+import com.telrinex.gxt.core.shared.dto.FuzzyDBMappingDTO;
+import com.telrinex.gxt.core.shared.dto.FuzzyGroupMappingDTO;
+import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
+import com.telrinex.gxt.core.shared.dto.propertyAccessors.FuzzyDBMappingProperties;
+import com.telrinex.gxt.core.shared.dto.propertyAccessors.FuzzyGroupMappingProperties;
+import com.telrinex.gxt.core.shared.dto.propertyAccessors.KVExtractionProperties;
+import com.sencha.gxt.cell.core.client.form.CheckBoxCell;
+import com.sencha.gxt.cell.core.client.form.ComboBoxCell;
+import com.sencha.gxt.core.client.ValueProvider;
+import com.sencha.gxt.data.shared.LabelProvider;
+import com.sencha.gxt.data.shared.ModelKeyProvider;
+import com.sencha.gxt.widget.core.client.form.IsField;
+import com.sencha.gxt.widget.core.client.form.SimpleComboBox;
+import com.sencha.gxt.widget.core.client.form.TextField;
+import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
+import com.sencha.gxt.widget.core.client.grid.filters.Filter;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -146,10 +169,126 @@ public final class GridAttributeFactory {
 			case TABLE_COLUMN:
 				service = new TableColumnInfoColumnConfigService();
 				break;
+			case KV_EXTRACTION:
+				service = createKVExtractionService();
+				break;
+			case FUZZY_DB_MAPPING:
+				final ColumnsService<FuzzyDBMappingDTO> dbMappingService = new ColumnsService<FuzzyDBMappingDTO>(
+						FuzzyDBMappingProperties.INSTANCE.id());
+				dbMappingService.addCheckBoxColumn(FuzzyDBMappingProperties.INSTANCE.selected(), "label_table_column_select", 35);
+				dbMappingService.addColumn(FuzzyDBMappingProperties.MappingPropertiesValueProvider.FieldNameValueProvider.getInstance(),
+						"label_column_field_name");
+				dbMappingService.addColumn(FuzzyDBMappingProperties.INSTANCE.columnName(), "label_column_column_name");
+				dbMappingService.addCheckBoxColumn(FuzzyDBMappingProperties.INSTANCE.searchable(), "label_column_searchable", 80);
+				service = dbMappingService;
+				break;
+			case FUZZY_GROUP_MAPPING:
+				final ColumnsService<FuzzyGroupMappingDTO> groupMappingService = new ColumnsService<FuzzyGroupMappingDTO>(
+						FuzzyGroupMappingProperties.INSTANCE.identifier());
+				groupMappingService.addCheckBoxColumn(FuzzyGroupMappingProperties.INSTANCE.selected(), "label_table_column_select", 35);
+				groupMappingService.addColumn(
+						FuzzyGroupMappingProperties.MappingPropertiesValueProvider.FieldNameValueProvider.getInstance(),
+						"label_column_field_name");
+				groupMappingService.addColumn(FuzzyGroupMappingProperties.INSTANCE.columnName(), "label_column_column_name");
+				groupMappingService.addCheckBoxColumn(FuzzyGroupMappingProperties.INSTANCE.searchable(), "label_column_searchable", 80);
+				service = groupMappingService;
+				break;
 			default:
 				service = null;
 				break;
 		}
 		return service;
+	}
+
+	/**
+	 * @return the columns of the key-value extraction rules of a field: key and value patterns, location, number of words
+	 *         and weight are edited in the grid, select and enabled are check boxes.
+	 */
+	private static ColumnConfigService<KVExtractionDTO> createKVExtractionService() {
+		final KVExtractionProperties properties = KVExtractionProperties.properties;
+		final ColumnsService<KVExtractionDTO> service = new ColumnsService<KVExtractionDTO>(properties.identifier());
+		service.addCheckBoxColumn(properties.selected(), "label_table_column_select", 35);
+		service.addEditor(service.addColumn(properties.keyPattern(), "label_column_key"), new TextField());
+		service.addEditor(service.addColumn(properties.valuePattern(), "label_column_value"), new TextField());
+		final SimpleComboBox<LocationType> locationComboBox = new SimpleComboBox<LocationType>(new LabelProvider<LocationType>() {
+
+			@Override
+			public String getLabel(final LocationType locationType) {
+				return locationType.valueAsString();
+			}
+		});
+		locationComboBox.setTriggerAction(ComboBoxCell.TriggerAction.ALL);
+		locationComboBox.add(Arrays.asList(LocationType.values()));
+		service.addEditor(service.addColumn(properties.locationType(), "label_column_location"), locationComboBox);
+		service.addEditor(service.addColumn(properties.noOfWords(), "label_column_no_of_words"), new IntegerField());
+		service.addEditor(service.addColumn(KVExtractionProperties.WeightProvider.INSTANCE, "kv_weight"), new FloatField());
+		service.addCheckBoxColumn(properties.enabled(), "label_table_column_enable", 40);
+		return service;
+	}
+
+	/**
+	 * Column configuration of a grid whose columns are added one by one, in the order they are shown; the grid has no
+	 * filters.
+	 * 
+	 * @param <T> type of the rows.
+	 */
+	@SuppressWarnings("rawtypes")
+	private static final class ColumnsService<T> implements ColumnConfigService<T> {
+
+		private final List<ColumnConfig<T, ?>> columnConfigList = new ArrayList<ColumnConfig<T, ?>>();
+
+		private final Map<ColumnConfig, IsField> editorsMap = new HashMap<ColumnConfig, IsField>();
+
+		private final ModelKeyProvider<T> keyProvider;
+
+		private ColumnsService(final ModelKeyProvider<T> keyProvider) {
+			this.keyProvider = keyProvider;
+		}
+
+		/**
+		 * Adds a column with the header of the given key.
+		 */
+		private <V> ColumnConfig<T, V> addColumn(final ValueProvider<? super T, V> valueProvider, final String headerKey) {
+			final ColumnConfig<T, V> column = new ColumnConfig<T, V>(valueProvider);
+			column.setHeader(LocaleDictionary.getConstantValue(headerKey));
+			column.setHideable(false);
+			columnConfigList.add(column);
+			return column;
+		}
+
+		/**
+		 * Adds a check box column of fixed width.
+		 */
+		private void addCheckBoxColumn(final ValueProvider<? super T, Boolean> valueProvider, final String headerKey, final int width) {
+			final ColumnConfig<T, Boolean> column = addColumn(valueProvider, headerKey);
+			column.setCell(new CheckBoxCell());
+			column.setWidth(width);
+			column.setFixed(true);
+			column.setSortable(false);
+		}
+
+		private void addEditor(final ColumnConfig<T, ?> column, final IsField<?> editor) {
+			editorsMap.put(column, editor);
+		}
+
+		@Override
+		public <V> List<ColumnConfig<T, ?>> getColumnConfig() {
+			return columnConfigList;
+		}
+
+		@Override
+		public Map<ColumnConfig, IsField> getEditorsMap() {
+			return editorsMap;
+		}
+
+		@Override
+		public ModelKeyProvider<T> getKeyProvider() {
+			return keyProvider;
+		}
+
+		@Override
+		public List<Filter<T, ?>> getFilters() {
+			return null;
+		}
 	}
 }

@@ -2,10 +2,14 @@ package com.telrinex.gxt.admin.client.view.navigator.draw;
 
 import com.telrinex.dcma.core.common.FileType;
 import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
+import com.telrinex.gxt.admin.client.presenter.BatchClassCompositePresenter;
 import com.telrinex.gxt.admin.client.widget.BatchClassNavigationTree;
 import com.telrinex.gxt.admin.client.widget.property.BatchClassNavigationNode;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassModuleDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassPluginConfigDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassPluginDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
 import com.telrinex.gxt.core.shared.dto.MachineLearningDictionaryDTO;
@@ -13,11 +17,17 @@ import com.telrinex.gxt.core.shared.dto.MachineLearningDictionaryDTO;
 import java.util.List;
 
 /**
- * Builds the nodes of the batch class navigation tree: the batch class, its dictionaries, its
- * document types with their function keys, field fuzzy, REST lookup and RSP file configuration, and their fields with format
+ * Builds the nodes of the batch class navigation tree: the batch class, its dictionaries, its imprinter profile, its
+ * modules with their plug-ins and the configuration screens of the plug-ins that have one, its document types with their
+ * function keys, field fuzzy, fuzzy DB mapping, REST lookup and RSP file configuration, and their fields with format
  * extraction and barcode configuration.
  */
 public final class BatchClassNavigationCreator {
+
+	/**
+	 * Setting of the KV page process plug-in that holds its page processes.
+	 */
+	private static final String KV_PAGE_PROCESS_PATTERNS = "kvpageprocess.key_value_patterns";
 
 	private static BatchClassNavigationTree navigationTree;
 
@@ -53,6 +63,14 @@ public final class BatchClassNavigationCreator {
 				addDictionaryNode(true, dictionary, dictionaries);
 			}
 		}
+		addChild(root, new BatchClassNavigationNode<BatchClassDTO>(LocaleDictionary.getConstantValue("imprinter_profile"),
+				controller.getImprinterProfilePresenter(), batchClass));
+		final List<BatchClassModuleDTO> modules = batchClass.getModules();
+		if (null != modules) {
+			for (final BatchClassModuleDTO module : modules) {
+				addModuleNode(root, module);
+			}
+		}
 		final List<DocumentTypeDTO> documentTypes = batchClass.getDocuments();
 		if (null != documentTypes) {
 			for (final DocumentTypeDTO documentType : documentTypes) {
@@ -71,6 +89,8 @@ public final class BatchClassNavigationCreator {
 				controller.getFunctionKeyPresenter(), documentType));
 		addChild(documentNode, new BatchClassNavigationNode<DocumentTypeDTO>(LocaleDictionary.getConstantValue("field_fuzzy"),
 				controller.getFieldFuzzyPresenter(), documentType));
+		addChild(documentNode, new BatchClassNavigationNode<DocumentTypeDTO>(LocaleDictionary.getConstantValue("fuzzy_db_mapping"),
+				controller.getFuzzyDBMappingPresenter(), documentType));
 		addChild(documentNode, new BatchClassNavigationNode<DocumentTypeDTO>(LocaleDictionary.getConstantValue("rest_api_lookup"),
 				controller.getRestApiLookupPresenter(), documentType));
 		addChild(documentNode, new BatchClassNavigationNode<DocumentTypeDTO>(LocaleDictionary.getConstantValue("rsp_file_mapping"),
@@ -89,6 +109,62 @@ public final class BatchClassNavigationCreator {
 						controller.getFieldBarcodePresenter(), field));
 			}
 		}
+	}
+
+	/**
+	 * Adds the node of a module, with a node for each of its plug-ins; the advanced barcode plug-ins open their screen, and
+	 * a plug-in with a configuration screen gets a child node that opens it on the plug-in's key-value patterns setting (the
+	 * KV page processes), else on its first setting.
+	 */
+	private static void addModuleNode(final BatchClassNavigationNode<BatchClassDTO> root, final BatchClassModuleDTO module) {
+		final BatchClassNavigationNode<BatchClassModuleDTO> moduleNode = new BatchClassNavigationNode<BatchClassModuleDTO>(
+				module.getWorkflowName(), null, module);
+		addChild(root, moduleNode);
+		final List<BatchClassPluginDTO> plugins = module.getBatchClassPlugins();
+		if (null != plugins) {
+			for (final BatchClassPluginDTO plugin : plugins) {
+				final boolean advancedBarcode = "ADVANCED_BARCODE_READER".equals(plugin.getPluginName())
+						|| "ADVANCED_BARCODE_EXTRACTION".equals(plugin.getPluginName());
+				final BatchClassNavigationNode<BatchClassPluginDTO> pluginNode = new BatchClassNavigationNode<BatchClassPluginDTO>(
+						plugin.getPluginName(), advancedBarcode ? controller.getBarcodeClassificationPresenter() : null, plugin);
+				addChild(moduleNode, pluginNode);
+				final BatchClassCompositePresenter<?, BatchClassPluginConfigDTO> configPresenter = getPluginConfigPresenter(plugin);
+				if (null != configPresenter) {
+					final List<BatchClassPluginConfigDTO> configs = plugin.getBatchClassPluginConfigs();
+					final BatchClassPluginConfigDTO pageProcesses = plugin.getBatchClassPluginConfigDTOByName(KV_PAGE_PROCESS_PATTERNS);
+					addChild(pluginNode, new BatchClassNavigationNode<BatchClassPluginConfigDTO>(LocaleDictionary
+							.getConstantValue("plugin_configuration"), configPresenter, null != pageProcesses ? pageProcesses
+							: null == configs || configs.isEmpty() ? null : configs.get(0)));
+				}
+			}
+		}
+	}
+
+	/**
+	 * @param plugin {@link BatchClassPluginDTO}
+	 * @return the configuration screen of the plug-in, null for none: the plug-in is known by its name (KV page process,
+	 *         BOX export, cloud OCR, CMIS import) or, where the code knows only its settings, by the setting it reads (SharePoint export,
+	 *         export to web service, the external plug-in's API address)
+	 */
+	private static BatchClassCompositePresenter<?, BatchClassPluginConfigDTO> getPluginConfigPresenter(final BatchClassPluginDTO plugin) {
+		final String pluginName = plugin.getPluginName();
+		BatchClassCompositePresenter<?, BatchClassPluginConfigDTO> presenter = null;
+		if ("KV_PAGE_PROCESS".equals(pluginName)) {
+			presenter = controller.getKvPageProcessPresenter();
+		} else if ("BOX_EXPORT_PLUGIN".equals(pluginName)) {
+			presenter = controller.getBOXConfigPresenter();
+		} else if ("CLOUD_OCR".equals(pluginName)) {
+			presenter = controller.getCloudPluginPresenter();
+		} else if ("CMIS_IMPORT".equals(pluginName)) {
+			presenter = controller.getCmisImportPresenter();
+		} else if (null != plugin.getBatchClassPluginConfigDTOByName("sharepoint.export.switch")) {
+			presenter = controller.getSharePointPresenter();
+		} else if (null != plugin.getBatchClassPluginConfigDTOByName("export_to_web_service.switch")) {
+			presenter = controller.getExportToWebServiceConfigPresenter();
+		} else if (null != plugin.getBatchClassPluginConfigDTOByName("advanced_hocr_api.url")) {
+			presenter = controller.getExternalPluginConfigPresenter();
+		}
+		return presenter;
 	}
 
 	private static void addChild(final BatchClassNavigationNode<?> parent, final BatchClassNavigationNode<?> child) {
