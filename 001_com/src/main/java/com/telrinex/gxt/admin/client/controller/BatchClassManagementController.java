@@ -1197,16 +1197,6 @@ public class BatchClassManagementController extends Controller {
 		return exportToWebServiceConfigPresenter;
 	}
 
-	/** Presenter of the CMIS import screen, created on first use. */
-	private com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter cmisImportPresenter;
-
-	public com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter getCmisImportPresenter() {
-		if (null == cmisImportPresenter) {
-			cmisImportPresenter = new com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter(this, new com.telrinex.gxt.admin.client.view.cmisimport.CmisImportView());
-		}
-		return cmisImportPresenter;
-	}
-
 	/** Presenter of the cloud plugin screen, created on first use. */
 	private com.telrinex.gxt.admin.client.presenter.cloudplugin.CloudPluginPresenter cloudPluginPresenter;
 

@@ -143,7 +143,7 @@ public final class BatchClassNavigationCreator {
 	/**
 	 * @param plugin {@link BatchClassPluginDTO}
 	 * @return the configuration screen of the plug-in, null for none: the plug-in is known by its name (KV page process,
-	 *         BOX export, cloud OCR, CMIS import) or, where the code knows only its settings, by the setting it reads (SharePoint export,
+	 *         BOX export, cloud OCR) or, where the code knows only its settings, by the setting it reads (SharePoint export,
 	 *         export to web service, the external plug-in's API address)
 	 */
 	private static BatchClassCompositePresenter<?, BatchClassPluginConfigDTO> getPluginConfigPresenter(final BatchClassPluginDTO plugin) {
@@ -155,8 +155,6 @@ public final class BatchClassNavigationCreator {
 			presenter = controller.getBOXConfigPresenter();
 		} else if ("CLOUD_OCR".equals(pluginName)) {
 			presenter = controller.getCloudPluginPresenter();
-		} else if ("CMIS_IMPORT".equals(pluginName)) {
-			presenter = controller.getCmisImportPresenter();
 		} else if (null != plugin.getBatchClassPluginConfigDTOByName("sharepoint.export.switch")) {
 			presenter = controller.getSharePointPresenter();
 		} else if (null != plugin.getBatchClassPluginConfigDTOByName("export_to_web_service.switch")) {
