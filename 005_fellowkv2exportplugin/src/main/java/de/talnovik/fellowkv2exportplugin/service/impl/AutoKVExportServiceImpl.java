@@ -408,7 +408,8 @@ public class AutoKVExportServiceImpl implements AutoKVExportService, ICommonCons
 
 					//We need to decide which rules to add based on the new field value as well as what type of modification occured to this DLF
 					//We need to do this so that the webservice knows which rules to downvote as well as which rule to add				
-					String dlfExtractionRuleName = dlf.getExtractionName();
+					// A field the user filled in review or validation has no extraction name.
+					String dlfExtractionRuleName = null == dlf.getExtractionName() ? "" : dlf.getExtractionName();
 					
 					LOGGER.info(dlfExtractionRuleName.equals(EnumConstants.AI_EXTRACTION_LABEL.getStringValue()) + "dlfExtractionRuleName: "+dlfExtractionRuleName+" EnumConstants.AI_EXTRACTION_LABEL.getStringValue() "+EnumConstants.AI_EXTRACTION_LABEL.getStringValue());
 					// Fields filled by the AI extraction are always exported as a new rule,

@@ -2,10 +2,12 @@ package com.telrinex.gxt.rv.client.presenter;
 
 import com.telrinex.dcma.batch.schema.Batch;
 import com.telrinex.dcma.batch.schema.Column;
+import com.telrinex.dcma.batch.schema.Coordinates;
 import com.telrinex.dcma.batch.schema.DataTable;
 import com.telrinex.dcma.batch.schema.DocField;
 import com.telrinex.dcma.batch.schema.Document;
 import com.telrinex.dcma.batch.schema.Field;
+import com.telrinex.dcma.batch.schema.HocrPages.HocrPage.Spans.Span;
 import com.telrinex.dcma.batch.schema.Page;
 import com.telrinex.dcma.core.common.BatchInstanceStatus;
 import com.telrinex.dcma.core.common.LearnFilesObject;
@@ -26,14 +28,25 @@ import com.telrinex.gxt.rv.client.view.navigator.ReviewValidateNavigator;
 import com.telrinex.gxt.rv.shared.metadata.ReviewValidateMetaData;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.shared.EventBus;
+import com.google.gwt.http.client.Request;
+import com.google.gwt.http.client.RequestBuilder;
+import com.google.gwt.http.client.RequestCallback;
+import com.google.gwt.http.client.RequestException;
+import com.google.gwt.http.client.Response;
 import com.google.gwt.regexp.shared.RegExp;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.web.bindery.event.shared.binder.EventBinder;
+import com.google.gwt.xml.client.Element;
+import com.google.gwt.xml.client.NodeList;
+import com.google.gwt.xml.client.XMLParser;
 import com.google.web.bindery.event.shared.binder.EventHandler;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Presenter of the review validate screen: opens a batch instance waiting for review or validation, shows its documents, pages and
@@ -53,6 +66,16 @@ public class ReviewValidatePresenter extends ReviewValidateBasePresenter<ReviewV
 	}
 
 	private static final CustomEventBinder EVENT_BINDER = GWT.create(CustomEventBinder.class);
+
+	/**
+	 * The field the user selected last: a word clicked on the page image becomes its value.
+	 */
+	private DocField selectedDocField;
+
+	/**
+	 * The words (hOCR spans) of the pages read so far, by page identifier.
+	 */
+	private final Map<String, List<Span>> pageSpans = new HashMap<String, List<Span>>();
 
 	/**
 	 * @param controller {@link ReviewValidateController}
@@ -89,6 +112,8 @@ public class ReviewValidatePresenter extends ReviewValidateBasePresenter<ReviewV
 				}
 				ReviewValidateNavigator.setReviewValidateMetaData(metaData);
 				controller.clearLearnFileDocuments();
+				selectedDocField = null;
+				pageSpans.clear();
 				final Batch batch = null == metaData ? null : metaData.getBatch();
 				view.setBatch(batch, isValidation());
 				if (null == batch) {
@@ -197,6 +222,7 @@ public class ReviewValidatePresenter extends ReviewValidateBasePresenter<ReviewV
 	 * @param field a field or a table cell of the document shown.
 	 */
 	public void selectField(final Field field) {
+		selectedDocField = field instanceof DocField ? (DocField) field : null;
 		if (null != field) {
 			final Page page = getPage(ReviewValidateNavigator.getCurrentDocument(), field.getPage());
 			if (null != page && page != ReviewValidateNavigator.getCurrentPage() && ReviewValidateNavigator.isPageSelectionEnable()) {
@@ -204,6 +230,95 @@ public class ReviewValidatePresenter extends ReviewValidateBasePresenter<ReviewV
 			}
 			view.drawOverlays(ReviewValidateView.getCoordinates(field));
 		}
+	}
+
+	/**
+	 * Takes the word of the page shown under a point as the value of the field selected last, with its page and rectangle; the
+	 * words of the page are read from its hOCR file first.
+	 * 
+	 * @param x abscissa in pixels of the page image file.
+	 * @param y ordinate in pixels of the page image file.
+	 */
+	public void selectWord(final int x, final int y) {
+		final Page page = ReviewValidateNavigator.getCurrentPage();
+		if (null != selectedDocField && null != page && null != page.getHocrFileName()) {
+			final List<Span> spans = pageSpans.get(page.getIdentifier());
+			if (null == spans) {
+				loadSpans(page, x, y);
+			} else {
+				for (Span span : spans) {
+					final Coordinates coordinates = span.getCoordinates();
+					if (coordinates.getX0().intValue() <= x && x <= coordinates.getX1().intValue() && coordinates.getY0().intValue() <= y
+							&& y <= coordinates.getY1().intValue()) {
+						setFieldWord(selectedDocField, page, span);
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	private void setFieldWord(final DocField docField, final Page page, final Span span) {
+		final Document document = ReviewValidateNavigator.getCurrentDocument();
+		docField.setValue(span.getValue());
+		docField.setPage(page.getIdentifier());
+		final Field.CoordinatesList coordinatesList = new Field.CoordinatesList();
+		coordinatesList.getCoordinates().add(span.getCoordinates());
+		docField.setCoordinatesList(coordinatesList);
+		validateDocument(document);
+		view.showDocument(document, getDocumentTypeNames());
+		view.refreshThumbnails();
+		view.drawOverlays(coordinatesList.getCoordinates());
+	}
+
+	private void loadSpans(final Page page, final int x, final int y) {
+		final RequestBuilder requestBuilder = new RequestBuilder(RequestBuilder.GET, ReviewValidateNavigator.getAbsoluteURL(page
+				.getHocrFileName()));
+		try {
+			requestBuilder.sendRequest(null, new RequestCallback() {
+
+				@Override
+				public void onResponseReceived(final Request request, final Response response) {
+					if (Response.SC_OK == response.getStatusCode()) {
+						pageSpans.put(page.getIdentifier(), parseSpans(response.getText()));
+						selectWord(x, y);
+					}
+				}
+
+				@Override
+				public void onError(final Request request, final Throwable exception) {
+					Message.display(LocaleDictionary.getConstantValue("error_title"), exception.getMessage());
+				}
+			});
+		} catch (final RequestException exception) {
+			Message.display(LocaleDictionary.getConstantValue("error_title"), exception.getMessage());
+		}
+	}
+
+	private static List<Span> parseSpans(final String hocrXml) {
+		final List<Span> spans = new ArrayList<Span>();
+		final NodeList spanElements = XMLParser.parse(hocrXml).getDocumentElement().getElementsByTagName("Span");
+		for (int index = 0; index < spanElements.getLength(); index++) {
+			final Element spanElement = (Element) spanElements.item(index);
+			final Element coordinatesElement = (Element) spanElement.getElementsByTagName("Coordinates").item(0);
+			if (null != coordinatesElement) {
+				final Coordinates coordinates = new Coordinates();
+				coordinates.setX0(new BigInteger(getText(coordinatesElement, "x0")));
+				coordinates.setY0(new BigInteger(getText(coordinatesElement, "y0")));
+				coordinates.setX1(new BigInteger(getText(coordinatesElement, "x1")));
+				coordinates.setY1(new BigInteger(getText(coordinatesElement, "y1")));
+				final Span span = new Span();
+				span.setValue(getText(spanElement, "Value"));
+				span.setCoordinates(coordinates);
+				spans.add(span);
+			}
+		}
+		return spans;
+	}
+
+	private static String getText(final Element element, final String childName) {
+		final Element child = (Element) element.getElementsByTagName(childName).item(0);
+		return null == child || null == child.getFirstChild() ? "" : child.getFirstChild().getNodeValue().trim();
 	}
 
 	/**

@@ -205,6 +205,19 @@ public class ReviewValidateView extends ReviewValidateBaseView<ReviewValidatePre
 				imagePanel.setHeight(pageImage.getHeight() + "px");
 			}
 		});
+		pageImage.addClickHandler(new ClickHandler() {
+
+			@Override
+			public void onClick(final ClickEvent event) {
+				// the word under the click, in pixels of the page image file, becomes the value of the field selected.
+				final int naturalWidth = getNaturalWidth(pageImage.getElement());
+				if (naturalWidth > 0) {
+					final double scale = (double) naturalWidth / pageImage.getWidth();
+					presenter.selectWord((int) (event.getRelativeX(pageImage.getElement()) * scale), (int) (event.getRelativeY(pageImage
+							.getElement()) * scale));
+				}
+			}
+		});
 		imagePanel.add(pageImage, 0, 0);
 		final ScrollPanel scrollPanel = new ScrollPanel(imagePanel);
 		scrollPanel.setSize("100%", "80vh");
@@ -413,7 +426,7 @@ public class ReviewValidateView extends ReviewValidateBaseView<ReviewValidatePre
 		} else {
 			pageImage.setUrl(ReviewValidateNavigator.getAbsoluteURL(page.getDisplayFileName()));
 			pageLabel.setText(LocaleDictionary.getConstantValue("imageview_pagelabel_prefix") + " "
-					+ ReviewValidateNavigator.getPageIdentificationNumber(page.getIdentifier()));
+					+ (ReviewValidateNavigator.getPages(ReviewValidateNavigator.getCurrentDocument()).indexOf(page) + 1));
 		}
 	}
 
