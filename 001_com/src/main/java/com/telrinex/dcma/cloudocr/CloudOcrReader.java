@@ -36,6 +36,9 @@ public class CloudOcrReader {
 			"<span[^>]*class=['\"]ocrx_word['\"][^>]*title=['\"]bbox (\\d+) (\\d+) (\\d+) (\\d+)(?:; x_wconf (\\d+))?[^'\"]*['\"][^>]*>(.*?)</span>",
 			Pattern.DOTALL);
 
+	/** The page box of the hOCR: "ocr_page" with "bbox x0 y0 x1 y1" in its title. */
+	private static final Pattern PAGE_PATTERN = Pattern.compile("class=['\"]ocr_page['\"][^>]*?bbox (\\d+) (\\d+) (\\d+) (\\d+)");
+
 	private static final Pattern TAG_PATTERN = Pattern.compile("<[^>]+>");
 
 	private static final String[] IMAGE_EXTENSIONS = {".tif", ".tiff", ".png", ".jpg", ".jpeg"};
@@ -114,6 +117,18 @@ public class CloudOcrReader {
 		hocrPage.setPageID(pageIdentifier);
 		hocrPage.setTitle(image.getName());
 		hocrPage.setHocrContent(hocr);
+		final Matcher pageMatcher = PAGE_PATTERN.matcher(hocr);
+		if (pageMatcher.find()) {
+			// the four corners of the page, from its top left clockwise
+			final HocrPages.HocrPage.Corners corners = new HocrPages.HocrPage.Corners();
+			for (final int[] point : new int[][] {{1, 2}, {3, 2}, {3, 4}, {1, 4}}) {
+				final HocrPages.HocrPage.Corners.Corner corner = new HocrPages.HocrPage.Corners.Corner();
+				corner.setX(pageMatcher.group(point[0]));
+				corner.setY(pageMatcher.group(point[1]));
+				corners.getCorner().add(corner);
+			}
+			hocrPage.setCorners(corners);
+		}
 		final HocrPages.HocrPage.Spans spans = new HocrPages.HocrPage.Spans();
 		final Matcher matcher = WORD_PATTERN.matcher(hocr);
 		while (matcher.find()) {
