@@ -485,6 +485,31 @@ public class BatchClassManagementServiceImplTest {
 		return identifier;
 	}
 
+	@Test
+	public void savesImprinterProfileTheScreenFilled() throws Exception {
+		final String identifier = new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
+			final BatchClass batchClass = new BatchClass();
+			batchClass.setName("Admin service test " + System.nanoTime());
+			return context.getBean(BatchClassService.class).createBatchClass(batchClass).getIdentifier();
+		});
+		final BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
+		final com.telrinex.gxt.core.shared.dto.ImprinterProfileDTO profileDTO = batchClassDTO.getImprinterProfileDTO();
+		assertEquals(0, profileDTO.getBatchCounterLength());
+		profileDTO.setImprinterString("DCMA-$BATCH_COUNTER");
+		profileDTO.setBatchCounterLength(5);
+		profileDTO.setPageCounterLength(4);
+		profileDTO.setxOffset(2.0F);
+		profileDTO.setResetPageCounter("PER_BATCH");
+		service.updateBatchClass(batchClassDTO);
+
+		final com.telrinex.gxt.core.shared.dto.ImprinterProfileDTO stored = service.getBatchClass(identifier).getImprinterProfileDTO();
+		assertEquals("DCMA-$BATCH_COUNTER", stored.getImprinterString());
+		assertEquals(5, stored.getBatchCounterLength());
+		assertEquals(4, stored.getPageCounterLength());
+		assertEquals(2.0F, stored.getxOffset(), 0.001F);
+		assertEquals("PER_BATCH", stored.getResetPageCounter());
+	}
+
 	@Test(expected = UIException.class)
 	public void unknownBatchClassIsRefused() throws Exception {
 		service.getBatchClass("BC_NOT_THERE");

@@ -424,7 +424,48 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	 */
 	@Override
 	public BatchClassDTO getBatchClass(final String batchClassIdentifier) throws UIException {
-		return inUITransaction(() -> BatchClassDTOUtil.createLoadedBatchClassDTO(getExistingBatchClass(batchClassIdentifier)));
+		return inUITransaction(() -> createLoadedBatchClassDTO(getExistingBatchClass(batchClassIdentifier)));
+	}
+
+	/**
+	 * @return the batch class as its screens show it, with its imprinter profile (an empty one when it has none)
+	 */
+	private BatchClassDTO createLoadedBatchClassDTO(final BatchClass batchClass) {
+		final BatchClassDTO batchClassDTO = BatchClassDTOUtil.createLoadedBatchClassDTO(batchClass);
+		batchClassDTO.setImprinterProfileDTO(BatchClassDTOUtil.createImprinterProfileDTO(getSingleBeanOfType(
+				com.telrinex.dcma.da.service.ImprinterProfileService.class).getImprinterProfileForBatchClass(batchClass.getIdentifier()),
+				batchClassDTO));
+		return batchClassDTO;
+	}
+
+	/**
+	 * Stores the imprinter profile the screen filled (its batch counter length is then set, 1 to 8) for the batch class,
+	 * made when it has none; its page counter reset is the cluster's reset property.
+	 */
+	private void saveImprinterProfile(final BatchClass batchClass, final com.telrinex.gxt.core.shared.dto.ImprinterProfileDTO profileDTO) {
+		if (null != profileDTO && profileDTO.getBatchCounterLength() > 0) {
+			final org.hibernate.Session session = getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession();
+			com.telrinex.dcma.da.domain.ImprinterProfile profile = getSingleBeanOfType(com.telrinex.dcma.da.service.ImprinterProfileService.class)
+					.getImprinterProfileForBatchClass(batchClass.getIdentifier());
+			if (null == profile) {
+				profile = new com.telrinex.dcma.da.domain.ImprinterProfile();
+				profile.setBatchClass(batchClass);
+			}
+			if (null == profile.getResetPageCounter()) {
+				com.telrinex.dcma.da.domain.ClusterProperty reset = getSingleBeanOfType(com.telrinex.dcma.da.service.ClusterPropertyService.class)
+						.getClusterPropertyValue(com.telrinex.dcma.core.common.ClusterPropertyType.RESET_PAGE_COUNTER);
+				if (null == reset) {
+					reset = new com.telrinex.dcma.da.domain.ClusterProperty();
+					reset.setPropertyName(com.telrinex.dcma.core.common.ClusterPropertyType.RESET_PAGE_COUNTER);
+				}
+				profile.setResetPageCounter(reset);
+			}
+			BatchClassDTOUtil.applyImprinterProfile(profileDTO, profile);
+			session.saveOrUpdate(profile.getBatchCounterLength());
+			session.saveOrUpdate(profile.getPageCounterLength());
+			session.saveOrUpdate(profile.getResetPageCounter());
+			session.saveOrUpdate(profile);
+		}
 	}
 
 	/**
@@ -666,7 +707,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 
 	/**
 	 * Saves the batch class as edited: its general settings (name, description, priority, folder, version), its document
-	 * types with their fields and tables (new, changed, deleted) and the values of its plug-in settings, all in one
+	 * types with their fields and tables (new, changed, deleted) and the values of its plug-in settings, its imprinter profile, all in one
 	 * transaction, and answers the batch class as stored.
 	 */
 	@Override
@@ -675,7 +716,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 			final BatchClass batchClass = getExistingBatchClass(batchClassDTO.getIdentifier());
 			BatchClassDTOUtil.applyBatchClass(batchClassDTO, batchClass, getSingleBeanOfType(DocumentTypeService.class));
 			getBatchClassService().saveOrUpdate(batchClass);
-			return BatchClassDTOUtil.createLoadedBatchClassDTO(batchClass);
+			saveImprinterProfile(batchClass, batchClassDTO.getImprinterProfileDTO());
+			return createLoadedBatchClassDTO(batchClass);
 		});
 	}
 

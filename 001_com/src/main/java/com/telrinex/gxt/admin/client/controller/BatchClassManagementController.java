@@ -602,9 +602,82 @@ public class BatchClassManagementController extends Controller {
 		}
 	}
 
+	/**
+	 * Binder of the handlers of the shared menu items (open, apply, close) and of the batch class list (copy, delete).
+	 */
+	interface ControllerEventBinder extends com.google.web.bindery.event.shared.binder.EventBinder<BatchClassManagementController> {
+	}
+
+	private static final ControllerEventBinder CONTROLLER_EVENT_BINDER = com.google.gwt.core.client.GWT
+			.create(ControllerEventBinder.class);
+
 	@Override
 	public void injectEvents(final EventBus eventBus) {
-		// presenters bind their own handlers.
+		// presenters bind their own handlers; the controller handles the items of the shared menu bar.
+		CONTROLLER_EVENT_BINDER.bindEventHandlers(this, eventBus);
+	}
+
+	/**
+	 * Apply (and validate and deploy): the values of the screen shown go into the DTOs of the selected batch class, which
+	 * the server saves; the batch class is then opened again as stored.
+	 */
+	@com.google.web.bindery.event.shared.binder.EventHandler
+	public void handleUpdateBatchClass(final com.telrinex.gxt.admin.client.event.UpdateBatchClassEvent event) {
+		if (null != selectedBatchClass) {
+			if (null != currentCompositePresenter && !currentCompositePresenter.isValid()) {
+				com.telrinex.gxt.core.client.util.DialogUtil.showMessageDialog(com.telrinex.gxt.core.client.i18n.LocaleDictionary
+						.getConstantValue("error_title"), com.telrinex.gxt.core.client.i18n.LocaleDictionary
+						.getMessageValue("invalid_values_not_saved"), com.telrinex.gxt.core.client.ui.widget.window.DialogIcon.ERROR);
+				return;
+			}
+			if (null != currentCompositePresenter) {
+				currentCompositePresenter.populateDTOValues();
+			}
+			final String identifier = selectedBatchClass.getIdentifier();
+			getRpcService().updateBatchClass(selectedBatchClass, new com.google.gwt.user.client.rpc.AsyncCallback<BatchClassDTO>() {
+
+				@Override
+				public void onSuccess(final BatchClassDTO batchClass) {
+					showBatchClassList();
+					openBatchClass(identifier);
+					com.telrinex.gxt.core.client.ui.widget.Message.display(com.telrinex.gxt.core.client.i18n.LocaleDictionary
+							.getConstantValue("success_title"), com.telrinex.gxt.core.client.i18n.LocaleDictionary
+							.getMessageValue("batch_class_saved", identifier));
+				}
+
+				@Override
+				public void onFailure(final Throwable caught) {
+					com.telrinex.gxt.core.client.util.DialogUtil.showMessageDialog(com.telrinex.gxt.core.client.i18n.LocaleDictionary
+							.getConstantValue("error_title"), com.telrinex.gxt.core.client.i18n.LocaleDictionary.getMessageValue(
+							"unable_to_save_batch_class", identifier, caught.getMessage()),
+							com.telrinex.gxt.core.client.ui.widget.window.DialogIcon.ERROR);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Open: the selected batch class is loaded again from the server (unsaved changes are dropped).
+	 */
+	@com.google.web.bindery.event.shared.binder.EventHandler
+	public void handleReloadBatchClass(final com.telrinex.gxt.admin.client.event.ReloadBatchClassEvent event) {
+		final String identifier = getBatchClassIdentifer();
+		if (null != identifier) {
+			showBatchClassList();
+			openBatchClass(identifier);
+		}
+	}
+
+	/**
+	 * Close: the batch class is put aside and the list of batch classes is shown.
+	 */
+	@com.google.web.bindery.event.shared.binder.EventHandler
+	public void handleCloseBatchClass(final com.telrinex.gxt.admin.client.event.CloseBatchClassEvent event) {
+		setSelectedBatchClass(null, false);
+		if (null != navigationView) {
+			navigationView.getNavigationTree().clear();
+		}
+		showBatchClassList();
 	}
 
 	/**

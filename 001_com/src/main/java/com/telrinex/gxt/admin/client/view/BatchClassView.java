@@ -75,9 +75,75 @@ public class BatchClassView extends View<BatchClassListPresenter> implements Req
 				presenter.openBatchClass(store.get(event.getRowIndex()));
 			}
 		});
+		final com.telrinex.gxt.core.client.ui.widget.CustomMenuBar menuBar = new com.telrinex.gxt.core.client.ui.widget.CustomMenuBar();
+		menuBar.addItem(new com.telrinex.gxt.core.client.ui.widget.CustomMenuItem(LocaleDictionary.getConstantValue("copy"),
+				new com.google.gwt.core.client.Scheduler.ScheduledCommand() {
+
+					@Override
+					public void execute() {
+						showCopyDialog();
+					}
+				}));
+		menuBar.addItem(new com.telrinex.gxt.core.client.ui.widget.CustomMenuItem(LocaleDictionary.getConstantValue("delete"),
+				new com.google.gwt.core.client.Scheduler.ScheduledCommand() {
+
+					@Override
+					public void execute() {
+						presenter.deleteBatchClasses(grid.getSelectionModel().getSelectedItems());
+					}
+				}));
+		menuBar.addStyleName("bcmMenuBar");
 		final VerticalLayoutContainer container = new VerticalLayoutContainer();
+		container.add(menuBar, new VerticalLayoutData(1, -1));
 		container.add(grid, new VerticalLayoutData(1, 1));
 		initWidget(container);
+	}
+
+	/**
+	 * Asks the name, description and UNC folder of the copy of the selected batch class, then has it copied.
+	 */
+	private void showCopyDialog() {
+		final BatchClassDTO source = grid.getSelectionModel().getSelectedItem();
+		if (null == source) {
+			com.telrinex.gxt.core.client.util.DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),
+					LocaleDictionary.getMessageValue("select_batch_class_first"),
+					com.telrinex.gxt.core.client.ui.widget.window.DialogIcon.WARNING);
+			return;
+		}
+		final com.sencha.gxt.widget.core.client.form.TextField name = new com.sencha.gxt.widget.core.client.form.TextField();
+		final com.sencha.gxt.widget.core.client.form.TextField description = new com.sencha.gxt.widget.core.client.form.TextField();
+		final com.sencha.gxt.widget.core.client.form.TextField uncFolder = new com.sencha.gxt.widget.core.client.form.TextField();
+		name.setAllowBlank(false);
+		uncFolder.setAllowBlank(false);
+		description.setValue(source.getDescription());
+		final VerticalLayoutContainer fields = new VerticalLayoutContainer();
+		fields.add(new com.sencha.gxt.widget.core.client.form.FieldLabel(name, LocaleDictionary.getConstantValue("label_name")),
+				new VerticalLayoutData(1, -1));
+		fields.add(new com.sencha.gxt.widget.core.client.form.FieldLabel(description, LocaleDictionary
+				.getConstantValue("label_description")), new VerticalLayoutData(1, -1));
+		fields.add(new com.sencha.gxt.widget.core.client.form.FieldLabel(uncFolder, LocaleDictionary
+				.getConstantValue("label_unc_folder")), new VerticalLayoutData(1, -1));
+		final com.telrinex.gxt.core.client.ui.widget.DialogWindow dialog = new com.telrinex.gxt.core.client.ui.widget.DialogWindow(
+				true, fields, com.sencha.gxt.widget.core.client.Dialog.PredefinedButton.OK,
+				com.sencha.gxt.widget.core.client.Dialog.PredefinedButton.CANCEL);
+		dialog.setHeading(LocaleDictionary.getMessageValue("copy_batch_class_title", source.getIdentifier()));
+		dialog.setPixelSize(450, 200);
+		dialog.setDialogListener(new com.telrinex.gxt.core.client.ui.widget.listener.DialogAdapter() {
+
+			@Override
+			public void onOkClick() {
+				if (name.isValid() && uncFolder.isValid()) {
+					dialog.hide();
+					presenter.copyBatchClass(source, name.getValue(), description.getValue(), uncFolder.getValue());
+				}
+			}
+
+			@Override
+			public void onCancelClick() {
+				dialog.hide();
+			}
+		});
+		dialog.show();
 	}
 
 	/**

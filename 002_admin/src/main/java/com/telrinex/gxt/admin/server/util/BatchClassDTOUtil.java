@@ -6,8 +6,10 @@ import com.telrinex.dcma.da.domain.BatchClassField;
 import com.telrinex.dcma.da.domain.BatchClassModule;
 import com.telrinex.dcma.da.domain.BatchClassPlugin;
 import com.telrinex.dcma.da.domain.BatchClassPluginConfig;
+import com.telrinex.dcma.da.domain.ClusterProperty;
 import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.domain.FieldType;
+import com.telrinex.dcma.da.domain.ImprinterProfile;
 import com.telrinex.dcma.da.domain.PageType;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.domain.PluginConfig;
@@ -21,6 +23,7 @@ import com.telrinex.gxt.core.shared.dto.BatchClassPluginConfigDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassPluginDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
+import com.telrinex.gxt.core.shared.dto.ImprinterProfileDTO;
 import com.telrinex.gxt.core.shared.dto.PluginConfigDTO;
 import com.telrinex.gxt.core.shared.dto.PluginDetailsDTO;
 import com.telrinex.gxt.core.shared.dto.TableColumnInfoDTO;
@@ -276,6 +279,65 @@ public final class BatchClassDTOUtil {
 			configDTO.setDataType(pluginConfig.getDataType());
 		}
 		return configDTO;
+	}
+
+	/**
+	 * The imprinter profile of a batch class as its screen edits it: counter lengths and the page counter reset come
+	 * from the cluster properties of the profile. A batch class without a profile gets an empty one.
+	 */
+	public static ImprinterProfileDTO createImprinterProfileDTO(final ImprinterProfile profile, final BatchClassDTO batchClassDTO) {
+		final ImprinterProfileDTO profileDTO = new ImprinterProfileDTO();
+		profileDTO.setBatchClass(batchClassDTO);
+		if (null != profile) {
+			profileDTO.setImprinterString(profile.getImprinterString());
+			profileDTO.setPrintDirection(profile.getPrintDirection());
+			profileDTO.setxOffset(profile.getxOffset());
+			profileDTO.setyOffset(profile.getyOffset());
+			profileDTO.setActivateDigitalEndorser(profile.isActivateDigitalEndorser());
+			profileDTO.setBatchCounterFillLeadingZeros(profile.isBatchCounterFillLeadingZeros());
+			profileDTO.setPageCounterFillLeadingZeros(profile.isPageCounterFillLeadingZeros());
+			profileDTO.setBatchCounterLength(toLength(profile.getBatchCounterLength()));
+			profileDTO.setPageCounterLength(toLength(profile.getPageCounterLength()));
+			profileDTO.setResetPageCounter(null == profile.getResetPageCounter() ? null : profile.getResetPageCounter().getPropertyValue());
+		}
+		return profileDTO;
+	}
+
+	/**
+	 * Writes the imprinter profile DTO to the entity; counter lengths go into the profile's own cluster properties (made
+	 * when missing), the page counter reset into its reset property, which the caller gives the profile.
+	 */
+	public static void applyImprinterProfile(final ImprinterProfileDTO profileDTO, final ImprinterProfile profile) {
+		profile.setImprinterString(profileDTO.getImprinterString());
+		profile.setPrintDirection(profileDTO.getPrintDirection());
+		profile.setxOffset(Math.round(profileDTO.getxOffset()));
+		profile.setyOffset(Math.round(profileDTO.getyOffset()));
+		profile.setActivateDigitalEndorser(profileDTO.isActivateDigitalEndorser());
+		profile.setBatchCounterFillLeadingZeros(profileDTO.isBatchCounterFillLeadingZeros());
+		profile.setPageCounterFillLeadingZeros(profileDTO.isPageCounterFillLeadingZeros());
+		profile.setBatchCounterLength(lengthProperty(profile.getBatchCounterLength(), profileDTO.getBatchCounterLength()));
+		profile.setPageCounterLength(lengthProperty(profile.getPageCounterLength(), profileDTO.getPageCounterLength()));
+		if (null != profile.getResetPageCounter()) {
+			profile.getResetPageCounter().setPropertyValue(profileDTO.getResetPageCounter());
+		}
+	}
+
+	private static int toLength(final ClusterProperty property) {
+		int length = 0;
+		if (null != property && null != property.getPropertyValue()) {
+			try {
+				length = Integer.parseInt(property.getPropertyValue().trim());
+			} catch (final NumberFormatException notANumber) {
+				length = 0;
+			}
+		}
+		return length;
+	}
+
+	private static ClusterProperty lengthProperty(final ClusterProperty property, final int length) {
+		final ClusterProperty lengthProperty = null == property ? new ClusterProperty() : property;
+		lengthProperty.setPropertyValue(String.valueOf(length));
+		return lengthProperty;
 	}
 
 	/**

@@ -24,11 +24,13 @@ public class ImprinterProfilePresenter extends BatchClassCompositePresenter<Impr
 	}
 
 	/**
-	 * The imprinter screen uses no bottom panel, so binding collapses it.
+	 * The imprinter screen uses no bottom panel, so binding collapses it; the configuration part is filled with the
+	 * imprinter profile of the selected batch class.
 	 */
 	@Override
 	public void bind() {
 		((BatchClassManagementController) controller).collapseBottomPanel();
+		imprinterProfileConfigurationPresenter.bind();
 	}
 
 	@Override
