@@ -1,11 +1,13 @@
 package com.telrinex.gxt.foldermanager.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.servlet.ServletConfig;
@@ -75,6 +77,33 @@ public class FolderManagerServiceImplTest {
 		assertTrue(service.closeFile(wrapper.getLockIdentifier()));
 		assertEquals("new\nlines\n", FileUtils.readFileToString(new File(sharedFolder.getRoot(), "BC1/notes.txt"),
 				StandardCharsets.UTF_8).replace("\r\n", "\n"));
+	}
+
+	@Test
+	public void createsRenamesAndDeletesInFolder() throws Exception {
+		FileUtils.writeStringToFile(new File(sharedFolder.newFolder("BC1"), "a.txt"), "a", StandardCharsets.UTF_8);
+
+		assertTrue(service.createNewFolder("BC1", "new"));
+		assertTrue(service.renameFile("BC1/a.txt", "b.txt"));
+		final List<FolderManagerDTO> contents = service.getFolderContents("/BC1");
+		assertEquals("new", contents.get(0).getFileName());
+		assertEquals(FileType.DIR, contents.get(0).getKind());
+		assertEquals("b.txt", contents.get(1).getFileName());
+
+		assertTrue(service.deleteFiles("BC1", Arrays.asList("new", "b.txt")));
+		assertTrue(service.getFolderContents("BC1").isEmpty());
+	}
+
+	@Test
+	public void refusesTakenOrPathNames() throws Exception {
+		final File folder = sharedFolder.newFolder("BC1");
+		FileUtils.writeStringToFile(new File(folder, "a.txt"), "a", StandardCharsets.UTF_8);
+		FileUtils.writeStringToFile(new File(folder, "b.txt"), "b", StandardCharsets.UTF_8);
+
+		assertThrows(UIException.class, () -> service.renameFile("BC1/a.txt", "b.txt"));
+		assertThrows(UIException.class, () -> service.createNewFolder("BC1", "../escaped"));
+		assertThrows(UIException.class, () -> service.deleteFiles("BC1", Arrays.asList("..")));
+		assertEquals(2, service.getFolderContents("BC1").size());
 	}
 
 	@Test(expected = UIException.class)

@@ -46,4 +46,28 @@ public interface FolderManagerService extends DCMARemoteService {
 	 * @return true if the lock was released.
 	 */
 	Boolean closeFile(String lockIdentifier);
+
+	/**
+	 * @param folderPath {@link String} path of the parent folder, relative to the shared folder.
+	 * @param folderName {@link String} name of the new folder.
+	 * @return true once created.
+	 * @throws UIException when the name is taken or the folder cannot be created.
+	 */
+	Boolean createNewFolder(String folderPath, String folderName) throws UIException;
+
+	/**
+	 * @param filePath {@link String} path of the file or folder, relative to the shared folder.
+	 * @param newName {@link String} its new name, in the same folder.
+	 * @return true once renamed.
+	 * @throws UIException when the name is taken or the file cannot be renamed.
+	 */
+	Boolean renameFile(String filePath, String newName) throws UIException;
+
+	/**
+	 * @param folderPath {@link String} path of the folder, relative to the shared folder.
+	 * @param fileNames {@link List} of the names of the files and folders in it to delete, folders with their contents.
+	 * @return true once deleted.
+	 * @throws UIException when one cannot be deleted.
+	 */
+	Boolean deleteFiles(String folderPath, List<String> fileNames) throws UIException;
 }

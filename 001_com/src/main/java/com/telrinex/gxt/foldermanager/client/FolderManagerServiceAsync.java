@@ -20,4 +20,10 @@ public interface FolderManagerServiceAsync extends DCMARemoteServiceAsync {
 	void saveEditorFile(String filePath, FileType fileType, String fileData, AsyncCallback<Boolean> callback);
 
 	void closeFile(String lockIdentifier, AsyncCallback<Boolean> callback);
+
+	void createNewFolder(String folderPath, String folderName, AsyncCallback<Boolean> callback);
+
+	void renameFile(String filePath, String newName, AsyncCallback<Boolean> callback);
+
+	void deleteFiles(String folderPath, List<String> fileNames, AsyncCallback<Boolean> callback);
 }

@@ -16,12 +16,16 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Server side of the folder manager: lists the folders of the shared (batch data) folder that {@link BatchSchemaService} names,
@@ -47,6 +51,9 @@ public class FolderManagerServiceImpl extends DCMARemoteServiceServlet implement
 		final List<FolderManagerDTO> contents = new ArrayList<FolderManagerDTO>();
 		final File[] files = folder.listFiles();
 		if (null != files) {
+			// folders first, then by name.
+			Arrays.sort(files, Comparator.comparing((File file) -> !file.isDirectory()).thenComparing(File::getName,
+					String.CASE_INSENSITIVE_ORDER));
 			for (final File file : files) {
 				final FolderManagerDTO dto = new FolderManagerDTO();
 				dto.setFileName(file.getName());
@@ -98,6 +105,51 @@ public class FolderManagerServiceImpl extends DCMARemoteServiceServlet implement
 	@Override
 	public Boolean closeFile(final String lockIdentifier) {
 		return Boolean.valueOf(null != lockIdentifier && null != OPEN_FILES.remove(lockIdentifier));
+	}
+
+	@Override
+	public Boolean createNewFolder(final String folderPath, final String folderName) throws UIException {
+		final File folder = resolve(folderPath + "/" + getName(folderName)).toFile();
+		if (folder.exists() || !folder.mkdirs()) {
+			throw new UIException("folder_create_failed");
+		}
+		return Boolean.TRUE;
+	}
+
+	@Override
+	public Boolean renameFile(final String filePath, final String newName) throws UIException {
+		final File file = resolve(filePath).toFile();
+		final File renamed = new File(file.getParentFile(), getName(newName));
+		if (!file.exists() || renamed.exists() || OPEN_FILES.containsValue(file.getAbsolutePath()) || !file.renameTo(renamed)) {
+			throw new UIException("file_rename_failed");
+		}
+		return Boolean.TRUE;
+	}
+
+	@Override
+	public Boolean deleteFiles(final String folderPath, final List<String> fileNames) throws UIException {
+		if (null != fileNames) {
+			for (final String fileName : fileNames) {
+				final File file = resolve(folderPath + "/" + getName(fileName)).toFile();
+				if (!FileUtils.deleteQuietly(file)) {
+					throw new UIException("file_delete_failed");
+				}
+			}
+		}
+		return Boolean.TRUE;
+	}
+
+	/**
+	 * @param name name of a file or folder as the user gave it.
+	 * @return the name, which must be a plain name (no path).
+	 * @throws UIException when it is empty or holds a path.
+	 */
+	private static String getName(final String name) throws UIException {
+		final String trimmed = null == name ? "" : name.trim();
+		if (trimmed.isEmpty() || ".".equals(trimmed) || "..".equals(trimmed) || trimmed.contains("/") || trimmed.contains("\\")) {
+			throw new UIException("invalid_name");
+		}
+		return trimmed;
 	}
 
 	private String getSharedFolder() {

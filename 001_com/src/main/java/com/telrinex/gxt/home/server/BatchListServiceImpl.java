@@ -1,5 +1,8 @@
 package com.telrinex.gxt.home.server;
 
+import com.telrinex.dcma.batch.schema.Batch;
+import com.telrinex.dcma.batch.schema.Document;
+import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.core.common.BatchInstanceStatus;
 import com.telrinex.dcma.core.common.TelrinexUser;
 import com.telrinex.dcma.da.domain.BatchInstance;
@@ -106,7 +109,29 @@ public class BatchListServiceImpl extends DCMARemoteServiceServlet implements Ba
 		final int offset = null == loadConfig ? 0 : Math.max(0, Math.min(loadConfig.getOffset(), total));
 		final int limit = null == loadConfig || loadConfig.getLimit() <= 0 ? total : loadConfig.getLimit();
 		final int end = Math.min(total, offset + limit);
-		return new PagingLoadResultBean<BatchInstanceDTO>(new ArrayList<BatchInstanceDTO>(rows.subList(offset, end)), total, offset);
+		final List<BatchInstanceDTO> page = new ArrayList<BatchInstanceDTO>(rows.subList(offset, end));
+		setDocumentAndPageCounts(page);
+		return new PagingLoadResultBean<BatchInstanceDTO>(page, total, offset);
+	}
+
+	/**
+	 * Counts the documents and pages of each row in its batch XML; a batch instance without batch XML keeps none.
+	 * 
+	 * @param rows {@link List} of {@link BatchInstanceDTO} the rows of one page.
+	 */
+	private void setDocumentAndPageCounts(final List<BatchInstanceDTO> rows) {
+		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+		for (final BatchInstanceDTO dto : rows) {
+			final Batch batch = batchSchemaService.getBatch(dto.getBatchIdentifier());
+			if (null != batch && null != batch.getDocuments()) {
+				int pages = 0;
+				for (final Document document : batch.getDocuments().getDocument()) {
+					pages += null == document.getPages() ? 0 : document.getPages().getPage().size();
+				}
+				dto.setNoOfDocuments(String.valueOf(batch.getDocuments().getDocument().size()));
+				dto.setNoOfPages(String.valueOf(pages));
+			}
+		}
 	}
 
 	private BatchInstanceDTO toDTO(final BatchInstance batchInstance) {

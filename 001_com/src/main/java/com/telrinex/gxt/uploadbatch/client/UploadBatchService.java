@@ -37,8 +37,9 @@ public interface UploadBatchService extends DCMARemoteService {
 	 * Hands the uploaded files to the batch class, which picks them up as a new batch instance.
 	 * 
 	 * @param batchClassIdentifier {@link String}
+	 * @param batchName {@link String} name of the batch (of the folder handed over), a generated one when empty.
 	 * @return {@link String} name of the folder handed over.
-	 * @throws UIException when nothing was uploaded or the hand-over fails.
+	 * @throws UIException when nothing was uploaded, the name is not valid or the hand-over fails.
 	 */
-	String finishBatch(String batchClassIdentifier) throws UIException;
+	String finishBatch(String batchClassIdentifier, String batchName) throws UIException;
 }

@@ -17,5 +17,5 @@ public interface UploadBatchServiceAsync extends DCMARemoteServiceAsync {
 
 	void deleteUploadedFile(String fileName, AsyncCallback<Boolean> callback);
 
-	void finishBatch(String batchClassIdentifier, AsyncCallback<String> callback);
+	void finishBatch(String batchClassIdentifier, String batchName, AsyncCallback<String> callback);
 }

@@ -82,10 +82,10 @@ public class UploadBatchServiceImpl extends DCMARemoteServiceServlet implements 
 	}
 
 	@Override
-	public String finishBatch(final String batchClassIdentifier) throws UIException {
+	public String finishBatch(final String batchClassIdentifier, final String batchName) throws UIException {
 		final HttpSession session = getThreadLocalRequest().getSession();
-		final String folderName = UploadBatchFolder.getFolderName(session, false);
-		final File folder = getCurrentFolder();
+		String folderName = UploadBatchFolder.getFolderName(session, false);
+		File folder = getCurrentFolder();
 		if (null == folder || null == folder.list() || folder.list().length == 0) {
 			throw new UIException("no_file_uploaded");
 		}
@@ -95,6 +95,16 @@ public class UploadBatchServiceImpl extends DCMARemoteServiceServlet implements 
 			throw new UIException("invalid_batch_class");
 		}
 		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+		if (null != batchName && !batchName.trim().isEmpty()) {
+			// the folder handed over takes the name of the batch.
+			final File namedFolder = new File(UploadBatchFolder.getRoot(batchSchemaService), batchName.trim());
+			if (!batchName.trim().equals(namedFolder.getName()) || batchName.trim().startsWith(".") || namedFolder.exists()
+					|| !folder.renameTo(namedFolder)) {
+				throw new UIException("invalid_batch_name");
+			}
+			folder = namedFolder;
+			folderName = namedFolder.getName();
+		}
 		try {
 			batchSchemaService.copyFolder(UploadBatchFolder.getRoot(batchSchemaService).getAbsolutePath(), folderName,
 					batchClassIdentifier);

@@ -15,10 +15,13 @@ import com.telrinex.gxt.foldermanager.client.view.FolderManagementGridView;
 import com.telrinex.gxt.foldermanager.shared.FolderManagerUtil;
 import com.google.gwt.core.shared.GWT;
 import com.google.gwt.event.shared.EventBus;
+import com.google.gwt.http.client.URL;
+import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.web.bindery.event.shared.binder.EventBinder;
 import com.google.web.bindery.event.shared.binder.EventHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,7 +112,72 @@ public class FolderManagementGridPresenter extends FolderManagementBasePresenter
 				loadFolder(path);
 			} else if (FolderManagerUtil.isFileEditable(model.getKind())) {
 				openFile(path, model.getKind());
+			} else {
+				// other files (PDF, images) open in the file viewer.
+				Window.open(com.google.gwt.core.client.GWT.getHostPageBaseURL() + "fileViewer" + URL.encode(path), "_blank", "");
 			}
+		}
+	}
+
+	/**
+	 * Creates a folder in the current folder.
+	 * 
+	 * @param folderName {@link String}
+	 */
+	public void createFolder(final String folderName) {
+		ScreenMaskUtility.maskScreen();
+		getRpcService().createNewFolder(controller.getCurrentFolderPath(), folderName, new ReloadCallback("folder_create_failed"));
+	}
+
+	/**
+	 * Renames a row of the grid.
+	 * 
+	 * @param model {@link FolderManagerDTO} the row.
+	 * @param newName {@link String}
+	 */
+	public void renameFile(final FolderManagerDTO model, final String newName) {
+		ScreenMaskUtility.maskScreen();
+		getRpcService().renameFile(controller.getCurrentFolderPath() + "/" + model.getFileName(), newName,
+				new ReloadCallback("file_rename_failed"));
+	}
+
+	/**
+	 * Deletes rows of the grid, folders with their contents.
+	 * 
+	 * @param models {@link List} of {@link FolderManagerDTO} the rows.
+	 */
+	public void deleteFiles(final List<FolderManagerDTO> models) {
+		final List<String> fileNames = new ArrayList<String>();
+		for (final FolderManagerDTO model : models) {
+			fileNames.add(model.getFileName());
+		}
+		ScreenMaskUtility.maskScreen();
+		getRpcService().deleteFiles(controller.getCurrentFolderPath(), fileNames, new ReloadCallback("file_delete_failed"));
+	}
+
+	/**
+	 * Reloads the current folder once a change is done, or shows the message of its failure.
+	 */
+	private class ReloadCallback implements AsyncCallback<Boolean> {
+
+		private final String failureMessageKey;
+
+		ReloadCallback(final String failureMessageKey) {
+			this.failureMessageKey = failureMessageKey;
+		}
+
+		@Override
+		public void onFailure(final Throwable caught) {
+			ScreenMaskUtility.unmaskScreen();
+			DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),
+					LocaleDictionary.getMessageValue(failureMessageKey), DialogIcon.ERROR);
+			loadFolder(controller.getCurrentFolderPath());
+		}
+
+		@Override
+		public void onSuccess(final Boolean done) {
+			ScreenMaskUtility.unmaskScreen();
+			loadFolder(controller.getCurrentFolderPath());
 		}
 	}
 

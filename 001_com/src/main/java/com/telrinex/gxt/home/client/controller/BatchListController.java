@@ -29,6 +29,8 @@ import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
 import com.sencha.gxt.widget.core.client.event.RowDoubleClickEvent;
 import com.sencha.gxt.widget.core.client.event.RowDoubleClickEvent.RowDoubleClickHandler;
+import com.sencha.gxt.widget.core.client.grid.filters.Filter;
+import com.sencha.gxt.widget.core.client.grid.filters.GridFilters;
 import com.sencha.gxt.widget.core.client.toolbar.PagingToolBar;
 
 /**
@@ -136,6 +138,12 @@ public class BatchListController extends Controller {
 		loader.addLoadHandler(new LoadResultListStoreBinding<FilterPagingLoadConfig, BatchInstanceDTO, PagingLoadResult<BatchInstanceDTO>>(
 				grid.getStore()));
 		grid.setLoader(loader);
+		// The text filters of the columns reach the server in the load configuration.
+		final GridFilters<BatchInstanceDTO> gridFilters = new GridFilters<BatchInstanceDTO>(loader);
+		for (final Filter<BatchInstanceDTO, ?> filter : grid.getColumnConfigService().getFilters()) {
+			gridFilters.addFilter(filter);
+		}
+		gridFilters.initPlugin(grid);
 		// A batch instance opens in the review/validate screen.
 		grid.addRowDoubleClickHandler(new RowDoubleClickHandler() {
 

@@ -18,6 +18,7 @@ import com.google.gwt.user.client.ui.FormPanel.SubmitCompleteHandler;
 import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.ListBox;
+import com.google.gwt.user.client.ui.TextBox;
 import com.google.gwt.user.client.ui.VerticalPanel;
 
 import java.util.List;
@@ -39,6 +40,8 @@ public class UploadBatchView extends Composite {
 	private final ListBox batchClassListBox = new ListBox();
 
 	private final ListBox uploadedFilesListBox = new ListBox();
+
+	private final TextBox batchNameTextBox = new TextBox();
 
 	/**
 	 * @param rpcService {@link UploadBatchServiceAsync}
@@ -97,6 +100,8 @@ public class UploadBatchView extends Composite {
 		finishPanel.setSpacing(4);
 		finishPanel.add(new Label(LocaleDictionary.getConstantValue("batch_class")));
 		finishPanel.add(batchClassListBox);
+		finishPanel.add(new Label(LocaleDictionary.getConstantValue("batch_name")));
+		finishPanel.add(batchNameTextBox);
 		finishPanel.add(new Button(LocaleDictionary.getConstantValue("finish"), new ClickHandler() {
 
 			@Override
@@ -171,7 +176,7 @@ public class UploadBatchView extends Composite {
 			showError("select_batch_class");
 			return;
 		}
-		rpcService.finishBatch(batchClassListBox.getValue(index), new AsyncCallback<String>() {
+		rpcService.finishBatch(batchClassListBox.getValue(index), batchNameTextBox.getValue(), new AsyncCallback<String>() {
 
 			@Override
 			public void onFailure(final Throwable caught) {
@@ -182,6 +187,7 @@ public class UploadBatchView extends Composite {
 			public void onSuccess(final String batchName) {
 				DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("success_title"),
 						LocaleDictionary.getMessageValue("batch_submitted", batchName), DialogIcon.INFO);
+				batchNameTextBox.setValue("");
 				loadUploadedFiles();
 			}
 		});
