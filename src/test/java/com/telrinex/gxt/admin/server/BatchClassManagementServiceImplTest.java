@@ -455,6 +455,48 @@ public class BatchClassManagementServiceImplTest {
 		}
 	}
 
+	@Test
+	public void savesKVExtractionRulesEditedOnTheFieldThenDeletesOne() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		final BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
+		final FieldTypeDTO field = batchClassDTO.getDocTypeByName("Invoice").getFields(false).get(0);
+		assertTrue(field.getKvExtractionList().isEmpty());
+		final KVExtractionDTO ruleDTO = new KVExtractionDTO();
+		ruleDTO.setNew(true);
+		ruleDTO.setIdentifier("12345");
+		ruleDTO.setFieldTypeDTO(field);
+		ruleDTO.setKeyPattern("Invoice No");
+		ruleDTO.setValuePattern("[0-9]{4,}");
+		ruleDTO.setLocationType(com.telrinex.gxt.core.client.constant.LocationType.RIGHT);
+		ruleDTO.setNoOfWords(1);
+		ruleDTO.setWeight(0.8F);
+		ruleDTO.setEnabled(true);
+		field.getKvExtractionList().add(ruleDTO);
+		service.updateBatchClass(batchClassDTO);
+
+		final BatchClassDTO stored = service.getBatchClass(identifier);
+		final List<KVExtractionDTO> rules = stored.getDocTypeByName("Invoice").getFields(false).get(0).getKvExtractionList();
+		assertEquals(1, rules.size());
+		final KVExtractionDTO storedRule = rules.get(0);
+		assertEquals("Invoice No", storedRule.getKeyPattern());
+		assertEquals("[0-9]{4,}", storedRule.getValuePattern());
+		assertEquals(com.telrinex.gxt.core.client.constant.LocationType.RIGHT, storedRule.getLocationType());
+		assertEquals(0.8F, storedRule.getWeight(), 0.001F);
+		assertTrue(storedRule.isEnabled());
+		assertFalse("12345".equals(storedRule.getIdentifier()));
+
+		storedRule.setKeyPattern("Invoice Number");
+		service.updateBatchClass(stored);
+		final BatchClassDTO edited = service.getBatchClass(identifier);
+		final KVExtractionDTO editedRule = edited.getDocTypeByName("Invoice").getFields(false).get(0).getKvExtractionList().get(0);
+		assertEquals("Invoice Number", editedRule.getKeyPattern());
+		assertEquals(storedRule.getIdentifier(), editedRule.getIdentifier());
+
+		editedRule.setDeleted(true);
+		service.updateBatchClass(edited);
+		assertTrue(service.getBatchClass(identifier).getDocTypeByName("Invoice").getFields(false).get(0).getKvExtractionList().isEmpty());
+	}
+
 	@Test(expected = UIException.class)
 	public void copyUnderTakenNameIsRefused() throws Exception {
 		final BatchClassDTO copyDTO = service.getBatchClass(createBatchClassWithInvoice());

@@ -2878,7 +2878,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 			getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession().flush();
 			final Map<ImportExportKVExtraction, KVExtractionDTO> results = new java.util.LinkedHashMap<ImportExportKVExtraction, KVExtractionDTO>();
 			for (final Map.Entry<ImportExportKVExtraction, com.telrinex.dcma.da.domain.KVExtraction> entry : stored.entrySet()) {
-				results.put(entry.getKey(), null == entry.getValue() ? null : createKVExtractionDTO(entry.getValue(), fieldType));
+				results.put(entry.getKey(), null == entry.getValue() ? null : BatchClassDTOUtil.createKVExtractionDTO(entry.getValue(), fieldType));
 			}
 			return results;
 		});
@@ -2935,40 +2935,6 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 			rule.setAdvancedKVExtraction(advanced);
 		}
 		return rule;
-	}
-
-	/**
-	 * A KV extraction rule of the field type, as the KV extraction screen shows it.
-	 */
-	private static KVExtractionDTO createKVExtractionDTO(final com.telrinex.dcma.da.domain.KVExtraction rule, final FieldTypeDTO fieldType) {
-		final KVExtractionDTO ruleDTO = new KVExtractionDTO();
-		ruleDTO.setFieldTypeDTO(fieldType);
-		ruleDTO.setIdentifier(String.valueOf(rule.getId()));
-		ruleDTO.setExtractionType(rule.getExtractionType());
-		ruleDTO.setExtract_type(rule.getExtract_type());
-		ruleDTO.setKeyPattern(rule.getKeyPattern());
-		ruleDTO.setValuePattern(rule.getValuePattern());
-		ruleDTO.setLocationType(rule.getLocationType());
-		ruleDTO.setNoOfWords(rule.getNoOfWords());
-		ruleDTO.setKvPageValue(null == rule.getPageValue() ? null : rule.getPageValue().name());
-		ruleDTO.setExtractZone(null == rule.getExtractZone() ? null : rule.getExtractZone().name());
-		ruleDTO.setFetchValue(null == rule.getFetchValue() ? null : rule.getFetchValue().name());
-		ruleDTO.setKeyFuzziness(null == rule.getKeyFuzziness() ? null : String.valueOf(rule.getKeyFuzziness()));
-		ruleDTO.setWeight(rule.getWeight());
-		ruleDTO.setOrderNumber(null == rule.getOrderNo() ? null : String.valueOf(rule.getOrderNo()));
-		ruleDTO.setUseExistingKey(rule.isUseExistingKey());
-		ruleDTO.setLength(null == rule.getLength() ? null : String.valueOf(rule.getLength()));
-		ruleDTO.setWidth(null == rule.getWidth() ? null : String.valueOf(rule.getWidth()));
-		ruleDTO.setXoffset(null == rule.getXoffset() ? null : String.valueOf(rule.getXoffset()));
-		ruleDTO.setYoffset(null == rule.getYoffset() ? null : String.valueOf(rule.getYoffset()));
-		ruleDTO.setConfidence_threshold(String.valueOf(rule.getConfidenceThreshold()));
-		ruleDTO.setPixel_density(String.valueOf(rule.getPixel_density()));
-		ruleDTO.setRemove_lines(rule.isRemove_lines());
-		ruleDTO.setSearchDirection(rule.getSearchDirection());
-		ruleDTO.setEnabled(rule.isEnabled());
-		ruleDTO.setMultiWord(rule.isMultiword());
-		ruleDTO.setWordWrap(rule.isWordWrap());
-		return ruleDTO;
 	}
 
 	@Override

@@ -43,6 +43,11 @@ public class FieldTypeDTO implements IsSerializable, Selectable {
 	private List<SPMetadataMappingDTO> spMetaDataMappingDTOs;
 
 	/**
+	 * kvExtractionList: the key-value extraction rules of the field.
+	 */
+	private List<KVExtractionDTO> kvExtractionList;
+
+	/**
 	 * deleted.
 	 */
 	private boolean isDeleted;
@@ -249,6 +254,20 @@ public class FieldTypeDTO implements IsSerializable, Selectable {
 	 */
 	public void setSpMetaDataMappingDTOs(final List<SPMetadataMappingDTO> value) {
 		this.spMetaDataMappingDTOs = value;
+	}
+
+	/**
+	 * @return the kvExtractionList.
+	 */
+	public List<KVExtractionDTO> getKvExtractionList() {
+		return kvExtractionList;
+	}
+
+	/**
+	 * @param kvExtractionList the kvExtractionList to set.
+	 */
+	public void setKvExtractionList(final List<KVExtractionDTO> value) {
+		this.kvExtractionList = value;
 	}
 
 	/**

@@ -1,6 +1,9 @@
 package com.telrinex.gxt.admin.server.util;
 
 import com.telrinex.dcma.core.common.CurrencyCode;
+import com.telrinex.dcma.core.common.KVExtractZone;
+import com.telrinex.dcma.core.common.KVFetchValue;
+import com.telrinex.dcma.core.common.KVPageValue;
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.domain.BatchClassField;
 import com.telrinex.dcma.da.domain.BatchClassModule;
@@ -10,6 +13,7 @@ import com.telrinex.dcma.da.domain.ClusterProperty;
 import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.domain.FieldType;
 import com.telrinex.dcma.da.domain.ImprinterProfile;
+import com.telrinex.dcma.da.domain.KVExtraction;
 import com.telrinex.dcma.da.domain.PageType;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.domain.PluginConfig;
@@ -24,6 +28,7 @@ import com.telrinex.gxt.core.shared.dto.BatchClassPluginDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
 import com.telrinex.gxt.core.shared.dto.ImprinterProfileDTO;
+import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
 import com.telrinex.gxt.core.shared.dto.PluginConfigDTO;
 import com.telrinex.gxt.core.shared.dto.PluginDetailsDTO;
 import com.telrinex.gxt.core.shared.dto.TableColumnInfoDTO;
@@ -175,7 +180,48 @@ public final class BatchClassDTOUtil {
 		fieldTypeDTO.setForceReview(fieldType.isForceReview());
 		fieldTypeDTO.setOperatorReviewRequired(fieldType.isOperatorReviewReqd());
 		fieldTypeDTO.setFieldValueChangeScriptEnabled(fieldType.isFieldValueChangeScriptEnabled());
+		final List<KVExtractionDTO> kvExtractionDTOs = new ArrayList<KVExtractionDTO>();
+		if (null != fieldType.getKvExtraction()) {
+			for (final KVExtraction kvExtraction : fieldType.getKvExtraction()) {
+				kvExtractionDTOs.add(createKVExtractionDTO(kvExtraction, fieldTypeDTO));
+			}
+		}
+		fieldTypeDTO.setKvExtractionList(kvExtractionDTOs);
 		return fieldTypeDTO;
+	}
+
+	/**
+	 * A KV extraction rule of the field type, as the KV extraction screen shows it.
+	 */
+	public static KVExtractionDTO createKVExtractionDTO(final KVExtraction rule, final FieldTypeDTO fieldType) {
+		final KVExtractionDTO ruleDTO = new KVExtractionDTO();
+		ruleDTO.setFieldTypeDTO(fieldType);
+		ruleDTO.setIdentifier(String.valueOf(rule.getId()));
+		ruleDTO.setExtractionType(rule.getExtractionType());
+		ruleDTO.setExtract_type(rule.getExtract_type());
+		ruleDTO.setKeyPattern(rule.getKeyPattern());
+		ruleDTO.setValuePattern(rule.getValuePattern());
+		ruleDTO.setLocationType(rule.getLocationType());
+		ruleDTO.setNoOfWords(rule.getNoOfWords());
+		ruleDTO.setKvPageValue(null == rule.getPageValue() ? null : rule.getPageValue().name());
+		ruleDTO.setExtractZone(null == rule.getExtractZone() ? null : rule.getExtractZone().name());
+		ruleDTO.setFetchValue(null == rule.getFetchValue() ? null : rule.getFetchValue().name());
+		ruleDTO.setKeyFuzziness(null == rule.getKeyFuzziness() ? null : String.valueOf(rule.getKeyFuzziness()));
+		ruleDTO.setWeight(rule.getWeight());
+		ruleDTO.setOrderNumber(null == rule.getOrderNo() ? null : String.valueOf(rule.getOrderNo()));
+		ruleDTO.setUseExistingKey(rule.isUseExistingKey());
+		ruleDTO.setLength(null == rule.getLength() ? null : String.valueOf(rule.getLength()));
+		ruleDTO.setWidth(null == rule.getWidth() ? null : String.valueOf(rule.getWidth()));
+		ruleDTO.setXoffset(null == rule.getXoffset() ? null : String.valueOf(rule.getXoffset()));
+		ruleDTO.setYoffset(null == rule.getYoffset() ? null : String.valueOf(rule.getYoffset()));
+		ruleDTO.setConfidence_threshold(String.valueOf(rule.getConfidenceThreshold()));
+		ruleDTO.setPixel_density(String.valueOf(rule.getPixel_density()));
+		ruleDTO.setRemove_lines(rule.isRemove_lines());
+		ruleDTO.setSearchDirection(rule.getSearchDirection());
+		ruleDTO.setEnabled(rule.isEnabled());
+		ruleDTO.setMultiWord(rule.isMultiword());
+		ruleDTO.setWordWrap(rule.isWordWrap());
+		return ruleDTO;
 	}
 
 	/**
@@ -385,6 +431,70 @@ public final class BatchClassDTOUtil {
 		fieldType.setForceReview(fieldTypeDTO.isForceReview());
 		fieldType.setisOperatorReviewReqd(Boolean.TRUE.equals(fieldTypeDTO.getOperatorReviewRequired()));
 		fieldType.setFieldValueChangeScriptEnabled(fieldTypeDTO.isFieldValueChangeScriptEnabled());
+		applyKVExtractions(fieldTypeDTO, fieldType);
+	}
+
+	/**
+	 * Adds, changes and removes the KV extraction rules of the field as the DTO says: a rule not new carries the database
+	 * id of its entity as identifier.
+	 */
+	private static void applyKVExtractions(final FieldTypeDTO fieldTypeDTO, final FieldType fieldType) {
+		if (null != fieldTypeDTO.getKvExtractionList()) {
+			for (final KVExtractionDTO ruleDTO : fieldTypeDTO.getKvExtractionList()) {
+				if (null != ruleDTO) {
+					KVExtraction rule = null;
+					for (final KVExtraction existing : fieldType.getKvExtraction()) {
+						if (!ruleDTO.isNew() && String.valueOf(existing.getId()).equals(ruleDTO.getIdentifier())) {
+							rule = existing;
+						}
+					}
+					if (ruleDTO.isDeleted()) {
+						if (null != rule) {
+							fieldType.getKvExtraction().remove(rule);
+						}
+					} else {
+						if (null == rule) {
+							rule = new KVExtraction();
+							rule.setFieldType(fieldType);
+							fieldType.getKvExtraction().add(rule);
+						}
+						applyKVExtraction(ruleDTO, rule);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Writes the settings of the KV extraction rule DTO to the entity (the reverse of createKVExtractionDTO).
+	 */
+	public static void applyKVExtraction(final KVExtractionDTO ruleDTO, final KVExtraction rule) {
+		rule.setExtractionType(ruleDTO.getExtractionType());
+		rule.setExtract_type(ruleDTO.getExtract_type());
+		rule.setKeyPattern(ruleDTO.getKeyPattern());
+		rule.setValuePattern(ruleDTO.getValuePattern());
+		rule.setLocationType(ruleDTO.getLocationType());
+		rule.setNoOfWords(ruleDTO.getNoOfWords());
+		rule.setPageValue(null == ruleDTO.getKvPageValue() ? null : KVPageValue.valueOf(ruleDTO.getKvPageValue()));
+		rule.setExtractZone(null == ruleDTO.getExtractZone() ? null : KVExtractZone.valueOf(ruleDTO.getExtractZone()));
+		rule.setFetchValue(null == ruleDTO.getFetchValue() ? null : KVFetchValue.valueOf(ruleDTO.getFetchValue()));
+		rule.setKeyFuzziness(toFloat(ruleDTO.getKeyFuzziness()));
+		rule.setWeight(ruleDTO.getWeight());
+		rule.setOrderNo(toInteger(ruleDTO.getOrderNumber()));
+		rule.setUseExistingKey(ruleDTO.isUseExistingKey());
+		rule.setLength(toInteger(ruleDTO.getLength()));
+		rule.setWidth(toInteger(ruleDTO.getWidth()));
+		rule.setXoffset(toInteger(ruleDTO.getXoffset()));
+		rule.setYoffset(toInteger(ruleDTO.getYoffset()));
+		final Float confidenceThreshold = toFloat(ruleDTO.getConfidence_threshold());
+		rule.setConfidenceThreshold(null == confidenceThreshold ? 0f : confidenceThreshold);
+		final Float pixelDensity = toFloat(ruleDTO.getPixel_density());
+		rule.setPixel_density(null == pixelDensity ? 0f : pixelDensity);
+		rule.setRemove_lines(ruleDTO.isRemove_lines());
+		rule.setSearchDirection(ruleDTO.getSearchDirection());
+		rule.setIsEnabled(ruleDTO.isEnabled());
+		rule.setMultiword(ruleDTO.isMultiWord());
+		rule.setWordWrap(ruleDTO.isWordWrap());
 	}
 
 	/**
@@ -777,6 +887,14 @@ public final class BatchClassDTOUtil {
 				}
 			}
 		}
+	}
+
+	/**
+	 * @return the whole number in the text, null when the text is none
+	 */
+	public static Integer toInteger(final String text) {
+		final Float number = toFloat(text);
+		return null == number ? null : Integer.valueOf(number.intValue());
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.telrinex.gxt.admin.client.event.ExportSelectedKVExtractionRuleEvent;
 import com.telrinex.gxt.admin.client.event.LoadImportedKVExtractionRuleEvent;
 import com.telrinex.gxt.admin.client.event.ReloadKVExtractionGridEvent;
 import com.telrinex.gxt.admin.client.event.RetrieveSelectedKVExtractionRuleListEvent;
+import com.telrinex.gxt.admin.client.event.ValidateKVForAdvKV;
 import com.telrinex.gxt.admin.client.presenter.BatchClassInlinePresenter;
 import com.telrinex.gxt.admin.client.view.kvextraction.KVExtractionGridView;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
@@ -20,6 +21,7 @@ import com.telrinex.gxt.core.client.ui.widget.window.DialogIcon;
 import com.telrinex.gxt.core.client.util.BatchClassUtil;
 import com.telrinex.gxt.core.client.util.DialogUtil;
 import com.telrinex.gxt.core.client.util.EventUtil;
+import com.telrinex.gxt.core.shared.RandomIdGenerator;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
 import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
 import com.telrinex.gxt.core.shared.util.CollectionUtil;
@@ -34,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter of the key-value extraction rule grid. It keeps the rules of the field types opened in this session, answers
+ * Presenter of the key-value extraction rule grid. It shows the rules of the selected field type's DTO, answers
  * the export menu with the ticked rules, and carries out delete, copy and import of rules on the grid.
  */
 public class KVExtractionGridPresenter extends BatchClassInlinePresenter<KVExtractionGridView> {
@@ -43,11 +45,6 @@ public class KVExtractionGridPresenter extends BatchClassInlinePresenter<KVExtra
 
 	interface CustomEventBinder extends EventBinder<KVExtractionGridPresenter> {
 	}
-
-	/**
-	 * Rules known to the screen; each rule points at its field type, so the grid shows those of the selected field type.
-	 */
-	private final List<KVExtractionDTO> kvExtractions = new ArrayList<KVExtractionDTO>();
 
 	public KVExtractionGridPresenter(final BatchClassManagementController controller, final KVExtractionGridView view) {
 		super(controller, view);
@@ -64,26 +61,19 @@ public class KVExtractionGridPresenter extends BatchClassInlinePresenter<KVExtra
 	}
 
 	/**
-	 * @return the rules of the selected field type, empty when no field type is selected
+	 * @return the rules of the selected field type (its own list, which Apply saves with the batch class), empty when no
+	 *         field type is selected
 	 */
 	public List<KVExtractionDTO> getKVExtractions() {
-		final List<KVExtractionDTO> rules = new ArrayList<KVExtractionDTO>();
 		final FieldTypeDTO fieldType = controller.getSelectedFieldType();
-		if (null != fieldType) {
-			for (final KVExtractionDTO kvExtraction : kvExtractions) {
-				if (isOfFieldType(kvExtraction, fieldType)) {
-					rules.add(kvExtraction);
-				}
-			}
-		}
-		return rules;
+		return null == fieldType ? new ArrayList<KVExtractionDTO>() : getKVExtractions(fieldType);
 	}
 
-	private boolean isOfFieldType(final KVExtractionDTO kvExtraction, final FieldTypeDTO fieldType) {
-		final FieldTypeDTO ruleFieldType = kvExtraction.getFieldTypeDTO();
-		return ruleFieldType == fieldType
-				|| (null != ruleFieldType && null != ruleFieldType.getIdentifier() && ruleFieldType.getIdentifier().equals(
-						fieldType.getIdentifier()));
+	private static List<KVExtractionDTO> getKVExtractions(final FieldTypeDTO fieldType) {
+		if (null == fieldType.getKvExtractionList()) {
+			fieldType.setKvExtractionList(new ArrayList<KVExtractionDTO>());
+		}
+		return fieldType.getKvExtractionList();
 	}
 
 	public void setBatchClassDirtyOnChange() {
@@ -149,7 +139,7 @@ public class KVExtractionGridPresenter extends BatchClassInlinePresenter<KVExtra
 			if (!CollectionUtil.isEmpty(imported) && null != fieldType) {
 				for (final KVExtractionDTO kvExtraction : imported) {
 					kvExtraction.setFieldTypeDTO(fieldType);
-					kvExtractions.add(kvExtraction);
+					getKVExtractions(fieldType).add(kvExtraction);
 				}
 				setBatchClassDirtyOnChange();
 				view.loadGrid(getKVExtractions());
@@ -165,6 +155,27 @@ public class KVExtractionGridPresenter extends BatchClassInlinePresenter<KVExtra
 				Message.display(LocaleDictionary.getConstantValue("success_title"), LocaleDictionary
 						.getMessageValue("kv_extraction_rules_imported_successfully"));
 			}
+		}
+	}
+
+	/**
+	 * Add from the menu: a new empty rule (enabled) of the selected field type is put in the grid to be filled in there.
+	 */
+	@EventHandler
+	public void addKVExtraction(final ValidateKVForAdvKV event) {
+		final FieldTypeDTO fieldType = controller.getSelectedFieldType();
+		if (null != event && !event.isEdit() && ExtractionType.CROSS_SECTION_EXTRACTION != event.getExtractionType() && null != fieldType
+				&& view.isAttached()) {
+			view.commitChanges();
+			final KVExtractionDTO kvExtraction = new KVExtractionDTO();
+			kvExtraction.setNew(true);
+			kvExtraction.setIdentifier(String.valueOf(RandomIdGenerator.getIdentifier()));
+			kvExtraction.setFieldTypeDTO(fieldType);
+			kvExtraction.setExtractionType(ExtractionType.KEY_VALUE_EXTRACTION);
+			kvExtraction.setEnabled(true);
+			getKVExtractions(fieldType).add(kvExtraction);
+			view.addNewItemInGrid(kvExtraction);
+			setBatchClassDirtyOnChange();
 		}
 	}
 
@@ -223,7 +234,7 @@ public class KVExtractionGridPresenter extends BatchClassInlinePresenter<KVExtra
 			} else {
 				final KVExtractionDTO copy = new KVExtractionDTO();
 				BatchClassUtil.createCopyKVExtractionDTO(source, copy, true);
-				kvExtractions.add(copy);
+				getKVExtractions(copy.getFieldTypeDTO()).add(copy);
 				view.addNewItemInGrid(copy);
 				setBatchClassDirtyOnChange();
 				Message.display(LocaleDictionary.getConstantValue("success_title"), LocaleDictionary
