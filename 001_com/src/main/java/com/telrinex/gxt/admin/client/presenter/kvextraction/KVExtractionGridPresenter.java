@@ -159,7 +159,7 @@ public class KVExtractionGridPresenter extends BatchClassInlinePresenter<KVExtra
 	}
 
 	/**
-	 * Add from the menu: a new empty rule (enabled) of the selected field type is put in the grid to be filled in there.
+	 * Add from the menu: a new empty rule (enabled, weight 1) of the selected field type is put in the grid to be filled in there.
 	 */
 	@EventHandler
 	public void addKVExtraction(final ValidateKVForAdvKV event) {
@@ -173,6 +173,8 @@ public class KVExtractionGridPresenter extends BatchClassInlinePresenter<KVExtra
 			kvExtraction.setFieldTypeDTO(fieldType);
 			kvExtraction.setExtractionType(ExtractionType.KEY_VALUE_EXTRACTION);
 			kvExtraction.setEnabled(true);
+			// The grid shows the weight of every rule, so a new rule starts at full weight.
+			kvExtraction.setWeight(1F);
 			getKVExtractions(fieldType).add(kvExtraction);
 			view.addNewItemInGrid(kvExtraction);
 			setBatchClassDirtyOnChange();
