@@ -12,11 +12,14 @@ import com.telrinex.dcma.core.common.DataType;
 import com.telrinex.dcma.core.common.ImportExportKVExtraction;
 import com.telrinex.dcma.da.domain.BatchClassModule;
 import com.telrinex.dcma.da.domain.BatchClassPlugin;
+import com.telrinex.dcma.da.domain.BatchClassPluginConfig;
 import com.telrinex.dcma.da.domain.KVExtraction;
 import com.telrinex.dcma.da.service.FieldTypeService;
 import com.telrinex.gxt.core.shared.dto.BarcodeResultDTO;
+import com.telrinex.gxt.core.shared.dto.BatchClassPluginConfigDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassPluginDTO;
 import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
+import com.telrinex.gxt.core.shared.dto.KVPageProcessDTO;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -495,6 +498,66 @@ public class BatchClassManagementServiceImplTest {
 		editedRule.setDeleted(true);
 		service.updateBatchClass(edited);
 		assertTrue(service.getBatchClass(identifier).getDocTypeByName("Invoice").getFields(false).get(0).getKvExtractionList().isEmpty());
+	}
+
+	@Test
+	public void savesKVPageProcessPatternsOfThePluginSettingThenDeletesOne() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
+			final BatchClass batchClass = context.getBean(BatchClassService.class).getBatchClassByIdentifier(identifier);
+			final BatchClassModule module = new BatchClassModule();
+			module.setBatchClass(batchClass);
+			module.setWorkflowName("Page_Process_Module");
+			final BatchClassPlugin plugin = new BatchClassPlugin();
+			plugin.setBatchClassModule(module);
+			final BatchClassPluginConfig config = new BatchClassPluginConfig();
+			config.setBatchClassPlugin(plugin);
+			config.setName("kvpageprocess.key_value_patterns");
+			plugin.getBatchClassPluginConfigs().add(config);
+			module.getBatchClassPlugins().add(plugin);
+			batchClass.getBatchClassModules().add(module);
+			context.getBean(BatchClassService.class).saveOrUpdate(batchClass);
+			return null;
+		});
+		final BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
+		final BatchClassPluginConfigDTO configDTO = batchClassDTO.getModules().get(0).getBatchClassPlugins().get(0).getBatchClassPluginConfigs().get(0);
+		assertTrue(configDTO.getKvPageProcessDTOs().isEmpty());
+		final KVPageProcessDTO patternDTO = new KVPageProcessDTO();
+		patternDTO.setIsNew(true);
+		patternDTO.setIdentifier(12345L);
+		patternDTO.setBatchClassPluginConfigDTO(configDTO);
+		patternDTO.setKeyPattern("Invoice No");
+		patternDTO.setValuePattern("[0-9]{4,}");
+		patternDTO.setLocationType(com.telrinex.gxt.core.client.constant.LocationType.RIGHT);
+		patternDTO.setPageLevelFieldName("InvoiceNumber");
+		patternDTO.setWeight(0.8F);
+		configDTO.addKVPageProcessDTO(patternDTO);
+		service.updateBatchClass(batchClassDTO);
+
+		final BatchClassDTO stored = service.getBatchClass(identifier);
+		final List<KVPageProcessDTO> patterns = stored.getModules().get(0).getBatchClassPlugins().get(0).getBatchClassPluginConfigs().get(0)
+				.getKvPageProcessDTOs();
+		assertEquals(1, patterns.size());
+		final KVPageProcessDTO storedPattern = patterns.get(0);
+		assertEquals("Invoice No", storedPattern.getKeyPattern());
+		assertEquals("[0-9]{4,}", storedPattern.getValuePattern());
+		assertEquals(com.telrinex.gxt.core.client.constant.LocationType.RIGHT, storedPattern.getLocationType());
+		assertEquals("InvoiceNumber", storedPattern.getPageLevelFieldName());
+		assertEquals(0.8F, storedPattern.getWeight(), 0.001F);
+		assertNotEquals(12345L, storedPattern.getIdentifier());
+
+		storedPattern.setKeyPattern("Invoice Number");
+		service.updateBatchClass(stored);
+		final BatchClassDTO edited = service.getBatchClass(identifier);
+		final KVPageProcessDTO editedPattern = edited.getModules().get(0).getBatchClassPlugins().get(0).getBatchClassPluginConfigs().get(0)
+				.getKvPageProcessDTOs().get(0);
+		assertEquals("Invoice Number", editedPattern.getKeyPattern());
+		assertEquals(storedPattern.getIdentifier(), editedPattern.getIdentifier());
+
+		editedPattern.setDeleted(true);
+		service.updateBatchClass(edited);
+		assertTrue(service.getBatchClass(identifier).getModules().get(0).getBatchClassPlugins().get(0).getBatchClassPluginConfigs().get(0)
+				.getKvPageProcessDTOs().isEmpty());
 	}
 
 	@Test(expected = UIException.class)

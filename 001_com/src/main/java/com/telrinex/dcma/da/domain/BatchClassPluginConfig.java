@@ -2,10 +2,15 @@ package com.telrinex.dcma.da.domain;
 
 import com.telrinex.dcma.core.model.common.AbstractChangeableEntity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 /**
@@ -30,6 +35,9 @@ public class BatchClassPluginConfig extends AbstractChangeableEntity {
 
 	@Column(name = "plugin_config_value")
 	private String value;
+
+	@OneToMany(mappedBy = "batchClassPluginConfig", cascade = CascadeType.ALL, orphanRemoval = true)
+	private List<KVPageProcess> kvPageProcesses = new ArrayList<KVPageProcess>();
 
 	public BatchClassPlugin getBatchClassPlugin() {
 		return batchClassPlugin;
@@ -57,6 +65,14 @@ public class BatchClassPluginConfig extends AbstractChangeableEntity {
 
 	public void setValue(final String value) {
 		this.value = value;
+	}
+
+	public List<KVPageProcess> getKvPageProcesses() {
+		return kvPageProcesses;
+	}
+
+	public void setKvPageProcesses(final List<KVPageProcess> kvPageProcesses) {
+		this.kvPageProcesses = kvPageProcesses;
 	}
 
 	/**

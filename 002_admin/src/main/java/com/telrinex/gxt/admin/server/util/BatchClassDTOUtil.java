@@ -14,6 +14,7 @@ import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.domain.FieldType;
 import com.telrinex.dcma.da.domain.ImprinterProfile;
 import com.telrinex.dcma.da.domain.KVExtraction;
+import com.telrinex.dcma.da.domain.KVPageProcess;
 import com.telrinex.dcma.da.domain.PageType;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.domain.PluginConfig;
@@ -29,6 +30,7 @@ import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
 import com.telrinex.gxt.core.shared.dto.ImprinterProfileDTO;
 import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
+import com.telrinex.gxt.core.shared.dto.KVPageProcessDTO;
 import com.telrinex.gxt.core.shared.dto.PluginConfigDTO;
 import com.telrinex.gxt.core.shared.dto.PluginDetailsDTO;
 import com.telrinex.gxt.core.shared.dto.TableColumnInfoDTO;
@@ -324,7 +326,31 @@ public final class BatchClassDTOUtil {
 			configDTO.setMultivalue(pluginConfig.isMultiValue());
 			configDTO.setDataType(pluginConfig.getDataType());
 		}
+		final List<KVPageProcessDTO> kvPageProcessDTOs = new ArrayList<KVPageProcessDTO>();
+		if (null != config.getKvPageProcesses()) {
+			for (final KVPageProcess kvPageProcess : config.getKvPageProcesses()) {
+				kvPageProcessDTOs.add(createKVPageProcessDTO(kvPageProcess, configDTO));
+			}
+		}
+		configDTO.setKvPageProcessDTOs(kvPageProcessDTOs);
 		return configDTO;
+	}
+
+	/**
+	 * A key value pattern of the KV page process plug-in setting, as the KV page process screen shows it.
+	 */
+	public static KVPageProcessDTO createKVPageProcessDTO(final KVPageProcess kvPageProcess, final BatchClassPluginConfigDTO configDTO) {
+		final KVPageProcessDTO kvPageProcessDTO = new KVPageProcessDTO();
+		kvPageProcessDTO.setBatchClassPluginConfigDTO(configDTO);
+		kvPageProcessDTO.setIdentifier(kvPageProcess.getId());
+		kvPageProcessDTO.setKeyPattern(kvPageProcess.getKeyPattern());
+		kvPageProcessDTO.setValuePattern(kvPageProcess.getValuePattern());
+		kvPageProcessDTO.setLocationType(kvPageProcess.getLocationType());
+		kvPageProcessDTO.setNoOfWords(kvPageProcess.getNoOfWords());
+		kvPageProcessDTO.setPageLevelFieldName(kvPageProcess.getPageLevelFieldName());
+		kvPageProcessDTO.setWeight(kvPageProcess.getWeight());
+		kvPageProcessDTO.setEnabled(kvPageProcess.isEnabled());
+		return kvPageProcessDTO;
 	}
 
 	/**
@@ -466,6 +492,43 @@ public final class BatchClassDTOUtil {
 	}
 
 	/**
+	 * Adds, changes and removes the key value patterns of the plug-in setting as the DTO says: a pattern not new carries
+	 * the database id of its entity as identifier.
+	 */
+	private static void applyKVPageProcesses(final BatchClassPluginConfigDTO configDTO, final BatchClassPluginConfig config) {
+		if (null != configDTO.getKvPageProcessDTOs()) {
+			for (final KVPageProcessDTO kvPageProcessDTO : configDTO.getKvPageProcessDTOs()) {
+				if (null != kvPageProcessDTO) {
+					KVPageProcess kvPageProcess = null;
+					for (final KVPageProcess existing : config.getKvPageProcesses()) {
+						if (!kvPageProcessDTO.isNew() && existing.getId() == kvPageProcessDTO.getIdentifier()) {
+							kvPageProcess = existing;
+						}
+					}
+					if (kvPageProcessDTO.isDeleted()) {
+						if (null != kvPageProcess) {
+							config.getKvPageProcesses().remove(kvPageProcess);
+						}
+					} else {
+						if (null == kvPageProcess) {
+							kvPageProcess = new KVPageProcess();
+							kvPageProcess.setBatchClassPluginConfig(config);
+							config.getKvPageProcesses().add(kvPageProcess);
+						}
+						kvPageProcess.setKeyPattern(kvPageProcessDTO.getKeyPattern());
+						kvPageProcess.setValuePattern(kvPageProcessDTO.getValuePattern());
+						kvPageProcess.setLocationType(kvPageProcessDTO.getLocationType());
+						kvPageProcess.setNoOfWords(kvPageProcessDTO.getNoOfWords());
+						kvPageProcess.setPageLevelFieldName(kvPageProcessDTO.getPageLevelFieldName());
+						kvPageProcess.setWeight(kvPageProcessDTO.getWeight());
+						kvPageProcess.setIsEnabled(kvPageProcessDTO.isEnabled());
+					}
+				}
+			}
+		}
+	}
+
+	/**
 	 * Writes the settings of the KV extraction rule DTO to the entity (the reverse of createKVExtractionDTO).
 	 */
 	public static void applyKVExtraction(final KVExtractionDTO ruleDTO, final KVExtraction rule) {
@@ -578,7 +641,7 @@ public final class BatchClassDTOUtil {
 
 	/**
 	 * Gives the (new) target batch class copies of the modules of the source with their plug-ins and plug-in settings
-	 * (same modules, plug-ins and values), and copies of the batch class fields of the source.
+	 * (same modules, plug-ins, values and key value patterns), and copies of the batch class fields of the source.
 	 */
 	public static void copyModulesAndFields(final BatchClass source, final BatchClass target) {
 		for (final BatchClassModule sourceModule : source.getBatchClassModules()) {
@@ -598,6 +661,18 @@ public final class BatchClassDTOUtil {
 					config.setPluginConfig(sourceConfig.getPluginConfig());
 					config.setName(sourceConfig.getName());
 					config.setValue(sourceConfig.getValue());
+					for (final KVPageProcess sourceKVPageProcess : sourceConfig.getKvPageProcesses()) {
+						final KVPageProcess kvPageProcess = new KVPageProcess();
+						kvPageProcess.setBatchClassPluginConfig(config);
+						kvPageProcess.setKeyPattern(sourceKVPageProcess.getKeyPattern());
+						kvPageProcess.setValuePattern(sourceKVPageProcess.getValuePattern());
+						kvPageProcess.setLocationType(sourceKVPageProcess.getLocationType());
+						kvPageProcess.setNoOfWords(sourceKVPageProcess.getNoOfWords());
+						kvPageProcess.setPageLevelFieldName(sourceKVPageProcess.getPageLevelFieldName());
+						kvPageProcess.setWeight(sourceKVPageProcess.getWeight());
+						kvPageProcess.setIsEnabled(sourceKVPageProcess.isEnabled());
+						config.getKvPageProcesses().add(kvPageProcess);
+					}
 					plugin.getBatchClassPluginConfigs().add(config);
 				}
 				module.getBatchClassPlugins().add(plugin);
@@ -725,8 +800,8 @@ public final class BatchClassDTOUtil {
 	/**
 	 * Writes the edits of the batch class DTO to the loaded batch class: its general settings, its document types
 	 * (new ones are stored, deleted ones leave the batch class and are deleted when no other batch class has them,
-	 * loaded ones get their settings, fields and tables) and the values of its plug-in settings. Must run inside a
-	 * transaction.
+	 * loaded ones get their settings, fields and tables) and the values of its plug-in settings with their key value
+	 * patterns. Must run inside a transaction.
 	 * 
 	 * @param documentTypeService stores new and deletes removed document types
 	 */
@@ -752,6 +827,7 @@ public final class BatchClassDTOUtil {
 								final BatchClassPluginConfig config = null == configDTO ? null : findPluginConfig(batchClass, configDTO.getIdentifier());
 								if (null != config) {
 									config.setValue(configDTO.getValue());
+									applyKVPageProcesses(configDTO, config);
 								}
 							}
 						}
