@@ -603,7 +603,7 @@ public class BatchClassManagementServiceImplTest {
 		profileDTO.setImprinterString("DCMA-$BATCH_COUNTER");
 		profileDTO.setBatchCounterLength(5);
 		profileDTO.setPageCounterLength(4);
-		profileDTO.setxOffset(2.0F);
+		profileDTO.setxOffset(2.5F);
 		profileDTO.setResetPageCounter("PER_BATCH");
 		service.updateBatchClass(batchClassDTO);
 
@@ -611,7 +611,7 @@ public class BatchClassManagementServiceImplTest {
 		assertEquals("DCMA-$BATCH_COUNTER", stored.getImprinterString());
 		assertEquals(5, stored.getBatchCounterLength());
 		assertEquals(4, stored.getPageCounterLength());
-		assertEquals(2.0F, stored.getxOffset(), 0.001F);
+		assertEquals(2.5F, stored.getxOffset(), 0.001F);
 		assertEquals("PER_BATCH", stored.getResetPageCounter());
 	}
 

@@ -28,10 +28,10 @@ public class ImprinterProfile extends AbstractChangeableEntity {
 	private String printDirection;
 
 	@Column(name = "x_offset")
-	private int xOffset;
+	private float xOffset;
 
 	@Column(name = "y_offset")
-	private int yOffset;
+	private float yOffset;
 
 	@Column(name = "activate_digital_endorser")
 	private boolean activateDigitalEndorser;
@@ -78,19 +78,19 @@ public class ImprinterProfile extends AbstractChangeableEntity {
 		this.printDirection = printDirection;
 	}
 
-	public int getxOffset() {
+	public float getxOffset() {
 		return xOffset;
 	}
 
-	public void setxOffset(final int xOffset) {
+	public void setxOffset(final float xOffset) {
 		this.xOffset = xOffset;
 	}
 
-	public int getyOffset() {
+	public float getyOffset() {
 		return yOffset;
 	}
 
-	public void setyOffset(final int yOffset) {
+	public void setyOffset(final float yOffset) {
 		this.yOffset = yOffset;
 	}
 

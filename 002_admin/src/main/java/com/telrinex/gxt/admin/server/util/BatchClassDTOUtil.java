@@ -382,8 +382,8 @@ public final class BatchClassDTOUtil {
 	public static void applyImprinterProfile(final ImprinterProfileDTO profileDTO, final ImprinterProfile profile) {
 		profile.setImprinterString(profileDTO.getImprinterString());
 		profile.setPrintDirection(profileDTO.getPrintDirection());
-		profile.setxOffset(Math.round(profileDTO.getxOffset()));
-		profile.setyOffset(Math.round(profileDTO.getyOffset()));
+		profile.setxOffset(profileDTO.getxOffset());
+		profile.setyOffset(profileDTO.getyOffset());
 		profile.setActivateDigitalEndorser(profileDTO.isActivateDigitalEndorser());
 		profile.setBatchCounterFillLeadingZeros(profileDTO.isBatchCounterFillLeadingZeros());
 		profile.setPageCounterFillLeadingZeros(profileDTO.isPageCounterFillLeadingZeros());
