@@ -98,7 +98,7 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 	public void generatePNGForImage(final File imageFile, final String pngFileName) throws DCMAException {
 		checkInput(imageFile);
 		final File pngFile = new File(imageFile.getAbsoluteFile().getParentFile(), pngFileName);
-		runConvert(imageFile, null, pngFile);
+		writeImage(readImage(imageFile), null, pngFile);
 	}
 
 	@Override
@@ -163,22 +163,36 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 		checkInput(imageFile);
 		final File folder = imageFile.getAbsoluteFile().getParentFile();
 		final String baseName = getBaseName(imageFile);
-		runConvert(imageFile, null, new File(folder, baseName + extension));
-		runConvert(imageFile, new String[] {"-thumbnail", thumbnailWidth + "x" + thumbnailHeight}, new File(folder, baseName
+		final BufferedImage image = readImage(imageFile);
+		writeImage(image, null, new File(folder, baseName + extension));
+		writeImage(image, new String[] {"-thumbnail", thumbnailWidth + "x" + thumbnailHeight}, new File(folder, baseName
 				+ THUMBNAIL_SUFFIX + extension));
 	}
 
 	/**
-	 * Writes the first page of the input (of a PDF: its first page drawn by PDFBox) in the format of the output's extension, on white, scaled down to fit the
-	 * "-thumbnail WIDTHxHEIGHT" option when given. Done with Java ImageIO rather than ImageMagick's convert.
+	 * @return the first page of the input (of a PDF: its first page drawn by PDFBox), read with Java ImageIO rather than
+	 *         ImageMagick's convert.
 	 */
-	private void runConvert(final File input, final String[] options, final File output) throws DCMAException {
+	private static BufferedImage readImage(final File input) throws DCMAException {
 		try {
 			final BufferedImage image = input.getName().toLowerCase(Locale.ROOT).endsWith(".pdf") ? readPdfPicture(input)
 					: ImageIO.read(input);
 			if (null == image) {
 				throw new DCMAException("No image could be read from " + input);
 			}
+			return image;
+		} catch (final IOException | RuntimeException exception) {
+			LOGGER.error(exception, "Image conversion failed: ", exception.getMessage());
+			throw new DCMAException("Could not read an image from " + input, exception);
+		}
+	}
+
+	/**
+	 * Writes the image in the format of the output's extension, on white, scaled down to fit the "-thumbnail WIDTHxHEIGHT"
+	 * option when given.
+	 */
+	private static void writeImage(final BufferedImage image, final String[] options, final File output) throws DCMAException {
+		try {
 			double scale = 1;
 			if (null != options && options.length == 2 && "-thumbnail".equals(options[0])) {
 				final String[] size = options[1].split("x");
@@ -197,7 +211,7 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 			}
 		} catch (final IOException | RuntimeException exception) {
 			LOGGER.error(exception, "Image conversion failed: ", exception.getMessage());
-			throw new DCMAException("Could not convert " + input + " to " + output, exception);
+			throw new DCMAException("Could not write " + output, exception);
 		}
 	}
 
