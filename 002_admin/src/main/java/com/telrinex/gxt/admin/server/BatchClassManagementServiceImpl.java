@@ -1309,9 +1309,31 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "learnFuzzyDatabase");
 	}
 
+	/**
+	 * @return the settings the CMIS export connects with: those of com/telrinex/dcma/cmis/cmis.properties, each overridden by
+	 *         the given plug-in setting of the same name ("cmis.server.url", "cmis.server.user", ...) that has a value
+	 */
 	@Override
 	public Map<String, String> getCmisConfiguration(final Collection<BatchClassPluginConfigDTO> configs) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getCmisConfiguration");
+		final java.util.Properties settings;
+		try {
+			settings = com.telrinex.dcma.cmis.CMISSessionImpl.readSettings(null);
+		} catch (final com.telrinex.dcma.core.exception.DCMAApplicationException exception) {
+			throw new UIException(exception.getMessage());
+		}
+		final Map<String, String> configuration = new HashMap<String, String>();
+		for (final String name : settings.stringPropertyNames()) {
+			configuration.put(name, settings.getProperty(name));
+		}
+		if (null != configs) {
+			for (final BatchClassPluginConfigDTO config : configs) {
+				if (null != config && null != config.getName() && configuration.containsKey(config.getName()) && null != config.getValue()
+						&& !config.getValue().trim().isEmpty()) {
+					configuration.put(config.getName(), config.getValue().trim());
+				}
+			}
+		}
+		return configuration;
 	}
 
 	@Override
@@ -1417,9 +1439,26 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		});
 	}
 
+	/**
+	 * Opens a session on the CMIS repository of the settings (see {@link #getCmisConfiguration(Collection)}) and reads its
+	 * root folder.
+	 * 
+	 * @return the settings it connected with
+	 * @throws UIException when the repository can not be reached or refuses the user
+	 */
 	@Override
 	public Map<String, String> checkCmisConnection(final Collection<BatchClassPluginConfigDTO> pluginConfigs) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "checkCmisConnection");
+		final Map<String, String> configuration = getCmisConfiguration(pluginConfigs);
+		final CmisConfigurationDTO connection = new CmisConfigurationDTO();
+		connection.setServerURL(configuration.get("cmis.server.url"));
+		connection.setUserName(configuration.get("cmis.server.user"));
+		connection.setPassword(configuration.get("cmis.server.password"));
+		connection.setRepositoryID(configuration.get("cmis.repository.id"));
+		connection.setFolderName(configuration.get("cmis.root.folder"));
+		if (!checkImportCmisConnection(connection)) {
+			throw new UIException("No connection to the CMIS repository " + connection.getRepositoryID() + " at " + connection.getServerURL());
+		}
+		return configuration;
 	}
 
 	@Override
@@ -2961,14 +3000,80 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return com.telrinex.dcma.telemetry.util.JwtTokenUtil.createJWT(getUserName(), key);
 	}
 
+	/**
+	 * @return the CMIS import configurations stored for the batch class, the passwords readable, each identified by its
+	 *         database id
+	 */
 	@Override
 	public List<CmisConfigurationDTO> getCmisImportConfigurations(final String batchClassIdentifier) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getCmisImportConfigurations");
+		return inUITransaction(() -> {
+			getExistingBatchClass(batchClassIdentifier);
+			final List<CmisConfigurationDTO> configurationDTOs = new ArrayList<CmisConfigurationDTO>();
+			for (final com.telrinex.dcma.da.domain.CmisImportConfiguration configuration : getSingleBeanOfType(
+					com.telrinex.dcma.da.service.CmisImportConfigurationService.class).getCmisImportConfigurations(batchClassIdentifier)) {
+				final CmisConfigurationDTO configurationDTO = new CmisConfigurationDTO();
+				configurationDTO.setIdentifier(String.valueOf(configuration.getId()));
+				configurationDTO.setServerURL(configuration.getServerURL());
+				configurationDTO.setUserName(configuration.getUserName());
+				configurationDTO.setPassword(null == configuration.getPassword() ? null : TelrinexEncryptionUtil
+						.getDecryptedPasswordString(configuration.getPassword()));
+				configurationDTO.setRepositoryID(configuration.getRepositoryID());
+				configurationDTO.setCmisProperty(configuration.getCmisProperty());
+				configurationDTO.setValue(configuration.getValue());
+				configurationDTO.setValueToUpdate(configuration.getValueToUpdate());
+				configurationDTO.setFolderName(configuration.getFolderName());
+				configurationDTOs.add(configurationDTO);
+			}
+			return configurationDTOs;
+		});
 	}
 
+	/**
+	 * Stores the CMIS import configurations of the batch class: a new one is added, a deleted one removed, the others get
+	 * the values of the screen; passwords are stored encrypted.
+	 */
 	@Override
 	public void updateCmisImportConfigurations(final String batchClassIdentifier, final List<CmisConfigurationDTO> cmisConfigurations)
 			throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "updateCmisImportConfigurations");
+		inUITransaction(() -> {
+			final BatchClass batchClass = getExistingBatchClass(batchClassIdentifier);
+			final com.telrinex.dcma.da.service.CmisImportConfigurationService service = getSingleBeanOfType(
+					com.telrinex.dcma.da.service.CmisImportConfigurationService.class);
+			final Map<String, com.telrinex.dcma.da.domain.CmisImportConfiguration> stored = new HashMap<String, com.telrinex.dcma.da.domain.CmisImportConfiguration>();
+			for (final com.telrinex.dcma.da.domain.CmisImportConfiguration configuration : service.getCmisImportConfigurations(batchClassIdentifier)) {
+				stored.put(String.valueOf(configuration.getId()), configuration);
+			}
+			if (null != cmisConfigurations) {
+				for (final CmisConfigurationDTO configurationDTO : cmisConfigurations) {
+					com.telrinex.dcma.da.domain.CmisImportConfiguration configuration = configurationDTO.isNew() ? null : stored
+							.get(configurationDTO.getIdentifier());
+					if (configurationDTO.isDeleted()) {
+						if (null != configuration) {
+							service.removeCmisImportConfiguration(configuration);
+						}
+					} else {
+						if (null == configuration) {
+							if (!configurationDTO.isNew()) {
+								throw new UIException("No CMIS import configuration " + configurationDTO.getIdentifier() + " in batch class "
+										+ batchClassIdentifier);
+							}
+							configuration = new com.telrinex.dcma.da.domain.CmisImportConfiguration();
+							configuration.setBatchClass(batchClass);
+						}
+						configuration.setServerURL(configurationDTO.getServerURL());
+						configuration.setUserName(configurationDTO.getUserName());
+						configuration.setPassword(null == configurationDTO.getPassword() ? null : TelrinexEncryptionUtil
+								.getEncryptedPasswordString(configurationDTO.getPassword()));
+						configuration.setRepositoryID(configurationDTO.getRepositoryID());
+						configuration.setCmisProperty(configurationDTO.getCmisProperty());
+						configuration.setValue(configurationDTO.getValue());
+						configuration.setValueToUpdate(configurationDTO.getValueToUpdate());
+						configuration.setFolderName(configurationDTO.getFolderName());
+						service.saveCmisImportConfiguration(configuration);
+					}
+				}
+			}
+			return null;
+		});
 	}
 }

@@ -1280,6 +1280,16 @@ public class BatchClassManagementController extends Controller {
 		return cloudPluginPresenter;
 	}
 
+	/** Presenter of the CMIS import screen of the batch class, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter cmisImportPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter getCmisImportPresenter() {
+		if (null == cmisImportPresenter) {
+			cmisImportPresenter = new com.telrinex.gxt.admin.client.presenter.cmisimport.CmisImportPresenter(this, new com.telrinex.gxt.admin.client.view.cmisimport.CmisImportView());
+		}
+		return cmisImportPresenter;
+	}
+
 	/** Presenter of the external plugin configuration screen, created on first use. */
 	private com.telrinex.gxt.admin.client.presenter.externalPluginConfig.externalPlugin.ExternalPluginConfigPresenter externalPluginConfigPresenter;
 

@@ -65,6 +65,9 @@ public final class BatchClassNavigationCreator {
 		}
 		addChild(root, new BatchClassNavigationNode<BatchClassDTO>(LocaleDictionary.getConstantValue("imprinter_profile"),
 				controller.getImprinterProfilePresenter(), batchClass));
+		// the CMIS import configurations belong to the batch class (the screen reads them by its identifier), not to a setting.
+		addChild(root, new BatchClassNavigationNode<BatchClassPluginConfigDTO>(LocaleDictionary.getConstantValue("cmis_import"),
+				controller.getCmisImportPresenter(), null));
 		final List<BatchClassModuleDTO> modules = batchClass.getModules();
 		if (null != modules) {
 			for (final BatchClassModuleDTO module : modules) {

@@ -1,0 +1,171 @@
+package com.telrinex.gxt.admin.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.domain.CmisImportConfiguration;
+import com.telrinex.dcma.da.service.BatchClassService;
+import com.telrinex.dcma.da.service.CmisImportConfigurationService;
+import com.telrinex.gxt.core.shared.dto.BatchClassPluginConfigDTO;
+import com.telrinex.gxt.core.shared.dto.CmisConfigurationDTO;
+import com.telrinex.gxt.core.shared.exception.UIException;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.support.GenericWebApplicationContext;
+
+/**
+ * The connector settings of the batch class screens: the CMIS import configurations of a batch class are stored and read
+ * back through the batch class management RPC service, and the CMIS export settings are read and tried on the CMIS server of
+ * this machine (scripts/servers.sh, localhost:8085).
+ */
+public class ConnectorSettingsServiceTest {
+
+	private static GenericWebApplicationContext context;
+
+	private static BatchClassManagementServiceImpl service;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		context = new GenericWebApplicationContext();
+		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
+		context.refresh();
+		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
+				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
+						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
+		final ServletConfig servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
+				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
+						: "getServletName".equals(method.getName()) ? "bmService" : null);
+		service = new BatchClassManagementServiceImpl();
+		service.init(servletConfig);
+	}
+
+	@AfterClass
+	public static void stop() {
+		context.close();
+	}
+
+	@Test
+	public void storesEditsAndDeletesCmisImportConfigurations() throws Exception {
+		final String identifier = createBatchClass();
+		final CmisConfigurationDTO added = cmisConfiguration("A1");
+		added.setNew(true);
+		added.setIdentifier("12345");
+		service.updateCmisImportConfigurations(identifier, Collections.singletonList(added));
+
+		final List<CmisConfigurationDTO> stored = service.getCmisImportConfigurations(identifier);
+		assertEquals(1, stored.size());
+		final CmisConfigurationDTO first = stored.get(0);
+		assertNotEquals("12345", first.getIdentifier());
+		assertEquals("http://localhost:8085/inmemory/atom11", first.getServerURL());
+		assertEquals("admin", first.getPassword());
+		assertEquals("cmis:description", first.getCmisProperty());
+		assertEquals("done", first.getValueToUpdate());
+		final CmisImportConfiguration entity = context.getBean(CmisImportConfigurationService.class).getCmisImportConfiguration(
+				Long.parseLong(first.getIdentifier()));
+		assertNotEquals("the password is stored encrypted", "admin", entity.getPassword());
+
+		first.setFolderName("/Imports");
+		final CmisConfigurationDTO second = cmisConfiguration("A2");
+		second.setNew(true);
+		service.updateCmisImportConfigurations(identifier, Arrays.asList(first, second));
+		final List<CmisConfigurationDTO> edited = service.getCmisImportConfigurations(identifier);
+		assertEquals(2, edited.size());
+		assertEquals("/Imports", edited.get(0).getFolderName());
+		assertEquals("A2", edited.get(1).getRepositoryID());
+
+		edited.get(0).setDeleted(true);
+		service.updateCmisImportConfigurations(identifier, edited);
+		final List<CmisConfigurationDTO> left = service.getCmisImportConfigurations(identifier);
+		assertEquals(1, left.size());
+		assertEquals("A2", left.get(0).getRepositoryID());
+	}
+
+	@Test
+	public void refusesCmisImportConfigurationsOfUnknownBatchClassOrRow() throws Exception {
+		try {
+			service.getCmisImportConfigurations("BC_NO_SUCH_" + System.nanoTime());
+			fail("no batch class");
+		} catch (final UIException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("No batch class"));
+		}
+		final String identifier = createBatchClass();
+		final CmisConfigurationDTO unknown = cmisConfiguration("A1");
+		unknown.setIdentifier("-1");
+		try {
+			service.updateCmisImportConfigurations(identifier, Collections.singletonList(unknown));
+			fail("no stored configuration -1");
+		} catch (final UIException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("No CMIS import configuration"));
+		}
+		assertTrue(service.getCmisImportConfigurations(identifier).isEmpty());
+	}
+
+	@Test
+	public void readsCmisExportSettingsWithPluginOverrides() throws Exception {
+		final Map<String, String> defaults = service.getCmisConfiguration(null);
+		assertEquals("http://localhost:8085/inmemory/atom11", defaults.get("cmis.server.url"));
+		assertEquals("A1", defaults.get("cmis.repository.id"));
+		final Map<String, String> overridden = service.getCmisConfiguration(Arrays.asList(setting("cmis.repository.id", "B7"),
+				setting("cmis.server.user", " "), setting("not.a.cmis.setting", "x")));
+		assertEquals("B7", overridden.get("cmis.repository.id"));
+		assertEquals("admin", overridden.get("cmis.server.user"));
+		assertTrue(!overridden.containsKey("not.a.cmis.setting"));
+	}
+
+	@Test
+	public void checksCmisExportConnection() throws Exception {
+		final Map<String, String> connected = service.checkCmisConnection(Collections.<BatchClassPluginConfigDTO> emptyList());
+		assertEquals("A1", connected.get("cmis.repository.id"));
+		try {
+			service.checkCmisConnection(Collections.singletonList(setting("cmis.repository.id", "NO_SUCH_REPOSITORY")));
+			fail("no such repository");
+		} catch (final UIException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("NO_SUCH_REPOSITORY"));
+		}
+	}
+
+	private static String createBatchClass() {
+		return new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
+			final BatchClass batchClass = new BatchClass();
+			batchClass.setName("Connector settings test " + System.nanoTime());
+			return context.getBean(BatchClassService.class).createBatchClass(batchClass).getIdentifier();
+		});
+	}
+
+	private static CmisConfigurationDTO cmisConfiguration(final String repositoryID) {
+		final CmisConfigurationDTO configuration = new CmisConfigurationDTO();
+		configuration.setServerURL("http://localhost:8085/inmemory/atom11");
+		configuration.setUserName("admin");
+		configuration.setPassword("admin");
+		configuration.setRepositoryID(repositoryID);
+		configuration.setCmisProperty("cmis:description");
+		configuration.setValue("ready");
+		configuration.setValueToUpdate("done");
+		return configuration;
+	}
+
+	private static BatchClassPluginConfigDTO setting(final String name, final String value) {
+		final BatchClassPluginConfigDTO config = new BatchClassPluginConfigDTO();
+		config.setName(name);
+		config.setValue(value);
+		return config;
+	}
+}
