@@ -1,19 +1,29 @@
 package com.telrinex.gxt.admin.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.domain.CmisImportConfiguration;
+import com.telrinex.dcma.da.domain.SPConnection;
+import com.telrinex.dcma.da.domain.SPExportConfig;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.dcma.da.service.CmisImportConfigurationService;
+import com.microsoft.sharepoint.standin.SharePointServer;
+import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassPluginConfigDTO;
 import com.telrinex.gxt.core.shared.dto.CmisConfigurationDTO;
 import com.telrinex.gxt.core.shared.exception.UIException;
+import com.telrinex.dcma.core.common.SPType;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +34,9 @@ import javax.servlet.ServletContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
@@ -34,9 +46,13 @@ import org.springframework.web.context.support.GenericWebApplicationContext;
 /**
  * The connector settings of the batch class screens: the CMIS import configurations of a batch class are stored and read
  * back through the batch class management RPC service, and the CMIS export settings are read and tried on the CMIS server of
- * this machine (scripts/servers.sh, localhost:8085).
+ * this machine (scripts/servers.sh, localhost:8085); the document libraries and their columns are read from a SharePoint
+ * stand-in started here, and the SharePoint export settings of a batch class are loaded.
  */
 public class ConnectorSettingsServiceTest {
+
+	@ClassRule
+	public static TemporaryFolder temporaryFolder = new TemporaryFolder();
 
 	private static GenericWebApplicationContext context;
 
@@ -46,6 +62,7 @@ public class ConnectorSettingsServiceTest {
 	public static void start() throws Exception {
 		context = new GenericWebApplicationContext();
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
+		context.registerBean("spExportDetails", com.telrinex.dcma.sharepoint.export.common.SPExportDetails.class);
 		context.refresh();
 		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
 				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
@@ -140,6 +157,70 @@ public class ConnectorSettingsServiceTest {
 		} catch (final UIException expected) {
 			assertTrue(expected.getMessage(), expected.getMessage().contains("NO_SUCH_REPOSITORY"));
 		}
+	}
+
+	@Test
+	public void readsSharePointLibrariesAndTheirColumns() throws Exception {
+		final File library = new File(temporaryFolder.getRoot(), "sp-store/sites/dcma/Shared Documents");
+		assertTrue(library.mkdirs());
+		Files.write(new File(library, "invoice.pdf.metadata.json").toPath(),
+				"{\"__metadata\":{\"type\":\"SP.Data.Shared_x0020_DocumentsItem\"},\"Invoice_x0020_Number\":\"4711\"}"
+						.getBytes(StandardCharsets.UTF_8));
+		final int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		final SharePointServer sharePoint = SharePointServer.start(port, new File(temporaryFolder.getRoot(), "sp-store"), "/sites/dcma",
+				"spuser", "sppassword");
+		try {
+			final String site = "http://localhost:" + port + "/sites/dcma";
+			final Map<String, String> libraries = service.getSPSubWebDetails("SP1", site, "spuser", "sppassword", "SharePoint On-Premise");
+			assertEquals(Collections.singletonMap("Shared Documents", "Shared Documents"), libraries);
+			final Map<String, String> columns = service.getSpMetaData("SP1", site, "spuser", "sppassword", "Shared Documents",
+					"Shared Documents", "", SPType.ON_PREMISE);
+			assertEquals("Invoice_x0020_Number", columns.get("Invoice Number"));
+			assertEquals("Title", columns.get("Title"));
+			assertFalse("SharePoint's own columns are left out", columns.containsKey("Modified"));
+
+			try {
+				service.getSPSubWebDetails("SP1", site, "spuser", "wrong", "SharePoint On-Premise");
+				fail("wrong password");
+			} catch (final UIException expected) {
+				assertTrue(expected.getMessage(), expected.getMessage().contains("401"));
+			}
+			try {
+				service.getSpMetaData("SP1", site, "spuser", "sppassword", "No Such Library", null, "", SPType.ON_PREMISE);
+				fail("no such library");
+			} catch (final UIException expected) {
+				assertTrue(expected.getMessage(), expected.getMessage().contains("404"));
+			}
+		} finally {
+			sharePoint.stop();
+		}
+	}
+
+	@Test
+	public void loadsSharePointExportSettingsOfBatchClass() throws Exception {
+		final String identifier = createBatchClass();
+		new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
+			final SPConnection connection = new SPConnection();
+			connection.setName("SP1");
+			connection.setBatchClass(context.getBean(BatchClassService.class).getBatchClassByIdentifier(identifier));
+			final org.hibernate.Session session = context.getBean(org.hibernate.SessionFactory.class).getCurrentSession();
+			session.save(connection);
+			final SPExportConfig exportConfig = new SPExportConfig();
+			exportConfig.setSpConnection(connection);
+			exportConfig.setRelativeFolderPath("Invoices");
+			session.save(exportConfig);
+			return null;
+		});
+		final BatchClassDTO loaded = service.loadSharePointConfiguration(service.getBatchClass(identifier));
+		assertTrue(loaded.isSharePointConfigLoaded());
+		assertEquals(1, loaded.getSpConnections().size());
+		assertEquals("SP1", loaded.getSpConnections().get(0).getConnectionName());
+		assertEquals("http://localhost:8094/sites/dcma", loaded.getSpConnections().get(0).getConnectionUrl());
+		assertEquals("Invoices", loaded.getSpConnections().get(0).getSpConfig().get(0).getRelativePath());
+		assertEquals("Shared Documents", loaded.getSpConnections().get(0).getSpConfig().get(0).getWebName());
 	}
 
 	private static String createBatchClass() {

@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
  * Answers, below the site path (e.g. /sites/dcma), with HTTP Basic sign-in:
  * POST _api/contextinfo (request digest), POST _api/web/folders {"ServerRelativeUrl":..} (folder),
  * POST _api/web/GetFolderByServerRelativeUrl('F')/Files/add(url='N',overwrite=true) (file, needs X-RequestDigest),
- * POST _api/web/GetFileByServerRelativeUrl('F/N')/ListItemAllFields with X-HTTP-Method MERGE (metadata, kept as N.metadata.json).
+ * POST _api/web/GetFileByServerRelativeUrl('F/N')/ListItemAllFields with X-HTTP-Method MERGE (metadata, kept as N.metadata.json),
+ * GET _api/web/lists (the document libraries: the folders below the site path), GET _api/web/lists/GetByTitle('T')/fields.
  * Server relative URLs map to paths below the store folder; the document library folder is made on the first upload.
  * Start: {@code java com.microsoft.sharepoint.standin.SharePointServer [port] [storeFolder] [sitePath] [user] [password]}.
  */
@@ -32,6 +33,8 @@ public final class SharePointServer {
 	private static final Pattern FOLDERS = Pattern.compile("\"ServerRelativeUrl\"\\s*:\\s*\"([^\"]*)\"");
 
 	private static final Pattern ADD_FILE = Pattern.compile("/_api/web/GetFolderByServerRelativeUrl\\('(.*)'\\)/Files/add\\(url='(.*)',overwrite=(true|false)\\)");
+
+	private static final Pattern LIST_FIELDS = Pattern.compile("/_api/web/lists/GetByTitle\\('(.*)'\\)/fields");
 
 	private static final Pattern FILE_FIELDS = Pattern.compile("/_api/web/GetFileByServerRelativeUrl\\('(.*)'\\)/ListItemAllFields");
 
@@ -73,8 +76,13 @@ public final class SharePointServer {
 				answer(exchange, 401, "{\"error\":\"Access denied\"}");
 				return;
 			}
+			if ("GET".equals(exchange.getRequestMethod())) {
+				answerQuery(exchange, URLDecoder.decode(exchange.getRequestURI().getRawPath(), StandardCharsets.UTF_8).substring(
+						sitePath.length()));
+				return;
+			}
 			if (!"POST".equals(exchange.getRequestMethod())) {
-				answer(exchange, 405, "{\"error\":\"Only POST is served\"}");
+				answer(exchange, 405, "{\"error\":\"Only GET and POST are served\"}");
 				return;
 			}
 			final String apiPath = URLDecoder.decode(exchange.getRequestURI().getRawPath(), StandardCharsets.UTF_8).substring(
@@ -129,6 +137,58 @@ public final class SharePointServer {
 		} finally {
 			exchange.close();
 		}
+	}
+
+	/**
+	 * GET _api/web/lists: the document libraries of the site (the folders below the site path) with Title and EntityTypeName;
+	 * GET _api/web/lists/GetByTitle('T')/fields: the columns of a library, SharePoint's own ones and those its files' metadata
+	 * was given (InternalName).
+	 */
+	private void answerQuery(final HttpExchange exchange, final String apiPath) throws IOException {
+		final File site = resolve(sitePath);
+		Matcher matcher;
+		if ("/_api/web/lists".equals(apiPath)) {
+			final StringBuilder results = new StringBuilder();
+			final File[] libraries = null == site ? null : site.listFiles(File::isDirectory);
+			if (null != libraries) {
+				java.util.Arrays.sort(libraries);
+				for (final File library : libraries) {
+					results.append(results.length() == 0 ? "" : ",").append("{\"Title\":").append(quote(library.getName()))
+							.append(",\"EntityTypeName\":").append(quote(library.getName().replace(" ", "_x0020_"))).append('}');
+				}
+			}
+			answer(exchange, 200, "{\"d\":{\"results\":[" + results + "]}}");
+		} else if ((matcher = LIST_FIELDS.matcher(apiPath)).matches()) {
+			final File library = null == site ? null : resolve(sitePath + '/' + unquote(matcher.group(1)));
+			if (null == library || !library.isDirectory()) {
+				answer(exchange, 404, "{\"error\":\"List does not exist\"}");
+				return;
+			}
+			final Set<String> fields = new java.util.LinkedHashSet<String>(java.util.Arrays.asList("Title", "FileLeafRef", "Modified",
+					"Created", "Author", "Editor", "ContentType"));
+			try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(library.toPath())) {
+				for (final java.nio.file.Path metadata : (Iterable<java.nio.file.Path>) files.filter(
+						path -> path.getFileName().toString().endsWith(".metadata.json"))::iterator) {
+					for (final String key : com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(metadata),
+							StandardCharsets.UTF_8)).getAsJsonObject().keySet()) {
+						if (!key.startsWith("__")) {
+							fields.add(key);
+						}
+					}
+				}
+			}
+			final StringBuilder results = new StringBuilder();
+			for (final String field : fields) {
+				results.append(results.length() == 0 ? "" : ",").append("{\"InternalName\":").append(quote(field)).append('}');
+			}
+			answer(exchange, 200, "{\"d\":{\"results\":[" + results + "]}}");
+		} else {
+			answer(exchange, 404, "{\"error\":\"Unknown API\"}");
+		}
+	}
+
+	private static String quote(final String value) {
+		return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
 	}
 
 	/** Maps a server relative URL to a file below the store folder; null when it leaves the store folder. */

@@ -1620,14 +1620,111 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getAddedBatchClassDTO");
 	}
 
+	/**
+	 * Reads the document libraries of a SharePoint site (REST: _api/web/lists of base template 101). The screen passes the
+	 * connection name, the site URL, the user, the password and the SharePoint type, in this order; a connection without a
+	 * site URL uses the site of the connection's name in com/telrinex/dcma/sharepoint/export/sharepoint.properties.
+	 * 
+	 * @return the title of each library mapped to its (decoded) entity type name
+	 * @throws UIException when the site can not be read
+	 */
 	@Override
 	public Map<String, String> getSPSubWebDetails(final String urlString, final String UserName, final String Password, final String siteURLUserName, final String sitePassword) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getSPSubWebDetails");
+		final String response = readSharePoint(urlString, UserName, Password, siteURLUserName,
+				"/_api/web/lists?$filter=BaseTemplate%20eq%20101&$select=Title,EntityTypeName");
+		final com.telrinex.dcma.sharepoint.export.domain.SPDocLibResponse libraries = parseSharePoint(response,
+				com.telrinex.dcma.sharepoint.export.domain.SPDocLibResponse.class);
+		final Map<String, String> subWebs = null == libraries ? null : libraries.getSubWebList();
+		return null == subWebs ? new HashMap<String, String>() : new java.util.TreeMap<String, String>(subWebs);
 	}
 
+	/**
+	 * Reads the columns of a document library of a SharePoint site (REST: _api/web/lists/GetByTitle('library')/fields), those
+	 * SharePoint keeps for itself left out. The screen passes the connection name, the site URL, the user, the password, the
+	 * library title, its entity type name, the relative folder path and the SharePoint type, in this order.
+	 * 
+	 * @return the decoded name of each column mapped to its internal (encoded) name
+	 * @throws UIException when the site or the library can not be read
+	 */
 	@Override
 	public Map<String, String> getSpMetaData(final String urlString, final String UserName, final String Password, final String siteURLUserName, final String sitePassword, final String listName, final String selectedMetaData, final SPType spMetaDataType) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "getSpMetaData");
+		if (null == sitePassword || sitePassword.trim().isEmpty()) {
+			throw new UIException("No SharePoint document library to read the columns of.");
+		}
+		final String response = readSharePoint(urlString, UserName, Password, siteURLUserName, "/_api/web/lists/GetByTitle('"
+				+ encodeSharePointPath(sitePassword.trim().replace("'", "''")) + "')/fields?$filter=Hidden%20eq%20false&$select=InternalName");
+		final com.telrinex.dcma.sharepoint.export.domain.SPMetadataFromDocLibResponse fields = parseSharePoint(response,
+				com.telrinex.dcma.sharepoint.export.domain.SPMetadataFromDocLibResponse.class);
+		final com.telrinex.dcma.sharepoint.export.domain.SPMetadataResponse metadata = new com.telrinex.dcma.sharepoint.export.domain.SPMetadataResponse();
+		metadata.setMetadataList(null == fields ? null : fields.getMetaDataList());
+		final Map<String, String> decodedNames = new java.util.LinkedHashMap<String, String>();
+		final List<String> filtered = metadata.getFilteredMetadataList();
+		if (null != filtered) {
+			for (final String internalName : filtered) {
+				decodedNames.put(com.telrinex.dcma.sharepoint.export.common.SPMetadataDecoderUtil.decodeMetadataTitle(internalName),
+						internalName);
+			}
+		}
+		return decodedNames;
+	}
+
+	/**
+	 * GETs a SharePoint REST address of the site (JSON, odata verbose) with HTTP basic sign-in.
+	 * 
+	 * @param connectionName name of the connection, whose settings fill what the screen leaves empty
+	 * @param siteUrl URL of the site
+	 * @param apiPath address below the site, starting with /_api/
+	 * @return the answer
+	 * @throws UIException when the site does not answer with success
+	 */
+	private String readSharePoint(final String connectionName, final String siteUrl, final String user, final String password,
+			final String apiPath) throws UIException {
+		final com.telrinex.dcma.sharepoint.export.common.SPExportDetails settings = getSingleBeanOfType(
+				com.telrinex.dcma.sharepoint.export.common.SPExportDetails.class);
+		String site = null == siteUrl || siteUrl.trim().isEmpty() ? settings.getSiteUrl(connectionName) : siteUrl.trim();
+		if (null == site || site.isEmpty()) {
+			throw new UIException("No SharePoint site URL.");
+		}
+		site = site.endsWith("/") ? site.substring(0, site.length() - 1) : site;
+		final String userName = null == user || user.isEmpty() ? settings.getUserName(connectionName) : user;
+		final String userPassword = null == password || password.isEmpty() ? settings.getPassword(connectionName) : password;
+		try {
+			final java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(site + apiPath).openConnection();
+			connection.setConnectTimeout(settings.getTimeoutMillis(connectionName));
+			connection.setReadTimeout(settings.getTimeoutMillis(connectionName));
+			connection.setRequestProperty("Accept", "application/json;odata=verbose");
+			if (null != userName) {
+				connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
+						(userName + ':' + (null == userPassword ? "" : userPassword)).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+			}
+			final int status = connection.getResponseCode();
+			if (status / 100 != 2) {
+				throw new UIException("SharePoint site " + site + " answered " + status + " to " + apiPath);
+			}
+			try (java.io.InputStream stream = connection.getInputStream()) {
+				return new String(stream.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			} finally {
+				connection.disconnect();
+			}
+		} catch (final java.io.IOException | IllegalArgumentException exception) {
+			throw new UIException("SharePoint site " + site + " could not be read: " + exception.getMessage());
+		}
+	}
+
+	private static String encodeSharePointPath(final String value) throws UIException {
+		try {
+			return java.net.URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		} catch (final java.io.UnsupportedEncodingException exception) {
+			throw new UIException(exception.getMessage());
+		}
+	}
+
+	private static <T> T parseSharePoint(final String json, final Class<T> type) throws UIException {
+		try {
+			return new com.google.gson.Gson().fromJson(json, type);
+		} catch (final com.google.gson.JsonParseException exception) {
+			throw new UIException("Unexpected SharePoint answer: " + exception.getMessage());
+		}
 	}
 
 	/**
@@ -2294,9 +2391,101 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		});
 	}
 
+	/**
+	 * Fills the SharePoint export settings of the batch class into the given batch class: its connections (site, user and
+	 * password of the connection's name from com/telrinex/dcma/sharepoint/export/sharepoint.properties), their export folders,
+	 * the document type mappings of these (added to the document types) and the column mappings of those (added to the
+	 * fields).
+	 * 
+	 * @return the batch class, marked as having its SharePoint settings loaded
+	 */
 	@Override
 	public BatchClassDTO loadSharePointConfiguration(final BatchClassDTO batchClass) {
-		throw new UnsupportedOperationException(NOT_JOINED + "loadSharePointConfiguration");
+		final com.telrinex.dcma.sharepoint.export.common.SPExportDetails settings = getSingleBeanOfType(
+				com.telrinex.dcma.sharepoint.export.common.SPExportDetails.class);
+		return inTransaction(() -> {
+			final BatchClass storedBatchClass = null == batchClass ? null : getBatchClassService().getBatchClassByIdentifier(
+					batchClass.getIdentifier());
+			if (null != storedBatchClass) {
+				final org.hibernate.Session session = getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession();
+				final List<com.telrinex.gxt.core.shared.dto.SPConnectionDTO> connectionDTOs = new ArrayList<com.telrinex.gxt.core.shared.dto.SPConnectionDTO>();
+				for (final com.telrinex.dcma.da.domain.SPConnection connection : session.createQuery(
+						"from SPConnection where batchClass = :batchClass order by id", com.telrinex.dcma.da.domain.SPConnection.class)
+						.setParameter("batchClass", storedBatchClass).getResultList()) {
+					final com.telrinex.gxt.core.shared.dto.SPConnectionDTO connectionDTO = new com.telrinex.gxt.core.shared.dto.SPConnectionDTO();
+					connectionDTO.setIdentifier(String.valueOf(connection.getId()));
+					connectionDTO.setConnectionName(connection.getName());
+					connectionDTO.setConnectionUrl(settings.getSiteUrl(connection.getName()));
+					connectionDTO.setUsername(settings.getUserName(connection.getName()));
+					connectionDTO.setPassword(settings.getPassword(connection.getName()));
+					connectionDTO.setType(SPType.ON_PREMISE);
+					connectionDTO.setBatchClassDTO(batchClass);
+					connectionDTO.setSpConfig(new ArrayList<com.telrinex.gxt.core.shared.dto.SPExportConfigDTO>());
+					for (final com.telrinex.dcma.da.domain.SPExportConfig exportConfig : session.createQuery(
+							"from SPExportConfig where spConnection = :connection order by id", com.telrinex.dcma.da.domain.SPExportConfig.class)
+							.setParameter("connection", connection).getResultList()) {
+						connectionDTO.addSpConfig(createSPExportConfigDTO(session, exportConfig, connectionDTO, batchClass,
+								settings.getDocumentLibrary(connection.getName())));
+					}
+					connectionDTOs.add(connectionDTO);
+				}
+				batchClass.setSpConnections(connectionDTOs);
+				batchClass.setSharePointConfigLoaded(true);
+			}
+			return batchClass;
+		});
+	}
+
+	/**
+	 * @return the export folder of a SharePoint connection with its document type mappings, each added to its document type
+	 *         of the batch class, and their column mappings, each added to its field
+	 */
+	private static com.telrinex.gxt.core.shared.dto.SPExportConfigDTO createSPExportConfigDTO(final org.hibernate.Session session,
+			final com.telrinex.dcma.da.domain.SPExportConfig exportConfig, final com.telrinex.gxt.core.shared.dto.SPConnectionDTO connectionDTO,
+			final BatchClassDTO batchClass, final String documentLibrary) {
+		final com.telrinex.gxt.core.shared.dto.SPExportConfigDTO exportConfigDTO = new com.telrinex.gxt.core.shared.dto.SPExportConfigDTO();
+		exportConfigDTO.setIdentifier(String.valueOf(exportConfig.getId()));
+		exportConfigDTO.setRelativePath(exportConfig.getRelativeFolderPath());
+		exportConfigDTO.setWebName(documentLibrary);
+		exportConfigDTO.setConnectionDTO(connectionDTO);
+		final List<com.telrinex.gxt.core.shared.dto.SPDocumentTypeMappingDTO> mappingDTOs = new ArrayList<com.telrinex.gxt.core.shared.dto.SPDocumentTypeMappingDTO>();
+		for (final com.telrinex.dcma.da.domain.SPDocumentTypeMapping mapping : session.createQuery(
+				"from SPDocumentTypeMapping where spExportConfig = :exportConfig order by id",
+				com.telrinex.dcma.da.domain.SPDocumentTypeMapping.class).setParameter("exportConfig", exportConfig).getResultList()) {
+			final DocumentTypeDTO documentTypeDTO = null == mapping.getDocumentType() ? null : batchClass.getDocTypeByIdentifier(mapping
+					.getDocumentType().getIdentifier());
+			final com.telrinex.gxt.core.shared.dto.SPDocumentTypeMappingDTO mappingDTO = new com.telrinex.gxt.core.shared.dto.SPDocumentTypeMappingDTO();
+			mappingDTO.setIdentifier(String.valueOf(mapping.getId()));
+			mappingDTO.setExportFileName(mapping.getExportFileName());
+			mappingDTO.setEnabled(mapping.isEnabled());
+			mappingDTO.setSpFileSelection(mapping.getSpFileSelection());
+			mappingDTO.setSpExportConfigDTO(exportConfigDTO);
+			mappingDTO.setDocumentTypeDTO(documentTypeDTO);
+			final List<com.telrinex.gxt.core.shared.dto.SPMetadataMappingDTO> metadataDTOs = new ArrayList<com.telrinex.gxt.core.shared.dto.SPMetadataMappingDTO>();
+			for (final com.telrinex.dcma.da.domain.SPMetadataMapping metadata : mapping.getSpMetadataMapping()) {
+				final FieldTypeDTO fieldTypeDTO = null == documentTypeDTO || null == metadata.getFieldType() ? null : documentTypeDTO
+						.getFieldTypeByName(metadata.getFieldType().getName());
+				final com.telrinex.gxt.core.shared.dto.SPMetadataMappingDTO metadataDTO = new com.telrinex.gxt.core.shared.dto.SPMetadataMappingDTO();
+				metadataDTO.setIdentifier(String.valueOf(metadata.getId()));
+				metadataDTO.setMetadataEncodedName(metadata.getMetadataName());
+				metadataDTO.setMetadataDecodedName(com.telrinex.dcma.sharepoint.export.common.SPMetadataDecoderUtil
+						.decodeMetadataTitle(metadata.getMetadataName()));
+				metadataDTO.setSpDocTypeMappingDTO(mappingDTO);
+				metadataDTO.setFieldTypeDTO(fieldTypeDTO);
+				metadataDTOs.add(metadataDTO);
+				if (null != fieldTypeDTO) {
+					fieldTypeDTO.addSpMetaDataMapping(metadataDTO);
+					fieldTypeDTO.setSharePointMetaDataConfigured(true);
+				}
+			}
+			mappingDTO.setSpMetadataMappingDTOs(metadataDTOs);
+			mappingDTOs.add(mappingDTO);
+			if (null != documentTypeDTO) {
+				documentTypeDTO.addSpDocumentTypeMappingDTO(mappingDTO);
+			}
+		}
+		exportConfigDTO.setSpDocTypeMappingDTO(mappingDTOs);
+		return exportConfigDTO;
 	}
 
 	/**
