@@ -172,6 +172,9 @@ public final class GridAttributeFactory {
 			case KV_EXTRACTION:
 				service = createKVExtractionService();
 				break;
+			case CMIS_IMPORT:
+				service = createCmisImportService();
+				break;
 			case FUZZY_DB_MAPPING:
 				final ColumnsService<FuzzyDBMappingDTO> dbMappingService = new ColumnsService<FuzzyDBMappingDTO>(
 						FuzzyDBMappingProperties.INSTANCE.id());
@@ -223,6 +226,37 @@ public final class GridAttributeFactory {
 		service.addEditor(service.addColumn(properties.noOfWords(), "label_column_no_of_words"), new IntegerField());
 		service.addEditor(service.addColumn(KVExtractionProperties.WeightProvider.INSTANCE, "kv_weight"), new FloatField());
 		service.addCheckBoxColumn(properties.enabled(), "label_table_column_enable", 40);
+		return service;
+	}
+
+	/**
+	 * @return the columns of the CMIS import configurations of a batch class, all edited in the grid: repository (server URL,
+	 *         user, password shown masked, repository id), the document property with the value marking the documents to
+	 *         import and the value it gets once imported, and the folder to read; select is a check box.
+	 */
+	private static ColumnConfigService<com.telrinex.gxt.core.shared.dto.CmisConfigurationDTO> createCmisImportService() {
+		final com.telrinex.gxt.core.shared.dto.propertyAccessors.CmisImportConfigurationProperties properties = com.telrinex.gxt.core.shared.dto.propertyAccessors.CmisImportConfigurationProperties
+				.getCmisProperties();
+		final ColumnsService<com.telrinex.gxt.core.shared.dto.CmisConfigurationDTO> service = new ColumnsService<com.telrinex.gxt.core.shared.dto.CmisConfigurationDTO>(
+				properties.getIdentifier());
+		service.addCheckBoxColumn(properties.getSelected(), "label_table_column_select", 35);
+		service.addEditor(service.addColumn(properties.getServerURL(), "cmis_server_url"), new TextField());
+		service.addEditor(service.addColumn(properties.getUserName(), "cmis_user_name"), new TextField());
+		final ColumnConfig<com.telrinex.gxt.core.shared.dto.CmisConfigurationDTO, String> password = service.addColumn(
+				properties.getPassword(), "cmis_password");
+		password.setCell(new com.google.gwt.cell.client.AbstractCell<String>() {
+
+			@Override
+			public void render(final Context context, final String value, final com.google.gwt.safehtml.shared.SafeHtmlBuilder html) {
+				html.appendEscaped(null == value || value.isEmpty() ? "" : "******");
+			}
+		});
+		service.addEditor(password, new com.sencha.gxt.widget.core.client.form.PasswordField());
+		service.addEditor(service.addColumn(properties.getRepositoryID(), "cmis_repository_id"), new TextField());
+		service.addEditor(service.addColumn(properties.getCmisProperty(), "cmis_property"), new TextField());
+		service.addEditor(service.addColumn(properties.getValue(), "cmis_value"), new TextField());
+		service.addEditor(service.addColumn(properties.getValueToUpdate(), "cmis_value_to_update"), new TextField());
+		service.addEditor(service.addColumn(properties.getFolderName(), "cmis_folder_name"), new TextField());
 		return service;
 	}
 
