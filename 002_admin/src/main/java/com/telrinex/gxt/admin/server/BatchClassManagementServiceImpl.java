@@ -775,9 +775,52 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return TelrinexEncryptionUtil.getEncryptedPasswordString(email.getPassword());
 	}
 
+	/**
+	 * Test extraction of a document type: the images of the test extraction folder of the batch class (the folder passed,
+	 * below the batch data folder, else the batch class's test KV extraction folder) are read by the OCR (hOCR beside each
+	 * image, as the CLOUD_OCR plug-in writes it; one already there is used) and the document level fields of the document
+	 * type are extracted from them by the regular expression extraction plug-in. The advanced KV page process types are
+	 * not used: no page process engine serves them.
+	 * 
+	 * @return a batch of one document of the document type with the pages read and the fields extracted
+	 * @throws UIException when the batch class, the document type or the folder is missing, or the OCR or extraction fails
+	 */
 	@Override
 	public Batch testExtraction(final String currentBCId, final String docType, final List<String> selectedAdvKvPageProcessTypes, final String advkvUploadFolderPath, final String advKVPageProcessSelectionOR) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "testExtraction");
+		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+		final boolean knownDocumentType = inUITransaction(() -> null != getExistingBatchClass(currentBCId).getDocumentTypeByName(docType));
+		if (!knownDocumentType) {
+			throw new UIException("No document type " + docType + " in batch class " + currentBCId);
+		}
+		final File folder = null == advkvUploadFolderPath || advkvUploadFolderPath.trim().isEmpty() ? new File(batchSchemaService.getAbsolutePath(
+				currentBCId, batchSchemaService.getTestKVExtractionFolderName(), false)) : getTestFolder(advkvUploadFolderPath, currentBCId);
+		final com.telrinex.dcma.batch.schema.Document document = new com.telrinex.dcma.batch.schema.Document();
+		document.setIdentifier("DOC1");
+		document.setType(docType);
+		document.setPages(new com.telrinex.dcma.batch.schema.Document.Pages());
+		final HocrPages hocrPages = new HocrPages();
+		for (final File image : getTestImages(folder)) {
+			final com.telrinex.dcma.batch.schema.Page page = createTestPage(image, document.getPages().getPage().size());
+			document.getPages().getPage().add(page);
+			for (final HocrPages.HocrPage hocrPage : readTestHocr(currentBCId, image).getHocrPage()) {
+				hocrPage.setPageID(page.getIdentifier());
+				hocrPages.getHocrPage().add(hocrPage);
+			}
+		}
+		final List<com.telrinex.dcma.batch.schema.DocField> docFields;
+		try {
+			docFields = getBeanByName("regexExtractionService", com.telrinex.dcma.regex.service.ExtractionService.class)
+					.extractDocumentFieldsFromHOCR(currentBCId, docType, hocrPages);
+		} catch (final com.telrinex.dcma.core.DCMAException extractionFailure) {
+			throw new UIException("Test extraction failed: " + extractionFailure.getMessage(), extractionFailure);
+		}
+		document.setDocumentLevelFields(new com.telrinex.dcma.batch.schema.Document.DocumentLevelFields());
+		document.getDocumentLevelFields().getDocumentLevelField().addAll(docFields);
+		final Batch batch = new Batch();
+		batch.setBatchClassIdentifier(currentBCId);
+		batch.setDocuments(new Batch.Documents());
+		batch.getDocuments().getDocument().add(document);
+		return batch;
 	}
 
 	/**
@@ -845,9 +888,25 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getAdvancedKVImageUploadPath");
 	}
 
+	/**
+	 * Reads a sample image of a screen (the folder of its span type in the batch class folder) with the OCR of the
+	 * CLOUD_OCR plug-in (Tesseract) and writes its hOCR file beside it ("&lt;name&gt;_HOCR.xml"). The advanced KV page
+	 * process screen passes the image name in place of the document type and no file name.
+	 * 
+	 * @throws UIHocrCreationException when the image is missing or cannot be read
+	 */
 	@Override
 	public void generateHOCR(final BatchClassDTO batchClassDTO, final String docTypeId, final String fileName, final SpanType type, final boolean isRearrange) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "generateHOCR");
+		final File image = getSpanImage(batchClassDTO, docTypeId, fileName, type);
+		if (null == image || !image.isFile()) {
+			throw new UIHocrCreationException("No image " + (null == fileName ? docTypeId : fileName));
+		}
+		try {
+			getSingleBeanOfType(com.telrinex.dcma.cloudocr.CloudOcrReader.class).generateHOCRFile(image, new File(image.getParentFile(),
+					com.telrinex.dcma.cloudocr.CloudOcrReader.getHocrFileName(image.getName())), getOcrLanguage(batchClassDTO.getIdentifier()));
+		} catch (final com.telrinex.dcma.core.exception.DCMAApplicationException ocrFailure) {
+			throw new UIHocrCreationException("OCR of " + image.getName() + " failed: " + ocrFailure.getMessage(), ocrFailure);
+		}
 	}
 
 	@Override
@@ -860,9 +919,21 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "createDocTypeBySampleUsingSemantik");
 	}
 
+	/**
+	 * @return the number of pages of the files of the folder (below the batch data folder): a PDF's pages, a TIFF's
+	 *         images, 1 for other images; 0 when the folder is missing or outside the batch data folder
+	 */
 	@Override
 	public int getPageCount(final String folderName) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getPageCount");
+		int pageCount = 0;
+		final File folder = null == folderName ? null : getBatchDataFolder(folderName);
+		final File[] files = null == folder ? null : folder.listFiles(File::isFile);
+		if (null != files) {
+			for (final File file : files) {
+				pageCount += com.telrinex.gxt.admin.server.util.UploadFolderUtil.getPageCount(file);
+			}
+		}
+		return pageCount;
 	}
 
 	@Override
@@ -885,9 +956,22 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getSpanValues");
 	}
 
+	/**
+	 * Deletes the text layer image of a sample image (its name without extension followed by "empty.png", beside it) that
+	 * the OCR view of the screen showed; the sample image stays. Arguments as for
+	 * {@link #generateHOCR(BatchClassDTO, String, String, SpanType, boolean)}.
+	 */
 	@Override
 	public void deleteEmptyFile(final BatchClassDTO batchClassDTO, final String docTypeId, final String fileName, final SpanType type) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "deleteEmptyFile");
+		final File image = getSpanImage(batchClassDTO, docTypeId, fileName, type);
+		if (null != image) {
+			final String name = image.getName();
+			final File emptyFile = new File(image.getParentFile(), (name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name)
+					+ "empty" + com.telrinex.dcma.util.FileType.PNG.getExtensionWithDot());
+			if (emptyFile.isFile() && !emptyFile.delete()) {
+				throw new UIException("Could not delete " + emptyFile.getName());
+			}
+		}
 	}
 
 	/**
@@ -1208,9 +1292,59 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return objects;
 	}
 
+	/**
+	 * Test classification: each image of the test classification folder (below the batch data folder, in the folder of
+	 * its batch class) is read by the OCR (hOCR beside it; one already there is used) and classified by the search
+	 * classification plug-in (Lucene, against the learnt samples of the batch class).
+	 * 
+	 * @return one row per image, by name: page, page type and document type found (none when nothing learnt is like it)
+	 *         and confidence
+	 * @throws UIException when the folder is missing or outside the batch data folder, or the OCR or classification fails
+	 */
 	@Override
 	public List<TestClassificationDataCarrierDTO> testContentClassification(final String rearrangeFolderpath, final String type, final String currentFormTypeId) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "testContentClassification");
+		final File folder = getTestFolder(rearrangeFolderpath, null);
+		final String batchClassIdentifier = getBatchClassOfFolder(folder);
+		final Map<com.telrinex.dcma.lucene.LuceneProperties, String> luceneProperties = new java.util.EnumMap<com.telrinex.dcma.lucene.LuceneProperties, String>(
+				com.telrinex.dcma.lucene.LuceneProperties.class);
+		final com.telrinex.dcma.batch.service.PluginPropertiesService pluginPropertiesService = getBeanByName("batchClassPluginPropertiesService",
+				com.telrinex.dcma.batch.service.PluginPropertiesService.class);
+		for (final com.telrinex.dcma.lucene.LuceneProperties property : com.telrinex.dcma.lucene.LuceneProperties.values()) {
+			final String value = pluginPropertiesService.getPropertyValue(batchClassIdentifier, TEST_CLASSIFICATION_PLUGIN, property);
+			if (null != value) {
+				luceneProperties.put(property, value);
+			}
+		}
+		final List<TestClassificationDataCarrierDTO> results = new ArrayList<TestClassificationDataCarrierDTO>();
+		for (final File image : getTestImages(folder)) {
+			final com.telrinex.dcma.batch.schema.Page page = createTestPage(image, results.size());
+			final com.telrinex.dcma.batch.schema.Document document = new com.telrinex.dcma.batch.schema.Document();
+			document.setPages(new com.telrinex.dcma.batch.schema.Document.Pages());
+			document.getPages().getPage().add(page);
+			try {
+				getSingleBeanOfType(com.telrinex.dcma.lucene.service.SearchClassificationService.class).generateConfidenceScoreAPI(Collections
+						.singletonList(document), readTestHocr(batchClassIdentifier, image), batchClassIdentifier, luceneProperties,
+						TEST_CLASSIFICATION_PLUGIN);
+			} catch (final com.telrinex.dcma.core.DCMAException classificationFailure) {
+				throw new UIException("Test classification of " + image.getName() + " failed: " + classificationFailure.getMessage(),
+						classificationFailure);
+			}
+			final TestClassificationDataCarrierDTO result = new TestClassificationDataCarrierDTO();
+			result.setIdentifier(page.getIdentifier());
+			result.setPageID(page.getIdentifier());
+			result.setPageName(image.getName());
+			result.setClassificationType(null == type || type.isEmpty() ? TEST_CLASSIFICATION_PLUGIN : type);
+			if (null != page.getPageLevelFields()) {
+				for (final com.telrinex.dcma.batch.schema.DocField field : page.getPageLevelFields().getPageLevelField()) {
+					result.setPageClassificationValue(field.getValue());
+					result.setDocType(field.getType());
+					result.setConfidence(field.getConfidence());
+					result.setPageConfidence(field.getConfidence());
+				}
+			}
+			results.add(result);
+		}
+		return results;
 	}
 
 	/**
@@ -1294,9 +1428,24 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return connectionsDTOs;
 	}
 
+	/**
+	 * @return the names of the files of the folder (below the batch data folder) of the file type (their extension, with
+	 *         or without the dot, in any case), by name
+	 * @throws UIException when the folder is missing or outside the batch data folder
+	 */
 	@Override
 	public List<String> findMatchedIndexesList(final String rearrangeFolderPath, final String currentFileType) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "findMatchedIndexesList");
+		final String extension = null == currentFileType ? "" : "." + currentFileType.replaceFirst("^\\.", "").toLowerCase(java.util.Locale.ROOT);
+		final List<String> names = new ArrayList<String>();
+		final File[] files = getTestFolder(rearrangeFolderPath, null).listFiles(file -> file.isFile()
+				&& file.getName().toLowerCase(java.util.Locale.ROOT).endsWith(extension));
+		if (null != files) {
+			for (final File file : files) {
+				names.add(file.getName());
+			}
+		}
+		Collections.sort(names);
+		return names;
 	}
 
 	@Override
@@ -1422,9 +1571,59 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "checkCmisConnection");
 	}
 
+	/**
+	 * Turns a test image of the advanced KV extraction (the image of the name in the batch class's test advanced KV
+	 * extraction folder; the identifier passed is the batch class's) by a quarter in place: anticlockwise when the rotate
+	 * type says so ("anticlockwise", "ANTI_CLOCKWISE" ...), else clockwise. Cross section extraction keeps no test images.
+	 * 
+	 * @return the address of the turned image (made unique, so that it is loaded again), null when it is missing, not a
+	 *         single page image or not of a KV extraction
+	 */
 	@Override
 	public String rotateImage(final String batchInstanceIdentifier, final String imageName, final String rotateType, final Direction angle, final boolean image, final ExtractionType extractionType) {
-		throw new UnsupportedOperationException(NOT_JOINED + "rotateImage");
+		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+		final String folderName = batchSchemaService.getTestAdvancedKVExtractionFolderName();
+		final String folder = ExtractionType.CROSS_SECTION_EXTRACTION == extractionType || null == imageName || imageName.isEmpty() ? null
+				: batchSchemaService.getAbsolutePath(batchInstanceIdentifier, folderName, false);
+		final File imageFile = null == folder ? null : new File(folder, new File(imageName).getName());
+		final boolean clockwise = null == rotateType || !rotateType.toLowerCase(java.util.Locale.ROOT).contains("anti");
+		return null != imageFile && turnQuarter(imageFile, clockwise) ? getFileViewerURL(batchInstanceIdentifier, folderName, imageFile.getName())
+				+ "?" + System.currentTimeMillis() : null;
+	}
+
+	/**
+	 * Turns the (single page) image by a quarter in place.
+	 * 
+	 * @return true when it was turned; false when it is missing, a PDF, of several pages or not readable
+	 */
+	private static boolean turnQuarter(final File image, final boolean clockwise) {
+		boolean turned = false;
+		if (image.isFile() && !image.getName().toLowerCase(java.util.Locale.ROOT).endsWith(".pdf")) {
+			try {
+				final String name = image.getName();
+				final String format = name.lastIndexOf('.') < 0 ? "png" : name.substring(name.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT);
+				final java.awt.image.BufferedImage source = javax.imageio.ImageIO.read(image);
+				if (null != source && com.telrinex.dcma.util.TIFFUtil.getTIFFPageCount(image.getAbsolutePath()) == 1) {
+					final java.awt.image.BufferedImage target = new java.awt.image.BufferedImage(source.getHeight(), source.getWidth(),
+							java.awt.image.BufferedImage.TYPE_CUSTOM == source.getType() ? java.awt.image.BufferedImage.TYPE_INT_RGB : source.getType());
+					final java.awt.geom.AffineTransform transform = new java.awt.geom.AffineTransform();
+					if (clockwise) {
+						transform.translate(source.getHeight(), 0);
+						transform.quadrantRotate(1);
+					} else {
+						transform.translate(0, source.getWidth());
+						transform.quadrantRotate(-1);
+					}
+					final java.awt.Graphics2D graphics = target.createGraphics();
+					graphics.drawImage(source, transform, null);
+					graphics.dispose();
+					turned = javax.imageio.ImageIO.write(target, format, image);
+				}
+			} catch (final java.io.IOException unreadable) {
+				turned = false;
+			}
+		}
+		return turned;
 	}
 
 	@Override
@@ -1944,14 +2143,157 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return url;
 	}
 
+	/**
+	 * @return the address under which the file viewer serves the page of the test classification result row (its page
+	 *         name, in the test classification folder of the batch class), null when there is no such file
+	 */
 	@Override
 	public String returnClassificationFilePath(final String currentLeftPaneSelectedBCId, final TestClassificationDataCarrierDTO testDataCarrierDTO) {
-		throw new UnsupportedOperationException(NOT_JOINED + "returnClassificationFilePath");
+		return null == testDataCarrierDTO ? null : getTestFileURL(currentLeftPaneSelectedBCId, TEST_CLASSIFICATION_FOLDER, testDataCarrierDTO
+				.getPageName());
 	}
 
+	/**
+	 * @return the address under which the file viewer serves the page file of the name (else the page of the extracted
+	 *         value) in the test KV extraction folder of the batch class, null when there is no such file
+	 */
 	@Override
 	public String returnExtractionFilePath(final String currentLeftPaneSelectedBCId, final ExtractedDlfDTO extractedDlfDTO, final String extractionType, final String extractionFileName) {
-		throw new UnsupportedOperationException(NOT_JOINED + "returnExtractionFilePath");
+		final String fileName = null == extractionFileName || extractionFileName.isEmpty() ? (null == extractedDlfDTO ? null : extractedDlfDTO
+				.getPageName()) : extractionFileName;
+		return getTestFileURL(currentLeftPaneSelectedBCId, getSingleBeanOfType(BatchSchemaService.class).getTestKVExtractionFolderName(), fileName);
+	}
+
+	/**
+	 * Folder (in the batch class folder) of the images uploaded to test the classification.
+	 */
+	private static final String TEST_CLASSIFICATION_FOLDER = "test-classification";
+
+	/**
+	 * Plug-in whose settings the test classification uses.
+	 */
+	private static final String TEST_CLASSIFICATION_PLUGIN = com.telrinex.dcma.lucene.service.SearchClassificationServiceImpl.SEARCH_CLASSIFICATION_PLUGIN;
+
+	/**
+	 * @return the file viewer address of the file of the name (its last path part) in the folder of the batch class,
+	 *         null when there is no such file
+	 */
+	private String getTestFileURL(final String batchClassIdentifier, final String folderName, final String fileName) {
+		final String folder = null == fileName || fileName.isEmpty() ? null : getSingleBeanOfType(BatchSchemaService.class).getAbsolutePath(
+				batchClassIdentifier, folderName, false);
+		return null == folder || !new File(folder, new File(fileName).getName()).isFile() ? null : getFileViewerURL(batchClassIdentifier,
+				folderName, new File(fileName).getName());
+	}
+
+	/**
+	 * @return the folder of the path (absolute, or relative to the batch data folder) when it lies in the folder of a batch
+	 *         class below the batch data folder, else null
+	 */
+	private File getBatchDataFolder(final String folderPath) {
+		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+		final java.nio.file.Path baseFolder = new File(batchSchemaService.getBaseFolderLocation()).getAbsoluteFile().toPath().normalize();
+		final java.nio.file.Path path = baseFolder.resolve(folderPath.trim()).normalize();
+		return path.startsWith(baseFolder) && path.getNameCount() > baseFolder.getNameCount() ? com.telrinex.gxt.admin.server.util.UploadFolderUtil
+				.getBatchDataFile(batchSchemaService, baseFolder.relativize(path).toString()) : null;
+	}
+
+	/**
+	 * @return the test folder of the path (absolute, or relative to the batch data folder)
+	 * @throws UIException when it is not a folder in the folder of a batch class (of the one given, when given)
+	 */
+	private File getTestFolder(final String folderPath, final String batchClassIdentifier) throws UIException {
+		final File folder = null == folderPath ? null : getBatchDataFolder(folderPath);
+		if (null == folder || !folder.isDirectory() || (null != batchClassIdentifier && !batchClassIdentifier.equals(getBatchClassOfFolder(folder)))) {
+			throw new UIException("No test folder " + folderPath + (null == batchClassIdentifier ? "" : " of batch class " + batchClassIdentifier));
+		}
+		return folder;
+	}
+
+	/**
+	 * @return the identifier of the batch class whose folder holds the folder (the first part of its path below the batch
+	 *         data folder)
+	 */
+	private String getBatchClassOfFolder(final File folder) {
+		final java.nio.file.Path relative = new File(getSingleBeanOfType(BatchSchemaService.class).getBaseFolderLocation()).getAbsoluteFile()
+				.toPath().normalize().relativize(folder.getAbsoluteFile().toPath().normalize());
+		return relative.getName(0).toString();
+	}
+
+	/**
+	 * @return the page images of the folder (TIFF, PNG, JPG), by name
+	 * @throws UIException when it is not a folder
+	 */
+	private static List<File> getTestImages(final File folder) throws UIException {
+		final File[] images = null == folder ? null : folder.listFiles(file -> file.isFile() && com.telrinex.dcma.cloudocr.CloudOcrReader.isImage(file
+				.getName()));
+		if (null == images) {
+			throw new UIException("No test folder " + folder);
+		}
+		java.util.Arrays.sort(images);
+		return java.util.Arrays.asList(images);
+	}
+
+	/**
+	 * @return a page of the batch XML for the test image: identifier "PG&lt;index&gt;", the image as its file and its hOCR
+	 *         file name
+	 */
+	private static com.telrinex.dcma.batch.schema.Page createTestPage(final File image, final int index) {
+		final com.telrinex.dcma.batch.schema.Page page = new com.telrinex.dcma.batch.schema.Page();
+		page.setIdentifier("PG" + index);
+		page.setNewFileName(image.getName());
+		page.setOldFileName(image.getName());
+		page.setHocrFileName(com.telrinex.dcma.cloudocr.CloudOcrReader.getHocrFileName(image.getName()));
+		return page;
+	}
+
+	/**
+	 * @return the hOCR of the test image: its hOCR file beside it, written first by the OCR (in the language of the
+	 *         batch class's CLOUD_OCR plug-in) when missing
+	 * @throws UIException when the OCR fails
+	 */
+	private HocrPages readTestHocr(final String batchClassIdentifier, final File image) throws UIException {
+		final File hocrFile = new File(image.getParentFile(), com.telrinex.dcma.cloudocr.CloudOcrReader.getHocrFileName(image.getName()));
+		HocrPages hocrPages = hocrFile.isFile() ? getSingleBeanOfType(BatchSchemaService.class).getHOCR(hocrFile.getAbsolutePath()) : null;
+		if (null == hocrPages) {
+			try {
+				hocrPages = getSingleBeanOfType(com.telrinex.dcma.cloudocr.CloudOcrReader.class).generateHOCRFile(image, hocrFile, getOcrLanguage(
+						batchClassIdentifier));
+			} catch (final com.telrinex.dcma.core.exception.DCMAApplicationException ocrFailure) {
+				throw new UIHocrCreationException("OCR of " + image.getName() + " failed: " + ocrFailure.getMessage(), ocrFailure);
+			}
+		}
+		return hocrPages;
+	}
+
+	/**
+	 * @return the OCR language of the batch class's CLOUD_OCR plug-in, null for the engine's default
+	 */
+	private String getOcrLanguage(final String batchClassIdentifier) {
+		return getBeanByName("batchClassPluginPropertiesService", com.telrinex.dcma.batch.service.PluginPropertiesService.class).getPropertyValue(
+				batchClassIdentifier, com.telrinex.dcma.cloudocr.service.CloudOcrServiceImpl.CLOUD_OCR_PLUGIN,
+				com.telrinex.dcma.cloudocr.CloudOcrProperties.CLOUD_OCR_LANGUAGE);
+	}
+
+	/**
+	 * @return the sample image of a screen: the file of the name (else of the document type argument, which the advanced
+	 *         KV page process screen fills with the image name) in the folder of the span type in the batch class folder
+	 *         (in its document type sub folder when both are given and it exists); null when no name is given
+	 */
+	private File getSpanImage(final BatchClassDTO batchClassDTO, final String docTypeId, final String fileName, final SpanType type) {
+		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+		final String folderName = SpanType.KV_PAGE_PROCESS == type ? batchSchemaService.getAdvancedKVPPFolderName()
+				: SpanType.TABLE_EXTRACTION == type ? batchSchemaService.getTestTableFolderName() : batchSchemaService.getTestAdvancedKVExtractionFolderName();
+		final boolean named = null != fileName && !fileName.isEmpty();
+		final String imageName = named ? fileName : docTypeId;
+		File image = null;
+		if (null != batchClassDTO && null != imageName && !imageName.isEmpty()) {
+			File folder = new File(batchSchemaService.getAbsolutePath(batchClassDTO.getIdentifier(), folderName, false));
+			if (named && null != docTypeId && !docTypeId.isEmpty() && new File(folder, new File(docTypeId).getName()).isDirectory()) {
+				folder = new File(folder, new File(docTypeId).getName());
+			}
+			image = new File(folder, new File(imageName).getName());
+		}
+		return image;
 	}
 
 	/**
@@ -2472,9 +2814,45 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return available ? "success" : "failure";
 	}
 
+	/**
+	 * @return the languages the OCR engine of the CLOUD_OCR plug-in (Tesseract, the program of the setting
+	 *         "cloudocr.executable") offers, by code, without its script detection data ("osd"); the default is "eng" when
+	 *         offered, else the first
+	 * @throws IllegalStateException when the engine cannot be run
+	 */
 	@Override
 	public OCRLanguageMetaData getOCRLanguageMetaData() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getOCRLanguageMetaData");
+		String executable = "tesseract";
+		try {
+			executable = com.telrinex.dcma.util.ApplicationConfigProperties.getApplicationConfigProperties().getProperty(
+					com.telrinex.dcma.cloudocr.CloudOcrReader.OCR_EXECUTABLE, executable);
+		} catch (final java.io.IOException unreadable) {
+			executable = "tesseract";
+		}
+		final List<String> languages = new ArrayList<String>();
+		try {
+			final Process process = new ProcessBuilder(executable, "--list-langs").redirectErrorStream(true).start();
+			final List<String> lines = new java.io.BufferedReader(new java.io.InputStreamReader(process.getInputStream(),
+					java.nio.charset.StandardCharsets.UTF_8)).lines().collect(java.util.stream.Collectors.toList());
+			if (process.waitFor() != 0) {
+				throw new IllegalStateException("OCR engine " + executable + " failed: " + lines);
+			}
+			for (final String line : lines) {
+				if (line.matches("[A-Za-z0-9_]+") && !"osd".equals(line)) {
+					languages.add(line);
+				}
+			}
+		} catch (final java.io.IOException notRun) {
+			throw new IllegalStateException("OCR engine " + executable + " cannot be run: " + notRun.getMessage(), notRun);
+		} catch (final InterruptedException interrupted) {
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException("Interrupted while asking " + executable + " for its languages", interrupted);
+		}
+		Collections.sort(languages);
+		final OCRLanguageMetaData metaData = new OCRLanguageMetaData();
+		metaData.setLanguages(languages);
+		metaData.setDefaultLanguage(languages.contains("eng") ? "eng" : languages.isEmpty() ? null : languages.get(0));
+		return metaData;
 	}
 
 	@Override
