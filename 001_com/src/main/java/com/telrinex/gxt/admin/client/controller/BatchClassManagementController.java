@@ -341,6 +341,7 @@ public class BatchClassManagementController extends Controller {
 	public <T> void showCompositePresenter(final BatchClassCompositePresenter presenter, final T data) {
 		if (null != presenter && null != listPanel) {
 			currentCompositePresenter = presenter;
+			eastPanelData.setSize(0);
 			presenter.init(data);
 			final BatchClassCompositeView<?> view = (BatchClassCompositeView<?>) presenter.getView();
 			setPanelWidget(optionsPanel, view.getOptionsPanelView());
@@ -1050,6 +1051,32 @@ public class BatchClassManagementController extends Controller {
 			fieldBarcodePresenter = new FieldBarcodePresenter(this, new FieldBarcodeView());
 		}
 		return fieldBarcodePresenter;
+	}
+
+	private com.telrinex.gxt.admin.client.presenter.document.testclassification.TestClassificationPresenter testClassificationPresenter;
+
+	/**
+	 * @return the test classification screen of the batch class, created on first use
+	 */
+	public com.telrinex.gxt.admin.client.presenter.document.testclassification.TestClassificationPresenter getTestClassificationPresenter() {
+		if (null == testClassificationPresenter) {
+			testClassificationPresenter = new com.telrinex.gxt.admin.client.presenter.document.testclassification.TestClassificationPresenter(
+					this, new com.telrinex.gxt.admin.client.view.document.testclassification.TestClassificationView());
+		}
+		return testClassificationPresenter;
+	}
+
+	private com.telrinex.gxt.admin.client.presenter.document.testextraction.TestExtractionPresenter testExtractionPresenter;
+
+	/**
+	 * @return the test extraction screen of a document type, created on first use
+	 */
+	public com.telrinex.gxt.admin.client.presenter.document.testextraction.TestExtractionPresenter getTestExtractionPresenter() {
+		if (null == testExtractionPresenter) {
+			testExtractionPresenter = new com.telrinex.gxt.admin.client.presenter.document.testextraction.TestExtractionPresenter(
+					this, new com.telrinex.gxt.admin.client.view.document.testextraction.TestExtractionView());
+		}
+		return testExtractionPresenter;
 	}
 
 	private com.telrinex.gxt.admin.client.presenter.document.testextraction.TestExtractionImagePresenter testExtractionImagePresenter;

@@ -172,6 +172,12 @@ public final class GridAttributeFactory {
 			case KV_EXTRACTION:
 				service = createKVExtractionService();
 				break;
+			case TEST_CLASSIFICATION:
+				service = new com.telrinex.gxt.core.client.ui.service.columnConfig.impl.TestClassificationColumnConfigService();
+				break;
+			case EXTRACTED_DLF:
+				service = new com.telrinex.gxt.core.client.ui.service.columnConfig.impl.ExtractedDlfColumnConfigService();
+				break;
 			case FUZZY_DB_MAPPING:
 				final ColumnsService<FuzzyDBMappingDTO> dbMappingService = new ColumnsService<FuzzyDBMappingDTO>(
 						FuzzyDBMappingProperties.INSTANCE.id());

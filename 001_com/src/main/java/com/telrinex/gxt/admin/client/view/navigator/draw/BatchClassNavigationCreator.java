@@ -65,6 +65,8 @@ public final class BatchClassNavigationCreator {
 		}
 		addChild(root, new BatchClassNavigationNode<BatchClassDTO>(LocaleDictionary.getConstantValue("imprinter_profile"),
 				controller.getImprinterProfilePresenter(), batchClass));
+		addChild(root, new BatchClassNavigationNode<BatchClassDTO>(LocaleDictionary.getConstantValue("test_classification"),
+				controller.getTestClassificationPresenter(), batchClass));
 		final List<BatchClassModuleDTO> modules = batchClass.getModules();
 		if (null != modules) {
 			for (final BatchClassModuleDTO module : modules) {
@@ -95,6 +97,8 @@ public final class BatchClassNavigationCreator {
 				controller.getRestApiLookupPresenter(), documentType));
 		addChild(documentNode, new BatchClassNavigationNode<DocumentTypeDTO>(LocaleDictionary.getConstantValue("rsp_file_mapping"),
 				controller.getRspFileMappingPresenter(), documentType));
+		addChild(documentNode, new BatchClassNavigationNode<DocumentTypeDTO>(LocaleDictionary.getConstantValue("test_extraction"),
+				controller.getTestExtractionPresenter(), documentType));
 		final java.util.Collection<FieldTypeDTO> fields = documentType.getFields();
 		if (null != fields) {
 			for (final FieldTypeDTO field : fields) {
