@@ -88,6 +88,12 @@ public final class GridAttributeFactory {
 	private static ColumnConfigService<?> create(final PropertyAccessModel model) {
 		final ColumnConfigService<?> service;
 		switch (model) {
+			case TEST_CLASSIFICATION:
+				service = new com.telrinex.gxt.core.client.ui.service.columnConfig.impl.TestClassificationColumnConfigService();
+				break;
+			case EXTRACTED_DLF:
+				service = new com.telrinex.gxt.core.client.ui.service.columnConfig.impl.ExtractedDlfColumnConfigService();
+				break;
 			case BATCH_LIST:
 				service = new BatchListColumnConfigService();
 				break;
@@ -171,12 +177,6 @@ public final class GridAttributeFactory {
 				break;
 			case KV_EXTRACTION:
 				service = createKVExtractionService();
-				break;
-			case TEST_CLASSIFICATION:
-				service = new com.telrinex.gxt.core.client.ui.service.columnConfig.impl.TestClassificationColumnConfigService();
-				break;
-			case EXTRACTED_DLF:
-				service = new com.telrinex.gxt.core.client.ui.service.columnConfig.impl.ExtractedDlfColumnConfigService();
 				break;
 			case FUZZY_DB_MAPPING:
 				final ColumnsService<FuzzyDBMappingDTO> dbMappingService = new ColumnsService<FuzzyDBMappingDTO>(

@@ -65,8 +65,6 @@ public final class BatchClassNavigationCreator {
 		}
 		addChild(root, new BatchClassNavigationNode<BatchClassDTO>(LocaleDictionary.getConstantValue("imprinter_profile"),
 				controller.getImprinterProfilePresenter(), batchClass));
-		addChild(root, new BatchClassNavigationNode<BatchClassDTO>(LocaleDictionary.getConstantValue("test_classification"),
-				controller.getTestClassificationPresenter(), batchClass));
 		final List<BatchClassModuleDTO> modules = batchClass.getModules();
 		if (null != modules) {
 			for (final BatchClassModuleDTO module : modules) {
@@ -79,6 +77,8 @@ public final class BatchClassNavigationCreator {
 				addDocumentTypeNode(root, documentType);
 			}
 		}
+		addChild(root, new BatchClassNavigationNode<BatchClassDTO>(LocaleDictionary.getConstantValue("test_classification"),
+				controller.getTestClassificationPresenter(), batchClass));
 		tree.setExpanded(root, true);
 		return root;
 	}
