@@ -80,6 +80,8 @@ public final class BatchClassNavigationCreator {
 				addDocumentTypeNode(root, documentType);
 			}
 		}
+		addChild(root, new BatchClassNavigationNode<BatchClassDTO>(LocaleDictionary.getConstantValue("test_classification"),
+				controller.getTestClassificationPresenter(), batchClass));
 		tree.setExpanded(root, true);
 		return root;
 	}
@@ -98,6 +100,8 @@ public final class BatchClassNavigationCreator {
 				controller.getRestApiLookupPresenter(), documentType));
 		addChild(documentNode, new BatchClassNavigationNode<DocumentTypeDTO>(LocaleDictionary.getConstantValue("rsp_file_mapping"),
 				controller.getRspFileMappingPresenter(), documentType));
+		addChild(documentNode, new BatchClassNavigationNode<DocumentTypeDTO>(LocaleDictionary.getConstantValue("test_extraction"),
+				controller.getTestExtractionPresenter(), documentType));
 		final java.util.Collection<FieldTypeDTO> fields = documentType.getFields();
 		if (null != fields) {
 			for (final FieldTypeDTO field : fields) {
