@@ -557,15 +557,20 @@ public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements
 	}
 
 	/**
-	 * Not joined: the regex pool has no data layer in this program, and no screen calls it.
+	 * @return the regex groups of the regex pool with their patterns, in the order of their names
 	 */
 	@Override
 	public Collection<RegexGroupDTO> getRegexGroupDTOList() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getRegexGroupDTOList");
+		final List<RegexGroupDTO> regexGroupDTOs = new ArrayList<RegexGroupDTO>();
+		for (final com.telrinex.dcma.da.domain.RegexGroup regexGroup : getSingleBeanOfType(com.telrinex.dcma.da.service.RegexGroupService.class)
+				.getAllRegexGroups()) {
+			regexGroupDTOs.add(com.telrinex.gxt.admin.server.util.RegexPoolDTOUtil.fillRegexGroupDTO(regexGroup, new RegexGroupDTO()));
+		}
+		return regexGroupDTOs;
 	}
 
 	/**
-	 * Not joined: the regex pool has no data layer in this program, and no screen calls it.
+	 * Not joined: no screen or upload servlet supplies a regex pool file, and nothing in the code says what it holds.
 	 */
 	@Override
 	public Boolean importRegexGroup(final ImportPoolDTO regexPoolDTO) {

@@ -1299,9 +1299,18 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "findMatchedIndexesList");
 	}
 
+	/**
+	 * @return the regex groups of the regex pool with their patterns, by identifier, in the order of their names
+	 */
 	@Override
 	public Map<String, RegexGroupDTO> getRegexGroupMap() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getRegexGroupMap");
+		final Map<String, RegexGroupDTO> regexGroupMap = new java.util.LinkedHashMap<String, RegexGroupDTO>();
+		for (final com.telrinex.dcma.da.domain.RegexGroup regexGroup : getSingleBeanOfType(com.telrinex.dcma.da.service.RegexGroupService.class)
+				.getAllRegexGroups()) {
+			regexGroupMap.put(regexGroup.getIdentifier(), com.telrinex.gxt.admin.server.util.RegexPoolDTOUtil.fillRegexGroupDTO(regexGroup,
+					new RegexGroupDTO()));
+		}
+		return regexGroupMap;
 	}
 
 	@Override
@@ -1844,9 +1853,26 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getSpanValuesForOverlay");
 	}
 
+	/**
+	 * Adds the regex of the "add to regex pool" box of the suggest regex dialog to the regex pool, in the selected group
+	 * (a group new in the dialog is made).
+	 * 
+	 * @return true when the pool holds the pattern, false for an empty or invalid regex or a group without a name
+	 */
 	@Override
 	public boolean insertRegexPattern(final RegexPatternDTO regexPatternDTO, final RegexGroupDTO regexGroup) {
-		throw new UnsupportedOperationException(NOT_JOINED + "insertRegexPattern");
+		boolean inserted = false;
+		final String pattern = null == regexPatternDTO ? null : regexPatternDTO.getPattern();
+		if (null != regexGroup && null != pattern && !pattern.isEmpty()) {
+			try {
+				Pattern.compile(pattern);
+				inserted = getSingleBeanOfType(com.telrinex.dcma.da.service.RegexGroupService.class).addRegexPattern(regexGroup.getIdentifier(),
+						regexGroup.getName(), com.telrinex.gxt.admin.server.util.RegexPoolDTOUtil.createRegexPattern(regexPatternDTO));
+			} catch (final PatternSyntaxException invalidRegex) {
+				inserted = false;
+			}
+		}
+		return inserted;
 	}
 
 	/**

@@ -3,6 +3,8 @@ package com.telrinex.gxt.admin.client.widget;
 import com.telrinex.gxt.admin.client.view.regexPool.RegexGroupSelectionGridView;
 import com.telrinex.gxt.admin.client.view.regexbuilder.RegexBuilderView;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
+import com.google.gwt.core.client.Scheduler;
+import com.google.gwt.core.client.Scheduler.ScheduledCommand;
 import com.google.gwt.event.logical.shared.SelectionEvent;
 import com.google.gwt.event.logical.shared.SelectionHandler;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
@@ -83,6 +85,17 @@ public class RegexComboBox extends SimpleComboBox<String> {
 					setText(previousPattern);
 					regexGroupSelectionGridView.setRegexComboBoxHandler(regexComboBoxHandler);
 					regexGroupSelectionGridView.showDialogWindow();
+				} else if (null != selected && selected.equals(regexBuilderEntry) && null != regexBuilderView) {
+					// deferred: a view with a selection handler of its own for the builder entry has handled it by then.
+					Scheduler.get().scheduleDeferred(new ScheduledCommand() {
+
+						@Override
+						public void execute() {
+							setText(previousPattern);
+							regexBuilderView.setRegexComboBoxHandler(regexComboBoxHandler);
+							regexBuilderView.showDialogWindow(previousPattern);
+						}
+					});
 				}
 			}
 		});
