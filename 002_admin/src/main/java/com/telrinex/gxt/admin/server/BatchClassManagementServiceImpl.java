@@ -1313,6 +1313,10 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return regexGroupMap;
 	}
 
+	/**
+	 * Not joined: learning goes through FuzzyLuceneEngine to GenericFuzzyDBPaginatedIndexer (MariaDB, MSSQL, Oracle
+	 * subclasses), whose queries are hidden strings with empty data; the class fails when it loads.
+	 */
 	@Override
 	public void learnFuzzyDatabase(final String fileFolderName, final String regexGroupName) throws UIException {
 		throw new UnsupportedOperationException(NOT_JOINED + "learnFuzzyDatabase");
@@ -1843,6 +1847,10 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return null == latest ? null : latest.getName();
 	}
 
+	/**
+	 * Not joined: as {@link #learnFuzzyDatabase(String, String)}, FuzzyLuceneEngine.learnDatabaseForGroupSearch needs
+	 * GenericFuzzyDBPaginatedIndexer, whose hidden strings are empty.
+	 */
 	@Override
 	public void learnDatabaseForGroup(final String fileFolderName, final String currentBatchClassIdentifier, final String groupName) throws UIException {
 		throw new UnsupportedOperationException(NOT_JOINED + "learnDatabaseForGroup");
@@ -2634,6 +2642,10 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return getSingleBeanOfType(BatchClassCategoryService.class).getAllBCCategoryNames();
 	}
 
+	/**
+	 * Not joined: no screen calls it, and the names would come from the machine learning training service, which no
+	 * package serves.
+	 */
 	@Override
 	public List<String> getMLFieldNamesForBC(final String bathClassName) {
 		throw new UnsupportedOperationException(NOT_JOINED + "getMLFieldNamesForBC");
@@ -2730,6 +2742,10 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		}
 	}
 
+	/**
+	 * Not joined (with fetchETValue and fetchOperationalModeValue): no screen calls them, and no data or engine in the
+	 * program gives these values.
+	 */
 	@Override
 	public List<String> fetchTVTValue() throws UIException {
 		throw new UnsupportedOperationException(NOT_JOINED + "fetchTVTValue");
@@ -2753,6 +2769,9 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return System.getProperty("os.name");
 	}
 
+	/**
+	 * Not joined: no screen calls it; the Gemini service is an engine no package serves.
+	 */
 	@Override
 	public Boolean getGeminiServiceAvailable() throws UIException {
 		throw new UnsupportedOperationException(NOT_JOINED + "getGeminiServiceAvailable");

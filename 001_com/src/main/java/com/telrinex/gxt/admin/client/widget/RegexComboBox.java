@@ -9,7 +9,9 @@ import com.google.gwt.event.logical.shared.SelectionEvent;
 import com.google.gwt.event.logical.shared.SelectionHandler;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
 import com.google.gwt.event.logical.shared.ValueChangeHandler;
+import com.sencha.gxt.cell.core.client.form.ComboBoxCell.TriggerAction;
 import com.sencha.gxt.data.shared.LabelProvider;
+import com.sencha.gxt.widget.core.client.form.PropertyEditor;
 import com.sencha.gxt.widget.core.client.form.SimpleComboBox;
 
 /**
@@ -59,6 +61,21 @@ public class RegexComboBox extends SimpleComboBox<String> {
 			add(regexPoolEntry);
 		}
 		setEditable(true);
+		// the trigger lists the builder and pool entries whatever regex the box holds.
+		setTriggerAction(TriggerAction.ALL);
+		// the box holds any regex typed or chosen in the builder or pool, not only the entries of its list.
+		setPropertyEditor(new PropertyEditor<String>() {
+
+			@Override
+			public String parse(final CharSequence text) {
+				return null == text ? null : text.toString();
+			}
+
+			@Override
+			public String render(final String object) {
+				return null == object ? "" : object;
+			}
+		});
 		regexComboBoxHandler = new RegexComboBoxHandler() {
 
 			@Override
