@@ -1448,11 +1448,24 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return names;
 	}
 
+	/**
+	 * @return the regex groups of the regex pool with their patterns, by identifier, in the order of their names
+	 */
 	@Override
 	public Map<String, RegexGroupDTO> getRegexGroupMap() {
-		throw new UnsupportedOperationException(NOT_JOINED + "getRegexGroupMap");
+		final Map<String, RegexGroupDTO> regexGroupMap = new java.util.LinkedHashMap<String, RegexGroupDTO>();
+		for (final com.telrinex.dcma.da.domain.RegexGroup regexGroup : getSingleBeanOfType(com.telrinex.dcma.da.service.RegexGroupService.class)
+				.getAllRegexGroups()) {
+			regexGroupMap.put(regexGroup.getIdentifier(), com.telrinex.gxt.admin.server.util.RegexPoolDTOUtil.fillRegexGroupDTO(regexGroup,
+					new RegexGroupDTO()));
+		}
+		return regexGroupMap;
 	}
 
+	/**
+	 * Not joined: learning goes through FuzzyLuceneEngine to GenericFuzzyDBPaginatedIndexer (MariaDB, MSSQL, Oracle
+	 * subclasses), whose queries are hidden strings with empty data; the class fails when it loads.
+	 */
 	@Override
 	public void learnFuzzyDatabase(final String fileFolderName, final String regexGroupName) throws UIException {
 		throw new UnsupportedOperationException(NOT_JOINED + "learnFuzzyDatabase");
@@ -2169,6 +2182,10 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return null == latest ? null : latest.getName();
 	}
 
+	/**
+	 * Not joined: as {@link #learnFuzzyDatabase(String, String)}, FuzzyLuceneEngine.learnDatabaseForGroupSearch needs
+	 * GenericFuzzyDBPaginatedIndexer, whose hidden strings are empty.
+	 */
 	@Override
 	public void learnDatabaseForGroup(final String fileFolderName, final String currentBatchClassIdentifier, final String groupName) throws UIException {
 		throw new UnsupportedOperationException(NOT_JOINED + "learnDatabaseForGroup");
@@ -2179,9 +2196,26 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getSpanValuesForOverlay");
 	}
 
+	/**
+	 * Adds the regex of the "add to regex pool" box of the suggest regex dialog to the regex pool, in the selected group
+	 * (a group new in the dialog is made).
+	 * 
+	 * @return true when the pool holds the pattern, false for an empty or invalid regex or a group without a name
+	 */
 	@Override
 	public boolean insertRegexPattern(final RegexPatternDTO regexPatternDTO, final RegexGroupDTO regexGroup) {
-		throw new UnsupportedOperationException(NOT_JOINED + "insertRegexPattern");
+		boolean inserted = false;
+		final String pattern = null == regexPatternDTO ? null : regexPatternDTO.getPattern();
+		if (null != regexGroup && null != pattern && !pattern.isEmpty()) {
+			try {
+				Pattern.compile(pattern);
+				inserted = getSingleBeanOfType(com.telrinex.dcma.da.service.RegexGroupService.class).addRegexPattern(regexGroup.getIdentifier(),
+						regexGroup.getName(), com.telrinex.gxt.admin.server.util.RegexPoolDTOUtil.createRegexPattern(regexPatternDTO));
+			} catch (final PatternSyntaxException invalidRegex) {
+				inserted = false;
+			}
+		}
+		return inserted;
 	}
 
 	/**
@@ -3214,6 +3248,10 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return getSingleBeanOfType(BatchClassCategoryService.class).getAllBCCategoryNames();
 	}
 
+	/**
+	 * Not joined: no screen calls it, and the names would come from the machine learning training service, which no
+	 * package serves.
+	 */
 	@Override
 	public List<String> getMLFieldNamesForBC(final String bathClassName) {
 		throw new UnsupportedOperationException(NOT_JOINED + "getMLFieldNamesForBC");
@@ -3310,6 +3348,10 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		}
 	}
 
+	/**
+	 * Not joined (with fetchETValue and fetchOperationalModeValue): no screen calls them, and no data or engine in the
+	 * program gives these values.
+	 */
 	@Override
 	public List<String> fetchTVTValue() throws UIException {
 		throw new UnsupportedOperationException(NOT_JOINED + "fetchTVTValue");
@@ -3333,6 +3375,9 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return System.getProperty("os.name");
 	}
 
+	/**
+	 * Not joined: no screen calls it; the Gemini service is an engine no package serves.
+	 */
 	@Override
 	public Boolean getGeminiServiceAvailable() throws UIException {
 		throw new UnsupportedOperationException(NOT_JOINED + "getGeminiServiceAvailable");

@@ -3,11 +3,15 @@ package com.telrinex.gxt.admin.client.widget;
 import com.telrinex.gxt.admin.client.view.regexPool.RegexGroupSelectionGridView;
 import com.telrinex.gxt.admin.client.view.regexbuilder.RegexBuilderView;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
+import com.google.gwt.core.client.Scheduler;
+import com.google.gwt.core.client.Scheduler.ScheduledCommand;
 import com.google.gwt.event.logical.shared.SelectionEvent;
 import com.google.gwt.event.logical.shared.SelectionHandler;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
 import com.google.gwt.event.logical.shared.ValueChangeHandler;
+import com.sencha.gxt.cell.core.client.form.ComboBoxCell.TriggerAction;
 import com.sencha.gxt.data.shared.LabelProvider;
+import com.sencha.gxt.widget.core.client.form.PropertyEditor;
 import com.sencha.gxt.widget.core.client.form.SimpleComboBox;
 
 /**
@@ -57,6 +61,21 @@ public class RegexComboBox extends SimpleComboBox<String> {
 			add(regexPoolEntry);
 		}
 		setEditable(true);
+		// the trigger lists the builder and pool entries whatever regex the box holds.
+		setTriggerAction(TriggerAction.ALL);
+		// the box holds any regex typed or chosen in the builder or pool, not only the entries of its list.
+		setPropertyEditor(new PropertyEditor<String>() {
+
+			@Override
+			public String parse(final CharSequence text) {
+				return null == text ? null : text.toString();
+			}
+
+			@Override
+			public String render(final String object) {
+				return null == object ? "" : object;
+			}
+		});
 		regexComboBoxHandler = new RegexComboBoxHandler() {
 
 			@Override
@@ -83,6 +102,17 @@ public class RegexComboBox extends SimpleComboBox<String> {
 					setText(previousPattern);
 					regexGroupSelectionGridView.setRegexComboBoxHandler(regexComboBoxHandler);
 					regexGroupSelectionGridView.showDialogWindow();
+				} else if (null != selected && selected.equals(regexBuilderEntry) && null != regexBuilderView) {
+					// deferred: a view with a selection handler of its own for the builder entry has handled it by then.
+					Scheduler.get().scheduleDeferred(new ScheduledCommand() {
+
+						@Override
+						public void execute() {
+							setText(previousPattern);
+							regexBuilderView.setRegexComboBoxHandler(regexComboBoxHandler);
+							regexBuilderView.showDialogWindow(previousPattern);
+						}
+					});
 				}
 			}
 		});
