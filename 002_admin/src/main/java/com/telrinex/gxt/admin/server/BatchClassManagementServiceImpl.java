@@ -850,9 +850,86 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "generateHOCR");
 	}
 
+	/**
+	 * The advanced table screen passes the batch class, the document type, the name of a test file of the test table
+	 * folder of the batch class, the span type and the upload folder (unused: the file is looked up in the test table
+	 * folder) and true to read the file again: every page of the file is read by the cloud OCR (Tesseract) into its hOCR
+	 * file, once unless asked again.
+	 * 
+	 * @throws UIHocrCreationException when the file is missing or a page cannot be read
+	 */
 	@Override
 	public void generateHOCRForAdvTable(final BatchClassDTO currentBatchClassDTO, final String currentDocumentTypeId, final String fileName, final SpanType spanType, final String advkvUploadFolderPath, final boolean updateHocrFile) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "generateHOCRForAdvTable");
+		final File file = getTableTestFile(null == currentBatchClassDTO ? null : currentBatchClassDTO.getIdentifier(), fileName);
+		try {
+			for (final File pageImage : com.telrinex.gxt.admin.server.util.TableTestUtil.getPageImages(file)) {
+				com.telrinex.gxt.admin.server.util.TableTestUtil.getHocrPages(getSingleBeanOfType(com.telrinex.dcma.cloudocr.CloudOcrReader.class),
+						getSingleBeanOfType(BatchSchemaService.class), pageImage, updateHocrFile);
+			}
+		} catch (final java.io.IOException | com.telrinex.dcma.core.exception.DCMAApplicationException unreadable) {
+			throw new UIHocrCreationException("Could not read " + fileName + ": " + unreadable.getMessage(), unreadable);
+		}
+	}
+
+	/**
+	 * @return the test file of that name (its last path part only) of the test table folder of the batch class
+	 * @throws UIHocrCreationException when no batch class or name is given or the file is missing
+	 */
+	private File getTableTestFile(final String batchClassIdentifier, final String fileName) throws UIHocrCreationException {
+		final File folder = com.telrinex.gxt.admin.server.util.TableTestUtil.getTestTableFolder(getSingleBeanOfType(BatchSchemaService.class),
+				batchClassIdentifier);
+		final File file = null == folder || null == fileName || fileName.trim().isEmpty() ? null : new File(folder, new File(fileName).getName());
+		if (null == file || !file.isFile()) {
+			throw new UIHocrCreationException("No test file " + fileName + " in the test table folder of the batch class " + batchClassIdentifier);
+		}
+		return file;
+	}
+
+	/**
+	 * Runs the extraction rules of the table on the hOCR of the pages and gives the rows found as a test result.
+	 * 
+	 * @return the result, with the data table of the rule that found the most rows and the addresses of the page images;
+	 *         null when no rule found a row
+	 */
+	private TestTableResultDTO runTableTest(final String batchClassIdentifier, final com.telrinex.dcma.da.domain.TableInfo tableInfo,
+			final File file, final List<File> pageImages, final boolean allPages) throws UIException {
+		final List<HocrPages> hocrPages = new ArrayList<HocrPages>();
+		final List<String> pageUrls = new ArrayList<String>();
+		try {
+			for (final File pageImage : pageImages) {
+				hocrPages.add(com.telrinex.gxt.admin.server.util.TableTestUtil.getHocrPages(getSingleBeanOfType(
+						com.telrinex.dcma.cloudocr.CloudOcrReader.class), getSingleBeanOfType(BatchSchemaService.class), pageImage, false));
+			}
+			final List<File> shownPages = allPages ? com.telrinex.gxt.admin.server.util.TableTestUtil.getPageImages(file) : pageImages;
+			for (final File pageImage : shownPages) {
+				pageUrls.add(getTableTestPageURL(batchClassIdentifier, pageImage));
+			}
+		} catch (final java.io.IOException | com.telrinex.dcma.core.exception.DCMAApplicationException unreadable) {
+			throw new UIHocrCreationException("Could not read " + file.getName() + ": " + unreadable.getMessage(), unreadable);
+		}
+		final com.telrinex.dcma.tablefinder.share.TableExtractionResult result;
+		try {
+			result = getSingleBeanOfType(com.telrinex.dcma.tablefinder.service.TableFinderService.class).findTableData(
+					Collections.singletonList(tableInfo), hocrPages);
+		} catch (final com.telrinex.dcma.core.exception.DCMAApplicationException failed) {
+			throw new UIException(failed.getMessage(), failed);
+		}
+		TestTableResultDTO resultDTO = null;
+		if (null != result && null != result.getDataTable() && !result.getRowList().isEmpty()) {
+			resultDTO = new TestTableResultDTO();
+			resultDTO.setDataTable(result.getDataTable());
+			resultDTO.setInputFileName(file.getName());
+			resultDTO.setPngPathURL(pageUrls);
+		}
+		return resultDTO;
+	}
+
+	/**
+	 * @return the address under which the file viewer serves the page image of a test file of the test table folder
+	 */
+	private String getTableTestPageURL(final String batchClassIdentifier, final File pageImage) {
+		return getFileViewerURL(batchClassIdentifier, getSingleBeanOfType(BatchSchemaService.class).getTestTableFolderName(),
+				com.telrinex.gxt.admin.server.util.TableTestUtil.PAGES_FOLDER, pageImage.getName());
 	}
 
 	@Override
@@ -1229,9 +1306,60 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return isFolderEmpty(uploadPath);
 	}
 
+	/**
+	 * Test table: runs the extraction rules of the table (as edited on the screen, saved or not) on each test file of the
+	 * test table folder of the batch class, read by the cloud OCR (Tesseract). The test table screen passes the
+	 * identifier of one extraction rule of the table to run that rule alone, or null for all rules; the name of a test
+	 * file there tests that file alone.
+	 * 
+	 * @return a result for each test file in which a rule found rows, with the rows of the rule that found the most
+	 * @throws UIException when no table is given, the table has no columns or no extraction rules, or there is no test file
+	 */
 	@Override
 	public List<TestTableResultDTO> testTablePattern(final BatchClassDTO currentBatchClassDTO, final TableInfoDTO selectedTableDTO, final String fileName) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "testTablePattern");
+		if (null == currentBatchClassDTO || null == selectedTableDTO) {
+			throw new UIException("No batch class or table to test.");
+		}
+		final List<com.telrinex.gxt.core.shared.dto.TableExtractionRuleDTO> rules = new ArrayList<com.telrinex.gxt.core.shared.dto.TableExtractionRuleDTO>();
+		String testFileName = fileName;
+		if (null != selectedTableDTO.getTableExtractionRuleDTOs()) {
+			for (final com.telrinex.gxt.core.shared.dto.TableExtractionRuleDTO rule : selectedTableDTO.getTableExtractionRuleDTOs()) {
+				if (null != rule && null != fileName && fileName.equals(rule.getIdentifier())) {
+					rules.clear();
+					rules.add(rule);
+					testFileName = null;
+					break;
+				}
+				rules.add(rule);
+			}
+		}
+		final com.telrinex.dcma.da.domain.TableInfo tableInfo = com.telrinex.gxt.admin.server.util.TableTestUtil.createTableInfo(
+				selectedTableDTO, rules);
+		if (tableInfo.getTableColumnsInfo().isEmpty() || tableInfo.getTableExtractionRules().isEmpty()) {
+			throw new UIException("The table " + selectedTableDTO.getName() + " has no columns or no extraction rules to test.");
+		}
+		final String batchClassIdentifier = currentBatchClassDTO.getIdentifier();
+		final List<File> files = null == testFileName ? com.telrinex.gxt.admin.server.util.TableTestUtil.getTestFiles(
+				com.telrinex.gxt.admin.server.util.TableTestUtil.getTestTableFolder(getSingleBeanOfType(BatchSchemaService.class),
+						batchClassIdentifier)) : Collections.singletonList(getTableTestFile(batchClassIdentifier, testFileName));
+		if (files.isEmpty()) {
+			throw new UIException("No test files in the test table folder of the batch class " + batchClassIdentifier);
+		}
+		final List<TestTableResultDTO> results = new ArrayList<TestTableResultDTO>();
+		for (final File file : files) {
+			final List<File> pageImages;
+			try {
+				pageImages = com.telrinex.gxt.admin.server.util.TableTestUtil.getPageImages(file);
+			} catch (final java.io.IOException unreadable) {
+				throw new UIHocrCreationException("Could not read " + file.getName() + ": " + unreadable.getMessage(), unreadable);
+			}
+			final TestTableResultDTO result = runTableTest(batchClassIdentifier, tableInfo, file, pageImages, false);
+			if (null != result) {
+				result.setFractionalSeparator(selectedTableDTO.getFractionalSeperator());
+				results.add(result);
+			}
+		}
+		return results;
 	}
 
 	@Override
@@ -1427,9 +1555,45 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "rotateImage");
 	}
 
+	/**
+	 * The advanced table screen passes the batch class identifier, the name of the test file of the test table folder,
+	 * the page image shown (its address or name), the direction it shows after the turn and true for a clockwise turn: the
+	 * page image is turned by a quarter in place, and its page is read again by the OCR on the next test.
+	 * 
+	 * @return the address of the turned page image (made unique, so that it is loaded again), null when the page is not
+	 *         one of the test file
+	 */
 	@Override
 	public String rotateImageAdvanceTable(final String oCRFolderName, final String copyFrom, final String selectedFileName, final Direction direction, final boolean isTable) {
-		throw new UnsupportedOperationException(NOT_JOINED + "rotateImageAdvanceTable");
+		String url = null;
+		try {
+			final File pageImage = getTableTestPage(getTableTestFile(oCRFolderName, copyFrom), selectedFileName);
+			if (null != pageImage) {
+				com.telrinex.gxt.admin.server.util.TableTestUtil.rotatePageImage(pageImage, isTable);
+				url = getTableTestPageURL(oCRFolderName, pageImage) + "?" + System.currentTimeMillis();
+			}
+		} catch (final UIException | java.io.IOException unreadable) {
+			url = null;
+		}
+		return url;
+	}
+
+	/**
+	 * @param pageImagePath address or name of a page image
+	 * @return the page image of the test file whose name ends that address (query left out), null for none
+	 */
+	private static File getTableTestPage(final File file, final String pageImagePath) throws java.io.IOException {
+		File page = null;
+		if (null != pageImagePath) {
+			String name = pageImagePath.indexOf('?') < 0 ? pageImagePath : pageImagePath.substring(0, pageImagePath.indexOf('?'));
+			name = java.net.URLDecoder.decode(name.substring(name.lastIndexOf('/') + 1), "UTF-8");
+			for (final File pageImage : com.telrinex.gxt.admin.server.util.TableTestUtil.getPageImages(file)) {
+				if (pageImage.getName().equals(name)) {
+					page = pageImage;
+				}
+			}
+		}
+		return page;
 	}
 
 	/**
@@ -1971,9 +2135,40 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		}
 	}
 
+	/**
+	 * Advanced table test: the screen passes the batch class identifier, the table, the address of the page image shown,
+	 * the name of the test file (of the test table folder), the extraction rule being edited and the text source. The rule
+	 * runs with the columns of the table on the page shown (on all pages of the file when the address names none of
+	 * them), read by the cloud OCR (Tesseract); a PDF's own text is not read, OCR serves both text sources.
+	 * 
+	 * @return the rows found with the addresses of the pages of the file, null when the rule found no row
+	 * @throws UIException when the table or rule is missing or the table has no columns
+	 * @throws UIHocrCreationException when the test file is missing or cannot be read
+	 */
 	@Override
 	public TestTableResultDTO testAdvanceTestTable(final String nodeIdentifier, final TableInfoDTO tableInfoDTO, final String imagePath, final String fileName, final TableExtractionRuleDTO columnRule, final OcrTextSource ocrTextSource) throws UIException, UIHocrCreationException {
-		throw new UnsupportedOperationException(NOT_JOINED + "testAdvanceTestTable");
+		if (null == tableInfoDTO || null == columnRule) {
+			throw new UIException("No table or extraction rule to test.");
+		}
+		final com.telrinex.dcma.da.domain.TableInfo tableInfo = com.telrinex.gxt.admin.server.util.TableTestUtil.createTableInfo(
+				tableInfoDTO, Collections.singletonList(columnRule));
+		if (tableInfo.getTableColumnsInfo().isEmpty()) {
+			throw new UIException("The table " + tableInfoDTO.getName() + " has no columns to test.");
+		}
+		final File file = getTableTestFile(nodeIdentifier, fileName);
+		List<File> pageImages;
+		try {
+			final File pageImage = getTableTestPage(file, imagePath);
+			pageImages = null == pageImage ? com.telrinex.gxt.admin.server.util.TableTestUtil.getPageImages(file) : Collections
+					.singletonList(pageImage);
+		} catch (final java.io.IOException unreadable) {
+			throw new UIHocrCreationException("Could not read " + fileName + ": " + unreadable.getMessage(), unreadable);
+		}
+		final TestTableResultDTO result = runTableTest(nodeIdentifier, tableInfo, file, pageImages, true);
+		if (null != result) {
+			result.setFractionalSeparator(tableInfoDTO.getFractionalSeperator());
+		}
+		return result;
 	}
 
 	/**
@@ -2088,9 +2283,24 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return null != expressionStr && com.telrinex.dcma.shared.util.KVPPRulesExpressionUtil.validateExpression(expressionStr);
 	}
 
+	/**
+	 * The advanced table screen passes the batch class identifier, the document type, the name of a test file of the test
+	 * table folder of the batch class and true: the addresses of the page images of that file (drawn when missing).
+	 * 
+	 * @return the page image addresses in page order, empty when the file is missing or cannot be read
+	 */
 	@Override
 	public List<String> getAdvancedTEImageUploadPath(final String batchClassIdentifier, final DocumentTypeDTO docType, final String advkvUploadFolderPath, final boolean isTable) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAdvancedTEImageUploadPath");
+		final List<String> pageUrls = new ArrayList<String>();
+		try {
+			for (final File pageImage : com.telrinex.gxt.admin.server.util.TableTestUtil.getPageImages(getTableTestFile(
+					batchClassIdentifier, advkvUploadFolderPath))) {
+				pageUrls.add(getTableTestPageURL(batchClassIdentifier, pageImage));
+			}
+		} catch (final UIException | java.io.IOException unreadable) {
+			pageUrls.clear();
+		}
+		return pageUrls;
 	}
 
 	/**

@@ -18,7 +18,9 @@ import com.telrinex.dcma.da.domain.KVPageProcess;
 import com.telrinex.dcma.da.domain.PageType;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.domain.PluginConfig;
+import com.telrinex.dcma.da.domain.TableColumnExtractionRule;
 import com.telrinex.dcma.da.domain.TableColumnsInfo;
+import com.telrinex.dcma.da.domain.TableExtractionRule;
 import com.telrinex.dcma.da.domain.TableInfo;
 import com.telrinex.dcma.da.service.DocumentTypeService;
 import com.telrinex.gxt.core.shared.RandomIdGenerator;
@@ -33,7 +35,9 @@ import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
 import com.telrinex.gxt.core.shared.dto.KVPageProcessDTO;
 import com.telrinex.gxt.core.shared.dto.PluginConfigDTO;
 import com.telrinex.gxt.core.shared.dto.PluginDetailsDTO;
+import com.telrinex.gxt.core.shared.dto.TableColumnExtractionRuleDTO;
 import com.telrinex.gxt.core.shared.dto.TableColumnInfoDTO;
+import com.telrinex.gxt.core.shared.dto.TableExtractionRuleDTO;
 import com.telrinex.gxt.core.shared.dto.TableInfoDTO;
 
 import java.util.ArrayList;
@@ -66,6 +70,11 @@ public final class BatchClassDTOUtil {
 	 * Prefix of the identifier of a table column the server creates.
 	 */
 	public static final String TABLE_COLUMN_PREFIX = "TC";
+
+	/**
+	 * Prefix of the identifier of a table extraction rule the server creates.
+	 */
+	public static final String TABLE_EXTRACTION_RULE_PREFIX = "TR";
 
 	/**
 	 * Prefix of the identifier of a page type the server creates.
@@ -243,7 +252,169 @@ public final class BatchClassDTOUtil {
 			}
 		}
 		tableInfoDTO.setColumnInfoDTOs(columnDTOs);
+		final List<TableExtractionRuleDTO> ruleDTOs = new ArrayList<TableExtractionRuleDTO>();
+		if (null != tableInfo.getTableExtractionRules()) {
+			for (final TableExtractionRule rule : tableInfo.getTableExtractionRules()) {
+				ruleDTOs.add(createTableExtractionRuleDTO(rule, tableInfoDTO));
+			}
+		}
+		tableInfoDTO.setTableExtractionRuleDTOs(ruleDTOs);
 		return tableInfoDTO;
+	}
+
+	/**
+	 * A table extraction rule of a table with its column extraction rules (each with its column of the table DTO, by
+	 * name; a column rule carries the database id of its entity as identifier).
+	 */
+	public static TableExtractionRuleDTO createTableExtractionRuleDTO(final TableExtractionRule rule, final TableInfoDTO tableInfoDTO) {
+		final TableExtractionRuleDTO ruleDTO = new TableExtractionRuleDTO();
+		ruleDTO.setTableInfoDTO(tableInfoDTO);
+		ruleDTO.setIdentifier(rule.getIdentifier());
+		ruleDTO.setRuleName(rule.getRuleName());
+		ruleDTO.setStartPattern(rule.getStartPattern());
+		ruleDTO.setEndPattern(rule.getEndPattern());
+		ruleDTO.setTableAPI(rule.getTableAPI());
+		ruleDTO.setFilterIds(rule.getFilterIds());
+		ruleDTO.setRowExclusionPattern(rule.getRowExclusionPattern());
+		ruleDTO.setTableMultiLine(rule.isMultiLine());
+		ruleDTO.setTableRepetition(rule.isTableRepetition());
+		ruleDTO.setTwoColumnLayout(rule.isTwoColumnLayout());
+		ruleDTO.setPageNumber(rule.getPageNumber() > 0 ? String.valueOf(rule.getPageNumber()) : null);
+		final List<TableColumnExtractionRuleDTO> columnRuleDTOs = new ArrayList<TableColumnExtractionRuleDTO>();
+		if (null != rule.getTableColumnExtractionRules()) {
+			for (final TableColumnExtractionRule columnRule : rule.getTableColumnExtractionRules()) {
+				final TableColumnExtractionRuleDTO columnRuleDTO = new TableColumnExtractionRuleDTO();
+				columnRuleDTO.setIdentifier(String.valueOf(columnRule.getId()));
+				columnRuleDTO.setTableExtractionRuleDTO(ruleDTO);
+				columnRuleDTO.setColumnName(columnRule.getColumnName());
+				columnRuleDTO.setTableColumnInfoDTO(null == tableInfoDTO ? null : tableInfoDTO.getTableColumnInfoDTOByName(columnRule.getColumnName()));
+				columnRuleDTO.setColumnPattern(columnRule.getColumnPattern());
+				columnRuleDTO.setHorizontal(columnRule.isHorizontal());
+				columnRuleDTO.setMandatory(columnRule.isMandatory());
+				columnRuleDTO.setRequired(columnRule.isRequired());
+				columnRuleDTO.setCurrency(columnRule.isCurrency());
+				columnRuleDTO.setUseDefaultConfiguration(columnRule.isUseDefaultConfiguration());
+				columnRuleDTO.setOrderNumber(String.valueOf(columnRule.getOrderNo()));
+				final com.telrinex.dcma.da.domain.Coordinates valueCoordinate = columnRule.getValueCoordinate();
+				if (null != valueCoordinate) {
+					columnRuleDTO.setColumnStartCoordinate(toText(valueCoordinate.getColumnStartCoordinate()));
+					columnRuleDTO.setColumnEndCoordinate(toText(valueCoordinate.getColumnEndCoordinate()));
+				}
+				columnRuleDTOs.add(columnRuleDTO);
+			}
+		}
+		ruleDTO.setTableColumnExtractionRuleDTOs(columnRuleDTOs);
+		return ruleDTO;
+	}
+
+	private static String toText(final Integer number) {
+		return null == number ? null : String.valueOf(number);
+	}
+
+	/**
+	 * Writes the settings of the table extraction rule DTO to the entity, and adds, changes and removes its column
+	 * extraction rules (matched by column name) as the DTO says.
+	 */
+	public static void applyTableExtractionRule(final TableExtractionRuleDTO ruleDTO, final TableExtractionRule rule) {
+		rule.setRuleName(ruleDTO.getRuleName());
+		rule.setStartPattern(ruleDTO.getStartPattern());
+		rule.setEndPattern(ruleDTO.getEndPattern());
+		rule.setTableAPI(ruleDTO.getTableAPI());
+		rule.setFilterIds(ruleDTO.getFilterIds());
+		rule.setRowExclusionPattern(ruleDTO.getRowExclusionPattern());
+		rule.setMultiLine(ruleDTO.isTableMultiLine());
+		rule.setTableRepetition(ruleDTO.isTableRepetition());
+		rule.setTwoColumnLayout(ruleDTO.isTwoColumnLayout());
+		final Integer pageNumber = toInteger(ruleDTO.getPageNumber());
+		rule.setPageNumber(null == pageNumber ? 0 : pageNumber);
+		if (null != ruleDTO.getTableColumnExtractionRuleDTOs(true)) {
+			for (final TableColumnExtractionRuleDTO columnRuleDTO : ruleDTO.getTableColumnExtractionRuleDTOs(true)) {
+				if (null != columnRuleDTO && null != columnRuleDTO.getColumnName()) {
+					TableColumnExtractionRule columnRule = null;
+					for (final TableColumnExtractionRule existing : rule.getTableColumnExtractionRules()) {
+						if (columnRuleDTO.getColumnName().equals(existing.getColumnName())) {
+							columnRule = existing;
+						}
+					}
+					if (columnRuleDTO.isDeleted()) {
+						if (null != columnRule) {
+							rule.getTableColumnExtractionRules().remove(columnRule);
+						}
+					} else {
+						if (null == columnRule) {
+							columnRule = new TableColumnExtractionRule();
+							columnRule.setColumnName(columnRuleDTO.getColumnName());
+							columnRule.setTableExtractionRule(rule);
+							rule.getTableColumnExtractionRules().add(columnRule);
+						}
+						applyTableColumnExtractionRule(columnRuleDTO, columnRule, rule.getTableInfo());
+					}
+				}
+			}
+		}
+	}
+
+	private static void applyTableColumnExtractionRule(final TableColumnExtractionRuleDTO columnRuleDTO,
+			final TableColumnExtractionRule columnRule, final TableInfo tableInfo) {
+		columnRule.setColumnPattern(columnRuleDTO.getColumnPattern());
+		columnRule.setHorizontal(columnRuleDTO.isHorizontal());
+		columnRule.setMandatory(Boolean.TRUE.equals(columnRuleDTO.getMandatory()));
+		columnRule.setRequired(Boolean.TRUE.equals(columnRuleDTO.getRequired()));
+		columnRule.setCurrency(Boolean.TRUE.equals(columnRuleDTO.getCurrency()));
+		columnRule.setUseDefaultConfiguration(Boolean.TRUE.equals(columnRuleDTO.getUseDefaultConfiguration()));
+		final Integer orderNo = toInteger(columnRuleDTO.getOrderNumber());
+		columnRule.setOrderNo(null == orderNo ? 0 : orderNo);
+		final Integer start = toInteger(columnRuleDTO.getColumnStartCoordinate());
+		final Integer end = toInteger(columnRuleDTO.getColumnEndCoordinate());
+		if (null == start && null == end) {
+			columnRule.setValueCoordinate(null);
+		} else {
+			if (null == columnRule.getValueCoordinate()) {
+				columnRule.setValueCoordinate(new com.telrinex.dcma.da.domain.Coordinates());
+			}
+			columnRule.getValueCoordinate().setColumnStartCoordinate(start);
+			columnRule.getValueCoordinate().setColumnEndCoordinate(end);
+		}
+		TableColumnsInfo column = null;
+		if (null != tableInfo) {
+			for (final TableColumnsInfo existing : tableInfo.getTableColumnsInfo()) {
+				if (columnRule.getColumnName().equals(existing.getColumnName())) {
+					column = existing;
+				}
+			}
+		}
+		columnRule.setTableColumnInfo(column);
+	}
+
+	/**
+	 * Adds, changes and removes the extraction rules of the table as the DTO says (matched by identifier).
+	 */
+	public static void applyTableExtractionRules(final TableInfoDTO tableInfoDTO, final TableInfo tableInfo) {
+		if (null != tableInfoDTO.getTableExtractionRuleDTOs()) {
+			for (final TableExtractionRuleDTO ruleDTO : tableInfoDTO.getTableExtractionRuleDTOs()) {
+				if (null != ruleDTO) {
+					TableExtractionRule rule = null;
+					for (final TableExtractionRule existing : tableInfo.getTableExtractionRules()) {
+						if (null != existing.getIdentifier() && existing.getIdentifier().equals(ruleDTO.getIdentifier())) {
+							rule = existing;
+						}
+					}
+					if (ruleDTO.isDeleted()) {
+						if (null != rule) {
+							tableInfo.getTableExtractionRules().remove(rule);
+						}
+					} else {
+						if (null == rule) {
+							rule = new TableExtractionRule();
+							rule.setIdentifier(null == ruleDTO.getIdentifier() ? newIdentifier(TABLE_EXTRACTION_RULE_PREFIX) : ruleDTO.getIdentifier());
+							rule.setTableInfo(tableInfo);
+							tableInfo.getTableExtractionRules().add(rule);
+						}
+						applyTableExtractionRule(ruleDTO, rule);
+					}
+				}
+			}
+		}
 	}
 
 	/**
@@ -749,6 +920,19 @@ public final class BatchClassDTOUtil {
 				copy.getTableColumnsInfo().add(column);
 			}
 		}
+		if (null != source.getTableExtractionRules()) {
+			for (final TableExtractionRule sourceRule : source.getTableExtractionRules()) {
+				final TableExtractionRule rule = new TableExtractionRule();
+				rule.setIdentifier(newIdentifier(TABLE_EXTRACTION_RULE_PREFIX));
+				rule.setTableInfo(copy);
+				copy.getTableExtractionRules().add(rule);
+				final TableExtractionRuleDTO ruleDTO = createTableExtractionRuleDTO(sourceRule, null);
+				for (final TableColumnExtractionRuleDTO columnRuleDTO : ruleDTO.getTableColumnExtractionRuleDTOs()) {
+					columnRuleDTO.setNew(true);
+				}
+				applyTableExtractionRule(ruleDTO, rule);
+			}
+		}
 		return copy;
 	}
 
@@ -792,6 +976,12 @@ public final class BatchClassDTOUtil {
 			for (final TableColumnInfoDTO columnDTO : tableInfoDTO.getColumnInfoDTOs()) {
 				columnDTO.setIdentifier(newIdentifier(TABLE_COLUMN_PREFIX));
 				columnDTO.setNew(true);
+			}
+		}
+		if (null != tableInfoDTO.getTableExtractionRuleDTOs()) {
+			for (final TableExtractionRuleDTO ruleDTO : tableInfoDTO.getTableExtractionRuleDTOs()) {
+				ruleDTO.setIdentifier(newIdentifier(TABLE_EXTRACTION_RULE_PREFIX));
+				ruleDTO.setNew(true);
 			}
 		}
 		return tableInfoDTO;
@@ -931,6 +1121,7 @@ public final class BatchClassDTOUtil {
 						}
 						applyTableInfo(tableInfoDTO, tableInfo);
 						applyTableColumns(tableInfoDTO, tableInfo);
+						applyTableExtractionRules(tableInfoDTO, tableInfo);
 					}
 				}
 			}
