@@ -11,12 +11,15 @@ import com.telrinex.dcma.batch.schema.Column;
 import com.telrinex.dcma.batch.schema.Row;
 import com.telrinex.dcma.batch.schema.Direction;
 import com.telrinex.dcma.cloudocr.CloudOcrReader;
+import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.dcma.tableextraction.TableExtraction;
 import com.telrinex.dcma.tablefinder.service.TableFinderServiceImpl;
 import com.telrinex.dcma.shared.enums.OcrTextSource;
 import com.telrinex.gxt.admin.server.util.TableTestUtil;
 import com.telrinex.gxt.admin.shared.constant.SpanType;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
+import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.TableColumnExtractionRuleDTO;
 import com.telrinex.gxt.core.shared.dto.TableColumnInfoDTO;
 import com.telrinex.gxt.core.shared.dto.TableExtractionRuleDTO;
@@ -47,6 +50,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
@@ -281,5 +286,40 @@ public class TableTestServiceTest {
 		assertEquals(1400, turned.getHeight());
 		assertNull(service.rotateImageAdvanceTable(identifier, "turned.png", "other_page1.png", Direction.EAST, true));
 		assertFalse(Arrays.asList(folder.list()).contains("turned_png_page1.png"));
+	}
+
+	@Test
+	public void updateBatchClassSavesTheTablesWithTheirExtractionRules() throws Exception {
+		final String identifier = new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
+			final BatchClass batchClass = new BatchClass();
+			batchClass.setName("Table test " + System.nanoTime());
+			return context.getBean(BatchClassService.class).createBatchClass(batchClass).getIdentifier();
+		});
+		final BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
+		final DocumentTypeDTO documentTypeDTO = new DocumentTypeDTO();
+		documentTypeDTO.setName("Invoice");
+		documentTypeDTO.setNew(true);
+		final TableInfoDTO table = table("Item");
+		table.setNew(true);
+		documentTypeDTO.setTableInfos(new ArrayList<TableInfoDTO>(Collections.singletonList(table)));
+		batchClassDTO.addDocumentType(documentTypeDTO);
+		service.updateBatchClass(batchClassDTO);
+
+		final BatchClassDTO stored = service.getBatchClass(identifier);
+		final TableInfoDTO storedTable = stored.getDocTypeByName("Invoice").getTableInfos().get(0);
+		assertEquals("Items", storedTable.getName());
+		assertEquals(3, storedTable.getColumnInfoDTOs().size());
+		final TableExtractionRuleDTO storedRule = storedTable.getTableExtractionRuleDTOs().get(0);
+		assertEquals("rule0", storedRule.getRuleName());
+		assertEquals("Item", storedRule.getStartPattern());
+		assertEquals("\\d+[.,]\\d\\d", storedRule.getTableColumnExtractionRuleDTOs().get(0).getColumnPattern());
+		assertEquals("Amount", storedRule.getTableColumnExtractionRuleDTOs().get(0).getTableColumnInfoDTO().getColumnName());
+		// the stored table tests as the edited one did
+		assertEquals(1, service.testTablePattern(batchClass(), storedTable, null).size());
+
+		storedRule.setDeleted(true);
+		service.updateBatchClass(stored);
+		assertTrue(service.getBatchClass(identifier).getDocTypeByName("Invoice").getTableInfos().get(0).getTableExtractionRuleDTOs()
+				.isEmpty());
 	}
 }

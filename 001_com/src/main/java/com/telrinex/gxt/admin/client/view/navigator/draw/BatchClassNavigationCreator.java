@@ -95,6 +95,7 @@ public final class BatchClassNavigationCreator {
 				controller.getRestApiLookupPresenter(), documentType));
 		addChild(documentNode, new BatchClassNavigationNode<DocumentTypeDTO>(LocaleDictionary.getConstantValue("rsp_file_mapping"),
 				controller.getRspFileMappingPresenter(), documentType));
+		addTablesNode(documentNode, documentType);
 		final java.util.Collection<FieldTypeDTO> fields = documentType.getFields();
 		if (null != fields) {
 			for (final FieldTypeDTO field : fields) {
@@ -107,6 +108,24 @@ public final class BatchClassNavigationCreator {
 						controller.getKvExtractionPresenter(), field));
 				addChild(fieldNode, new BatchClassNavigationNode<FieldTypeDTO>(LocaleDictionary.getConstantValue("field_barcode"),
 						controller.getFieldBarcodePresenter(), field));
+			}
+		}
+	}
+
+	/**
+	 * Adds the tables node of a document type (its table info screen) with a node for each of its tables (the screen of
+	 * the table's columns and extraction rules).
+	 */
+	private static void addTablesNode(final BatchClassNavigationNode<DocumentTypeDTO> documentNode, final DocumentTypeDTO documentType) {
+		final BatchClassNavigationNode<DocumentTypeDTO> tablesNode = new BatchClassNavigationNode<DocumentTypeDTO>(LocaleDictionary
+				.getConstantValue("table_tables"), controller.getTableInfoPresenter(), documentType);
+		addChild(documentNode, tablesNode);
+		if (null != documentType.getTableInfos()) {
+			for (final com.telrinex.gxt.core.shared.dto.TableInfoDTO tableInfo : documentType.getTableInfos()) {
+				if (!tableInfo.isDeleted()) {
+					addChild(tablesNode, new BatchClassNavigationNode<com.telrinex.gxt.core.shared.dto.TableInfoDTO>(tableInfo.getName(),
+							controller.getTabExtRulePresenter(), tableInfo));
+				}
 			}
 		}
 	}

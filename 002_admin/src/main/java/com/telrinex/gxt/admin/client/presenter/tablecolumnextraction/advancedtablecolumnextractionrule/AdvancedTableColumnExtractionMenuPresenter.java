@@ -15,6 +15,7 @@ import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.TableColumnExtractionRuleDTO;
 import com.telrinex.gxt.core.shared.dto.TableExtractionDetailDTO;
 import com.telrinex.gxt.core.shared.dto.TableExtractionRuleDTO;
+import com.telrinex.gxt.core.shared.dto.ViewTestTableFileDTO;
 import com.telrinex.gxt.core.shared.dto.TestTableResultDTO;
 import com.telrinex.gxt.core.shared.util.CollectionUtil;
 import com.telrinex.gxt.core.shared.util.StringUtil;
@@ -85,6 +86,39 @@ public class AdvancedTableColumnExtractionMenuPresenter extends BatchClassInline
 		view.enableHOCRButton(hasImage);
 		view.showReferencedView(null != rule, !isReferenced());
 		view.setDataAndReloadPage(imageNames);
+		addTestFiles(imageNames);
+	}
+
+	/**
+	 * Offers the test files of the test table folder of the batch class as test images, after the image of the rule.
+	 */
+	private void addTestFiles(final LinkedHashSet<String> shownNames) {
+		final BatchClassDTO batchClass = controller.getSelectedBatchClass();
+		if (null != batchClass) {
+			rpcService.getTestTableFileDetails(batchClass, new AsyncCallback<List<ViewTestTableFileDTO>>() {
+
+				@Override
+				public void onSuccess(final List<ViewTestTableFileDTO> files) {
+					final LinkedHashSet<String> imageNames = new LinkedHashSet<String>();
+					if (null != files) {
+						for (final ViewTestTableFileDTO file : files) {
+							if (!shownNames.contains(file.getFileName())) {
+								imageNames.add(file.getFileName());
+							}
+						}
+					}
+					if (!imageNames.isEmpty()) {
+						view.enableHOCRButton(true);
+						view.setDataAndReloadPage(imageNames);
+					}
+				}
+
+				@Override
+				public void onFailure(final Throwable caught) {
+					// the rule's own image stays the only one offered.
+				}
+			});
+		}
 	}
 
 	/**
@@ -114,8 +148,8 @@ public class AdvancedTableColumnExtractionMenuPresenter extends BatchClassInline
 			final BatchClassDTO batchClass = controller.getSelectedBatchClass();
 			if (null != batchClass) {
 				ScreenMaskUtility.maskScreen();
-				rpcService.getAdvancedKVImageUploadPath(batchClass.getIdentifier(), controller.getSelectedDocumentType(), imageName,
-						false, new AsyncCallback<List<String>>() {
+				rpcService.getAdvancedTEImageUploadPath(batchClass.getIdentifier(), controller.getSelectedDocumentType(), imageName,
+						true, new AsyncCallback<List<String>>() {
 
 							@Override
 							public void onSuccess(final List<String> pageUrls) {
