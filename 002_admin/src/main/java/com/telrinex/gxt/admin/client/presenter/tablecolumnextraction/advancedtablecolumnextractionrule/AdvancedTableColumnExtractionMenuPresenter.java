@@ -158,6 +158,7 @@ public class AdvancedTableColumnExtractionMenuPresenter extends BatchClassInline
 								imagePageUrls.put(imageName, pages);
 								view.setSinglePage(pages.size() == 1);
 								view.populatePageListBox(pages.size(), imageName);
+								readPages(batchClass, imageName);
 							}
 
 							@Override
@@ -169,6 +170,27 @@ public class AdvancedTableColumnExtractionMenuPresenter extends BatchClassInline
 						});
 			}
 		}
+	}
+
+	/**
+	 * Has the pages of the test image read by the OCR while the user looks at them, so that the test of the rule finds
+	 * their words ready.
+	 */
+	private void readPages(final BatchClassDTO batchClass, final String imageName) {
+		final DocumentTypeDTO documentType = controller.getSelectedDocumentType();
+		rpcService.generateHOCRForAdvTable(batchClass, null == documentType ? null : documentType.getIdentifier(), imageName,
+				SpanType.TABLE_EXTRACTION, null, false, new AsyncCallback<Void>() {
+
+					@Override
+					public void onSuccess(final Void result) {
+						// the words of the pages are ready.
+					}
+
+					@Override
+					public void onFailure(final Throwable caught) {
+						DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), caught.getMessage(), DialogIcon.ERROR);
+					}
+				});
 	}
 
 	/**
