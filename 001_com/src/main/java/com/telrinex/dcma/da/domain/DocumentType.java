@@ -94,6 +94,12 @@ public class DocumentType extends AbstractChangeableEntity {
 	@OneToOne(mappedBy = "documentType", cascade = CascadeType.ALL)
 	private IdcDocumentTypeMapping idcDocumentTypeMapping;
 
+	@OneToMany(mappedBy = "docType", cascade = CascadeType.ALL, orphanRemoval = true)
+	private List<FunctionKey> functionKeys = new ArrayList<FunctionKey>();
+
+	@OneToMany(mappedBy = "docType", cascade = CascadeType.ALL, orphanRemoval = true)
+	private List<RSPPageConfig> rspPageConfigs = new ArrayList<RSPPageConfig>();
+
 	public String getIdentifier() {
 		return identifier;
 	}
@@ -220,6 +226,22 @@ public class DocumentType extends AbstractChangeableEntity {
 
 	public void setFieldTypes(final List<FieldType> fieldTypes) {
 		this.fieldTypes = fieldTypes;
+	}
+
+	public List<FunctionKey> getFunctionKeys() {
+		return functionKeys;
+	}
+
+	public void setFunctionKeys(final List<FunctionKey> functionKeys) {
+		this.functionKeys = functionKeys;
+	}
+
+	public List<RSPPageConfig> getRspPageConfigs() {
+		return rspPageConfigs;
+	}
+
+	public void setRspPageConfigs(final List<RSPPageConfig> rspPageConfigs) {
+		this.rspPageConfigs = rspPageConfigs;
 	}
 
 	public List<TableInfo> getTableInfos() {

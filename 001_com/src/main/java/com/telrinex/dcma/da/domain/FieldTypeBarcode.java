@@ -39,6 +39,18 @@ public class FieldTypeBarcode extends AbstractChangeableEntity {
 	@Column(name = "y1_coord")
 	private Integer y1Coord;
 
+	@Column(name = "is_enabled")
+	private Boolean enabled;
+
+	@Column(name = "value_regex")
+	private String valueRegex;
+
+	@Column(name = "image_name")
+	private String imageName;
+
+	@Column(name = "page_number")
+	private Integer pageNumber;
+
 	public FieldType getFieldType() {
 		return fieldType;
 	}
@@ -93,5 +105,37 @@ public class FieldTypeBarcode extends AbstractChangeableEntity {
 
 	public void setY1Coord(final Integer y1Coord) {
 		this.y1Coord = y1Coord;
+	}
+
+	public Boolean getEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(final Boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public String getValueRegex() {
+		return valueRegex;
+	}
+
+	public void setValueRegex(final String valueRegex) {
+		this.valueRegex = valueRegex;
+	}
+
+	public String getImageName() {
+		return imageName;
+	}
+
+	public void setImageName(final String imageName) {
+		this.imageName = imageName;
+	}
+
+	public Integer getPageNumber() {
+		return pageNumber;
+	}
+
+	public void setPageNumber(final Integer pageNumber) {
+		this.pageNumber = pageNumber;
 	}
 }

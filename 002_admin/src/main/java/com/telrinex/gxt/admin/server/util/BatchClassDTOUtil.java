@@ -11,7 +11,10 @@ import com.telrinex.dcma.da.domain.BatchClassPlugin;
 import com.telrinex.dcma.da.domain.BatchClassPluginConfig;
 import com.telrinex.dcma.da.domain.ClusterProperty;
 import com.telrinex.dcma.da.domain.DocumentType;
+import com.telrinex.dcma.da.domain.FunctionKey;
+import com.telrinex.dcma.da.domain.RSPPageConfig;
 import com.telrinex.dcma.da.domain.FieldType;
+import com.telrinex.dcma.da.domain.FieldTypeBarcode;
 import com.telrinex.dcma.da.domain.ImprinterProfile;
 import com.telrinex.dcma.da.domain.KVExtraction;
 import com.telrinex.dcma.da.domain.KVPageProcess;
@@ -27,6 +30,9 @@ import com.telrinex.gxt.core.shared.dto.BatchClassModuleDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassPluginConfigDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassPluginDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
+import com.telrinex.gxt.core.shared.dto.FunctionKeyDTO;
+import com.telrinex.gxt.core.shared.dto.RSPPageConfigDTO;
+import com.telrinex.gxt.core.shared.dto.FieldTypeBarcodeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
 import com.telrinex.gxt.core.shared.dto.ImprinterProfileDTO;
 import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
@@ -153,6 +159,7 @@ public final class BatchClassDTOUtil {
 			}
 		}
 		documentTypeDTO.setTableInfos(tableInfoDTOs);
+		addFunctionKeyAndRspDTOs(documentType, documentTypeDTO);
 		documentTypeDTO.setLoaded(true);
 		return documentTypeDTO;
 	}
@@ -189,7 +196,33 @@ public final class BatchClassDTOUtil {
 			}
 		}
 		fieldTypeDTO.setKvExtractionList(kvExtractionDTOs);
+		final List<FieldTypeBarcodeDTO> barcodeDTOs = new ArrayList<FieldTypeBarcodeDTO>();
+		if (null != fieldType.getFieldTypeBarcodeList()) {
+			for (final FieldTypeBarcode barcode : fieldType.getFieldTypeBarcodeList()) {
+				barcodeDTOs.add(createFieldTypeBarcodeDTO(barcode, fieldTypeDTO));
+			}
+		}
+		fieldTypeDTO.setFieldTypeBarcodeList(barcodeDTOs);
 		return fieldTypeDTO;
+	}
+
+	/**
+	 * A barcode zone of the field, as the field barcode screen shows it: the zone on the page of the image it was drawn
+	 * on, the regular expression its value must match and whether it is read.
+	 */
+	public static FieldTypeBarcodeDTO createFieldTypeBarcodeDTO(final FieldTypeBarcode barcode, final FieldTypeDTO fieldTypeDTO) {
+		final FieldTypeBarcodeDTO barcodeDTO = new FieldTypeBarcodeDTO();
+		barcodeDTO.setFieldType(fieldTypeDTO);
+		barcodeDTO.setIdentifier(barcode.getIdentifier());
+		barcodeDTO.setEnabled(!Boolean.FALSE.equals(barcode.getEnabled()));
+		barcodeDTO.setValueRegex(barcode.getValueRegex());
+		barcodeDTO.setImageName(barcode.getImageName());
+		barcodeDTO.setPageNumber(null == barcode.getPageNumber() ? 0 : barcode.getPageNumber());
+		barcodeDTO.setX0Coord(null == barcode.getX0Coord() ? null : barcode.getX0Coord().doubleValue());
+		barcodeDTO.setY0Coord(null == barcode.getY0Coord() ? null : barcode.getY0Coord().doubleValue());
+		barcodeDTO.setX1Coord(null == barcode.getX1Coord() ? null : barcode.getX1Coord().doubleValue());
+		barcodeDTO.setY1Coord(null == barcode.getY1Coord() ? null : barcode.getY1Coord().doubleValue());
+		return barcodeDTO;
 	}
 
 	/**
@@ -430,6 +463,105 @@ public final class BatchClassDTOUtil {
 		if (null != documentTypeDTO.getAlternateValuesLimit()) {
 			documentType.setAlternateValuesLimit(documentTypeDTO.getAlternateValuesLimit());
 		}
+		applyFunctionKeys(documentTypeDTO, documentType);
+		applyRspPageConfigs(documentTypeDTO, documentType);
+	}
+
+	/**
+	 * Gives the document type DTO the function keys and the RSP file mappings of the document type; each carries the
+	 * database id of its entity as identifier.
+	 */
+	private static void addFunctionKeyAndRspDTOs(final DocumentType documentType, final DocumentTypeDTO documentTypeDTO) {
+		final List<FunctionKeyDTO> functionKeyDTOs = new ArrayList<FunctionKeyDTO>();
+		if (null != documentType.getFunctionKeys()) {
+			for (final FunctionKey functionKey : documentType.getFunctionKeys()) {
+				final FunctionKeyDTO functionKeyDTO = new FunctionKeyDTO();
+				functionKeyDTO.setDocTypeDTO(documentTypeDTO);
+				functionKeyDTO.setIdentifier(String.valueOf(functionKey.getId()));
+				functionKeyDTO.setMethodName(functionKey.getMethodName());
+				functionKeyDTO.setMethodDescription(functionKey.getMethodDescription());
+				functionKeyDTO.setShortcutKeyName(functionKey.getShortcutKeyName());
+				functionKeyDTOs.add(functionKeyDTO);
+			}
+		}
+		documentTypeDTO.setFunctionKeys(functionKeyDTOs);
+		final List<RSPPageConfigDTO> rspPageConfigDTOs = new ArrayList<RSPPageConfigDTO>();
+		if (null != documentType.getRspPageConfigs()) {
+			for (final RSPPageConfig rspPageConfig : documentType.getRspPageConfigs()) {
+				final RSPPageConfigDTO rspPageConfigDTO = new RSPPageConfigDTO();
+				rspPageConfigDTO.setDocumentTypeDTO(documentTypeDTO);
+				rspPageConfigDTO.setIdentifier(String.valueOf(rspPageConfig.getId()));
+				rspPageConfigDTO.setFileName(rspPageConfig.getFileName());
+				rspPageConfigDTO.setPageNoRange(rspPageConfig.getPageNoRange());
+				rspPageConfigDTOs.add(rspPageConfigDTO);
+			}
+		}
+		documentTypeDTO.setRspPageConfigs(rspPageConfigDTOs);
+	}
+
+	/**
+	 * Adds, changes and removes the function keys of the document type as the DTO says: a key not new carries the
+	 * database id of its entity as identifier.
+	 */
+	private static void applyFunctionKeys(final DocumentTypeDTO documentTypeDTO, final DocumentType documentType) {
+		if (null != documentTypeDTO.getFunctionKeys()) {
+			for (final FunctionKeyDTO functionKeyDTO : documentTypeDTO.getFunctionKeys()) {
+				if (null != functionKeyDTO) {
+					FunctionKey functionKey = null;
+					for (final FunctionKey existing : documentType.getFunctionKeys()) {
+						if (!functionKeyDTO.isNew() && String.valueOf(existing.getId()).equals(functionKeyDTO.getIdentifier())) {
+							functionKey = existing;
+						}
+					}
+					if (functionKeyDTO.isDeleted()) {
+						if (null != functionKey) {
+							documentType.getFunctionKeys().remove(functionKey);
+						}
+					} else {
+						if (null == functionKey) {
+							functionKey = new FunctionKey();
+							functionKey.setDocType(documentType);
+							documentType.getFunctionKeys().add(functionKey);
+						}
+						functionKey.setMethodName(functionKeyDTO.getMethodName());
+						functionKey.setMethodDescription(functionKeyDTO.getMethodDescription());
+						functionKey.setShortcutKeyName(functionKeyDTO.getShortcutKeyName());
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Adds, changes and removes the RSP file mappings of the document type as the DTO says: a mapping not new carries the
+	 * database id of its entity as identifier.
+	 */
+	private static void applyRspPageConfigs(final DocumentTypeDTO documentTypeDTO, final DocumentType documentType) {
+		if (null != documentTypeDTO.getRspPageConfigs()) {
+			for (final RSPPageConfigDTO rspPageConfigDTO : documentTypeDTO.getRspPageConfigs()) {
+				if (null != rspPageConfigDTO) {
+					RSPPageConfig rspPageConfig = null;
+					for (final RSPPageConfig existing : documentType.getRspPageConfigs()) {
+						if (!rspPageConfigDTO.isNew() && String.valueOf(existing.getId()).equals(rspPageConfigDTO.getIdentifier())) {
+							rspPageConfig = existing;
+						}
+					}
+					if (rspPageConfigDTO.isDeleted()) {
+						if (null != rspPageConfig) {
+							documentType.getRspPageConfigs().remove(rspPageConfig);
+						}
+					} else {
+						if (null == rspPageConfig) {
+							rspPageConfig = new RSPPageConfig();
+							rspPageConfig.setDocType(documentType);
+							documentType.getRspPageConfigs().add(rspPageConfig);
+						}
+						rspPageConfig.setFileName(rspPageConfigDTO.getFileName());
+						rspPageConfig.setPageNoRange(rspPageConfigDTO.getPageNoRange());
+					}
+				}
+			}
+		}
 	}
 
 	/**
@@ -458,6 +590,70 @@ public final class BatchClassDTOUtil {
 		fieldType.setisOperatorReviewReqd(Boolean.TRUE.equals(fieldTypeDTO.getOperatorReviewRequired()));
 		fieldType.setFieldValueChangeScriptEnabled(fieldTypeDTO.isFieldValueChangeScriptEnabled());
 		applyKVExtractions(fieldTypeDTO, fieldType);
+		applyFieldTypeBarcodes(fieldTypeDTO, fieldType);
+	}
+
+	/**
+	 * Adds, changes and removes the barcode zones of the field as the DTO says, matched by identifier; a zone takes the
+	 * barcode type of its field.
+	 */
+	private static void applyFieldTypeBarcodes(final FieldTypeDTO fieldTypeDTO, final FieldType fieldType) {
+		if (null != fieldTypeDTO.getFieldTypeBarcodeList()) {
+			for (final FieldTypeBarcodeDTO barcodeDTO : fieldTypeDTO.getFieldTypeBarcodeList()) {
+				if (null != barcodeDTO) {
+					FieldTypeBarcode barcode = null;
+					for (final FieldTypeBarcode existing : fieldType.getFieldTypeBarcodeList()) {
+						if (null != existing.getIdentifier() && existing.getIdentifier().equals(barcodeDTO.getIdentifier())) {
+							barcode = existing;
+						}
+					}
+					if (barcodeDTO.isDeleted()) {
+						if (null != barcode) {
+							fieldType.getFieldTypeBarcodeList().remove(barcode);
+						}
+					} else {
+						if (null == barcode) {
+							barcode = new FieldTypeBarcode();
+							barcode.setFieldType(fieldType);
+							barcode.setIdentifier(null == barcodeDTO.getIdentifier() ? String.valueOf(RandomIdGenerator.getIdentifier())
+									: barcodeDTO.getIdentifier());
+							fieldType.getFieldTypeBarcodeList().add(barcode);
+						}
+						barcode.setBarcodeType(fieldTypeDTO.getBarcodeType());
+						barcode.setEnabled(barcodeDTO.isEnabled());
+						barcode.setValueRegex(barcodeDTO.getValueRegex());
+						barcode.setImageName(barcodeDTO.getImageName());
+						barcode.setPageNumber(barcodeDTO.getPageNumber());
+						barcode.setX0Coord(toCoordinate(barcodeDTO.getX0Coord()));
+						barcode.setY0Coord(toCoordinate(barcodeDTO.getY0Coord()));
+						barcode.setX1Coord(toCoordinate(barcodeDTO.getX1Coord()));
+						barcode.setY1Coord(toCoordinate(barcodeDTO.getY1Coord()));
+					}
+				}
+			}
+		}
+	}
+
+	private static Integer toCoordinate(final Double coordinate) {
+		return null == coordinate ? null : (int) Math.round(coordinate);
+	}
+
+	/**
+	 * A new (not stored, in no field) copy of the barcode zone under a new identifier.
+	 */
+	private static FieldTypeBarcode copyFieldTypeBarcode(final FieldTypeBarcode source) {
+		final FieldTypeBarcode copy = new FieldTypeBarcode();
+		copy.setIdentifier(String.valueOf(RandomIdGenerator.getIdentifier()));
+		copy.setBarcodeType(source.getBarcodeType());
+		copy.setEnabled(source.getEnabled());
+		copy.setValueRegex(source.getValueRegex());
+		copy.setImageName(source.getImageName());
+		copy.setPageNumber(source.getPageNumber());
+		copy.setX0Coord(source.getX0Coord());
+		copy.setY0Coord(source.getY0Coord());
+		copy.setX1Coord(source.getX1Coord());
+		copy.setY1Coord(source.getY1Coord());
+		return copy;
 	}
 
 	/**
@@ -636,6 +832,21 @@ public final class BatchClassDTOUtil {
 				copy.getTableInfos().add(table);
 			}
 		}
+		for (final FunctionKey sourceKey : source.getFunctionKeys()) {
+			final FunctionKey functionKey = new FunctionKey();
+			functionKey.setDocType(copy);
+			functionKey.setMethodName(sourceKey.getMethodName());
+			functionKey.setMethodDescription(sourceKey.getMethodDescription());
+			functionKey.setShortcutKeyName(sourceKey.getShortcutKeyName());
+			copy.getFunctionKeys().add(functionKey);
+		}
+		for (final RSPPageConfig sourceConfig : source.getRspPageConfigs()) {
+			final RSPPageConfig rspPageConfig = new RSPPageConfig();
+			rspPageConfig.setDocType(copy);
+			rspPageConfig.setFileName(sourceConfig.getFileName());
+			rspPageConfig.setPageNoRange(sourceConfig.getPageNoRange());
+			copy.getRspPageConfigs().add(rspPageConfig);
+		}
 		return copy;
 	}
 
@@ -719,6 +930,11 @@ public final class BatchClassDTOUtil {
 		copy.setForceReview(source.isForceReview());
 		copy.setisOperatorReviewReqd(source.isOperatorReviewReqd());
 		copy.setFieldValueChangeScriptEnabled(source.isFieldValueChangeScriptEnabled());
+		for (final FieldTypeBarcode sourceBarcode : source.getFieldTypeBarcodeList()) {
+			final FieldTypeBarcode barcode = copyFieldTypeBarcode(sourceBarcode);
+			barcode.setFieldType(copy);
+			copy.getFieldTypeBarcodeList().add(barcode);
+		}
 		return copy;
 	}
 

@@ -45,6 +45,7 @@ public class FieldBarcodePresenter extends BatchClassCompositePresenter<FieldBar
 	@Override
 	public void bind() {
 		controller.collapseBottomPanel();
+		fieldBarcodeGridPresenter.bind();
 	}
 
 	/**

@@ -16,6 +16,7 @@ import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.DocumentWriterC
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.EmailListColumnConfigService;
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.FieldBarcodeColumnConfigService;
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.FieldFuzzyColumnConfigService;
+import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.FunctionKeyColumnConfigService;
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.KVPPLastPageRulesColumnConfigService;
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.KVPageProcessColumnConfigService;
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.MachineLearningConditionalImportColumnConfigService;
@@ -120,6 +121,9 @@ public final class GridAttributeFactory {
 				break;
 			case FIELD_BARCODE:
 				service = new FieldBarcodeColumnConfigService();
+				break;
+			case FUNCTION_KEY:
+				service = new FunctionKeyColumnConfigService();
 				break;
 			case FIELD_FUZZY:
 				service = new FieldFuzzyColumnConfigService();

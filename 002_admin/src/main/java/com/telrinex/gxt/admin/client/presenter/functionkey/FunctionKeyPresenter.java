@@ -34,6 +34,7 @@ public class FunctionKeyPresenter extends BatchClassCompositePresenter<FunctionK
 	public void bind() {
 		// Binding this presenter collapses the controller's bottom panel.
 		this.controller.collapseBottomPanel();
+		functionKeyGridPresenter.bind();
 	}
 
 	/**

@@ -26,6 +26,7 @@ public class RspFileMappingPresenter extends BatchClassCompositePresenter<RspFil
 
 	@Override
 	public void bind() {
+		rspFileMappingGridPresenter.bind();
 	}
 
 	@Override
