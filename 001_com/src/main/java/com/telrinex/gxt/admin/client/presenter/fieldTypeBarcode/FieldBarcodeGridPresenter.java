@@ -54,13 +54,20 @@ public class FieldBarcodeGridPresenter extends BatchClassInlinePresenter<FieldBa
 	}
 
 	/**
-	 * Returns null when no field type is selected, not an empty collection.
+	 * Returns null when no field type is selected, not an empty collection. Barcodes marked deleted are left out.
 	 */
 	public Collection<FieldTypeBarcodeDTO> getBarcodesFromSelectedDTO() {
 		final FieldTypeDTO fieldType = controller.getSelectedFieldType();
 		Collection<FieldTypeBarcodeDTO> barcodes = null;
 		if (fieldType != null) {
-			barcodes = fieldType.getFieldTypeBarcodeList();
+			barcodes = new java.util.ArrayList<FieldTypeBarcodeDTO>();
+			if (null != fieldType.getFieldTypeBarcodeList()) {
+				for (final FieldTypeBarcodeDTO barcode : fieldType.getFieldTypeBarcodeList()) {
+					if (null != barcode && !barcode.isDeleted()) {
+						barcodes.add(barcode);
+					}
+				}
+			}
 		}
 		return barcodes;
 	}

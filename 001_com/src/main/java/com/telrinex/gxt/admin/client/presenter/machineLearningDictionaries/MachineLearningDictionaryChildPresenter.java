@@ -24,7 +24,8 @@ public class MachineLearningDictionaryChildPresenter extends
 
 	@Override
 	public void bind() {
-
+		// Shows the content of the dictionary folder of the node selected, as the refresh of the grid does.
+		BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new com.telrinex.gxt.admin.client.event.FetchDictionaryContentEvent(true, false));
 	}
 
 	@Override

@@ -64,7 +64,8 @@ public class MachineLearningDictionaryPresenter extends BatchClassCompositePrese
 	 */
 	@Override
 	public void bind() {
-
+		// Shows the content of the dictionary folder of the node selected, as the refresh of the grid does.
+		BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new com.telrinex.gxt.admin.client.event.FetchDictionaryContentEvent(true, false));
 	}
 
 	/**
