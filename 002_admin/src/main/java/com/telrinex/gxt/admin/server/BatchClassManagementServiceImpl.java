@@ -840,9 +840,192 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return batchFolderListDTO;
 	}
 
+	/**
+	 * The advanced KV extraction screen (and the advanced table column extraction screen) passes the name of a test image
+	 * of the document type (in the test advanced KV extraction folder of the batch class, in its document type sub folder
+	 * when there is one): answers the addresses under which the file viewer serves its pages. A PNG or JPG image is its
+	 * only page; the pages of a TIFF or PDF are written beside it as PNG images ("&lt;name&gt;_page&lt;n&gt;.png", again
+	 * when asked to rearrange).
+	 * 
+	 * @return the page addresses, first page first; empty when there is no such image or it does not read
+	 */
 	@Override
 	public List<String> getAdvancedKVImageUploadPath(final String batchClassIdentifier, final DocumentTypeDTO docType, final String advkvUploadFolderPath, final boolean isRearrange) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAdvancedKVImageUploadPath");
+		return getAdvKVPageURLs(batchClassIdentifier, null == docType ? null : docType.getName(), advkvUploadFolderPath, SpanType.KV_EXTRACTION,
+				isRearrange);
+	}
+
+	/**
+	 * @return the file viewer addresses of the pages of the test image of the span type (see
+	 *         {@link #getAdvancedKVImageUploadPath(String, DocumentTypeDTO, String, boolean)}), empty when it is missing or
+	 *         does not read
+	 */
+	private List<String> getAdvKVPageURLs(final String batchClassIdentifier, final String documentTypeName, final String imageName,
+			final SpanType spanType, final boolean rewritePages) {
+		final List<String> urls = new ArrayList<String>();
+		final File image = getAdvKVSpanImage(batchClassIdentifier, documentTypeName, imageName, spanType);
+		if (null != image && image.isFile()) {
+			final File baseFolder = new File(getSingleBeanOfType(BatchSchemaService.class).getBaseFolderLocation()).getAbsoluteFile();
+			try {
+				for (final File page : getAdvKVPageImages(image, rewritePages)) {
+					final java.nio.file.Path relative = baseFolder.toPath().normalize().relativize(page.getAbsoluteFile().toPath().normalize());
+					final String[] parts = new String[relative.getNameCount()];
+					for (int index = 0; index < parts.length; index++) {
+						parts[index] = relative.getName(index).toString();
+					}
+					urls.add(getFileViewerURL(parts));
+				}
+			} catch (final java.io.IOException unreadable) {
+				urls.clear();
+			}
+		}
+		return urls;
+	}
+
+	/**
+	 * @return the test image of the name (its last path part) in the folder of the span type in the batch class folder: the
+	 *         test advanced KV extraction folder (in the sub folder of the document type when there is one), the advanced KV
+	 *         page process folder or the test table folder; null when no batch class or name is given
+	 */
+	private File getAdvKVSpanImage(final String batchClassIdentifier, final String documentTypeName, final String imageName, final SpanType spanType) {
+		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
+		final String folderName = SpanType.KV_PAGE_PROCESS == spanType ? batchSchemaService.getAdvancedKVPPFolderName()
+				: SpanType.TABLE_EXTRACTION == spanType ? batchSchemaService.getTestTableFolderName() : batchSchemaService.getTestAdvancedKVExtractionFolderName();
+		File image = null;
+		if (null != batchClassIdentifier && null != imageName && !imageName.trim().isEmpty()) {
+			File folder = new File(batchSchemaService.getAbsolutePath(batchClassIdentifier, folderName, false));
+			if (null != documentTypeName && !documentTypeName.isEmpty() && new File(folder, new File(documentTypeName).getName()).isDirectory()) {
+				folder = new File(folder, new File(documentTypeName).getName());
+			}
+			image = new File(folder, new File(imageName).getName());
+		}
+		return image;
+	}
+
+	/**
+	 * @return the page images of the test image: itself for a PNG or JPG, else its pages written beside it as PNG images
+	 *         ("&lt;name&gt;_page&lt;n&gt;.png"; pages already written are kept unless rewritten)
+	 * @throws java.io.IOException when it does not read
+	 */
+	private static List<File> getAdvKVPageImages(final File image, final boolean rewrite) throws java.io.IOException {
+		final String name = image.getName();
+		final String lowerName = name.toLowerCase(java.util.Locale.ROOT);
+		final List<File> pages = new ArrayList<File>();
+		if (lowerName.endsWith(".png") || lowerName.endsWith(".jpg") || lowerName.endsWith(".jpeg")) {
+			pages.add(image);
+		} else {
+			final String baseName = name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name;
+			final List<java.awt.image.BufferedImage> rendered = new ArrayList<java.awt.image.BufferedImage>();
+			final int pageCount = com.telrinex.gxt.admin.server.util.UploadFolderUtil.getPageCount(image);
+			for (int page = 1; page <= pageCount; page++) {
+				pages.add(new File(image.getParentFile(), baseName + "_page" + page + ".png"));
+			}
+			boolean missing = rewrite || pages.isEmpty();
+			for (final File page : pages) {
+				missing = missing || !page.isFile() || page.lastModified() < image.lastModified();
+			}
+			if (missing) {
+				if (lowerName.endsWith(".pdf")) {
+					try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(image)) {
+						final org.apache.pdfbox.rendering.PDFRenderer renderer = new org.apache.pdfbox.rendering.PDFRenderer(document);
+						for (int page = 0; page < document.getNumberOfPages(); page++) {
+							rendered.add(renderer.renderImageWithDPI(page, 150));
+						}
+					}
+				} else {
+					try (javax.imageio.stream.ImageInputStream input = javax.imageio.ImageIO.createImageInputStream(image)) {
+						final java.util.Iterator<javax.imageio.ImageReader> readers = null == input ? null : javax.imageio.ImageIO.getImageReaders(input);
+						if (null == readers || !readers.hasNext()) {
+							throw new java.io.IOException("Not an image: " + name);
+						}
+						final javax.imageio.ImageReader reader = readers.next();
+						try {
+							reader.setInput(input);
+							for (int page = 0; page < reader.getNumImages(true); page++) {
+								rendered.add(reader.read(page));
+							}
+						} finally {
+							reader.dispose();
+						}
+					}
+				}
+				pages.clear();
+				for (int page = 0; page < rendered.size(); page++) {
+					final File pageFile = new File(image.getParentFile(), baseName + "_page" + (page + 1) + ".png");
+					if (!javax.imageio.ImageIO.write(rendered.get(page), "png", pageFile)) {
+						throw new java.io.IOException("Could not write " + pageFile.getName());
+					}
+					pages.add(pageFile);
+				}
+			}
+		}
+		return pages;
+	}
+
+	/**
+	 * @return the hOCR page of the test image (the first page of a TIFF or PDF): its hOCR file beside it
+	 *         ("&lt;name&gt;_HOCR.xml"), written first by the OCR of the CLOUD_OCR plug-in (Tesseract, in the language of
+	 *         the batch class's plug-in) when missing or older than the image
+	 * @throws UIException when the image is missing or the OCR fails
+	 */
+	private HocrPages.HocrPage getAdvKVHocrPage(final String batchClassIdentifier, final String documentTypeName, final String imageName,
+			final SpanType spanType) throws UIException {
+		final File image = getAdvKVSpanImage(batchClassIdentifier, documentTypeName, imageName, spanType);
+		if (null == image || !image.isFile()) {
+			throw new UIException("No test image " + imageName);
+		}
+		final File hocrFile = new File(image.getParentFile(), com.telrinex.dcma.cloudocr.CloudOcrReader.getHocrFileName(image.getName()));
+		HocrPages hocrPages = hocrFile.isFile() && hocrFile.lastModified() >= image.lastModified() ? getSingleBeanOfType(BatchSchemaService.class)
+				.getHOCR(hocrFile.getAbsolutePath()) : null;
+		if (null == hocrPages || hocrPages.getHocrPage().isEmpty()) {
+			try {
+				final List<File> pages = getAdvKVPageImages(image, false);
+				if (pages.isEmpty()) {
+					throw new UIException("No page in test image " + imageName);
+				}
+				final String language = getBeanByName("batchClassPluginPropertiesService", com.telrinex.dcma.batch.service.PluginPropertiesService.class)
+						.getPropertyValue(batchClassIdentifier, com.telrinex.dcma.cloudocr.service.CloudOcrServiceImpl.CLOUD_OCR_PLUGIN,
+								com.telrinex.dcma.cloudocr.CloudOcrProperties.CLOUD_OCR_LANGUAGE);
+				hocrPages = getSingleBeanOfType(com.telrinex.dcma.cloudocr.CloudOcrReader.class).generateHOCRFile(pages.get(0), hocrFile, language);
+			} catch (final java.io.IOException | com.telrinex.dcma.core.exception.DCMAApplicationException ocrFailure) {
+				throw new UIHocrCreationException("OCR of " + image.getName() + " failed: " + ocrFailure.getMessage(), ocrFailure);
+			}
+		}
+		return hocrPages.getHocrPage().get(0);
+	}
+
+	/**
+	 * Finds the key value pairs of the key and value pattern (value in the direction of the location) on the hOCR page
+	 * through the key value finder of the extraction.
+	 * 
+	 * @return per pair found (best first) the key text with the value found ("key : value") and the box of the key as
+	 *         "x0,y0,x1,y1"
+	 * @throws UIException when the key pattern is missing or not a regular expression
+	 */
+	private List<OutputDataCarrierDTO> findAdvKVPairs(final HocrPages.HocrPage hocrPage, final String keyPattern, final String valuePattern,
+			final com.telrinex.gxt.core.client.constant.LocationType location, final String documentName) throws UIException {
+		final com.telrinex.dcma.kvfinder.data.KeyValueFieldCarrier definition = new com.telrinex.dcma.kvfinder.data.KeyValueFieldCarrier(keyPattern,
+				valuePattern, location);
+		final List<com.telrinex.dcma.kvfinder.data.OutputDataCarrier> found;
+		try {
+			found = getSingleBeanOfType(com.telrinex.dcma.kvfinder.service.KVFinderService.class).findKeyValue(
+					new ArrayList<com.telrinex.dcma.kvfinder.data.InputDataCarrier>(), hocrPage,
+					new HashMap<String, com.telrinex.dcma.kvfinder.data.KeyValueFieldCarrier>(), definition, 0, documentName,
+					new HashMap<String, int[]>());
+		} catch (final com.telrinex.dcma.core.DCMAException finderFailure) {
+			throw new UIException(finderFailure.getMessage(), finderFailure);
+		}
+		final List<OutputDataCarrierDTO> results = new ArrayList<OutputDataCarrierDTO>();
+		for (final com.telrinex.dcma.kvfinder.data.OutputDataCarrier output : found) {
+			final OutputDataCarrierDTO result = new OutputDataCarrierDTO();
+			result.setKey(output.getKey() + " : " + output.getValue());
+			final com.telrinex.dcma.batch.schema.Coordinates box = null == output.getKeySpan() ? null : output.getKeySpan().getCoordinates();
+			if (null != box) {
+				result.setKeyCoordinates(box.getX0() + "," + box.getY0() + "," + box.getX1() + "," + box.getY1());
+			}
+			results.add(result);
+		}
+		return results;
 	}
 
 	@Override
@@ -865,9 +1048,25 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "getPageCount");
 	}
 
+	/**
+	 * Tests a KV extraction rule on a test image of the document type (the file passed, else the image of the rule's
+	 * advanced settings): the image is read by the OCR (hOCR beside it) and the key value finder looks for the rule's key
+	 * pattern and for the value of its value pattern in the direction of its location.
+	 * 
+	 * @return the key value pairs found, best first
+	 * @throws UIException when no rule, batch class or image is given, the image is missing, the OCR fails or a pattern is
+	 *             not a regular expression
+	 */
 	@Override
 	public List<OutputDataCarrierDTO> testAdvancedKVExtraction(final BatchClassDTO currentBatchClass, final KVExtractionDTO kvExtractionDTO, final DocumentTypeDTO currentDocType, final String currentFile, final OcrTextSource ocrTextSource) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "testAdvancedKVExtraction");
+		if (null == kvExtractionDTO || null == currentBatchClass) {
+			throw new UIException("No KV extraction rule to test.");
+		}
+		final String imageName = null != currentFile && !currentFile.isEmpty() ? currentFile
+				: null == kvExtractionDTO.getAdvancedKVExtractionDTO() ? null : kvExtractionDTO.getAdvancedKVExtractionDTO().getSelectedImageName();
+		final String documentTypeName = null == currentDocType ? null : currentDocType.getName();
+		return findAdvKVPairs(getAdvKVHocrPage(currentBatchClass.getIdentifier(), documentTypeName, imageName, SpanType.KV_EXTRACTION),
+				kvExtractionDTO.getKeyPattern(), kvExtractionDTO.getValuePattern(), kvExtractionDTO.getLocationType(), imageName);
 	}
 
 	@Override
@@ -880,9 +1079,40 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "testAdvancedParagraphExtraction");
 	}
 
+	/**
+	 * The OCR view of a test image (in the folder of the span type, see
+	 * {@link #getAdvancedKVImageUploadPath(String, DocumentTypeDTO, String, boolean)}): the words the OCR read on it (hOCR
+	 * beside it, read first when missing), and a blank page of its size beside it ("&lt;name&gt;empty.png", the size
+	 * passed as width and height, else the image's) on which the screen shows the words.
+	 * 
+	 * @return the words with their boxes
+	 * @throws UIException when no batch class is given, the image is missing or the OCR fails
+	 */
 	@Override
 	public List<HocrPages.HocrPage.Spans.Span> getSpanValues(final BatchClassDTO batchClassDTO, final String fileName, final DocumentTypeDTO currentDocumentTypeDTO, final LinkedList<Integer> indices, final SpanType advkviExtraction, final OcrTextSource ocrTextSource) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "getSpanValues");
+		if (null == batchClassDTO) {
+			throw new UIException("No batch class.");
+		}
+		final String documentTypeName = null == currentDocumentTypeDTO ? null : currentDocumentTypeDTO.getName();
+		final HocrPages.HocrPage hocrPage = getAdvKVHocrPage(batchClassDTO.getIdentifier(), documentTypeName, fileName, advkviExtraction);
+		final File image = getAdvKVSpanImage(batchClassDTO.getIdentifier(), documentTypeName, fileName, advkviExtraction);
+		int width = null != indices && indices.size() >= 2 && null != indices.get(0) ? indices.get(0) : 0;
+		int height = null != indices && indices.size() >= 2 && null != indices.get(1) ? indices.get(1) : 0;
+		if (width <= 0 || height <= 0) {
+			final List<File> pages = getAdvKVPageImages(image, false);
+			final java.awt.image.BufferedImage page = pages.isEmpty() ? null : javax.imageio.ImageIO.read(pages.get(0));
+			width = null == page ? 1 : page.getWidth();
+			height = null == page ? 1 : page.getHeight();
+		}
+		final java.awt.image.BufferedImage blank = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+		final java.awt.Graphics2D graphics = blank.createGraphics();
+		graphics.setColor(java.awt.Color.WHITE);
+		graphics.fillRect(0, 0, width, height);
+		graphics.dispose();
+		final String name = image.getName();
+		javax.imageio.ImageIO.write(blank, "png", new File(image.getParentFile(), (name.lastIndexOf('.') > 0 ? name.substring(0, name
+				.lastIndexOf('.')) : name) + "empty.png"));
+		return null == hocrPage.getSpans() ? new ArrayList<HocrPages.HocrPage.Spans.Span>() : hocrPage.getSpans().getSpan();
 	}
 
 	@Override
@@ -1551,14 +1781,25 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return url;
 	}
 
+	/**
+	 * The page addresses of a test image of the cross section extraction of the document type, kept where the advanced KV
+	 * extraction keeps its test images (see
+	 * {@link #getAdvancedKVImageUploadPath(String, DocumentTypeDTO, String, boolean)}).
+	 */
 	@Override
 	public List<String> getAdvancedCSImageUploadPath(final String batchClassIdentifier, final DocumentTypeDTO docType, final String folderPath, final boolean fillTextBox) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAdvancedCSImageUploadPath");
+		return getAdvKVPageURLs(batchClassIdentifier, null == docType ? null : docType.getName(), folderPath, SpanType.KV_EXTRACTION, false);
 	}
 
+	/**
+	 * The page addresses of a test image of the paragraph extraction of the document type, kept where the advanced KV
+	 * extraction keeps its test images (see
+	 * {@link #getAdvancedKVImageUploadPath(String, DocumentTypeDTO, String, boolean)}).
+	 */
 	@Override
 	public List<String> getAdvancedParagraphImageUploadPath(final String batchClassIdentifier, final DocumentTypeDTO currentDocType, final String advkvTempFolderPath, final boolean fillTextBox) {
-		throw new UnsupportedOperationException(NOT_JOINED + "getAdvancedParagraphImageUploadPath");
+		return getAdvKVPageURLs(batchClassIdentifier, null == currentDocType ? null : currentDocType.getName(), advkvTempFolderPath,
+				SpanType.KV_EXTRACTION, false);
 	}
 
 	/**
@@ -1571,9 +1812,24 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return deleteFolder(advkvTempFolderPath);
 	}
 
+	/**
+	 * Tests a key value pattern of the KV page process on the image of its advanced settings (in the advanced KV page
+	 * process folder of the batch class): the image is read by the OCR (hOCR beside it) and the key value finder looks for
+	 * the key pattern and for the value of the value pattern in the direction of its location.
+	 * 
+	 * @return the key value pairs found, best first
+	 * @throws UIException when no pattern, batch class or image is given, the image is missing, the OCR fails or a pattern
+	 *             is not a regular expression
+	 */
 	@Override
 	public List<OutputDataCarrierDTO> testAdvancedPP(final BatchClassDTO currentBatchClass, final KVPageProcessDTO pageProcess, final OcrTextSource ocrTextSource) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "testAdvancedPP");
+		if (null == pageProcess || null == currentBatchClass) {
+			throw new UIException("No KV page process to test.");
+		}
+		final String imageName = null == pageProcess.getAdvancedKVPageProcessDTO() ? null : pageProcess.getAdvancedKVPageProcessDTO()
+				.getSelectedImageName();
+		return findAdvKVPairs(getAdvKVHocrPage(currentBatchClass.getIdentifier(), null, imageName, SpanType.KV_PAGE_PROCESS), pageProcess
+				.getKeyPattern(), pageProcess.getValuePattern(), pageProcess.getLocationType(), imageName);
 	}
 
 	@Override
@@ -1839,9 +2095,106 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		throw new UnsupportedOperationException(NOT_JOINED + "learnDatabaseForGroup");
 	}
 
+	/**
+	 * The regex suggestion of a box drawn on a test image (in the folder of the span type, see
+	 * {@link #getAdvancedKVImageUploadPath(String, DocumentTypeDTO, String, boolean)}): the text of the words the OCR read
+	 * whose middle lies in the box (in reading order), with the expressions that match it: the text itself (its special
+	 * characters escaped), then its digits, letters and spaces in classes with their counts, then with any count.
+	 * 
+	 * @return the suggestion, null when no word lies in the box
+	 * @throws UIException when no batch class or box is given, the image is missing or the OCR fails
+	 */
 	@Override
 	public RegexSuggestDTO getSpanValuesForOverlay(final BatchClassDTO batchClassDTO, final String fileName, final String documentTypeName, final SpanType advkviExtraction, final PointCoordinate startPoint, final PointCoordinate endPoint, final OcrTextSource ocrTextSource) throws Exception {
-		throw new UnsupportedOperationException(NOT_JOINED + "getSpanValuesForOverlay");
+		if (null == batchClassDTO || null == startPoint || null == endPoint || null == startPoint.getxCoordinate()
+				|| null == startPoint.getyCoordinate() || null == endPoint.getxCoordinate() || null == endPoint.getyCoordinate()) {
+			throw new UIException("No box to suggest a regular expression for.");
+		}
+		final HocrPages.HocrPage hocrPage = getAdvKVHocrPage(batchClassDTO.getIdentifier(), documentTypeName, fileName, advkviExtraction);
+		final int left = Math.min(startPoint.getxCoordinate(), endPoint.getxCoordinate());
+		final int right = Math.max(startPoint.getxCoordinate(), endPoint.getxCoordinate());
+		final int top = Math.min(startPoint.getyCoordinate(), endPoint.getyCoordinate());
+		final int bottom = Math.max(startPoint.getyCoordinate(), endPoint.getyCoordinate());
+		final List<HocrPages.HocrPage.Spans.Span> inBox = new ArrayList<HocrPages.HocrPage.Spans.Span>();
+		for (final HocrPages.HocrPage.Spans.Span span : null == hocrPage.getSpans() ? new ArrayList<HocrPages.HocrPage.Spans.Span>() : hocrPage
+				.getSpans().getSpan()) {
+			final com.telrinex.dcma.batch.schema.Coordinates box = span.getCoordinates();
+			if (null != span.getValue() && null != box && null != box.getX0() && null != box.getY0() && null != box.getX1() && null != box.getY1()) {
+				final double middleX = (box.getX0().doubleValue() + box.getX1().doubleValue()) / 2;
+				final double middleY = (box.getY0().doubleValue() + box.getY1().doubleValue()) / 2;
+				if (middleX >= left && middleX <= right && middleY >= top && middleY <= bottom) {
+					inBox.add(span);
+				}
+			}
+		}
+		RegexSuggestDTO suggestion = null;
+		if (!inBox.isEmpty()) {
+			Collections.sort(inBox, new Comparator<HocrPages.HocrPage.Spans.Span>() {
+
+				@Override
+				public int compare(final HocrPages.HocrPage.Spans.Span first, final HocrPages.HocrPage.Spans.Span second) {
+					final int firstMiddle = first.getCoordinates().getY0().intValue() + first.getCoordinates().getY1().intValue();
+					final int secondMiddle = second.getCoordinates().getY0().intValue() + second.getCoordinates().getY1().intValue();
+					final int lineHeight = Math.max(first.getCoordinates().getY1().intValue() - first.getCoordinates().getY0().intValue(), 1);
+					return Math.abs(firstMiddle - secondMiddle) < lineHeight ? first.getCoordinates().getX0().compareTo(second.getCoordinates()
+							.getX0()) : Integer.compare(firstMiddle, secondMiddle);
+				}
+			});
+			final StringBuilder text = new StringBuilder();
+			for (final HocrPages.HocrPage.Spans.Span span : inBox) {
+				text.append(text.length() == 0 ? "" : " ").append(span.getValue());
+			}
+			suggestion = new RegexSuggestDTO();
+			suggestion.setTextContent(text.toString());
+			suggestion.setSuggestedRegex(suggestAdvKVRegex(text.toString()));
+			suggestion.setStartCoordinate(startPoint);
+			suggestion.setEndCoordinate(endPoint);
+			suggestion.setRegexGroupList(new ArrayList<RegexGroupDTO>());
+			suggestion.setMatchedRegexGroupMap(new HashMap<String, List<com.telrinex.gxt.core.shared.dto.RegexConfidenceDTO>>());
+		}
+		return suggestion;
+	}
+
+	/**
+	 * @return the expressions that match the text, most exact first, without repeats: the text with its special characters
+	 *         escaped; its runs of digits, letters and spaces as classes with their lengths; the same with any length
+	 */
+	private static List<String> suggestAdvKVRegex(final String text) {
+		final StringBuilder literal = new StringBuilder();
+		final StringBuilder counted = new StringBuilder();
+		final StringBuilder open = new StringBuilder();
+		int index = 0;
+		while (index < text.length()) {
+			final char character = text.charAt(index);
+			final String characterClass = Character.isDigit(character) ? "\\d" : Character.isLetter(character) ? "[A-Za-z]"
+					: Character.isWhitespace(character) ? "\\s" : null;
+			int end = index + 1;
+			if (null == characterClass) {
+				final String escaped = "\\^$.|?*+()[]{}/-".indexOf(character) >= 0 ? "\\" + character : String.valueOf(character);
+				literal.append(escaped);
+				counted.append(escaped);
+				open.append(escaped);
+			} else {
+				while (end < text.length() && characterClass.equals(Character.isDigit(text.charAt(end)) ? "\\d" : Character.isLetter(text
+						.charAt(end)) ? "[A-Za-z]" : Character.isWhitespace(text.charAt(end)) ? "\\s" : null)) {
+					end++;
+				}
+				for (int position = index; position < end; position++) {
+					final char same = text.charAt(position);
+					literal.append(Character.isWhitespace(same) ? "\\s" : String.valueOf(same));
+				}
+				counted.append(characterClass).append(end - index == 1 ? "" : "{" + (end - index) + "}");
+				open.append(characterClass).append('+');
+			}
+			index = end;
+		}
+		final List<String> suggestions = new ArrayList<String>();
+		for (final String suggestion : new String[] {literal.toString(), counted.toString(), open.toString()}) {
+			if (!suggestions.contains(suggestion)) {
+				suggestions.add(suggestion);
+			}
+		}
+		return suggestions;
 	}
 
 	@Override
@@ -2937,9 +3290,50 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		return rule;
 	}
 
+	/**
+	 * The KV page process screen passes the folder the page level field upload servlet unzipped the exported page processes
+	 * into (one serialized KV page process per ".ser" file, as the KV extraction rules are exported), the plug-in setting
+	 * they go to and the selected document type: each page process becomes a new page process of the setting (with its
+	 * advanced settings), which the screen adds and saves with the batch class. One the setting has already (same key and
+	 * value pattern and page level field) is answered marked already existing, and only imported again when asked to
+	 * override.
+	 * 
+	 * @return per file its result (key pattern, page level field, already existing, not readable) and the new page process
+	 *         (null when skipped or not readable)
+	 * @throws UIException when the folder is missing
+	 */
 	@Override
 	public Map<ImportExportKVPageProcess, KVPageProcessDTO> importPageProcess(final String importDirPath, final BatchClassPluginConfigDTO pluginConfig, final String docType, final boolean overrideExisting) throws UIException {
-		throw new UnsupportedOperationException(NOT_JOINED + "importPageProcess");
+		final Map<ImportExportKVPageProcess, KVPageProcessDTO> results = new java.util.LinkedHashMap<ImportExportKVPageProcess, KVPageProcessDTO>();
+		for (final Object object : readSerializedObjects(importDirPath)) {
+			if (object instanceof com.telrinex.dcma.da.domain.KVPageProcess) {
+				final com.telrinex.dcma.da.domain.KVPageProcess source = (com.telrinex.dcma.da.domain.KVPageProcess) object;
+				boolean exists = false;
+				if (null != pluginConfig && null != pluginConfig.getKvPageProcessDTOs()) {
+					for (final KVPageProcessDTO existing : pluginConfig.getKvPageProcessDTOs()) {
+						exists = exists || (!existing.isDeleted() && java.util.Objects.equals(existing.getKeyPattern(), source.getKeyPattern())
+								&& java.util.Objects.equals(existing.getValuePattern(), source.getValuePattern())
+								&& java.util.Objects.equals(existing.getPageLevelFieldName(), source.getPageLevelFieldName()));
+					}
+				}
+				final ImportExportKVPageProcess result = new ImportExportKVPageProcess(source.getKeyPattern(), source.getPageLevelFieldName(), exists,
+						false, false);
+				result.setOriginalDocName(docType);
+				KVPageProcessDTO pageProcess = null;
+				if (!exists || overrideExisting) {
+					pageProcess = BatchClassDTOUtil.createKVPageProcessDTO(source, pluginConfig);
+					pageProcess.setNew(true);
+					pageProcess.setIdentifier(com.telrinex.gxt.core.shared.RandomIdGenerator.getIdentifier());
+					if (null != pageProcess.getAdvancedKVPageProcessDTO()) {
+						pageProcess.getAdvancedKVPageProcessDTO().setNew(true);
+					}
+				}
+				results.put(result, pageProcess);
+			} else {
+				results.put(new ImportExportKVPageProcess(String.valueOf(object), null, false, false, true), null);
+			}
+		}
+		return results;
 	}
 
 

@@ -350,7 +350,135 @@ public final class BatchClassDTOUtil {
 		kvPageProcessDTO.setPageLevelFieldName(kvPageProcess.getPageLevelFieldName());
 		kvPageProcessDTO.setWeight(kvPageProcess.getWeight());
 		kvPageProcessDTO.setEnabled(kvPageProcess.isEnabled());
+		kvPageProcessDTO.setAdvancedKVPageProcessDTO(createAdvancedKVPageProcessDTO(kvPageProcess));
 		return kvPageProcessDTO;
+	}
+
+	/**
+	 * The advanced part of a key value pattern of the KV page process, as the advanced KV page process screen edits it:
+	 * value zone, extract zone, fetch value, key fuzziness and page value of the pattern, key and value boxes and sample
+	 * images of its advanced KV extraction settings (the identifier is theirs, 0 without).
+	 */
+	private static com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDTO createAdvancedKVPageProcessDTO(final KVPageProcess kvPageProcess) {
+		final com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDTO advancedDTO = new com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDTO();
+		advancedDTO.setLength(null == kvPageProcess.getLength() ? 0 : kvPageProcess.getLength());
+		advancedDTO.setWidth(null == kvPageProcess.getWidth() ? 0 : kvPageProcess.getWidth());
+		advancedDTO.setXoffset(null == kvPageProcess.getXoffset() ? 0 : kvPageProcess.getXoffset());
+		advancedDTO.setYoffset(null == kvPageProcess.getYoffset() ? 0 : kvPageProcess.getYoffset());
+		advancedDTO.setExtractZone(kvPageProcess.getExtractZone());
+		advancedDTO.setFetchValue(kvPageProcess.getFetchValue());
+		advancedDTO.setKeyFuzziness(kvPageProcess.getKeyFuzziness());
+		advancedDTO.setKvPageValue(kvPageProcess.getPageValue());
+		final List<com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO> details = new ArrayList<com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO>();
+		final com.telrinex.dcma.da.domain.AdvancedKVExtraction advanced = kvPageProcess.getAdvancedKVExtraction();
+		if (null != advanced) {
+			advancedDTO.setIdentifier(advanced.getId());
+			advancedDTO.setKeyX0Coord(null == advanced.getKeyX0Coord() ? 0 : advanced.getKeyX0Coord());
+			advancedDTO.setKeyY0Coord(null == advanced.getKeyY0Coord() ? 0 : advanced.getKeyY0Coord());
+			advancedDTO.setKeyX1Coord(null == advanced.getKeyX1Coord() ? 0 : advanced.getKeyX1Coord());
+			advancedDTO.setKeyY1Coord(null == advanced.getKeyY1Coord() ? 0 : advanced.getKeyY1Coord());
+			advancedDTO.setValueX0Coord(null == advanced.getValueX0Coord() ? 0 : advanced.getValueX0Coord());
+			advancedDTO.setValueY0Coord(null == advanced.getValueY0Coord() ? 0 : advanced.getValueY0Coord());
+			advancedDTO.setValueX1Coord(null == advanced.getValueX1Coord() ? 0 : advanced.getValueX1Coord());
+			advancedDTO.setValueY1Coord(null == advanced.getValueY1Coord() ? 0 : advanced.getValueY1Coord());
+			advancedDTO.setSelectedImageName(advanced.getSelectedImageName());
+			advancedDTO.setSelectedImageDisplayName(advanced.getSelectedImageDisplayName());
+			for (final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail detail : advanced.getAdvancedKVExtractionDetail()) {
+				final com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO detailDTO = new com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO();
+				detailDTO.setIdentifier(String.valueOf(detail.getId()));
+				detailDTO.setFileName(detail.getFileName());
+				detailDTO.setPageCount(detail.getPageCount());
+				details.add(detailDTO);
+			}
+		}
+		advancedDTO.setAdvKVPPDetailDTO(details);
+		advancedDTO.setAdvancedKVPageProcessDetailDTO(new ArrayList<com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO>(details));
+		return advancedDTO;
+	}
+
+	/**
+	 * Writes the advanced part of the key value pattern DTO to the entity (the reverse of createAdvancedKVPageProcessDTO):
+	 * its sample images are those of the screen's list of them (else of the copied list), without the deleted ones; a
+	 * deleted or missing advanced part leaves the pattern without one.
+	 */
+	private static void applyAdvancedKVPageProcess(final com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDTO advancedDTO, final KVPageProcess kvPageProcess) {
+		if (null == advancedDTO || advancedDTO.isDeleted()) {
+			kvPageProcess.setAdvancedKVExtraction(null);
+		} else {
+			kvPageProcess.setLength(advancedDTO.getLength());
+			kvPageProcess.setWidth(advancedDTO.getWidth());
+			kvPageProcess.setXoffset(advancedDTO.getXoffset());
+			kvPageProcess.setYoffset(advancedDTO.getYoffset());
+			kvPageProcess.setExtractZone(advancedDTO.getExtractZone());
+			kvPageProcess.setFetchValue(advancedDTO.getFetchValue());
+			kvPageProcess.setKeyFuzziness(advancedDTO.getKeyFuzziness());
+			kvPageProcess.setPageValue(advancedDTO.getKvPageValue());
+			com.telrinex.dcma.da.domain.AdvancedKVExtraction advanced = kvPageProcess.getAdvancedKVExtraction();
+			if (null == advanced) {
+				advanced = new com.telrinex.dcma.da.domain.AdvancedKVExtraction();
+				kvPageProcess.setAdvancedKVExtraction(advanced);
+			}
+			advanced.setKeyX0Coord(advancedDTO.getKeyX0Coord());
+			advanced.setKeyY0Coord(advancedDTO.getKeyY0Coord());
+			advanced.setKeyX1Coord(advancedDTO.getKeyX1Coord());
+			advanced.setKeyY1Coord(advancedDTO.getKeyY1Coord());
+			advanced.setValueX0Coord(advancedDTO.getValueX0Coord());
+			advanced.setValueY0Coord(advancedDTO.getValueY0Coord());
+			advanced.setValueX1Coord(advancedDTO.getValueX1Coord());
+			advanced.setValueY1Coord(advancedDTO.getValueY1Coord());
+			advanced.setSelectedImageName(advancedDTO.getSelectedImageName());
+			advanced.setSelectedImageDisplayName(advancedDTO.getSelectedImageDisplayName());
+			final List<com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO> detailDTOs = null != advancedDTO.getAdvKVPPDetailDTO() ? advancedDTO
+					.getAdvKVPPDetailDTO() : advancedDTO.getAdvancedKVPageProcessDetailDTO();
+			advanced.getAdvancedKVExtractionDetail().clear();
+			if (null != detailDTOs) {
+				for (final com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO detailDTO : detailDTOs) {
+					if (null != detailDTO && !detailDTO.isDeleted() && null != detailDTO.getFileName()) {
+						final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail detail = new com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail();
+						detail.setAdvancedKVExtraction(advanced);
+						detail.setFileName(detailDTO.getFileName());
+						detail.setPageCount(null == detailDTO.getPageCount() ? 0 : detailDTO.getPageCount());
+						detail.setMultiPage(null != detailDTO.getPageCount() && detailDTO.getPageCount() > 1);
+						advanced.getAdvancedKVExtractionDetail().add(detail);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * @return a new copy (not stored yet) of the advanced KV extraction settings with their sample images, null without
+	 */
+	private static com.telrinex.dcma.da.domain.AdvancedKVExtraction copyAdvancedKVPageProcessExtraction(final com.telrinex.dcma.da.domain.AdvancedKVExtraction source) {
+		com.telrinex.dcma.da.domain.AdvancedKVExtraction copy = null;
+		if (null != source) {
+			copy = new com.telrinex.dcma.da.domain.AdvancedKVExtraction();
+			copy.setKeyX0Coord(source.getKeyX0Coord());
+			copy.setKeyY0Coord(source.getKeyY0Coord());
+			copy.setKeyX1Coord(source.getKeyX1Coord());
+			copy.setKeyY1Coord(source.getKeyY1Coord());
+			copy.setValueX0Coord(source.getValueX0Coord());
+			copy.setValueY0Coord(source.getValueY0Coord());
+			copy.setValueX1Coord(source.getValueX1Coord());
+			copy.setValueY1Coord(source.getValueY1Coord());
+			copy.setFilterX0Coord(source.getFilterX0Coord());
+			copy.setFilterY0Coord(source.getFilterY0Coord());
+			copy.setFilterX1Coord(source.getFilterX1Coord());
+			copy.setFilterY1Coord(source.getFilterY1Coord());
+			copy.setNormalized(source.isNormalized());
+			copy.setSelectedImageName(source.getSelectedImageName());
+			copy.setSelectedImageDisplayName(source.getSelectedImageDisplayName());
+			for (final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail sourceDetail : source.getAdvancedKVExtractionDetail()) {
+				final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail detail = new com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail();
+				detail.setAdvancedKVExtraction(copy);
+				detail.setFileName(sourceDetail.getFileName());
+				detail.setPageNumber(sourceDetail.getPageNumber());
+				detail.setPageCount(sourceDetail.getPageCount());
+				detail.setMultiPage(sourceDetail.isMultiPage());
+				copy.getAdvancedKVExtractionDetail().add(detail);
+			}
+		}
+		return copy;
 	}
 
 	/**
@@ -522,6 +650,7 @@ public final class BatchClassDTOUtil {
 						kvPageProcess.setPageLevelFieldName(kvPageProcessDTO.getPageLevelFieldName());
 						kvPageProcess.setWeight(kvPageProcessDTO.getWeight());
 						kvPageProcess.setIsEnabled(kvPageProcessDTO.isEnabled());
+						applyAdvancedKVPageProcess(kvPageProcessDTO.getAdvancedKVPageProcessDTO(), kvPageProcess);
 					}
 				}
 			}
@@ -671,6 +800,15 @@ public final class BatchClassDTOUtil {
 						kvPageProcess.setPageLevelFieldName(sourceKVPageProcess.getPageLevelFieldName());
 						kvPageProcess.setWeight(sourceKVPageProcess.getWeight());
 						kvPageProcess.setIsEnabled(sourceKVPageProcess.isEnabled());
+						kvPageProcess.setLength(sourceKVPageProcess.getLength());
+						kvPageProcess.setWidth(sourceKVPageProcess.getWidth());
+						kvPageProcess.setXoffset(sourceKVPageProcess.getXoffset());
+						kvPageProcess.setYoffset(sourceKVPageProcess.getYoffset());
+						kvPageProcess.setExtractZone(sourceKVPageProcess.getExtractZone());
+						kvPageProcess.setFetchValue(sourceKVPageProcess.getFetchValue());
+						kvPageProcess.setKeyFuzziness(sourceKVPageProcess.getKeyFuzziness());
+						kvPageProcess.setPageValue(sourceKVPageProcess.getPageValue());
+						kvPageProcess.setAdvancedKVExtraction(copyAdvancedKVPageProcessExtraction(sourceKVPageProcess.getAdvancedKVExtraction()));
 						config.getKvPageProcesses().add(kvPageProcess);
 					}
 					plugin.getBatchClassPluginConfigs().add(config);
