@@ -239,6 +239,51 @@ public class AdvancedKVExtractionServiceTest {
 	}
 
 	@Test
+	public void storesTestImagesOfKVExtractionRuleTheAdvancedScreenApplied() throws Exception {
+		final BatchClassDTO batchClassDTO = createBatchClass(false);
+		final DocumentTypeDTO documentTypeDTO = new DocumentTypeDTO();
+		documentTypeDTO.setName("Invoice");
+		documentTypeDTO.setNew(true);
+		final com.telrinex.gxt.core.shared.dto.FieldTypeDTO fieldTypeDTO = new com.telrinex.gxt.core.shared.dto.FieldTypeDTO();
+		fieldTypeDTO.setName("InvoiceNumber");
+		fieldTypeDTO.setNew(true);
+		final List<com.telrinex.gxt.core.shared.dto.FieldTypeDTO> fields = new ArrayList<com.telrinex.gxt.core.shared.dto.FieldTypeDTO>();
+		fields.add(fieldTypeDTO);
+		documentTypeDTO.setFields(fields);
+		batchClassDTO.addDocumentType(documentTypeDTO);
+		service.updateBatchClass(batchClassDTO);
+		final BatchClassDTO withField = service.getBatchClass(batchClassDTO.getIdentifier());
+		final com.telrinex.gxt.core.shared.dto.FieldTypeDTO field = withField.getDocTypeByName("Invoice").getFields(false).get(0);
+		final KVExtractionDTO rule = new KVExtractionDTO();
+		rule.setNew(true);
+		rule.setFieldTypeDTO(field);
+		rule.setKeyPattern("Invoice\\s*No");
+		rule.setValuePattern("\\d+");
+		rule.setLocationType(LocationType.RIGHT);
+		final com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDTO advanced = new com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDTO();
+		advanced.setNew(true);
+		advanced.setSelectedImageName("sample.tif");
+		advanced.setKeyX0Coord(12);
+		final com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO detail = new com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO();
+		detail.setNew(true);
+		detail.setFileName("sample.tif");
+		detail.setPageCount(2);
+		final List<com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO> details = new ArrayList<com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO>();
+		details.add(detail);
+		advanced.setAdvancedKVExtractionDetailDTO(details);
+		rule.setAdvancedKVExtractionDTO(advanced);
+		field.getKvExtractionList().add(rule);
+		service.updateBatchClass(withField);
+
+		final KVExtractionDTO stored = service.getBatchClass(batchClassDTO.getIdentifier()).getDocTypeByName("Invoice").getFields(false).get(0)
+				.getKvExtractionList().get(0);
+		assertEquals("sample.tif", stored.getAdvancedKVExtractionDTO().getSelectedImageName());
+		assertEquals("12", stored.getAdvancedKVExtractionDTO().getKeyX0Coord());
+		assertEquals(1, stored.getAdvancedKVExtractionDTO().getAdvancedKVExtractionDetailDTO().size());
+		assertEquals(Integer.valueOf(2), stored.getAdvancedKVExtractionDTO().getAdvancedKVExtractionDetailDTO().get(0).getPageCount());
+	}
+
+	@Test
 	public void importsExportedPageProcessesNotThereYet() throws Exception {
 		final BatchClassDTO batchClassDTO = createBatchClass(true);
 		final BatchClassPluginConfigDTO configDTO = batchClassDTO.getModules().get(0).getBatchClassPlugins().get(0).getBatchClassPluginConfigs()

@@ -223,7 +223,102 @@ public final class BatchClassDTOUtil {
 		ruleDTO.setEnabled(rule.isEnabled());
 		ruleDTO.setMultiWord(rule.isMultiword());
 		ruleDTO.setWordWrap(rule.isWordWrap());
+		ruleDTO.setAdvancedKVExtractionDTO(createAdvancedKVExtractionDTO(rule.getAdvancedKVExtraction()));
 		return ruleDTO;
+	}
+
+	/**
+	 * The advanced settings of a KV extraction rule as the advanced KV extraction screen edits them (key, value and filter
+	 * boxes, test images), null without.
+	 */
+	private static com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDTO createAdvancedKVExtractionDTO(final com.telrinex.dcma.da.domain.AdvancedKVExtraction advanced) {
+		com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDTO advancedDTO = null;
+		if (null != advanced) {
+			advancedDTO = new com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDTO();
+			advancedDTO.setIdentifier(String.valueOf(advanced.getId()));
+			advancedDTO.setKeyX0Coord(toText(advanced.getKeyX0Coord()));
+			advancedDTO.setKeyY0Coord(toText(advanced.getKeyY0Coord()));
+			advancedDTO.setKeyX1Coord(toText(advanced.getKeyX1Coord()));
+			advancedDTO.setKeyY1Coord(toText(advanced.getKeyY1Coord()));
+			advancedDTO.setValueX0Coord(toText(advanced.getValueX0Coord()));
+			advancedDTO.setValueY0Coord(toText(advanced.getValueY0Coord()));
+			advancedDTO.setValueX1Coord(toText(advanced.getValueX1Coord()));
+			advancedDTO.setValueY1Coord(toText(advanced.getValueY1Coord()));
+			advancedDTO.setFilterX0Coord(String.valueOf(advanced.getFilterX0Coord()));
+			advancedDTO.setFilterY0Coord(String.valueOf(advanced.getFilterY0Coord()));
+			advancedDTO.setFilterX1Coord(String.valueOf(advanced.getFilterX1Coord()));
+			advancedDTO.setFilterY1Coord(String.valueOf(advanced.getFilterY1Coord()));
+			advancedDTO.setNormalized(advanced.isNormalized());
+			advancedDTO.setSelectedImageName(advanced.getSelectedImageName());
+			advancedDTO.setSelectedImageDisplayName(advanced.getSelectedImageDisplayName());
+			final List<com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO> details = new ArrayList<com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO>();
+			for (final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail detail : advanced.getAdvancedKVExtractionDetail()) {
+				final com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO detailDTO = new com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO();
+				detailDTO.setIdentifier(String.valueOf(detail.getId()));
+				detailDTO.setFileName(detail.getFileName());
+				detailDTO.setPageCount(detail.getPageCount());
+				detailDTO.setPageNumber(toText(detail.getPageNumber()));
+				detailDTO.setMultiPage(detail.isMultiPage());
+				detailDTO.setAdvancedKVExtraction(advancedDTO);
+				details.add(detailDTO);
+			}
+			advancedDTO.setAdvancedKVExtractionDetailDTO(details);
+		}
+		return advancedDTO;
+	}
+
+	private static String toText(final Integer value) {
+		return null == value ? null : String.valueOf(value);
+	}
+
+	/**
+	 * Writes the advanced settings of the KV extraction rule DTO to the entity (the reverse of
+	 * createAdvancedKVExtractionDTO): the deleted test images are left out; a deleted advanced part is removed, a missing one
+	 * leaves the rule's as it is.
+	 */
+	private static void applyAdvancedKVExtraction(final com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDTO advancedDTO, final KVExtraction rule) {
+		if (null != advancedDTO && advancedDTO.isDeleted()) {
+			rule.setAdvancedKVExtraction(null);
+		} else if (null != advancedDTO) {
+			com.telrinex.dcma.da.domain.AdvancedKVExtraction advanced = rule.getAdvancedKVExtraction();
+			if (null == advanced) {
+				advanced = new com.telrinex.dcma.da.domain.AdvancedKVExtraction();
+				rule.setAdvancedKVExtraction(advanced);
+			}
+			advanced.setKeyX0Coord(toInteger(advancedDTO.getKeyX0Coord()));
+			advanced.setKeyY0Coord(toInteger(advancedDTO.getKeyY0Coord()));
+			advanced.setKeyX1Coord(toInteger(advancedDTO.getKeyX1Coord()));
+			advanced.setKeyY1Coord(toInteger(advancedDTO.getKeyY1Coord()));
+			advanced.setValueX0Coord(toInteger(advancedDTO.getValueX0Coord()));
+			advanced.setValueY0Coord(toInteger(advancedDTO.getValueY0Coord()));
+			advanced.setValueX1Coord(toInteger(advancedDTO.getValueX1Coord()));
+			advanced.setValueY1Coord(toInteger(advancedDTO.getValueY1Coord()));
+			final Integer filterX0 = toInteger(advancedDTO.getFilterX0Coord());
+			final Integer filterY0 = toInteger(advancedDTO.getFilterY0Coord());
+			final Integer filterX1 = toInteger(advancedDTO.getFilterX1Coord());
+			final Integer filterY1 = toInteger(advancedDTO.getFilterY1Coord());
+			advanced.setFilterX0Coord(null == filterX0 ? 0 : filterX0);
+			advanced.setFilterY0Coord(null == filterY0 ? 0 : filterY0);
+			advanced.setFilterX1Coord(null == filterX1 ? 0 : filterX1);
+			advanced.setFilterY1Coord(null == filterY1 ? 0 : filterY1);
+			advanced.setNormalized(advancedDTO.isNormalized());
+			advanced.setSelectedImageName(advancedDTO.getSelectedImageName());
+			advanced.setSelectedImageDisplayName(advancedDTO.getSelectedImageDisplayName());
+			advanced.getAdvancedKVExtractionDetail().clear();
+			if (null != advancedDTO.getAdvancedKVExtractionDetailDTO()) {
+				for (final com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO detailDTO : advancedDTO.getAdvancedKVExtractionDetailDTO()) {
+					if (null != detailDTO && !detailDTO.isDeleted() && null != detailDTO.getFileName()) {
+						final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail detail = new com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail();
+						detail.setAdvancedKVExtraction(advanced);
+						detail.setFileName(detailDTO.getFileName());
+						detail.setPageCount(null == detailDTO.getPageCount() ? 0 : detailDTO.getPageCount());
+						detail.setPageNumber(toInteger(detailDTO.getPageNumber()));
+						detail.setMultiPage(detailDTO.isMultiPage());
+						advanced.getAdvancedKVExtractionDetail().add(detail);
+					}
+				}
+			}
+		}
 	}
 
 	/**
@@ -687,6 +782,7 @@ public final class BatchClassDTOUtil {
 		rule.setIsEnabled(ruleDTO.isEnabled());
 		rule.setMultiword(ruleDTO.isMultiWord());
 		rule.setWordWrap(ruleDTO.isWordWrap());
+		applyAdvancedKVExtraction(ruleDTO.getAdvancedKVExtractionDTO(), rule);
 	}
 
 	/**

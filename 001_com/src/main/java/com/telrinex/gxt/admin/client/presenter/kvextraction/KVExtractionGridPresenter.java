@@ -181,6 +181,25 @@ public class KVExtractionGridPresenter extends BatchClassInlinePresenter<KVExtra
 		}
 	}
 
+	/**
+	 * Edit from the menu: the rule ticked (else the one last picked) opens in the advanced KV extraction screen.
+	 */
+	@EventHandler
+	public void editKVExtraction(final ValidateKVForAdvKV event) {
+		if (null != event && event.isEdit() && ExtractionType.CROSS_SECTION_EXTRACTION != event.getExtractionType() && view.isAttached()) {
+			view.commitChanges();
+			final List<KVExtractionDTO> selected = view.getSelectedKVExtractions();
+			final KVExtractionDTO rule = CollectionUtil.isEmpty(selected) ? controller.getSelectedKVExtraction() : selected.size() == 1 ? selected
+					.get(0) : null;
+			if (null == rule) {
+				DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("warning_title"), LocaleDictionary
+						.getMessageValue(CollectionUtil.isEmpty(selected) ? "no_row_selected" : "select_one_row_only"), DialogIcon.WARNING);
+			} else {
+				controller.getAdvKvExtractionPresenter().open(rule);
+			}
+		}
+	}
+
 	@EventHandler
 	public void deleteKVExtractions(final DeleteKVExtractionEvent event) {
 		if (null != event && ExtractionType.CROSS_SECTION_EXTRACTION != event.getExtractionType() && view.isAttached()) {

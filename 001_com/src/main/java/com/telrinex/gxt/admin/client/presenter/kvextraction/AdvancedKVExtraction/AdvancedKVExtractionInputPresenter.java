@@ -39,4 +39,20 @@ public class AdvancedKVExtractionInputPresenter extends AdvancedKVExtractionInli
 			kvExtractionDTO.setValuePattern(view.getValuePattern());
 		}
 	}
+
+	/**
+	 * Puts a (suggested) regular expression in the key or value pattern field and checks it.
+	 * 
+	 * @param pattern the regular expression
+	 * @param key true for the key pattern, false for the value pattern
+	 */
+	public void setPattern(final String pattern, final boolean key) {
+		if (key) {
+			view.setKeyPattern(pattern, true);
+			view.validateKeyPattern();
+		} else {
+			view.setValuePattern(pattern, true);
+			view.validateValuePattern();
+		}
+	}
 }

@@ -36,6 +36,20 @@ public class AdvancedKVExtractionImageView extends AdvancedKVExtractionInlineVie
 		imageMainPanel.addStyleName("advKVImagePanel");
 		pageImage.setType(OverlayType.COLOR);
 		pageImage.setVisible(false);
+		pageImage.setNumberOfDefaultOverlays(1);
+		// the page is shown as wide as the panel and scrolls in a panel of half the window height, so that the menu, the
+		// patterns and the results stay in view.
+		imageMainPanel.setWidth("100%");
+		imageScrollPanel.setSize("100%", (com.google.gwt.user.client.Window.getClientHeight() / 2) + "px");
+		pageImage.setWidth("100%");
+		pageImage.addLoadHandler(new com.google.gwt.event.dom.client.LoadHandler() {
+
+			@Override
+			public void onLoad(final com.google.gwt.event.dom.client.LoadEvent event) {
+				// boxes may be drawn on the image (for the regex suggestion) once it is shown.
+				pageImage.setImageLoaded(true);
+			}
+		});
 	}
 
 	/**
