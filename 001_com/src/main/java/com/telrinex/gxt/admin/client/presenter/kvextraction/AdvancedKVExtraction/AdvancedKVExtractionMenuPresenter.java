@@ -11,6 +11,7 @@ import com.telrinex.gxt.admin.shared.constant.SpanType;
 import com.telrinex.dcma.core.common.ExtractionType;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.client.ui.widget.DialogWindow;
+import com.telrinex.gxt.core.client.ui.widget.listener.DialogAdapter;
 import com.telrinex.gxt.core.client.ui.widget.window.DialogIcon;
 import com.telrinex.gxt.core.client.util.DialogUtil;
 import com.telrinex.gxt.core.client.util.ScreenMaskUtility;
@@ -22,11 +23,8 @@ import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
 import com.telrinex.gxt.core.shared.dto.OutputDataCarrierDTO;
 import com.telrinex.gxt.core.shared.dto.PointCoordinate;
 import com.telrinex.gxt.core.shared.dto.RegexSuggestDTO;
-import com.google.gwt.event.dom.client.ClickEvent;
-import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.user.client.rpc.AsyncCallback;
-import com.google.gwt.user.client.ui.Button;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.VerticalPanel;
 
@@ -273,11 +271,10 @@ public class AdvancedKVExtractionMenuPresenter extends AdvancedKVExtractionInlin
 		final SuggestRegexView suggestRegexView = SuggestRegexView.newSuggestRegexView(suggestion, controller.getRegexBuilderView(),
 				controller.getRegexGroupSelectionGridView(), ExtractionType.KEY_VALUE_EXTRACTION);
 		container.add(suggestRegexView);
-		final Button okButton = new Button(LocaleDictionary.getConstantValue("ok"));
-		okButton.addClickHandler(new ClickHandler() {
+		dialogWindow.setDialogListener(new DialogAdapter() {
 
 			@Override
-			public void onClick(final ClickEvent event) {
+			public void onOkClick() {
 				String regex = null == suggestRegexView.getCustomRegexTypeView() ? null : suggestRegexView.getSuggestedRegex();
 				if ((null == regex || regex.isEmpty()) && null != suggestion.getSuggestedRegex() && !suggestion.getSuggestedRegex().isEmpty()) {
 					regex = suggestion.getSuggestedRegex().get(0);
@@ -287,8 +284,12 @@ public class AdvancedKVExtractionMenuPresenter extends AdvancedKVExtractionInlin
 					controller.getAdvKvExtractionPresenter().getAdvKVInputPanelPresenter().setPattern(regex, key);
 				}
 			}
+
+			@Override
+			public void onCancelClick() {
+				dialogWindow.hide();
+			}
 		});
-		container.add(okButton);
 		dialogWindow.add(container);
 		dialogWindow.setResizable(true);
 		dialogWindow.show();
@@ -329,11 +330,10 @@ public class AdvancedKVExtractionMenuPresenter extends AdvancedKVExtractionInlin
 								}
 							}
 							parent.getAdvKvGridPresenter().reloadGrid(outputs);
+							// no row is selected: selecting one scrolls the image under the outlines just drawn.
 							if (null == outputs || outputs.isEmpty()) {
 								DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("info_title"), LocaleDictionary
 										.getMessageValue("no_result_found"), DialogIcon.INFO);
-							} else {
-								parent.getAdvKvGridPresenter().selectFirstRow();
 							}
 						}
 

@@ -88,6 +88,11 @@ public class OverlayImage extends RotatableImage {
 			super();
 			this.coordinates = coordinates;
 			getElement().getStyle().setPosition(Position.ABSOLUTE);
+			// drawn as a frame above the screens' windows (no style sheet gives it one).
+			getElement().getStyle().setBorderStyle(com.google.gwt.dom.client.Style.BorderStyle.SOLID);
+			getElement().getStyle().setBorderWidth(2, com.google.gwt.dom.client.Style.Unit.PX);
+			getElement().getStyle().setBorderColor("#1e90ff");
+			getElement().getStyle().setZIndex(20);
 			addStyleName("imageOverlay");
 		}
 
@@ -193,6 +198,7 @@ public class OverlayImage extends RotatableImage {
 				if (null != color) {
 					label.getElement().getStyle().setColor(color);
 				}
+				label.getElement().getStyle().setZIndex(20);
 				labels.add(label);
 				RootPanel.get().add(label);
 			}
