@@ -265,7 +265,102 @@ public final class BatchClassDTOUtil {
 		ruleDTO.setEnabled(rule.isEnabled());
 		ruleDTO.setMultiWord(rule.isMultiword());
 		ruleDTO.setWordWrap(rule.isWordWrap());
+		ruleDTO.setAdvancedKVExtractionDTO(createAdvancedKVExtractionDTO(rule.getAdvancedKVExtraction()));
 		return ruleDTO;
+	}
+
+	/**
+	 * The advanced settings of a KV extraction rule as the advanced KV extraction screen edits them (key, value and filter
+	 * boxes, test images), null without.
+	 */
+	private static com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDTO createAdvancedKVExtractionDTO(final com.telrinex.dcma.da.domain.AdvancedKVExtraction advanced) {
+		com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDTO advancedDTO = null;
+		if (null != advanced) {
+			advancedDTO = new com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDTO();
+			advancedDTO.setIdentifier(String.valueOf(advanced.getId()));
+			advancedDTO.setKeyX0Coord(toText(advanced.getKeyX0Coord()));
+			advancedDTO.setKeyY0Coord(toText(advanced.getKeyY0Coord()));
+			advancedDTO.setKeyX1Coord(toText(advanced.getKeyX1Coord()));
+			advancedDTO.setKeyY1Coord(toText(advanced.getKeyY1Coord()));
+			advancedDTO.setValueX0Coord(toText(advanced.getValueX0Coord()));
+			advancedDTO.setValueY0Coord(toText(advanced.getValueY0Coord()));
+			advancedDTO.setValueX1Coord(toText(advanced.getValueX1Coord()));
+			advancedDTO.setValueY1Coord(toText(advanced.getValueY1Coord()));
+			advancedDTO.setFilterX0Coord(String.valueOf(advanced.getFilterX0Coord()));
+			advancedDTO.setFilterY0Coord(String.valueOf(advanced.getFilterY0Coord()));
+			advancedDTO.setFilterX1Coord(String.valueOf(advanced.getFilterX1Coord()));
+			advancedDTO.setFilterY1Coord(String.valueOf(advanced.getFilterY1Coord()));
+			advancedDTO.setNormalized(advanced.isNormalized());
+			advancedDTO.setSelectedImageName(advanced.getSelectedImageName());
+			advancedDTO.setSelectedImageDisplayName(advanced.getSelectedImageDisplayName());
+			final List<com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO> details = new ArrayList<com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO>();
+			for (final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail detail : advanced.getAdvancedKVExtractionDetail()) {
+				final com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO detailDTO = new com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO();
+				detailDTO.setIdentifier(String.valueOf(detail.getId()));
+				detailDTO.setFileName(detail.getFileName());
+				detailDTO.setPageCount(detail.getPageCount());
+				detailDTO.setPageNumber(toText(detail.getPageNumber()));
+				detailDTO.setMultiPage(detail.isMultiPage());
+				detailDTO.setAdvancedKVExtraction(advancedDTO);
+				details.add(detailDTO);
+			}
+			advancedDTO.setAdvancedKVExtractionDetailDTO(details);
+		}
+		return advancedDTO;
+	}
+
+	private static String toText(final Integer value) {
+		return null == value ? null : String.valueOf(value);
+	}
+
+	/**
+	 * Writes the advanced settings of the KV extraction rule DTO to the entity (the reverse of
+	 * createAdvancedKVExtractionDTO): the deleted test images are left out; a deleted advanced part is removed, a missing one
+	 * leaves the rule's as it is.
+	 */
+	private static void applyAdvancedKVExtraction(final com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDTO advancedDTO, final KVExtraction rule) {
+		if (null != advancedDTO && advancedDTO.isDeleted()) {
+			rule.setAdvancedKVExtraction(null);
+		} else if (null != advancedDTO) {
+			com.telrinex.dcma.da.domain.AdvancedKVExtraction advanced = rule.getAdvancedKVExtraction();
+			if (null == advanced) {
+				advanced = new com.telrinex.dcma.da.domain.AdvancedKVExtraction();
+				rule.setAdvancedKVExtraction(advanced);
+			}
+			advanced.setKeyX0Coord(toInteger(advancedDTO.getKeyX0Coord()));
+			advanced.setKeyY0Coord(toInteger(advancedDTO.getKeyY0Coord()));
+			advanced.setKeyX1Coord(toInteger(advancedDTO.getKeyX1Coord()));
+			advanced.setKeyY1Coord(toInteger(advancedDTO.getKeyY1Coord()));
+			advanced.setValueX0Coord(toInteger(advancedDTO.getValueX0Coord()));
+			advanced.setValueY0Coord(toInteger(advancedDTO.getValueY0Coord()));
+			advanced.setValueX1Coord(toInteger(advancedDTO.getValueX1Coord()));
+			advanced.setValueY1Coord(toInteger(advancedDTO.getValueY1Coord()));
+			final Integer filterX0 = toInteger(advancedDTO.getFilterX0Coord());
+			final Integer filterY0 = toInteger(advancedDTO.getFilterY0Coord());
+			final Integer filterX1 = toInteger(advancedDTO.getFilterX1Coord());
+			final Integer filterY1 = toInteger(advancedDTO.getFilterY1Coord());
+			advanced.setFilterX0Coord(null == filterX0 ? 0 : filterX0);
+			advanced.setFilterY0Coord(null == filterY0 ? 0 : filterY0);
+			advanced.setFilterX1Coord(null == filterX1 ? 0 : filterX1);
+			advanced.setFilterY1Coord(null == filterY1 ? 0 : filterY1);
+			advanced.setNormalized(advancedDTO.isNormalized());
+			advanced.setSelectedImageName(advancedDTO.getSelectedImageName());
+			advanced.setSelectedImageDisplayName(advancedDTO.getSelectedImageDisplayName());
+			advanced.getAdvancedKVExtractionDetail().clear();
+			if (null != advancedDTO.getAdvancedKVExtractionDetailDTO()) {
+				for (final com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO detailDTO : advancedDTO.getAdvancedKVExtractionDetailDTO()) {
+					if (null != detailDTO && !detailDTO.isDeleted() && null != detailDTO.getFileName()) {
+						final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail detail = new com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail();
+						detail.setAdvancedKVExtraction(advanced);
+						detail.setFileName(detailDTO.getFileName());
+						detail.setPageCount(null == detailDTO.getPageCount() ? 0 : detailDTO.getPageCount());
+						detail.setPageNumber(toInteger(detailDTO.getPageNumber()));
+						detail.setMultiPage(detailDTO.isMultiPage());
+						advanced.getAdvancedKVExtractionDetail().add(detail);
+					}
+				}
+			}
+		}
 	}
 
 	/**
@@ -554,7 +649,135 @@ public final class BatchClassDTOUtil {
 		kvPageProcessDTO.setPageLevelFieldName(kvPageProcess.getPageLevelFieldName());
 		kvPageProcessDTO.setWeight(kvPageProcess.getWeight());
 		kvPageProcessDTO.setEnabled(kvPageProcess.isEnabled());
+		kvPageProcessDTO.setAdvancedKVPageProcessDTO(createAdvancedKVPageProcessDTO(kvPageProcess));
 		return kvPageProcessDTO;
+	}
+
+	/**
+	 * The advanced part of a key value pattern of the KV page process, as the advanced KV page process screen edits it:
+	 * value zone, extract zone, fetch value, key fuzziness and page value of the pattern, key and value boxes and sample
+	 * images of its advanced KV extraction settings (the identifier is theirs, 0 without).
+	 */
+	private static com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDTO createAdvancedKVPageProcessDTO(final KVPageProcess kvPageProcess) {
+		final com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDTO advancedDTO = new com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDTO();
+		advancedDTO.setLength(null == kvPageProcess.getLength() ? 0 : kvPageProcess.getLength());
+		advancedDTO.setWidth(null == kvPageProcess.getWidth() ? 0 : kvPageProcess.getWidth());
+		advancedDTO.setXoffset(null == kvPageProcess.getXoffset() ? 0 : kvPageProcess.getXoffset());
+		advancedDTO.setYoffset(null == kvPageProcess.getYoffset() ? 0 : kvPageProcess.getYoffset());
+		advancedDTO.setExtractZone(kvPageProcess.getExtractZone());
+		advancedDTO.setFetchValue(kvPageProcess.getFetchValue());
+		advancedDTO.setKeyFuzziness(kvPageProcess.getKeyFuzziness());
+		advancedDTO.setKvPageValue(kvPageProcess.getPageValue());
+		final List<com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO> details = new ArrayList<com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO>();
+		final com.telrinex.dcma.da.domain.AdvancedKVExtraction advanced = kvPageProcess.getAdvancedKVExtraction();
+		if (null != advanced) {
+			advancedDTO.setIdentifier(advanced.getId());
+			advancedDTO.setKeyX0Coord(null == advanced.getKeyX0Coord() ? 0 : advanced.getKeyX0Coord());
+			advancedDTO.setKeyY0Coord(null == advanced.getKeyY0Coord() ? 0 : advanced.getKeyY0Coord());
+			advancedDTO.setKeyX1Coord(null == advanced.getKeyX1Coord() ? 0 : advanced.getKeyX1Coord());
+			advancedDTO.setKeyY1Coord(null == advanced.getKeyY1Coord() ? 0 : advanced.getKeyY1Coord());
+			advancedDTO.setValueX0Coord(null == advanced.getValueX0Coord() ? 0 : advanced.getValueX0Coord());
+			advancedDTO.setValueY0Coord(null == advanced.getValueY0Coord() ? 0 : advanced.getValueY0Coord());
+			advancedDTO.setValueX1Coord(null == advanced.getValueX1Coord() ? 0 : advanced.getValueX1Coord());
+			advancedDTO.setValueY1Coord(null == advanced.getValueY1Coord() ? 0 : advanced.getValueY1Coord());
+			advancedDTO.setSelectedImageName(advanced.getSelectedImageName());
+			advancedDTO.setSelectedImageDisplayName(advanced.getSelectedImageDisplayName());
+			for (final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail detail : advanced.getAdvancedKVExtractionDetail()) {
+				final com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO detailDTO = new com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO();
+				detailDTO.setIdentifier(String.valueOf(detail.getId()));
+				detailDTO.setFileName(detail.getFileName());
+				detailDTO.setPageCount(detail.getPageCount());
+				details.add(detailDTO);
+			}
+		}
+		advancedDTO.setAdvKVPPDetailDTO(details);
+		advancedDTO.setAdvancedKVPageProcessDetailDTO(new ArrayList<com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO>(details));
+		return advancedDTO;
+	}
+
+	/**
+	 * Writes the advanced part of the key value pattern DTO to the entity (the reverse of createAdvancedKVPageProcessDTO):
+	 * its sample images are those of the screen's list of them (else of the copied list), without the deleted ones; a
+	 * deleted or missing advanced part leaves the pattern without one.
+	 */
+	private static void applyAdvancedKVPageProcess(final com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDTO advancedDTO, final KVPageProcess kvPageProcess) {
+		if (null == advancedDTO || advancedDTO.isDeleted()) {
+			kvPageProcess.setAdvancedKVExtraction(null);
+		} else {
+			kvPageProcess.setLength(advancedDTO.getLength());
+			kvPageProcess.setWidth(advancedDTO.getWidth());
+			kvPageProcess.setXoffset(advancedDTO.getXoffset());
+			kvPageProcess.setYoffset(advancedDTO.getYoffset());
+			kvPageProcess.setExtractZone(advancedDTO.getExtractZone());
+			kvPageProcess.setFetchValue(advancedDTO.getFetchValue());
+			kvPageProcess.setKeyFuzziness(advancedDTO.getKeyFuzziness());
+			kvPageProcess.setPageValue(advancedDTO.getKvPageValue());
+			com.telrinex.dcma.da.domain.AdvancedKVExtraction advanced = kvPageProcess.getAdvancedKVExtraction();
+			if (null == advanced) {
+				advanced = new com.telrinex.dcma.da.domain.AdvancedKVExtraction();
+				kvPageProcess.setAdvancedKVExtraction(advanced);
+			}
+			advanced.setKeyX0Coord(advancedDTO.getKeyX0Coord());
+			advanced.setKeyY0Coord(advancedDTO.getKeyY0Coord());
+			advanced.setKeyX1Coord(advancedDTO.getKeyX1Coord());
+			advanced.setKeyY1Coord(advancedDTO.getKeyY1Coord());
+			advanced.setValueX0Coord(advancedDTO.getValueX0Coord());
+			advanced.setValueY0Coord(advancedDTO.getValueY0Coord());
+			advanced.setValueX1Coord(advancedDTO.getValueX1Coord());
+			advanced.setValueY1Coord(advancedDTO.getValueY1Coord());
+			advanced.setSelectedImageName(advancedDTO.getSelectedImageName());
+			advanced.setSelectedImageDisplayName(advancedDTO.getSelectedImageDisplayName());
+			final List<com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO> detailDTOs = null != advancedDTO.getAdvKVPPDetailDTO() ? advancedDTO
+					.getAdvKVPPDetailDTO() : advancedDTO.getAdvancedKVPageProcessDetailDTO();
+			advanced.getAdvancedKVExtractionDetail().clear();
+			if (null != detailDTOs) {
+				for (final com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO detailDTO : detailDTOs) {
+					if (null != detailDTO && !detailDTO.isDeleted() && null != detailDTO.getFileName()) {
+						final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail detail = new com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail();
+						detail.setAdvancedKVExtraction(advanced);
+						detail.setFileName(detailDTO.getFileName());
+						detail.setPageCount(null == detailDTO.getPageCount() ? 0 : detailDTO.getPageCount());
+						detail.setMultiPage(null != detailDTO.getPageCount() && detailDTO.getPageCount() > 1);
+						advanced.getAdvancedKVExtractionDetail().add(detail);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * @return a new copy (not stored yet) of the advanced KV extraction settings with their sample images, null without
+	 */
+	private static com.telrinex.dcma.da.domain.AdvancedKVExtraction copyAdvancedKVPageProcessExtraction(final com.telrinex.dcma.da.domain.AdvancedKVExtraction source) {
+		com.telrinex.dcma.da.domain.AdvancedKVExtraction copy = null;
+		if (null != source) {
+			copy = new com.telrinex.dcma.da.domain.AdvancedKVExtraction();
+			copy.setKeyX0Coord(source.getKeyX0Coord());
+			copy.setKeyY0Coord(source.getKeyY0Coord());
+			copy.setKeyX1Coord(source.getKeyX1Coord());
+			copy.setKeyY1Coord(source.getKeyY1Coord());
+			copy.setValueX0Coord(source.getValueX0Coord());
+			copy.setValueY0Coord(source.getValueY0Coord());
+			copy.setValueX1Coord(source.getValueX1Coord());
+			copy.setValueY1Coord(source.getValueY1Coord());
+			copy.setFilterX0Coord(source.getFilterX0Coord());
+			copy.setFilterY0Coord(source.getFilterY0Coord());
+			copy.setFilterX1Coord(source.getFilterX1Coord());
+			copy.setFilterY1Coord(source.getFilterY1Coord());
+			copy.setNormalized(source.isNormalized());
+			copy.setSelectedImageName(source.getSelectedImageName());
+			copy.setSelectedImageDisplayName(source.getSelectedImageDisplayName());
+			for (final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail sourceDetail : source.getAdvancedKVExtractionDetail()) {
+				final com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail detail = new com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail();
+				detail.setAdvancedKVExtraction(copy);
+				detail.setFileName(sourceDetail.getFileName());
+				detail.setPageNumber(sourceDetail.getPageNumber());
+				detail.setPageCount(sourceDetail.getPageCount());
+				detail.setMultiPage(sourceDetail.isMultiPage());
+				copy.getAdvancedKVExtractionDetail().add(detail);
+			}
+		}
+		return copy;
 	}
 
 	/**
@@ -889,6 +1112,7 @@ public final class BatchClassDTOUtil {
 						kvPageProcess.setPageLevelFieldName(kvPageProcessDTO.getPageLevelFieldName());
 						kvPageProcess.setWeight(kvPageProcessDTO.getWeight());
 						kvPageProcess.setIsEnabled(kvPageProcessDTO.isEnabled());
+						applyAdvancedKVPageProcess(kvPageProcessDTO.getAdvancedKVPageProcessDTO(), kvPageProcess);
 					}
 				}
 			}
@@ -925,6 +1149,7 @@ public final class BatchClassDTOUtil {
 		rule.setIsEnabled(ruleDTO.isEnabled());
 		rule.setMultiword(ruleDTO.isMultiWord());
 		rule.setWordWrap(ruleDTO.isWordWrap());
+		applyAdvancedKVExtraction(ruleDTO.getAdvancedKVExtractionDTO(), rule);
 	}
 
 	/**
@@ -1053,6 +1278,15 @@ public final class BatchClassDTOUtil {
 						kvPageProcess.setPageLevelFieldName(sourceKVPageProcess.getPageLevelFieldName());
 						kvPageProcess.setWeight(sourceKVPageProcess.getWeight());
 						kvPageProcess.setIsEnabled(sourceKVPageProcess.isEnabled());
+						kvPageProcess.setLength(sourceKVPageProcess.getLength());
+						kvPageProcess.setWidth(sourceKVPageProcess.getWidth());
+						kvPageProcess.setXoffset(sourceKVPageProcess.getXoffset());
+						kvPageProcess.setYoffset(sourceKVPageProcess.getYoffset());
+						kvPageProcess.setExtractZone(sourceKVPageProcess.getExtractZone());
+						kvPageProcess.setFetchValue(sourceKVPageProcess.getFetchValue());
+						kvPageProcess.setKeyFuzziness(sourceKVPageProcess.getKeyFuzziness());
+						kvPageProcess.setPageValue(sourceKVPageProcess.getPageValue());
+						kvPageProcess.setAdvancedKVExtraction(copyAdvancedKVPageProcessExtraction(sourceKVPageProcess.getAdvancedKVExtraction()));
 						config.getKvPageProcesses().add(kvPageProcess);
 					}
 					plugin.getBatchClassPluginConfigs().add(config);
