@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeTrue;
 
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.domain.CmisImportConfiguration;
@@ -21,7 +22,9 @@ import com.telrinex.dcma.core.common.SPType;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -149,6 +152,11 @@ public class ConnectorSettingsServiceTest {
 
 	@Test
 	public void checksCmisExportConnection() throws Exception {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress("localhost", 8085), 1000);
+		} catch (final java.io.IOException down) {
+			assumeTrue("CMIS server of scripts/servers.sh is not up", false);
+		}
 		final Map<String, String> connected = service.checkCmisConnection(Collections.<BatchClassPluginConfigDTO> emptyList());
 		assertEquals("A1", connected.get("cmis.repository.id"));
 		try {
