@@ -435,10 +435,6 @@ public final class BatchClassDTOUtil {
 		return ruleDTO;
 	}
 
-	private static String toText(final Integer number) {
-		return null == number ? null : String.valueOf(number);
-	}
-
 	/**
 	 * Writes the settings of the table extraction rule DTO to the entity, and adds, changes and removes its column
 	 * extraction rules (matched by column name) as the DTO says.
