@@ -15,9 +15,12 @@ if ! mariadb-admin --protocol=tcp -h 127.0.0.1 -P "$DB_PORT" ping >/dev/null 2>&
   (mariadbd --user=mysql --bind-address=127.0.0.1 --port="$DB_PORT" >/tmp/mariadb.log 2>&1 &)
   for i in $(seq 1 60); do mariadb-admin ping >/dev/null 2>&1 && break; sleep 1; done
 fi
-mariadb -e "CREATE DATABASE IF NOT EXISTS \`$DB_NAME\` CHARACTER SET utf8mb4;
+# The tests run on their own database ${DB_NAME}_test (pom.xml, surefire), so they leave the program's data alone.
+for DB in "$DB_NAME" "${DB_NAME}_test"; do
+mariadb -e "CREATE DATABASE IF NOT EXISTS \`$DB\` CHARACTER SET utf8mb4;
 CREATE USER IF NOT EXISTS '$DB_USER'@'localhost' IDENTIFIED BY '$DB_PASS';
 CREATE USER IF NOT EXISTS '$DB_USER'@'127.0.0.1' IDENTIFIED BY '$DB_PASS';
-GRANT ALL ON \`$DB_NAME\`.* TO '$DB_USER'@'localhost';
-GRANT ALL ON \`$DB_NAME\`.* TO '$DB_USER'@'127.0.0.1';"
-echo "MariaDB up on 127.0.0.1:$DB_PORT, database $DB_NAME"
+GRANT ALL ON \`$DB\`.* TO '$DB_USER'@'localhost';
+GRANT ALL ON \`$DB\`.* TO '$DB_USER'@'127.0.0.1';"
+done
+echo "MariaDB up on 127.0.0.1:$DB_PORT, databases $DB_NAME and ${DB_NAME}_test"
