@@ -100,6 +100,9 @@ public class DocumentType extends AbstractChangeableEntity {
 	@OneToMany(mappedBy = "docType", cascade = CascadeType.ALL, orphanRemoval = true)
 	private List<RSPPageConfig> rspPageConfigs = new ArrayList<RSPPageConfig>();
 
+	@OneToMany(mappedBy = "docType", cascade = CascadeType.ALL, orphanRemoval = true)
+	private List<DocumentWriter> documentWriters = new ArrayList<DocumentWriter>();
+
 	public String getIdentifier() {
 		return identifier;
 	}
@@ -242,6 +245,14 @@ public class DocumentType extends AbstractChangeableEntity {
 
 	public void setRspPageConfigs(final List<RSPPageConfig> rspPageConfigs) {
 		this.rspPageConfigs = rspPageConfigs;
+	}
+
+	public List<DocumentWriter> getDocumentWriters() {
+		return documentWriters;
+	}
+
+	public void setDocumentWriters(final List<DocumentWriter> documentWriters) {
+		this.documentWriters = documentWriters;
 	}
 
 	public List<TableInfo> getTableInfos() {

@@ -1350,9 +1350,22 @@ public class BatchClassManagementController extends Controller {
 		return restAPILookupMappingLayout;
 	}
 
+	/** Presenter of the document writer (custom export) screen of the batch class, created on first use. */
+	private com.telrinex.gxt.admin.client.presenter.documentWriter.DocumentWriterPresenter documentWriterPresenter;
+
+	public com.telrinex.gxt.admin.client.presenter.documentWriter.DocumentWriterPresenter getDocumentWriterPresenter() {
+		if (null == documentWriterPresenter) {
+			documentWriterPresenter = new com.telrinex.gxt.admin.client.presenter.documentWriter.DocumentWriterPresenter(this,
+					new com.telrinex.gxt.admin.client.view.documentWriter.DocumentWriterView());
+		}
+		return documentWriterPresenter;
+	}
+
 	public DocumentWriterConfigLayout getDocumentWriterConfigLayout() {
 		if (null == documentWriterConfigLayout) {
 			documentWriterConfigLayout = new DocumentWriterConfigLayout();
+			new com.telrinex.gxt.admin.client.presenter.documentWriter.DocumentWriterConfigPresenter(this,
+					documentWriterConfigLayout.getDocumentWriterConfigView());
 		}
 		return documentWriterConfigLayout;
 	}

@@ -473,14 +473,25 @@ public class BatchClassDTO implements IsSerializable {
 	}
 
 	/**
-	 * @param entry added to the documentWriterDTOs.
+	 * @param entry added to the documentWriterDTOs, in the place of the entry with the same identifier if there is one.
 	 */
 	public void addDocumentWriterDTO(final DocumentWriterDTO entry) {
 		if (null == documentWriterDTOs) {
 			documentWriterDTOs = new ArrayList<DocumentWriterDTO>();
 		}
 		if (null != entry) {
-			documentWriterDTOs.add(entry);
+			int index = -1;
+			for (int i = 0; i < documentWriterDTOs.size(); i++) {
+				if (null != entry.getIdentifier() && null != documentWriterDTOs.get(i)
+						&& entry.getIdentifier().equals(documentWriterDTOs.get(i).getIdentifier())) {
+					index = i;
+				}
+			}
+			if (index < 0) {
+				documentWriterDTOs.add(entry);
+			} else {
+				documentWriterDTOs.set(index, entry);
+			}
 		}
 	}
 

@@ -122,6 +122,7 @@ public final class BatchClassDTOUtil {
 	 */
 	public static BatchClassDTO createLoadedBatchClassDTO(final BatchClass batchClass) {
 		final BatchClassDTO batchClassDTO = createBatchClassDTO(batchClass);
+		DocumentWriterDTOUtil.initDocumentWriterDTOs(batchClassDTO);
 		final List<DocumentTypeDTO> documentTypeDTOs = new ArrayList<DocumentTypeDTO>();
 		if (null != batchClass.getDocumentTypes()) {
 			for (final DocumentType documentType : batchClass.getDocumentTypes()) {
@@ -169,6 +170,7 @@ public final class BatchClassDTOUtil {
 		}
 		documentTypeDTO.setTableInfos(tableInfoDTOs);
 		addFunctionKeyAndRspDTOs(documentType, documentTypeDTO);
+		DocumentWriterDTOUtil.addDocumentWriterDTOs(documentType, documentTypeDTO, batchClassDTO);
 		documentTypeDTO.setLoaded(true);
 		return documentTypeDTO;
 	}
@@ -1018,6 +1020,7 @@ public final class BatchClassDTOUtil {
 			rspPageConfig.setPageNoRange(sourceConfig.getPageNoRange());
 			copy.getRspPageConfigs().add(rspPageConfig);
 		}
+		DocumentWriterDTOUtil.copyDocumentWriters(source, copy);
 		return copy;
 	}
 
@@ -1224,6 +1227,7 @@ public final class BatchClassDTOUtil {
 				}
 			}
 		}
+		DocumentWriterDTOUtil.applyDocumentWriters(batchClassDTO, batchClass);
 		if (null != batchClassDTO.getModules()) {
 			for (final BatchClassModuleDTO moduleDTO : batchClassDTO.getModules()) {
 				if (null != moduleDTO && null != moduleDTO.getBatchClassPlugins()) {

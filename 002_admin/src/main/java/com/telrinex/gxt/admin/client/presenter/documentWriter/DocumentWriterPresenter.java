@@ -24,6 +24,8 @@ public class DocumentWriterPresenter extends
 
 	@Override
 	public void bind() {
+		documentWriterMenuPresenter.bind();
+		documentWriterGridPresenter.bind();
 	}
 
 	@Override

@@ -68,6 +68,9 @@ public final class BatchClassNavigationCreator {
 		// the CMIS import configurations belong to the batch class (the screen reads them by its identifier), not to a setting.
 		addChild(root, new BatchClassNavigationNode<BatchClassPluginConfigDTO>(LocaleDictionary.getConstantValue("cmis_import"),
 				controller.getCmisImportPresenter(), null));
+		// the document writers (custom export) belong to the batch class: its grid lists those of all its document types.
+		addChild(root, new BatchClassNavigationNode<BatchClassPluginConfigDTO>(LocaleDictionary
+				.getConstantValue("cus_exp_configuration_label"), controller.getDocumentWriterPresenter(), null));
 		final List<BatchClassModuleDTO> modules = batchClass.getModules();
 		if (null != modules) {
 			for (final BatchClassModuleDTO module : modules) {
