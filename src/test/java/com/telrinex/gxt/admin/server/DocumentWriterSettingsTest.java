@@ -128,18 +128,39 @@ public class DocumentWriterSettingsTest {
 	}
 
 	@Test
-	public void missingSchemaFileIsRefused() throws Exception {
+	public void missingSchemaFileIsMarkedAndNoDocumentTypeIsRefused() throws Exception {
 		final DocWriterMetaData meta = new DocWriterMetaData();
 		meta.setBatchClassID(createBatchClassWithDocumentTypes());
 		meta.setDocTypeName("Invoice");
 		assertTrue(service.fetchSchemaFileNames(meta).isEmpty());
 		meta.setSelectedSchemaFileName("missing.xml");
+		assertEquals("selected_template_file_not_exist", service.fetchSchemaFileContent(meta));
+		meta.setDocTypeName(null);
 		try {
-			service.fetchSchemaFileContent(meta);
-			fail("a schema file that is not there has no content");
+			service.fetchSchemaFileNames(meta);
+			fail("the schema files are those of a document type");
 		} catch (final UIException expected) {
-			assertTrue(expected.getMessage().contains("missing.xml"));
+			assertTrue(expected.getMessage().contains("document type"));
 		}
+	}
+
+	@Test
+	public void listsAndReadsSchemaFileOfDocumentType() throws Exception {
+		final String identifier = createBatchClassWithDocumentTypes();
+		final File folder = new File(context.getBean(com.telrinex.dcma.batch.service.BatchSchemaService.class).getCustomExportSchemaFolder(
+				identifier, true), "Letter");
+		assertTrue(folder.mkdirs());
+		java.nio.file.Files.write(new File(folder, "letter.csv").toPath(), "Name;Date\n".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		final DocWriterMetaData meta = new DocWriterMetaData();
+		meta.setBatchClassID(identifier);
+		meta.setDocTypeName("Letter");
+		meta.setSelectedSchemaFileName("letter.csv");
+		meta.setSelectedSchemaFileEncoding("UTF-8");
+		final DocWriterMetaData loaded = service.loadCustomExportSchemaFileAndContent(meta);
+		assertEquals(java.util.Collections.singletonList("letter.csv"), loaded.getSchemaFiles());
+		assertEquals("Name;Date\n", loaded.getSelectedSchemaFileContent());
+		meta.setDocTypeName("Invoice");
+		assertTrue(service.fetchSchemaFileNames(meta).isEmpty());
 	}
 
 	private static DocumentWriterDTO writerOf(final List<DocumentWriterDTO> writers, final String schemaFileName) {

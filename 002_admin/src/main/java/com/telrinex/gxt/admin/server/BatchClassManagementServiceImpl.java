@@ -266,15 +266,18 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	}
 
 	/**
-	 * @return the custom export schema folder of the batch class of the meta data (given by identifier or name)
+	 * @return the custom export schema folder of the document type of the meta data in the batch class (given by
+	 *         identifier or name): its sub folder of the document type's name, where UploadTemplateFileServlet puts the
+	 *         uploaded schema files
 	 */
 	private File getCustomExportSchemaFolder(final DocWriterMetaData docWriterMetaData) throws UIException {
 		final String batchClassIdentifier = inUITransaction(() -> findBatchClass(docWriterMetaData.getBatchClassID()).getIdentifier());
 		final String folder = getSingleBeanOfType(BatchSchemaService.class).getCustomExportSchemaFolder(batchClassIdentifier, false);
-		if (null == folder) {
-			throw new UIException("No custom export schema folder for " + batchClassIdentifier);
+		final String docTypeName = docWriterMetaData.getDocTypeName();
+		if (null == folder || null == docTypeName || docTypeName.trim().isEmpty()) {
+			throw new UIException("No custom export schema folder for " + batchClassIdentifier + " and document type " + docTypeName);
 		}
-		return new File(folder);
+		return new File(folder, new File(docTypeName.trim()).getName());
 	}
 
 	/**
@@ -3540,14 +3543,18 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 
 	/**
 	 * @return the content of the selected schema file of the custom export schema folder, read with its encoding
-	 *         (UTF-8 when none is given)
+	 *         (UTF-8 when none is given); "selected_template_file_not_exist" when there is no such file (any more), which
+	 *         the document writer screen takes as the sign to drop the name from its list
 	 */
 	@Override
 	public String fetchSchemaFileContent(final DocWriterMetaData docWriterMetaData) throws UIException {
 		final String fileName = docWriterMetaData.getSelectedSchemaFileName();
 		final File file = null == fileName ? null : new File(getCustomExportSchemaFolder(docWriterMetaData), new File(fileName).getName());
-		if (null == file || !file.isFile()) {
+		if (null == file) {
 			throw new UIException("No schema file " + fileName);
+		}
+		if (!file.isFile()) {
+			return "selected_template_file_not_exist";
 		}
 		final String encoding = docWriterMetaData.getSelectedSchemaFileEncoding();
 		try {

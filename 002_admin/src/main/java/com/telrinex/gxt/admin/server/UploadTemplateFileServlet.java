@@ -145,7 +145,7 @@ public class UploadTemplateFileServlet extends DCMAHttpServlet implements ICommo
 	private boolean isDocTypeValid(String batchClassId, String docTypeName) {
 		boolean isDocTypeValid = true;
 		final BatchClassService batchClassService = getSingleBeanOfType(BatchClassService.class);
-		final BatchClass batchClass = batchClassService.getBatchClassByIdentifier(batchClassId);
+		final BatchClass batchClass = batchClassService.getLoadedBatchClassByIdentifier(batchClassId);
 		final DocumentType docType = batchClass.getDocumentTypeByName(docTypeName);
 		if (null == docType) {
 			isDocTypeValid = false;
