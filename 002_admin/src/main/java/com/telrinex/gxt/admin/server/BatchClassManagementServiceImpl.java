@@ -2316,6 +2316,9 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		final File folder = com.telrinex.gxt.admin.server.util.UploadFolderUtil.getAdvancedBarcodeFolder(getSingleBeanOfType(
 				BatchSchemaService.class), currentTestFolderName, documentTypeName, false);
 		final File image = null == folder || null == advkvpTempFolderPath ? null : new File(folder, new File(advkvpTempFolderPath).getName());
+		if (null != image && !image.isFile()) {
+			createAdvBarcodePageImage(image);
+		}
 		String url = null;
 		if (null != image && image.isFile()) {
 			url = null == documentTypeName ? getFileViewerURL(currentTestFolderName, com.telrinex.gxt.admin.server.util.UploadFolderUtil.ADVANCED_BARCODE_FOLDER,
@@ -2323,6 +2326,42 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 					folder.getName(), image.getName());
 		}
 		return url;
+	}
+
+	/**
+	 * The advanced field barcode screen asks for the PNG image of a page of an uploaded image: "scan.tif-0007.png" for page 7
+	 * of a file of several pages, "scan.pdf.png" for a PDF of one page, "scan.png" for another image of one page (the page
+	 * number has four digits at least). Draws that page image beside the uploaded image when it is there.
+	 * 
+	 * @param pageImage the page image asked for, in the folder of the uploaded image
+	 */
+	private static void createAdvBarcodePageImage(final File pageImage) {
+		final String name = pageImage.getName();
+		final java.util.regex.Matcher multiPage = java.util.regex.Pattern.compile("(.+)-(\\d{4,})\\.png").matcher(name);
+		File source = null;
+		int pageNumber = 1;
+		if (multiPage.matches()) {
+			source = new File(pageImage.getParentFile(), multiPage.group(1));
+			pageNumber = Integer.parseInt(multiPage.group(2));
+		} else if (name.toLowerCase(java.util.Locale.ROOT).endsWith(".pdf.png")) {
+			source = new File(pageImage.getParentFile(), name.substring(0, name.length() - ".png".length()));
+		} else if (name.toLowerCase(java.util.Locale.ROOT).endsWith(".png")) {
+			final String baseName = name.substring(0, name.length() - ".png".length());
+			final File[] sources = pageImage.getParentFile().listFiles(file -> file.isFile() && !file.getName().equals(name)
+					&& file.getName().lastIndexOf('.') == baseName.length() && file.getName().startsWith(baseName));
+			source = null == sources || sources.length == 0 ? null : sources[0];
+		}
+		if (null != source && source.isFile() && pageNumber >= 1) {
+			try {
+				final List<File> pages = com.telrinex.gxt.admin.server.util.TableTestUtil.getPageImages(source);
+				if (pageNumber <= pages.size()) {
+					java.nio.file.Files.copy(pages.get(pageNumber - 1).toPath(), pageImage.toPath(),
+							java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				}
+			} catch (final java.io.IOException unreadable) {
+				// the page image stays missing, so the screen gets no address for it
+			}
+		}
 	}
 
 	/**

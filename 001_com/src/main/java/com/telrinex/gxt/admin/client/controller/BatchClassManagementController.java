@@ -1049,8 +1049,24 @@ public class BatchClassManagementController extends Controller {
 	public FieldBarcodePresenter getFieldBarcodePresenter() {
 		if (null == fieldBarcodePresenter) {
 			fieldBarcodePresenter = new FieldBarcodePresenter(this, new FieldBarcodeView());
+			getAdvancedFieldBarcodePresenter();
 		}
 		return fieldBarcodePresenter;
+	}
+
+	/** Host of the advanced field barcode screen, created with the field barcode screen. */
+	private com.telrinex.gxt.admin.client.presenter.fieldTypeBarcode.advFieldBarcode.AdvancedFieldBarcodePresenter advancedFieldBarcodePresenter;
+
+	/**
+	 * @return the advanced field barcode screen, created on first use; it must exist before an AdvancedBarcodeShowEvent is
+	 *         fired, as it opens the screen on that event
+	 */
+	public com.telrinex.gxt.admin.client.presenter.fieldTypeBarcode.advFieldBarcode.AdvancedFieldBarcodePresenter getAdvancedFieldBarcodePresenter() {
+		if (null == advancedFieldBarcodePresenter) {
+			advancedFieldBarcodePresenter = new com.telrinex.gxt.admin.client.presenter.fieldTypeBarcode.advFieldBarcode.AdvancedFieldBarcodePresenter(
+					this);
+		}
+		return advancedFieldBarcodePresenter;
 	}
 
 	private com.telrinex.gxt.admin.client.presenter.document.testclassification.TestClassificationPresenter testClassificationPresenter;

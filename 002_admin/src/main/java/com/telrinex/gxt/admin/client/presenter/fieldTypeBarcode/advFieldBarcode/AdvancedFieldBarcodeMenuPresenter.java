@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
-import java.util.StringTokenizer;
 
 /**
  * Presenter class for Advanced setup panel for Field Type barcode.
@@ -268,11 +267,11 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 			if (!StringUtil.isNullOrEmpty(pagesDeleted)) {
 				// Deleted pages are stored as semicolon-terminated numbers and empty tokens are
 				// skipped, so "2;5;" gives ["2", "5"].
-				StringTokenizer tokenizer = new StringTokenizer(pagesDeleted, ";");
-
-				while (tokenizer.hasMoreTokens()) {
-					String token = tokenizer.nextToken();
-					pageNumbers.add(token);
+				// String.split, as java.util.StringTokenizer has no GWT emulation.
+				for (String token : pagesDeleted.split(";")) {
+					if (!token.isEmpty()) {
+						pageNumbers.add(token);
+					}
 				}
 			}
 		}
@@ -532,8 +531,7 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 
 		String pagesDeleted = detail.getPagesDeleted();
 		if (!StringUtil.isNullOrEmpty(pagesDeleted)) {
-			StringTokenizer tokenizer = new StringTokenizer(pagesDeleted, ";");
-			Integer deletedCount = tokenizer.countTokens();
+			Integer deletedCount = getDeletedPageNumbers(fileName).size();
 			count = count - deletedCount;
 		}
 		return count;
