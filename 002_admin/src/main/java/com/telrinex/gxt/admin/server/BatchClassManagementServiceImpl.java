@@ -435,7 +435,43 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		batchClassDTO.setImprinterProfileDTO(BatchClassDTOUtil.createImprinterProfileDTO(getSingleBeanOfType(
 				com.telrinex.dcma.da.service.ImprinterProfileService.class).getImprinterProfileForBatchClass(batchClass.getIdentifier()),
 				batchClassDTO));
+		BatchClassDTOUtil.addBatchClassKVProcessConfigDTOs(batchClassDTO, getKVProcessConfig(batchClass));
 		return batchClassDTO;
+	}
+
+	/**
+	 * @return the stored KV page process configuration of the batch class (its KV page process classification), null for
+	 *         none
+	 */
+	private com.telrinex.dcma.da.domain.BatchClassKVProcessConfig getKVProcessConfig(final BatchClass batchClass) {
+		return getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession().createQuery(
+				"from BatchClassKVProcessConfig where batchClass = :batchClass", com.telrinex.dcma.da.domain.BatchClassKVProcessConfig.class)
+				.setParameter("batchClass", batchClass).uniqueResult();
+	}
+
+	/**
+	 * Stores the KV page process classification the screen edited (carried by the KV_PAGE_PROCESS plug-in of the batch
+	 * class DTO) in the configuration of the batch class, made when it has none; nothing when the DTO carries none.
+	 * 
+	 * @throws UIException when a document type of the classification is not one of the batch class
+	 */
+	private void saveKVProcessConfig(final BatchClass batchClass, final BatchClassDTO batchClassDTO) throws UIException {
+		final com.telrinex.gxt.core.shared.dto.BatchClassKVProcessConfigDTO configDTO = BatchClassDTOUtil.getBatchClassKVProcessConfigDTO(batchClassDTO);
+		if (null != configDTO) {
+			com.telrinex.dcma.da.domain.BatchClassKVProcessConfig config = getKVProcessConfig(batchClass);
+			if (null == config) {
+				config = new com.telrinex.dcma.da.domain.BatchClassKVProcessConfig();
+				config.setBatchClass(batchClass);
+			}
+			try {
+				BatchClassDTOUtil.applyBatchClassKVProcessConfig(configDTO, config, batchClass);
+			} catch (final IllegalArgumentException unknownDocumentType) {
+				throw new UIException(unknownDocumentType.getMessage(), unknownDocumentType);
+			}
+			final org.hibernate.Session session = getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession();
+			session.saveOrUpdate(config);
+			session.flush();
+		}
 	}
 
 	/**
@@ -654,6 +690,11 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 				copy.addDocumentType(documentType);
 			}
 			getBatchClassService().saveOrUpdate(copy);
+			final com.telrinex.dcma.da.domain.BatchClassKVProcessConfig kvProcessConfig = BatchClassDTOUtil.copyBatchClassKVProcessConfig(
+					getKVProcessConfig(source), copy);
+			if (null != kvProcessConfig) {
+				getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession().saveOrUpdate(kvProcessConfig);
+			}
 			return copy.getIdentifier();
 		});
 		if (null != batchClassDTO.getUncFolder() && batchClassDTO.getUncFolder().trim().length() > 0) {
@@ -717,6 +758,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 			BatchClassDTOUtil.applyBatchClass(batchClassDTO, batchClass, getSingleBeanOfType(DocumentTypeService.class));
 			getBatchClassService().saveOrUpdate(batchClass);
 			saveImprinterProfile(batchClass, batchClassDTO.getImprinterProfileDTO());
+			saveKVProcessConfig(batchClass, batchClassDTO);
 			return createLoadedBatchClassDTO(batchClass);
 		});
 	}

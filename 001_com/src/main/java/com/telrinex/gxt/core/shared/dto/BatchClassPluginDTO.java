@@ -36,6 +36,25 @@ public class BatchClassPluginDTO implements IsSerializable {
 	private BatchClassModuleDTO batchClassModule;
 
 	/**
+	 * batchClassKVProcessConfigDTO: the KV page process classification of the batch class, on its KV_PAGE_PROCESS plug-in.
+	 */
+	private BatchClassKVProcessConfigDTO batchClassKVProcessConfigDTO;
+
+	/**
+	 * @return the batchClassKVProcessConfigDTO.
+	 */
+	public BatchClassKVProcessConfigDTO getBatchClassKVProcessConfigDTO() {
+		return batchClassKVProcessConfigDTO;
+	}
+
+	/**
+	 * @param value the batchClassKVProcessConfigDTO to set.
+	 */
+	public void setBatchClassKVProcessConfigDTO(final BatchClassKVProcessConfigDTO value) {
+		this.batchClassKVProcessConfigDTO = value;
+	}
+
+	/**
 	 * @return the batchClassPluginConfigs.
 	 */
 	public List<BatchClassPluginConfigDTO> getBatchClassPluginConfigs() {

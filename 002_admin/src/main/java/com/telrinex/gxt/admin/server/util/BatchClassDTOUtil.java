@@ -777,6 +777,215 @@ public final class BatchClassDTOUtil {
 	}
 
 	/**
+	 * Name of the plug-in whose classification the KV process configuration of a batch class holds.
+	 */
+	public static final String KV_PAGE_PROCESS_PLUGIN = "KV_PAGE_PROCESS";
+
+	/**
+	 * Setting of the KV page process plug-in that holds its key value patterns (the page level fields the rules use).
+	 */
+	public static final String KV_PAGE_PROCESS_PATTERNS = "kvpageprocess.key_value_patterns";
+
+	/**
+	 * Gives each KV_PAGE_PROCESS plug-in of the batch class DTO the KV page process classification of the batch class as
+	 * its screen edits it: per document type its rules (first and last page rules, multi page document), with the
+	 * plug-in's key value patterns setting (else its first setting), whose page level fields the rules use. A batch class
+	 * without a stored configuration gets an empty one.
+	 * 
+	 * @param config the stored configuration of the batch class, null for none
+	 */
+	public static void addBatchClassKVProcessConfigDTOs(final BatchClassDTO batchClassDTO,
+			final com.telrinex.dcma.da.domain.BatchClassKVProcessConfig config) {
+		if (null != batchClassDTO.getModules()) {
+			for (final BatchClassModuleDTO moduleDTO : batchClassDTO.getModules()) {
+				for (final BatchClassPluginDTO pluginDTO : moduleDTO.getBatchClassPlugins()) {
+					if (KV_PAGE_PROCESS_PLUGIN.equals(pluginDTO.getPluginName())) {
+						final com.telrinex.gxt.core.shared.dto.BatchClassKVProcessConfigDTO configDTO = new com.telrinex.gxt.core.shared.dto.BatchClassKVProcessConfigDTO();
+						final BatchClassPluginConfigDTO patterns = pluginDTO.getBatchClassPluginConfigDTOByName(KV_PAGE_PROCESS_PATTERNS);
+						configDTO.setBatchClassPluginConfigDTO(null != patterns || null == pluginDTO.getBatchClassPluginConfigs()
+								|| pluginDTO.getBatchClassPluginConfigs().isEmpty() ? patterns : pluginDTO.getBatchClassPluginConfigs().get(0));
+						configDTO.setKvppClassificationDTOs(new ArrayList<com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO>());
+						if (null != config) {
+							for (final com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping mapping : config.getKvProcessRuleDocumentMappings()) {
+								if (null != mapping.getDocumentType()) {
+									final com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO classificationDTO = createKVPPClassificationDTO(mapping);
+									classificationDTO.setBatchClassKVProcessConfigDTO(configDTO);
+									configDTO.addKVPPClassificationDTO(classificationDTO);
+								}
+							}
+						}
+						pluginDTO.setBatchClassKVProcessConfigDTO(configDTO);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * The rules of a document type of the KV page process classification (first and last page rules).
+	 */
+	public static com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO createKVPPClassificationDTO(
+			final com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping mapping) {
+		final com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO classificationDTO = new com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO();
+		classificationDTO.setIdentifier(mapping.getId());
+		classificationDTO.setDocumentType(mapping.getDocumentType().getName());
+		classificationDTO.setMultiPageDocument(mapping.isMultiPageDocument());
+		final List<com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO> firstPageRules = new ArrayList<com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO>();
+		final List<com.telrinex.gxt.core.shared.dto.KVPPLastPageRulesDTO> lastPageRules = new ArrayList<com.telrinex.gxt.core.shared.dto.KVPPLastPageRulesDTO>();
+		for (final com.telrinex.dcma.da.domain.KVPageProcessRule rule : mapping.getKvPageProcessRules()) {
+			if (com.telrinex.dcma.da.constant.PageType.FIRST_PAGE == rule.getPageType()) {
+				final com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO ruleDTO = new com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO();
+				ruleDTO.setIdentifier(rule.getId());
+				ruleDTO.setRuleExpression(rule.getRuleExpression());
+				ruleDTO.setRuleExpressionNorm(rule.getRuleExpression());
+				ruleDTO.setEnabled(rule.isEnabled());
+				firstPageRules.add(ruleDTO);
+			} else if (com.telrinex.dcma.da.constant.PageType.LAST_PAGE == rule.getPageType()) {
+				final com.telrinex.gxt.core.shared.dto.KVPPLastPageRulesDTO ruleDTO = new com.telrinex.gxt.core.shared.dto.KVPPLastPageRulesDTO();
+				ruleDTO.setIdentifier(rule.getId());
+				ruleDTO.setRuleExpression(rule.getRuleExpression());
+				ruleDTO.setRuleExpressionNorm(rule.getRuleExpression());
+				ruleDTO.setEnabled(rule.isEnabled());
+				lastPageRules.add(ruleDTO);
+			}
+		}
+		classificationDTO.setKvppFirstPageRulesDTOs(firstPageRules);
+		classificationDTO.setKvppLastPageRulesDTOs(lastPageRules);
+		return classificationDTO;
+	}
+
+	/**
+	 * @return the KV process configuration DTO of the first KV_PAGE_PROCESS plug-in of the batch class DTO that carries
+	 *         one, null for none
+	 */
+	public static com.telrinex.gxt.core.shared.dto.BatchClassKVProcessConfigDTO getBatchClassKVProcessConfigDTO(final BatchClassDTO batchClassDTO) {
+		com.telrinex.gxt.core.shared.dto.BatchClassKVProcessConfigDTO found = null;
+		if (null != batchClassDTO.getModules()) {
+			for (final BatchClassModuleDTO moduleDTO : batchClassDTO.getModules()) {
+				if (null != moduleDTO.getBatchClassPlugins()) {
+					for (final BatchClassPluginDTO pluginDTO : moduleDTO.getBatchClassPlugins()) {
+						if (null == found && null != pluginDTO.getBatchClassKVProcessConfigDTO()) {
+							found = pluginDTO.getBatchClassKVProcessConfigDTO();
+						}
+					}
+				}
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * Writes the KV page process classification the screen edited to the configuration of the batch class: a document
+	 * type marked deleted loses its rules, a new one gets its rules (those of a document type that has rules already
+	 * are taken over), a changed one its document type and multi page setting; of its first and last page rules those
+	 * marked deleted are removed, new ones are added and the others get their (normalized) expression and enabled flag.
+	 * 
+	 * @throws IllegalArgumentException when a document type of the classification is not one of the batch class
+	 */
+	public static void applyBatchClassKVProcessConfig(final com.telrinex.gxt.core.shared.dto.BatchClassKVProcessConfigDTO configDTO,
+			final com.telrinex.dcma.da.domain.BatchClassKVProcessConfig config, final BatchClass batchClass) {
+		final List<com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO> classificationDTOs = configDTO.getKvppClassificationDTOs(true);
+		if (null != classificationDTOs) {
+			for (final com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO classificationDTO : classificationDTOs) {
+				com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping mapping = null;
+				for (final com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping existing : config.getKvProcessRuleDocumentMappings()) {
+					if (!classificationDTO.isNew() && existing.getId() == classificationDTO.getIdentifier()) {
+						mapping = existing;
+					}
+				}
+				if (classificationDTO.isDeleted()) {
+					if (null != mapping) {
+						config.getKvProcessRuleDocumentMappings().remove(mapping);
+					}
+				} else {
+					final DocumentType documentType = batchClass.getDocumentTypeByName(classificationDTO.getDocumentType());
+					if (null == documentType) {
+						throw new IllegalArgumentException("No document type " + classificationDTO.getDocumentType() + " in batch class "
+								+ batchClass.getIdentifier());
+					}
+					if (null == mapping) {
+						mapping = config.getKVProcessRuleDocumentMappingByDocument(documentType.getName());
+					}
+					if (null == mapping) {
+						mapping = new com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping();
+						mapping.setBatchClassKVProcessConfig(config);
+						config.getKvProcessRuleDocumentMappings().add(mapping);
+					}
+					mapping.setDocumentType(documentType);
+					mapping.setMultiPageDocument(classificationDTO.isMultiPageDocument());
+					for (final com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO ruleDTO : classificationDTO.getKvppFirstPageRulesDTOs(true)) {
+						applyKVPageProcessRule(mapping, com.telrinex.dcma.da.constant.PageType.FIRST_PAGE, ruleDTO.getIdentifier(), ruleDTO.isNew(),
+								ruleDTO.isDeleted(), null == ruleDTO.getRuleExpressionNorm() ? ruleDTO.getRuleExpression() : ruleDTO
+										.getRuleExpressionNorm(), ruleDTO.isEnabled());
+					}
+					for (final com.telrinex.gxt.core.shared.dto.KVPPLastPageRulesDTO ruleDTO : classificationDTO.getKvppLastPageRulesDTOs(true)) {
+						applyKVPageProcessRule(mapping, com.telrinex.dcma.da.constant.PageType.LAST_PAGE, ruleDTO.getIdentifier(), ruleDTO.isNew(),
+								ruleDTO.isDeleted(), null == ruleDTO.getRuleExpressionNorm() ? ruleDTO.getRuleExpression() : ruleDTO
+										.getRuleExpressionNorm(), ruleDTO.isEnabled());
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Removes (deleted), adds (new, or not stored) or changes the rule of the page type with the identifier.
+	 */
+	private static void applyKVPageProcessRule(final com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping mapping,
+			final com.telrinex.dcma.da.constant.PageType pageType, final long identifier, final boolean isNew, final boolean isDeleted,
+			final String ruleExpression, final boolean enabled) {
+		com.telrinex.dcma.da.domain.KVPageProcessRule rule = null;
+		for (final com.telrinex.dcma.da.domain.KVPageProcessRule existing : mapping.getKvPageProcessRules()) {
+			if (!isNew && pageType == existing.getPageType() && existing.getId() == identifier) {
+				rule = existing;
+			}
+		}
+		if (isDeleted) {
+			if (null != rule) {
+				mapping.getKvPageProcessRules().remove(rule);
+			}
+		} else {
+			if (null == rule) {
+				rule = new com.telrinex.dcma.da.domain.KVPageProcessRule();
+				rule.setKvProcessRuleDocumentMapping(mapping);
+				rule.setPageType(pageType);
+				mapping.getKvPageProcessRules().add(rule);
+			}
+			rule.setRuleExpression(ruleExpression);
+			rule.setEnabled(enabled);
+		}
+	}
+
+	/**
+	 * @return a new (not stored) KV process configuration of the (new) target batch class with copies of the rules of
+	 *         the source configuration, each on the target's document type of the same name; null when the source is none
+	 */
+	public static com.telrinex.dcma.da.domain.BatchClassKVProcessConfig copyBatchClassKVProcessConfig(
+			final com.telrinex.dcma.da.domain.BatchClassKVProcessConfig source, final BatchClass target) {
+		com.telrinex.dcma.da.domain.BatchClassKVProcessConfig copy = null;
+		if (null != source) {
+			copy = new com.telrinex.dcma.da.domain.BatchClassKVProcessConfig();
+			copy.setBatchClass(target);
+			for (final com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping sourceMapping : source.getKvProcessRuleDocumentMappings()) {
+				final DocumentType documentType = null == sourceMapping.getDocumentType() ? null : target.getDocumentTypeByName(sourceMapping
+						.getDocumentType().getName());
+				if (null != documentType) {
+					final com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping mapping = new com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping();
+					mapping.setBatchClassKVProcessConfig(copy);
+					mapping.setDocumentType(documentType);
+					mapping.setMultiPageDocument(sourceMapping.isMultiPageDocument());
+					for (final com.telrinex.dcma.da.domain.KVPageProcessRule sourceRule : sourceMapping.getKvPageProcessRules()) {
+						applyKVPageProcessRule(mapping, sourceRule.getPageType(), 0, true, false, sourceRule.getRuleExpression(), sourceRule
+								.isEnabled());
+					}
+					copy.getKvProcessRuleDocumentMappings().add(mapping);
+				}
+			}
+		}
+		return copy;
+	}
+
+	/**
 	 * The imprinter profile of a batch class as its screen edits it: counter lengths and the page counter reset come
 	 * from the cluster properties of the profile. A batch class without a profile gets an empty one.
 	 */

@@ -140,6 +140,18 @@ public final class GridAttributeFactory {
 			case KV_PAGE_PROCESS:
 				service = new KVPageProcessColumnConfigService();
 				break;
+			case KV_PAGE_PROCESS_CLASSIFICATION:
+				service = createKVPPClassificationService();
+				break;
+			case KV_PAGE_PROCESS_RULES_FIRST_PAGE:
+				final com.telrinex.gxt.core.shared.dto.propertyAccessors.KVPPFirstPageRuleProperties firstPageRuleProperties = com.telrinex.gxt.core.shared.dto.propertyAccessors.KVPPFirstPageRuleProperties.properties;
+				final ColumnsService<com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO> firstPageRulesService = new ColumnsService<com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO>(
+						firstPageRuleProperties.identifier());
+				firstPageRulesService.addCheckBoxColumn(firstPageRuleProperties.selected(), "label_table_column_select", 35);
+				firstPageRulesService.addColumn(firstPageRuleProperties.ruleExpression(), "label_column_kvpp_first_page_rule");
+				firstPageRulesService.addCheckBoxColumn(firstPageRuleProperties.enabled(), "kvpp_label_rules_is_enabled", 135);
+				service = firstPageRulesService;
+				break;
 			case MACHINE_LEARNING_DICTIONARY_IMPORT:
 				service = new MachineLearningConditionalImportColumnConfigService();
 				break;
@@ -236,6 +248,23 @@ public final class GridAttributeFactory {
 		service.addEditor(service.addColumn(properties.noOfWords(), "label_column_no_of_words"), new IntegerField());
 		service.addEditor(service.addColumn(KVExtractionProperties.WeightProvider.INSTANCE, "kv_weight"), new FloatField());
 		service.addCheckBoxColumn(properties.enabled(), "label_table_column_enable", 40);
+		return service;
+	}
+
+	/**
+	 * @return the columns of the KV page process classification of a batch class: the document type (its editor is the
+	 *         combo box of the document types the grid view adds), multi page document (a check box) and the first and
+	 *         last page rules as one expression each; select is a check box.
+	 */
+	private static ColumnConfigService<com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO> createKVPPClassificationService() {
+		final com.telrinex.gxt.core.shared.dto.propertyAccessors.KVPPClassificationProperties properties = com.telrinex.gxt.core.shared.dto.propertyAccessors.KVPPClassificationProperties.properties;
+		final ColumnsService<com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO> service = new ColumnsService<com.telrinex.gxt.core.shared.dto.KVPPClassificationDTO>(
+				properties.identifier());
+		service.addCheckBoxColumn(properties.selected(), "label_table_column_select", 35);
+		service.addColumn(properties.documentType(), "kvpp_label_document_type");
+		service.addCheckBoxColumn(properties.multiPageDocument(), "kvpp_label_multi_page_document", 120);
+		service.addColumn(properties.kvppFirstPageRuleDTOsValue(), "kvpp_label_first_page_rules");
+		service.addColumn(properties.kvppLastPageRuleDTOsValue(), "kvpp_label_last_page_rules");
 		return service;
 	}
 

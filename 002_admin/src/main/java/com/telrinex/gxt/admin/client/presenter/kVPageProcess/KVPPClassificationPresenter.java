@@ -68,9 +68,8 @@ public class KVPPClassificationPresenter
 	 */
 	@Override
 	public void bind() {
-		/*
-		 * Nothing to do here.
-		 */
+		// the grid loads the classifications of the selected KV process config.
+		kvppClassificationGridPresenter.bind();
 	}
 
 	/**

@@ -162,6 +162,13 @@ public final class BatchClassNavigationCreator {
 							.getConstantValue("plugin_configuration"), configPresenter, null != pageProcesses ? pageProcesses
 							: null == configs || configs.isEmpty() ? null : configs.get(0)));
 				}
+				// the KV page process plug-in carries the KV page process classification of the batch class (document types
+				// with their first and last page rules).
+				if (null != plugin.getBatchClassKVProcessConfigDTO()) {
+					addChild(pluginNode, new BatchClassNavigationNode<com.telrinex.gxt.core.shared.dto.BatchClassKVProcessConfigDTO>(
+							LocaleDictionary.getConstantValue("kvpp_classification"), controller.getKvppClassificationPresenter(), plugin
+									.getBatchClassKVProcessConfigDTO()));
+				}
 			}
 		}
 	}
