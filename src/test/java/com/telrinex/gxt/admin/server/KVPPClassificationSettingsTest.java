@@ -95,12 +95,12 @@ public class KVPPClassificationSettingsTest {
 		final KVPPFirstPageRulesDTO firstPageRule = new KVPPFirstPageRulesDTO();
 		firstPageRule.setNew(true);
 		firstPageRule.setEnabled(true);
-		firstPageRule.setRuleExpression("InvoiceNumber != null");
+		firstPageRule.setRuleExpression("'InvoiceNumber' exists");
 		classificationDTO.addKVPPFirstPageRulesDTO(firstPageRule);
 		final KVPPLastPageRulesDTO lastPageRule = new KVPPLastPageRulesDTO();
 		lastPageRule.setNew(true);
 		lastPageRule.setEnabled(true);
-		lastPageRule.setRuleExpression("InvoiceNumber == null");
+		lastPageRule.setRuleExpression("'InvoiceNumber' not_exists");
 		classificationDTO.addKVPPLastPageRulesDTO(lastPageRule);
 		configDTO.addKVPPClassificationDTO(classificationDTO);
 		BatchClassDTO stored = service.updateBatchClass(batchClassDTO);
@@ -110,18 +110,18 @@ public class KVPPClassificationSettingsTest {
 		KVPPClassificationDTO invoice = configDTO.getKvppClassificationDTOs().get(0);
 		assertEquals("Invoice", invoice.getDocumentType());
 		assertTrue(invoice.isMultiPageDocument());
-		assertEquals("(InvoiceNumber != null)", invoice.getKvppFirstPageRuleDTOsValue());
-		assertEquals("(InvoiceNumber == null)", invoice.getKvppLastPageRuleDTOsValue());
+		assertEquals("('InvoiceNumber' exists)", invoice.getKvppFirstPageRuleDTOsValue());
+		assertEquals("('InvoiceNumber' not_exists)", invoice.getKvppLastPageRuleDTOsValue());
 		assertEquals(2, readStoredRules(identifier).size());
 
 		// the rules screen edits the first page rule (normalized expression), deletes the last page rule, single page.
 		invoice.setMultiPageDocument(false);
-		invoice.getKvppFirstPageRulesDTOs().get(0).setRuleExpressionNorm("InvoiceNumber != null AND InvoiceNumber != \"0\"");
+		invoice.getKvppFirstPageRulesDTOs().get(0).setRuleExpressionNorm("'InvoiceNumber' exists && 'InvoiceNumber' != '0'");
 		invoice.getKvppLastPageRulesDTOs().get(0).setDeleted(true);
 		service.updateBatchClass(stored);
 		final List<String> rules = readStoredRules(identifier);
 		assertEquals(1, rules.size());
-		assertEquals("FIRST_PAGE false InvoiceNumber != null AND InvoiceNumber != \"0\"", rules.get(0));
+		assertEquals("FIRST_PAGE false 'InvoiceNumber' exists && 'InvoiceNumber' != '0'", rules.get(0));
 
 		// a batch class copy has the rules on its own document type.
 		final BatchClassDTO copyDTO = new BatchClassDTO();
@@ -130,7 +130,7 @@ public class KVPPClassificationSettingsTest {
 		final String copyIdentifier = service.copyBatchClass(copyDTO, true);
 		final KVPPClassificationDTO copied = getKVProcessConfigDTO(service.getBatchClass(copyIdentifier)).getKvppClassificationDTOs().get(0);
 		assertEquals("Invoice", copied.getDocumentType());
-		assertEquals("(InvoiceNumber != null AND InvoiceNumber != \"0\")", copied.getKvppFirstPageRuleDTOsValue());
+		assertEquals("('InvoiceNumber' exists && 'InvoiceNumber' != '0')", copied.getKvppFirstPageRuleDTOsValue());
 		assertEquals(1, readStoredRules(copyIdentifier).size());
 
 		// the classification screen deletes the document type's rules.
@@ -152,7 +152,7 @@ public class KVPPClassificationSettingsTest {
 		final KVPPFirstPageRulesDTO firstPageRule = new KVPPFirstPageRulesDTO();
 		firstPageRule.setNew(true);
 		firstPageRule.setEnabled(true);
-		firstPageRule.setRuleExpression("InvoiceNumber != null");
+		firstPageRule.setRuleExpression("'InvoiceNumber' exists");
 		classificationDTO.addKVPPFirstPageRulesDTO(firstPageRule);
 		getKVProcessConfigDTO(batchClassDTO).addKVPPClassificationDTO(classificationDTO);
 		try {

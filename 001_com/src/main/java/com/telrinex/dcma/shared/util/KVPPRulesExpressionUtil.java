@@ -150,6 +150,7 @@ public class KVPPRulesExpressionUtil {
 	 * @param expression the expression
 	 * @return the boolean
 	 */
+	@com.google.gwt.core.shared.GwtIncompatible
 	public static boolean validateExpression(String expression) {
 		KVPPRuleExpressionDTO expnDTO = parseExpression(expression);
 		if (expnDTO.isValidExpression()) {
@@ -181,6 +182,7 @@ public class KVPPRulesExpressionUtil {
 	 * @throws Exception
 	 *             if the evaluation fails
 	 */
+	@com.google.gwt.core.shared.GwtIncompatible
 	public static boolean evaluateRuleExpression(KVPPRuleExpressionDTO expnDTO, Map<String, Object> args) throws Exception {
 		if (args == null) {
 			args = new HashMap<String, Object>();
