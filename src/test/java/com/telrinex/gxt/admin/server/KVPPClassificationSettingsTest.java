@@ -165,6 +165,29 @@ public class KVPPClassificationSettingsTest {
 	}
 
 	@Test
+	public void deletingDocumentTypeRemovesItsRules() throws Exception {
+		final String identifier = createBatchClassWithKVPageProcess();
+		BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
+		final KVPPClassificationDTO classificationDTO = new KVPPClassificationDTO();
+		classificationDTO.setNew(true);
+		classificationDTO.setDocumentType("Invoice");
+		final KVPPFirstPageRulesDTO firstPageRule = new KVPPFirstPageRulesDTO();
+		firstPageRule.setNew(true);
+		firstPageRule.setEnabled(true);
+		firstPageRule.setRuleExpression("'InvoiceNumber' exists");
+		classificationDTO.addKVPPFirstPageRulesDTO(firstPageRule);
+		getKVProcessConfigDTO(batchClassDTO).addKVPPClassificationDTO(classificationDTO);
+		batchClassDTO = service.updateBatchClass(batchClassDTO);
+		assertEquals(1, readStoredRules(identifier).size());
+
+		batchClassDTO.getDocTypeByName("Invoice").setDeleted(true);
+		batchClassDTO = service.updateBatchClass(batchClassDTO);
+		assertTrue(null == batchClassDTO.getDocTypeByName("Invoice") || batchClassDTO.getDocTypeByName("Invoice").isDeleted());
+		assertTrue(readStoredRules(identifier).isEmpty());
+		assertTrue(getKVProcessConfigDTO(batchClassDTO).getKvppClassificationDTOs().isEmpty());
+	}
+
+	@Test
 	public void batchClassWithoutKVPageProcessCarriesNoClassification() throws Exception {
 		final String identifier = new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
 			final BatchClass batchClass = new BatchClass();

@@ -450,6 +450,27 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	}
 
 	/**
+	 * Removes (before the document types are deleted) the KV page process rules of the document types the screen deleted.
+	 */
+	private void removeKVProcessRulesOfDeletedDocumentTypes(final BatchClass batchClass, final BatchClassDTO batchClassDTO) {
+		final com.telrinex.dcma.da.domain.BatchClassKVProcessConfig config = getKVProcessConfig(batchClass);
+		if (null != config && null != batchClassDTO.getDocuments(true)) {
+			boolean removed = false;
+			for (final DocumentTypeDTO documentTypeDTO : batchClassDTO.getDocuments(true)) {
+				final com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping mapping = null == documentTypeDTO
+						|| !documentTypeDTO.isDeleted() ? null : config.getKVProcessRuleDocumentMappingByDocument(documentTypeDTO.getName());
+				if (null != mapping) {
+					config.getKvProcessRuleDocumentMappings().remove(mapping);
+					removed = true;
+				}
+			}
+			if (removed) {
+				getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession().flush();
+			}
+		}
+	}
+
+	/**
 	 * Stores the KV page process classification the screen edited (carried by the KV_PAGE_PROCESS plug-in of the batch
 	 * class DTO) in the configuration of the batch class, made when it has none; nothing when the DTO carries none.
 	 * 
@@ -755,6 +776,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	public BatchClassDTO updateBatchClass(final BatchClassDTO batchClassDTO) throws UIException {
 		return inUITransaction(() -> {
 			final BatchClass batchClass = getExistingBatchClass(batchClassDTO.getIdentifier());
+			removeKVProcessRulesOfDeletedDocumentTypes(batchClass, batchClassDTO);
 			BatchClassDTOUtil.applyBatchClass(batchClassDTO, batchClass, getSingleBeanOfType(DocumentTypeService.class));
 			getBatchClassService().saveOrUpdate(batchClass);
 			saveImprinterProfile(batchClass, batchClassDTO.getImprinterProfileDTO());

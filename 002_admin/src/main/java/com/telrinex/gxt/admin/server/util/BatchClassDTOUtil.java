@@ -878,9 +878,11 @@ public final class BatchClassDTOUtil {
 	 * Writes the KV page process classification the screen edited to the configuration of the batch class: a document
 	 * type marked deleted loses its rules, a new one gets its rules (those of a document type that has rules already
 	 * are taken over), a changed one its document type and multi page setting; of its first and last page rules those
-	 * marked deleted are removed, new ones are added and the others get their (normalized) expression and enabled flag.
+	 * marked deleted are removed, new ones are added and the others get their (normalized) expression and enabled flag. A
+	 * stored document type no longer in the batch class (deleted) loses its rules.
 	 * 
-	 * @throws IllegalArgumentException when a document type of the classification is not one of the batch class
+	 * @throws IllegalArgumentException when the document type of a new entry of the classification is not one of the batch
+	 *             class
 	 */
 	public static void applyBatchClassKVProcessConfig(final com.telrinex.gxt.core.shared.dto.BatchClassKVProcessConfigDTO configDTO,
 			final com.telrinex.dcma.da.domain.BatchClassKVProcessConfig config, final BatchClass batchClass) {
@@ -893,16 +895,17 @@ public final class BatchClassDTOUtil {
 						mapping = existing;
 					}
 				}
-				if (classificationDTO.isDeleted()) {
+				final DocumentType documentType = batchClass.getDocumentTypeByName(classificationDTO.getDocumentType());
+				if (null == documentType && classificationDTO.isNew() && !classificationDTO.isDeleted()) {
+					throw new IllegalArgumentException("No document type " + classificationDTO.getDocumentType() + " in batch class "
+							+ batchClass.getIdentifier());
+				}
+				if (classificationDTO.isDeleted() || null == documentType) {
+					// deleted, or its document type was deleted: its rules go.
 					if (null != mapping) {
 						config.getKvProcessRuleDocumentMappings().remove(mapping);
 					}
 				} else {
-					final DocumentType documentType = batchClass.getDocumentTypeByName(classificationDTO.getDocumentType());
-					if (null == documentType) {
-						throw new IllegalArgumentException("No document type " + classificationDTO.getDocumentType() + " in batch class "
-								+ batchClass.getIdentifier());
-					}
 					if (null == mapping) {
 						mapping = config.getKVProcessRuleDocumentMappingByDocument(documentType.getName());
 					}
