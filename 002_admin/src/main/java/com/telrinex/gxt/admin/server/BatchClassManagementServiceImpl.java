@@ -438,7 +438,64 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		batchClassDTO.setImprinterProfileDTO(BatchClassDTOUtil.createImprinterProfileDTO(getSingleBeanOfType(
 				com.telrinex.dcma.da.service.ImprinterProfileService.class).getImprinterProfileForBatchClass(batchClass.getIdentifier()),
 				batchClassDTO));
+		BatchClassDTOUtil.addBatchClassKVProcessConfigDTOs(batchClassDTO, getKVProcessConfig(batchClass));
 		return batchClassDTO;
+	}
+
+	/**
+	 * @return the stored KV page process configuration of the batch class (its KV page process classification), null for
+	 *         none
+	 */
+	private com.telrinex.dcma.da.domain.BatchClassKVProcessConfig getKVProcessConfig(final BatchClass batchClass) {
+		return getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession().createQuery(
+				"from BatchClassKVProcessConfig where batchClass = :batchClass", com.telrinex.dcma.da.domain.BatchClassKVProcessConfig.class)
+				.setParameter("batchClass", batchClass).uniqueResult();
+	}
+
+	/**
+	 * Removes (before the document types are deleted) the KV page process rules of the document types the screen deleted.
+	 */
+	private void removeKVProcessRulesOfDeletedDocumentTypes(final BatchClass batchClass, final BatchClassDTO batchClassDTO) {
+		final com.telrinex.dcma.da.domain.BatchClassKVProcessConfig config = getKVProcessConfig(batchClass);
+		if (null != config && null != batchClassDTO.getDocuments(true)) {
+			boolean removed = false;
+			for (final DocumentTypeDTO documentTypeDTO : batchClassDTO.getDocuments(true)) {
+				final com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping mapping = null == documentTypeDTO
+						|| !documentTypeDTO.isDeleted() ? null : config.getKVProcessRuleDocumentMappingByDocument(documentTypeDTO.getName());
+				if (null != mapping) {
+					config.getKvProcessRuleDocumentMappings().remove(mapping);
+					removed = true;
+				}
+			}
+			if (removed) {
+				getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession().flush();
+			}
+		}
+	}
+
+	/**
+	 * Stores the KV page process classification the screen edited (carried by the KV_PAGE_PROCESS plug-in of the batch
+	 * class DTO) in the configuration of the batch class, made when it has none; nothing when the DTO carries none.
+	 * 
+	 * @throws UIException when a document type of the classification is not one of the batch class
+	 */
+	private void saveKVProcessConfig(final BatchClass batchClass, final BatchClassDTO batchClassDTO) throws UIException {
+		final com.telrinex.gxt.core.shared.dto.BatchClassKVProcessConfigDTO configDTO = BatchClassDTOUtil.getBatchClassKVProcessConfigDTO(batchClassDTO);
+		if (null != configDTO) {
+			com.telrinex.dcma.da.domain.BatchClassKVProcessConfig config = getKVProcessConfig(batchClass);
+			if (null == config) {
+				config = new com.telrinex.dcma.da.domain.BatchClassKVProcessConfig();
+				config.setBatchClass(batchClass);
+			}
+			try {
+				BatchClassDTOUtil.applyBatchClassKVProcessConfig(configDTO, config, batchClass);
+			} catch (final IllegalArgumentException unknownDocumentType) {
+				throw new UIException(unknownDocumentType.getMessage(), unknownDocumentType);
+			}
+			final org.hibernate.Session session = getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession();
+			session.saveOrUpdate(config);
+			session.flush();
+		}
 	}
 
 	/**
@@ -657,6 +714,11 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 				copy.addDocumentType(documentType);
 			}
 			getBatchClassService().saveOrUpdate(copy);
+			final com.telrinex.dcma.da.domain.BatchClassKVProcessConfig kvProcessConfig = BatchClassDTOUtil.copyBatchClassKVProcessConfig(
+					getKVProcessConfig(source), copy);
+			if (null != kvProcessConfig) {
+				getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession().saveOrUpdate(kvProcessConfig);
+			}
 			return copy.getIdentifier();
 		});
 		if (null != batchClassDTO.getUncFolder() && batchClassDTO.getUncFolder().trim().length() > 0) {
@@ -717,9 +779,11 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	public BatchClassDTO updateBatchClass(final BatchClassDTO batchClassDTO) throws UIException {
 		return inUITransaction(() -> {
 			final BatchClass batchClass = getExistingBatchClass(batchClassDTO.getIdentifier());
+			removeKVProcessRulesOfDeletedDocumentTypes(batchClass, batchClassDTO);
 			BatchClassDTOUtil.applyBatchClass(batchClassDTO, batchClass, getSingleBeanOfType(DocumentTypeService.class));
 			getBatchClassService().saveOrUpdate(batchClass);
 			saveImprinterProfile(batchClass, batchClassDTO.getImprinterProfileDTO());
+			saveKVProcessConfig(batchClass, batchClassDTO);
 			return createLoadedBatchClassDTO(batchClass);
 		});
 	}
