@@ -105,6 +105,9 @@ public class FieldType extends AbstractChangeableEntity {
 	@OneToMany(mappedBy = "fieldType", cascade = CascadeType.ALL, orphanRemoval = true)
 	private List<FieldTypeBarcode> fieldTypeBarcodeList = new ArrayList<FieldTypeBarcode>();
 
+	@OneToMany(mappedBy = "fieldType", cascade = CascadeType.ALL, orphanRemoval = true)
+	private List<FormatExtraction> formatExtractions = new ArrayList<FormatExtraction>();
+
 	@OneToOne(mappedBy = "fieldType", cascade = CascadeType.ALL)
 	private IdcFieldTypeMapping idcFieldTypeMapping;
 
@@ -290,6 +293,13 @@ public class FieldType extends AbstractChangeableEntity {
 
 	public List<FieldTypeBarcode> getFieldTypeBarcodeList() {
 		return fieldTypeBarcodeList;
+	}
+
+	/**
+	 * @return the formats of the field's value (the format extraction screen keeps one)
+	 */
+	public List<FormatExtraction> getFormatExtractions() {
+		return formatExtractions;
 	}
 
 	public void setFieldTypeBarcodeList(final List<FieldTypeBarcode> fieldTypeBarcodeList) {

@@ -15,6 +15,9 @@ import com.telrinex.dcma.da.domain.FunctionKey;
 import com.telrinex.dcma.da.domain.RSPPageConfig;
 import com.telrinex.dcma.da.domain.FieldType;
 import com.telrinex.dcma.da.domain.FieldTypeBarcode;
+import com.telrinex.dcma.da.domain.FormatDateRule;
+import com.telrinex.dcma.da.domain.FormatExtraction;
+import com.telrinex.dcma.da.domain.FormatReplaceRule;
 import com.telrinex.dcma.da.domain.ImprinterProfile;
 import com.telrinex.dcma.da.domain.KVExtraction;
 import com.telrinex.dcma.da.domain.KVPageProcess;
@@ -36,6 +39,10 @@ import com.telrinex.gxt.core.shared.dto.FunctionKeyDTO;
 import com.telrinex.gxt.core.shared.dto.RSPPageConfigDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeBarcodeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
+import com.telrinex.gxt.core.shared.dto.FormatDateRulesDTO;
+import com.telrinex.gxt.core.shared.dto.FormatExtractionDTO;
+import com.telrinex.gxt.core.shared.dto.FormatReplaceRulesDTO;
+import com.telrinex.gxt.core.shared.dto.SupportedCurrencyDTO;
 import com.telrinex.gxt.core.shared.dto.ImprinterProfileDTO;
 import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
 import com.telrinex.gxt.core.shared.dto.KVPageProcessDTO;
@@ -212,7 +219,58 @@ public final class BatchClassDTOUtil {
 			}
 		}
 		fieldTypeDTO.setFieldTypeBarcodeList(barcodeDTOs);
+		final List<FormatExtractionDTO> formatExtractionDTOs = new ArrayList<FormatExtractionDTO>();
+		for (final FormatExtraction formatExtraction : fieldType.getFormatExtractions()) {
+			formatExtractionDTOs.add(createFormatExtractionDTO(formatExtraction, fieldTypeDTO));
+		}
+		fieldTypeDTO.setFormatExtractionDTOs(formatExtractionDTOs);
 		return fieldTypeDTO;
+	}
+
+	/**
+	 * The format of the field's value, as the format extraction screen shows it; a rule list without rules is null (the
+	 * screen then starts the option with one empty rule).
+	 */
+	public static FormatExtractionDTO createFormatExtractionDTO(final FormatExtraction format, final FieldTypeDTO fieldTypeDTO) {
+		final FormatExtractionDTO formatDTO = new FormatExtractionDTO();
+		formatDTO.setFieldType(fieldTypeDTO);
+		formatDTO.setIdentifier(String.valueOf(format.getId()));
+		formatDTO.setPrefix(format.getPrefix());
+		formatDTO.setSuffix(format.getSuffix());
+		formatDTO.setChangeToUpperCase(format.isChangeToUpperCase());
+		formatDTO.setChangeToLowerCase(format.isChangeToLowerCase());
+		formatDTO.setSubstringFromIndex(format.getSubstringFromIndex());
+		formatDTO.setSubstringTillIndex(format.getSubstringTillIndex());
+		formatDTO.setRegexPattern(format.getRegexPattern());
+		formatDTO.setNameGroup(format.getNameGroup());
+		formatDTO.setOldcurrency(createCurrencyDTO(format.getOldCurrencyCode(), format.getOldCurrencyId()));
+		formatDTO.setNewcurrency(createCurrencyDTO(format.getNewCurrencyCode(), format.getNewCurrencyId()));
+		for (final FormatReplaceRule rule : format.getReplaceRules()) {
+			final FormatReplaceRulesDTO ruleDTO = new FormatReplaceRulesDTO();
+			ruleDTO.setFormatExtractionDTO(formatDTO);
+			ruleDTO.setReplaceFrom(rule.getReplaceFrom());
+			ruleDTO.setReplaceTo(rule.getReplaceTo());
+			ruleDTO.setReplaceAll(rule.isReplaceAll());
+			formatDTO.addFormatReplaceRule(ruleDTO);
+		}
+		for (final FormatDateRule rule : format.getDateRules()) {
+			final FormatDateRulesDTO ruleDTO = new FormatDateRulesDTO();
+			ruleDTO.setFormatExtractionDTO(formatDTO);
+			ruleDTO.setExtractedDateFormat(rule.getExtractedDateFormat());
+			ruleDTO.setDateFormat(rule.getDateFormat());
+			formatDTO.addFormatDateRule(ruleDTO);
+		}
+		return formatDTO;
+	}
+
+	private static SupportedCurrencyDTO createCurrencyDTO(final String currencyCode, final Integer currencyId) {
+		SupportedCurrencyDTO currencyDTO = null;
+		if (null != currencyCode) {
+			currencyDTO = new SupportedCurrencyDTO();
+			currencyDTO.setCurrencyCode(currencyCode);
+			currencyDTO.setId(null == currencyId ? 0 : currencyId);
+		}
+		return currencyDTO;
 	}
 
 	/**
@@ -762,6 +820,63 @@ public final class BatchClassDTOUtil {
 		fieldType.setFieldValueChangeScriptEnabled(fieldTypeDTO.isFieldValueChangeScriptEnabled());
 		applyKVExtractions(fieldTypeDTO, fieldType);
 		applyFieldTypeBarcodes(fieldTypeDTO, fieldType);
+		applyFormatExtraction(fieldTypeDTO, fieldType);
+	}
+
+	/**
+	 * Stores the format of the field's value as the format extraction screen left it in the first format DTO of the field:
+	 * a format flagged deleted (every option reset) removes the stored format; rules flagged deleted are left out.
+	 */
+	private static void applyFormatExtraction(final FieldTypeDTO fieldTypeDTO, final FieldType fieldType) {
+		final List<FormatExtractionDTO> formatDTOs = fieldTypeDTO.getFormatExtractionDTOs();
+		if (null != formatDTOs && !formatDTOs.isEmpty() && null != formatDTOs.get(0)) {
+			final FormatExtractionDTO formatDTO = formatDTOs.get(0);
+			if (formatDTO.isDeleted()) {
+				fieldType.getFormatExtractions().clear();
+			} else {
+				if (fieldType.getFormatExtractions().isEmpty()) {
+					final FormatExtraction newFormat = new FormatExtraction();
+					newFormat.setFieldType(fieldType);
+					fieldType.getFormatExtractions().add(newFormat);
+				}
+				final FormatExtraction format = fieldType.getFormatExtractions().get(0);
+				format.setPrefix(formatDTO.getPrefix());
+				format.setSuffix(formatDTO.getSuffix());
+				format.setChangeToUpperCase(formatDTO.isChangeToUpperCase());
+				format.setChangeToLowerCase(formatDTO.isChangeToLowerCase());
+				format.setSubstringFromIndex(formatDTO.getSubstringFromIndex());
+				format.setSubstringTillIndex(formatDTO.getSubstringTillIndex());
+				format.setRegexPattern(formatDTO.getRegexPattern());
+				format.setNameGroup(formatDTO.getNameGroup());
+				final SupportedCurrencyDTO oldCurrency = formatDTO.getOldcurrency();
+				format.setOldCurrencyCode(null == oldCurrency ? null : oldCurrency.getCurrencyCode());
+				format.setOldCurrencyId(null == oldCurrency ? null : oldCurrency.getId());
+				final SupportedCurrencyDTO newCurrency = formatDTO.getNewcurrency();
+				format.setNewCurrencyCode(null == newCurrency ? null : newCurrency.getCurrencyCode());
+				format.setNewCurrencyId(null == newCurrency ? null : newCurrency.getId());
+				format.getReplaceRules().clear();
+				final List<FormatReplaceRulesDTO> replaceRuleDTOs = formatDTO.getFormatReplaceRulesList(false);
+				if (null != replaceRuleDTOs) {
+					for (final FormatReplaceRulesDTO ruleDTO : replaceRuleDTOs) {
+						final FormatReplaceRule rule = new FormatReplaceRule();
+						rule.setReplaceFrom(ruleDTO.getReplaceFrom());
+						rule.setReplaceTo(ruleDTO.getReplaceTo());
+						rule.setReplaceAll(ruleDTO.isReplaceAll());
+						format.getReplaceRules().add(rule);
+					}
+				}
+				format.getDateRules().clear();
+				final List<FormatDateRulesDTO> dateRuleDTOs = formatDTO.getFormatDateRulesList(false);
+				if (null != dateRuleDTOs) {
+					for (final FormatDateRulesDTO ruleDTO : dateRuleDTOs) {
+						final FormatDateRule rule = new FormatDateRule();
+						rule.setExtractedDateFormat(ruleDTO.getExtractedDateFormat());
+						rule.setDateFormat(ruleDTO.getDateFormat());
+						format.getDateRules().add(rule);
+					}
+				}
+			}
+		}
 	}
 
 	/**
@@ -1105,6 +1220,46 @@ public final class BatchClassDTOUtil {
 			final FieldTypeBarcode barcode = copyFieldTypeBarcode(sourceBarcode);
 			barcode.setFieldType(copy);
 			copy.getFieldTypeBarcodeList().add(barcode);
+		}
+		for (final FormatExtraction sourceFormat : source.getFormatExtractions()) {
+			final FormatExtraction format = copyFormatExtraction(sourceFormat);
+			format.setFieldType(copy);
+			copy.getFormatExtractions().add(format);
+		}
+		return copy;
+	}
+
+	/**
+	 * A new (not stored, in no field) copy of the format of a field's value with its rules.
+	 */
+	private static FormatExtraction copyFormatExtraction(final FormatExtraction source) {
+		final FormatExtraction copy = new FormatExtraction();
+		copy.setName(source.getName());
+		copy.setFormat(source.getFormat());
+		copy.setPrefix(source.getPrefix());
+		copy.setSuffix(source.getSuffix());
+		copy.setChangeToUpperCase(source.isChangeToUpperCase());
+		copy.setChangeToLowerCase(source.isChangeToLowerCase());
+		copy.setSubstringFromIndex(source.getSubstringFromIndex());
+		copy.setSubstringTillIndex(source.getSubstringTillIndex());
+		copy.setRegexPattern(source.getRegexPattern());
+		copy.setNameGroup(source.getNameGroup());
+		copy.setOldCurrencyCode(source.getOldCurrencyCode());
+		copy.setOldCurrencyId(source.getOldCurrencyId());
+		copy.setNewCurrencyCode(source.getNewCurrencyCode());
+		copy.setNewCurrencyId(source.getNewCurrencyId());
+		for (final FormatReplaceRule sourceRule : source.getReplaceRules()) {
+			final FormatReplaceRule rule = new FormatReplaceRule();
+			rule.setReplaceFrom(sourceRule.getReplaceFrom());
+			rule.setReplaceTo(sourceRule.getReplaceTo());
+			rule.setReplaceAll(sourceRule.isReplaceAll());
+			copy.getReplaceRules().add(rule);
+		}
+		for (final FormatDateRule sourceRule : source.getDateRules()) {
+			final FormatDateRule rule = new FormatDateRule();
+			rule.setExtractedDateFormat(sourceRule.getExtractedDateFormat());
+			rule.setDateFormat(sourceRule.getDateFormat());
+			copy.getDateRules().add(rule);
 		}
 		return copy;
 	}

@@ -55,7 +55,10 @@ public class FormatExtractionParentPanelPresenter extends BatchClassInlinePresen
 		testValuePresenter.bind();
 	}
 
-	private void setFormatExtractionDTO () {
+	/**
+	 * Package visible: the format extraction presenter resolves the field's DTO before the views are attached.
+	 */
+	void setFormatExtractionDTO () {
 		final FieldTypeDTO selectedFieldType = controller.getSelectedFieldType();
 		FormatExtractionDTO formatExtractionDTO = null;
 		if (null != selectedFieldType) {

@@ -37,6 +37,8 @@ public class FormatExtractionPresenter extends BatchClassCompositePresenter<Form
 		if (null != data) {
 			controller.setSelectedFieldType(data);
 		}
+		// The options view shows the field's format when it is attached, which comes before bind.
+		formatExtractionParentPanelPresenter.setFormatExtractionDTO();
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.telrinex.gxt.core.client.ui.widget.BorderLayoutContainer;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
+import com.google.gwt.user.client.ui.RequiresResize;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.ContentPanel;
 import com.sencha.gxt.widget.core.client.container.SimpleContainer;
@@ -17,7 +18,7 @@ import com.sencha.gxt.widget.core.client.container.Viewport;
  * this class is creating the view of format extraction tab.this view acts as a parent view.
  */
 
-public class FormatExtractionParentPanelView extends BatchClassInlineView<FormatExtractionParentPanelPresenter> {
+public class FormatExtractionParentPanelView extends BatchClassInlineView<FormatExtractionParentPanelPresenter> implements RequiresResize {
 
 	interface Binder extends UiBinder<Widget, FormatExtractionParentPanelView> { }
 	private static final Binder BINDER = GWT.create(Binder.class);
@@ -73,6 +74,14 @@ public class FormatExtractionParentPanelView extends BatchClassInlineView<Format
 	private void initialisePanelItems() {
 		testViewPanel.addStyleName("dialogBoxHeaderStyle");
 		testViewPanel.setHeadingText(LocaleDictionary.getConstantValue("test_value_heading"));
+	}
+
+	/**
+	 * The list panel gives this view its size: the layout container (the root of the view) lays out its regions in it.
+	 */
+	@Override
+	public void onResize() {
+		formatExtractionLayoutContainer.forceLayout();
 	}
 
 	public FormatExtractionOptionsView getFormatExtractionOptionsView() {

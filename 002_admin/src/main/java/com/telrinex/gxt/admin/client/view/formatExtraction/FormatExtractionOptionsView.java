@@ -27,6 +27,7 @@ import com.google.gwt.event.logical.shared.ValueChangeHandler;
 import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
 import com.google.gwt.user.client.ui.CheckBox;
+import com.google.gwt.user.client.ui.RequiresResize;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.ContentPanel;
 
@@ -37,7 +38,7 @@ import java.util.List;
  * through events on the BatchClassManagementEventBus. Date conversion and currency conversion are
  * each exclusive of every other option. The remaining options can be combined with one another.
  */
-public class FormatExtractionOptionsView extends BatchClassInlineView<FormatExtractionOptionPresenter> {
+public class FormatExtractionOptionsView extends BatchClassInlineView<FormatExtractionOptionPresenter> implements RequiresResize {
 
 	interface Binder extends UiBinder<Widget, FormatExtractionOptionsView> {
 	}
@@ -713,6 +714,14 @@ public class FormatExtractionOptionsView extends BatchClassInlineView<FormatExtr
 		dateConversionCheckBox.setText(LocaleDictionary.getConstantValue("format_extraction_date_conversion_label"));
 	}
 	
+	/**
+	 * The options region gives this view its size: the panel (the root of the view) lays out its check boxes in it.
+	 */
+	@Override
+	public void onResize() {
+		formatOptionContainer.forceLayout();
+	}
+
 	/**
 	 * This method enables all the checkboxes
 	 */
