@@ -4,6 +4,9 @@ import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
 import com.telrinex.gxt.admin.client.presenter.formatExtraction.FormatExtractionUserInputPresenter;
 import com.telrinex.gxt.admin.client.view.BatchClassInlineView;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
+import com.telrinex.gxt.core.shared.dto.FormatDateRulesDTO;
+import com.telrinex.gxt.core.shared.dto.FormatExtractionDTO;
+import com.telrinex.gxt.core.shared.dto.FormatReplaceRulesDTO;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
@@ -60,6 +63,49 @@ public class FormatExtractionUserInputView extends BatchClassInlineView<FormatEx
 	private void removeChild(final Widget child) {
 		if (container.remove(child)) {
 			container.forceLayout();
+		}
+	}
+
+	/**
+	 * Removes the option view of an option the user took off: the option's values are taken out of the field's format
+	 * (a format left without options is flagged deleted), so they are neither tested nor stored.
+	 */
+	private void removeOption(final Widget child, final FormattingOptions option) {
+		final boolean shown = isShown(child);
+		removeChild(child);
+		final FormatExtractionDTO format = presenter.getFormatExtractionDTO();
+		if (shown && null != format) {
+			switch (option) {
+				case PREFIX:
+					format.setPrefix(null);
+					break;
+				case SUFFIX:
+					format.setSuffix(null);
+					break;
+				case CHANGE_CASE:
+					format.setChangeToUpperCase(false);
+					format.setChangeToLowerCase(false);
+					break;
+				case SUB_STRING:
+					format.setSubstringFromIndex(0);
+					format.setSubstringTillIndex(0);
+					break;
+				case CHANGE_CURRENCY:
+					format.setOldcurrency(null);
+					format.setNewcurrency(null);
+					break;
+				case FETCH_NAMED_GROUP:
+					format.setRegexPattern(null);
+					format.setNameGroup(null);
+					break;
+				case DATE_CONVERSION:
+					presenter.markAllDateChildsAsDeleted();
+					break;
+				default:
+					presenter.markAllReplaceChildsAsDeleted();
+					break;
+			}
+			presenter.saveValuesInIndexField();
 		}
 	}
 
@@ -175,34 +221,50 @@ public class FormatExtractionUserInputView extends BatchClassInlineView<FormatEx
 
 	public void initialisePefixView() {
 		addChild(prefixView);
+		final FormatExtractionDTO format = presenter.getFormatExtractionDTO();
+		if (null != format) {
+			prefixView.setTextFieldValues(format.getPrefix());
+		}
 	}
 
 	public void removePrefixView() {
-		removeChild(prefixView);
+		removeOption(prefixView, FormattingOptions.PREFIX);
 	}
 
 	public void initialiseSuffixView() {
 		addChild(suffixView);
+		final FormatExtractionDTO format = presenter.getFormatExtractionDTO();
+		if (null != format) {
+			suffixView.setTextFieldValues(format.getSuffix());
+		}
 	}
 
 	public void removeSuffixView() {
-		removeChild(suffixView);
+		removeOption(suffixView, FormattingOptions.SUFFIX);
 	}
 
 	public void initialiseChangeCaseView() {
 		addChild(changeCaseView);
+		final FormatExtractionDTO format = presenter.getFormatExtractionDTO();
+		if (null != format) {
+			changeCaseView.setRadioButtonValue(format.isChangeToLowerCase(), format.isChangeToUpperCase());
+		}
 	}
 
 	public void removeChangeCaseView() {
-		removeChild(changeCaseView);
+		removeOption(changeCaseView, FormattingOptions.CHANGE_CASE);
 	}
 
 	public void initialiseSubStringView() {
 		addChild(subStringView);
+		final FormatExtractionDTO format = presenter.getFormatExtractionDTO();
+		if (null != format && format.getSubstringFromIndex() > 0) {
+			subStringView.setTextFieldValues(format.getSubstringFromIndex(), format.getSubstringTillIndex());
+		}
 	}
 
 	public void removeSubStringView() {
-		removeChild(subStringView);
+		removeOption(subStringView, FormattingOptions.SUB_STRING);
 	}
 
 	public void initialiseCurrencyConversionView() {
@@ -210,63 +272,100 @@ public class FormatExtractionUserInputView extends BatchClassInlineView<FormatEx
 	}
 
 	public void removeCurrencyConversionView() {
-		removeChild(currencyConversionView);
+		removeOption(currencyConversionView, FormattingOptions.CHANGE_CURRENCY);
 	}
 
 	public void initialiseFetchNamedGroupView() {
 		addChild(fetchNamedGroupView);
+		final FormatExtractionDTO format = presenter.getFormatExtractionDTO();
+		if (null != format) {
+			fetchNamedGroupView.setTextFieldValues(format.getRegexPattern(), format.getNameGroup());
+		}
 	}
 
 	public void removeFetchNamedGroupView() {
-		removeChild(fetchNamedGroupView);
+		removeOption(fetchNamedGroupView, FormattingOptions.FETCH_NAMED_GROUP);
 	}
 
+	/**
+	 * Shows the date conversion view with a row per date rule of the field's format, one empty row when it has none.
+	 */
 	public void initialiseDateConversionView() {
 		addChild(dateConversionView);
+		dateConversionView.clearView();
+		final FormatExtractionDTO format = presenter.getFormatExtractionDTO();
+		final List<FormatDateRulesDTO> dateRules = null == format ? null : format.getFormatDateRulesList(false);
+		if (null == dateRules || dateRules.isEmpty()) {
+			dateConversionView.addDateViewChild();
+		} else {
+			dateConversionView.generateDateView(dateRules);
+		}
 	}
 
 	public void removeDateConversionView() {
-		removeChild(dateConversionView);
+		removeOption(dateConversionView, FormattingOptions.DATE_CONVERSION);
 	}
 
+	/**
+	 * Shows the replace view with a row per replace rule of the field's format, one empty row when it has none.
+	 */
 	public void initialiseReplaceView() {
 		addChild(replaceView);
+		replaceView.clearView();
+		final FormatExtractionDTO format = presenter.getFormatExtractionDTO();
+		final List<FormatReplaceRulesDTO> replaceRules = null == format ? null : format.getFormatReplaceRulesList(false);
+		if (null == replaceRules || replaceRules.isEmpty()) {
+			replaceView.addReplaceViewChild();
+		} else {
+			replaceView.generateReplaceView(replaceRules);
+		}
 	}
 
 	public void removeReplaceView() {
-		removeChild(replaceView);
+		removeOption(replaceView, FormattingOptions.REPLACE);
 	}
 
+	/**
+	 * The reset methods clear an option view and take it off the screen (the field's format is left as it is).
+	 */
 	public void resetPrefixView() {
 		prefixView.clearFields();
+		removeChild(prefixView);
 	}
 
 	public void resetSuffixView() {
 		suffixView.clearFields();
+		removeChild(suffixView);
 	}
 
 	public void resetChangeCaseView() {
 		changeCaseView.clearFields();
+		removeChild(changeCaseView);
 	}
 
 	public void resetSubStringView() {
 		subStringView.clearFields();
+		removeChild(subStringView);
 	}
 
 	public void resetCurrencyConVersionView() {
 		currencyConversionView.clearValues();
+		removeChild(currencyConversionView);
 	}
 
 	public void resetFetchNamedGroupView() {
 		fetchNamedGroupView.clearTextFields();
+		removeChild(fetchNamedGroupView);
 	}
 
 	public void resetDateConversionView() {
 		dateConversionView.clearView();
+		removeChild(dateConversionView);
 	}
 
 	public void resetRepalceView() {
 		replaceView.clearView();
+		removeChild(replaceView);
 	}
 
 	public FormatExtractionPrefixView getPrefixView() {
