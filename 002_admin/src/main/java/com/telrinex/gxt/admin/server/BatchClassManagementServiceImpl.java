@@ -1025,7 +1025,6 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 			pages.add(image);
 		} else {
 			final String baseName = name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name;
-			final List<java.awt.image.BufferedImage> rendered = new ArrayList<java.awt.image.BufferedImage>();
 			final int pageCount = com.telrinex.gxt.admin.server.util.UploadFolderUtil.getPageCount(image);
 			for (int page = 1; page <= pageCount; page++) {
 				pages.add(new File(image.getParentFile(), baseName + "_page" + page + ".png"));
@@ -1035,30 +1034,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 				missing = missing || !page.isFile() || page.lastModified() < image.lastModified();
 			}
 			if (missing) {
-				if (lowerName.endsWith(".pdf")) {
-					try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(image)) {
-						final org.apache.pdfbox.rendering.PDFRenderer renderer = new org.apache.pdfbox.rendering.PDFRenderer(document);
-						for (int page = 0; page < document.getNumberOfPages(); page++) {
-							rendered.add(renderer.renderImageWithDPI(page, 150));
-						}
-					}
-				} else {
-					try (javax.imageio.stream.ImageInputStream input = javax.imageio.ImageIO.createImageInputStream(image)) {
-						final java.util.Iterator<javax.imageio.ImageReader> readers = null == input ? null : javax.imageio.ImageIO.getImageReaders(input);
-						if (null == readers || !readers.hasNext()) {
-							throw new java.io.IOException("Not an image: " + name);
-						}
-						final javax.imageio.ImageReader reader = readers.next();
-						try {
-							reader.setInput(input);
-							for (int page = 0; page < reader.getNumImages(true); page++) {
-								rendered.add(reader.read(page));
-							}
-						} finally {
-							reader.dispose();
-						}
-					}
-				}
+				final List<java.awt.image.BufferedImage> rendered = com.telrinex.gxt.admin.server.util.TableTestUtil.readPages(image, 150);
 				pages.clear();
 				for (int page = 0; page < rendered.size(); page++) {
 					final File pageFile = new File(image.getParentFile(), baseName + "_page" + (page + 1) + ".png");
@@ -1093,10 +1069,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 				if (pages.isEmpty()) {
 					throw new UIException("No page in test image " + imageName);
 				}
-				final String language = getBeanByName("batchClassPluginPropertiesService", com.telrinex.dcma.batch.service.PluginPropertiesService.class)
-						.getPropertyValue(batchClassIdentifier, com.telrinex.dcma.cloudocr.service.CloudOcrServiceImpl.CLOUD_OCR_PLUGIN,
-								com.telrinex.dcma.cloudocr.CloudOcrProperties.CLOUD_OCR_LANGUAGE);
-				hocrPages = getSingleBeanOfType(com.telrinex.dcma.cloudocr.CloudOcrReader.class).generateHOCRFile(pages.get(0), hocrFile, language);
+				hocrPages = getSingleBeanOfType(com.telrinex.dcma.cloudocr.CloudOcrReader.class).generateHOCRFile(pages.get(0), hocrFile,
+						getOcrLanguage(batchClassIdentifier));
 			} catch (final java.io.IOException | com.telrinex.dcma.core.exception.DCMAApplicationException ocrFailure) {
 				throw new UIHocrCreationException("OCR of " + image.getName() + " failed: " + ocrFailure.getMessage(), ocrFailure);
 			}
@@ -2081,20 +2055,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 				final String format = name.lastIndexOf('.') < 0 ? "png" : name.substring(name.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT);
 				final java.awt.image.BufferedImage source = javax.imageio.ImageIO.read(image);
 				if (null != source && com.telrinex.dcma.util.TIFFUtil.getTIFFPageCount(image.getAbsolutePath()) == 1) {
-					final java.awt.image.BufferedImage target = new java.awt.image.BufferedImage(source.getHeight(), source.getWidth(),
-							java.awt.image.BufferedImage.TYPE_CUSTOM == source.getType() ? java.awt.image.BufferedImage.TYPE_INT_RGB : source.getType());
-					final java.awt.geom.AffineTransform transform = new java.awt.geom.AffineTransform();
-					if (clockwise) {
-						transform.translate(source.getHeight(), 0);
-						transform.quadrantRotate(1);
-					} else {
-						transform.translate(0, source.getWidth());
-						transform.quadrantRotate(-1);
-					}
-					final java.awt.Graphics2D graphics = target.createGraphics();
-					graphics.drawImage(source, transform, null);
-					graphics.dispose();
-					turned = javax.imageio.ImageIO.write(target, format, image);
+					turned = javax.imageio.ImageIO.write(com.telrinex.gxt.admin.server.util.TableTestUtil.turnQuarter(source, clockwise), format, image);
 				}
 			} catch (final java.io.IOException unreadable) {
 				turned = false;
@@ -2231,36 +2192,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	@Override
 	public String rotateImage(final String batchInstanceIdentifier, final String selectedPageName, final Direction direction, final boolean isRearrange) {
 		final File image = getAdvKVPageProcessFile(batchInstanceIdentifier, selectedPageName);
-		String url = null;
-		if (null != image && image.isFile() && !image.getName().toLowerCase(java.util.Locale.ROOT).endsWith(".pdf")) {
-			try {
-				final String name = image.getName();
-				final String format = name.lastIndexOf('.') < 0 ? "png" : name.substring(name.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT);
-				final java.awt.image.BufferedImage source = javax.imageio.ImageIO.read(image);
-				if (null != source && com.telrinex.dcma.util.TIFFUtil.getTIFFPageCount(image.getAbsolutePath()) == 1) {
-					final java.awt.image.BufferedImage turned = new java.awt.image.BufferedImage(source.getHeight(), source.getWidth(),
-							java.awt.image.BufferedImage.TYPE_CUSTOM == source.getType() ? java.awt.image.BufferedImage.TYPE_INT_RGB : source.getType());
-					final java.awt.geom.AffineTransform transform = new java.awt.geom.AffineTransform();
-					if (isRearrange) {
-						transform.translate(source.getHeight(), 0);
-						transform.quadrantRotate(1);
-					} else {
-						transform.translate(0, source.getWidth());
-						transform.quadrantRotate(-1);
-					}
-					final java.awt.Graphics2D graphics = turned.createGraphics();
-					graphics.drawImage(source, transform, null);
-					graphics.dispose();
-					if (javax.imageio.ImageIO.write(turned, format, image)) {
-						url = getFileViewerURL(batchInstanceIdentifier, getSingleBeanOfType(BatchSchemaService.class).getAdvancedKVPPFolderName(), name)
-								+ "?" + System.currentTimeMillis();
-					}
-				}
-			} catch (final java.io.IOException unreadable) {
-				url = null;
-			}
-		}
-		return url;
+		return null != image && turnQuarter(image, isRearrange) ? getFileViewerURL(batchInstanceIdentifier, getSingleBeanOfType(
+				BatchSchemaService.class).getAdvancedKVPPFolderName(), image.getName()) + "?" + System.currentTimeMillis() : null;
 	}
 
 	/**

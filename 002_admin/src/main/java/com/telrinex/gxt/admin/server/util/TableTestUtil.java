@@ -103,7 +103,7 @@ public final class TableTestUtil {
 			if (!pagesFolder.isDirectory() && !pagesFolder.mkdirs()) {
 				throw new IOException("Could not create the folder " + pagesFolder);
 			}
-			for (final BufferedImage image : readPages(file)) {
+			for (final BufferedImage image : readPages(file, PDF_DPI)) {
 				page = getPageImage(pagesFolder, file, pages.size() + 1);
 				ImageIO.write(image, "png", page);
 				// the hOCR of an older page image of that name is read again
@@ -121,13 +121,19 @@ public final class TableTestUtil {
 				+ pageNumber + ".png");
 	}
 
-	private static List<BufferedImage> readPages(final File file) throws IOException {
+	/**
+	 * @param file a PDF, TIFF or other image file
+	 * @param pdfDpi the resolution PDF pages are drawn at
+	 * @return the images of its pages, in page order
+	 * @throws IOException when the file is no image or cannot be read
+	 */
+	public static List<BufferedImage> readPages(final File file, final int pdfDpi) throws IOException {
 		final List<BufferedImage> images = new ArrayList<BufferedImage>();
 		if (file.getName().toLowerCase(Locale.ROOT).endsWith(".pdf")) {
 			try (PDDocument document = PDDocument.load(file)) {
 				final PDFRenderer renderer = new PDFRenderer(document);
 				for (int index = 0; index < document.getNumberOfPages(); index++) {
-					images.add(renderer.renderImageWithDPI(index, PDF_DPI));
+					images.add(renderer.renderImageWithDPI(index, pdfDpi));
 				}
 			}
 		} else {
@@ -220,6 +226,19 @@ public final class TableTestUtil {
 		if (null == source) {
 			throw new IOException("No image: " + pageImage.getName());
 		}
+		if (!ImageIO.write(turnQuarter(source, clockwise), "png", pageImage)) {
+			throw new IOException("Could not write " + pageImage.getName());
+		}
+		// its words stand elsewhere now: the page is read again on its next test
+		new File(pageImage.getParentFile(), CloudOcrReader.getHocrFileName(pageImage.getName())).delete();
+	}
+
+	/**
+	 * @param source an image
+	 * @param clockwise true for a clockwise turn
+	 * @return the image turned by a quarter
+	 */
+	public static BufferedImage turnQuarter(final BufferedImage source, final boolean clockwise) {
 		final BufferedImage turned = new BufferedImage(source.getHeight(), source.getWidth(),
 				BufferedImage.TYPE_CUSTOM == source.getType() ? BufferedImage.TYPE_INT_RGB : source.getType());
 		final AffineTransform transform = new AffineTransform();
@@ -233,10 +252,6 @@ public final class TableTestUtil {
 		final Graphics2D graphics = turned.createGraphics();
 		graphics.drawImage(source, transform, null);
 		graphics.dispose();
-		if (!ImageIO.write(turned, "png", pageImage)) {
-			throw new IOException("Could not write " + pageImage.getName());
-		}
-		// its words stand elsewhere now: the page is read again on its next test
-		new File(pageImage.getParentFile(), CloudOcrReader.getHocrFileName(pageImage.getName())).delete();
+		return turned;
 	}
 }
