@@ -1,5 +1,6 @@
 package com.telrinex.gxt.admin.client.presenter.fieldTypeBarcode.advFieldBarcode;
 
+import com.telrinex.gxt.admin.client.presenter.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessPresenter;
 import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
 import com.telrinex.gxt.admin.client.event.AdvancedBarcodeEvent;
 import com.telrinex.gxt.admin.client.event.FieldBarcodeGridEvent;
@@ -32,7 +33,6 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.RootPanel;
 import com.google.web.bindery.event.shared.binder.EventBinder;
 import com.google.web.bindery.event.shared.binder.EventHandler;
-import com.sencha.gxt.theme.gray.client.window.GrayWindowAppearance;
 import com.sencha.gxt.widget.core.client.Window;
 
 import java.util.ArrayList;
@@ -132,19 +132,9 @@ public class AdvancedFieldBarcodePresenter {
 			inputPresenter.bind();
 			menuPresenter.bind();
 			controller.getAdvancedBarcodeLayout().setBottomPanelView(importPresenter.getView());
-			window = new Window(GWT.<Window.WindowAppearance> create(GrayWindowAppearance.class));
 			// Full browser client area, above the page, as the advanced KV page process window.
-			window.setPagePosition(0, 0);
-			window.setWidth(com.google.gwt.user.client.Window.getClientWidth());
-			window.setHeight(com.google.gwt.user.client.Window.getClientHeight());
-			window.setClosable(false);
-			window.setHeaderVisible(false);
-			window.setDraggable(false);
-			window.setResizable(false);
-			window.getElement().getStyle().setZIndex(11);
-			window.setBorders(false);
+			window = AdvancedKVPageProcessPresenter.createFullPageWindow();
 			window.removeStyleName("noheader");
-			window.addStyleName("advWindow");
 			window.add(controller.getAdvancedBarcodeLayout());
 			if (null != controller.getAdvancedBarcodeLayout().getInputPanel()) {
 				controller.getAdvancedBarcodeLayout().getInputPanel().setExpanded(true);

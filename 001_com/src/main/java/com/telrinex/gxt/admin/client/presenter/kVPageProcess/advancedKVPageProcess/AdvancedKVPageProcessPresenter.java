@@ -135,10 +135,11 @@ public class AdvancedKVPageProcessPresenter extends
 		return advKvGridPresenter;
 	}
 
-	@EventHandler
-	public void openAdvKVScreen(final AdvancedKVPageProcessShowEvent event) {
-		setEdit(event.isEdit());
-		window = new Window(GWT.<Window.WindowAppearance> create(GrayWindowAppearance.class));
+	/**
+	 * @return the window of an advanced screen: no header or border, fixed, filling the browser client area
+	 */
+	public static Window createFullPageWindow() {
+		final Window window = new Window(GWT.<Window.WindowAppearance> create(GrayWindowAppearance.class));
 		// Pin the window to the top-left corner and size it to the full browser client area.
 		// adjustView repeats the sizing on resize.
 		window.setPagePosition(0, 0);
@@ -151,8 +152,15 @@ public class AdvancedKVPageProcessPresenter extends
 		// A z-index of 11 keeps this window above page content with a lower z-index.
 		window.getElement().getStyle().setZIndex(11);
 		window.setBorders(false);
-		window.removeStyleName("noheader");
 		window.addStyleName("advWindow");
+		return window;
+	}
+
+	@EventHandler
+	public void openAdvKVScreen(final AdvancedKVPageProcessShowEvent event) {
+		setEdit(event.isEdit());
+		window = createFullPageWindow();
+		window.removeStyleName("noheader");
 		window.add(controller.createAdvKVPageProcessView());
 		ContentPanel inputPanel = controller.getAdvKVPageProcessLayout().getInputPanel();
 		if (null != inputPanel) {

@@ -1,5 +1,6 @@
 package com.telrinex.gxt.admin.client.presenter.kvextraction.AdvancedKVExtraction;
 
+import com.telrinex.gxt.admin.client.presenter.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessPresenter;
 import com.telrinex.dcma.core.common.ExtractionType;
 import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
 import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.AdvancedKVExtractionImageView;
@@ -10,10 +11,8 @@ import com.telrinex.gxt.admin.client.view.layout.AdvancedViewLayout;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.client.util.BatchClassUtil;
 import com.telrinex.gxt.core.client.util.WidgetUtil;
-import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.ui.RootPanel;
-import com.sencha.gxt.theme.gray.client.window.GrayWindowAppearance;
 import com.sencha.gxt.widget.core.client.Window;
 import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.AdvanvcedKVExtractionGridView;
 import com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDTO;
@@ -101,17 +100,7 @@ public class AdvancedKVExtractionPresenter {
 			advKVInputPanelPresenter.bind();
 			advKvGridPresenter.prepareViewForExtractionType(getCurrentExtractionType());
 			advKvGridPresenter.reloadGrid(new java.util.ArrayList<com.telrinex.gxt.core.shared.dto.OutputDataCarrierDTO>());
-			window = new Window(GWT.<Window.WindowAppearance> create(GrayWindowAppearance.class));
-			window.setPagePosition(0, 0);
-			window.setWidth(com.google.gwt.user.client.Window.getClientWidth());
-			window.setHeight(com.google.gwt.user.client.Window.getClientHeight());
-			window.setClosable(false);
-			window.setHeaderVisible(false);
-			window.setDraggable(false);
-			window.setResizable(false);
-			window.getElement().getStyle().setZIndex(11);
-			window.setBorders(false);
-			window.addStyleName("advWindow");
+			window = AdvancedKVPageProcessPresenter.createFullPageWindow();
 			window.add(layout);
 			WidgetUtil.setID(window, "advKVExtractionScreen");
 			RootPanel.get().add(window);
