@@ -37,6 +37,7 @@ import com.telrinex.dcma.core.common.DefaultBatchClasses;
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.domain.BatchClassModule;
 import com.telrinex.dcma.da.domain.BatchClassPlugin;
+import com.telrinex.dcma.da.domain.BatchClassPluginConfig;
 import com.telrinex.dcma.da.domain.BatchInstance;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.service.BatchClassService;
@@ -46,9 +47,9 @@ import com.telrinex.dcma.workflows.service.WorkflowService;
 import com.telrinex.dcma.workflows.service.engine.PluginServiceRegistry;
 
 /**
- * The program's root context (WEB-INF/applicationContext.xml, MariaDB of this machine) seeds batch class BC1 once, and a batch
- * of BC1 runs through its workflow: import of its pages, document assembly, review, validation, export (FellowKV2 stand-in when
- * it runs), clean-up. The batch folders go to a temporary local folder; the UNC folder of BC1 is the program's own
+ * The program's root context (WEB-INF/applicationContext.xml, MariaDB of this machine) seeds batch classes BC1 and BC2 once,
+ * and a batch of BC1 runs through its workflow: import of its pages, document assembly, review, validation, export (FellowKV2
+ * stand-in when it runs), clean-up. The batch folders go to a temporary local folder; the UNC folder of BC1 is the program's own
  * (batch.base_folder).
  */
 public class DefaultBatchClassSeedTest {
@@ -106,6 +107,37 @@ public class DefaultBatchClassSeedTest {
 			pluginNames.add(plugin.getPluginName());
 		}
 		assertTrue(pluginNames.containsAll(new PluginServiceRegistry(context).getPluginNames()));
+	}
+
+	@Test
+	public void secondBatchClassHoldsThePluginsOfTheConfigurationScreens() {
+		final List<String> plugins = inTransaction(() -> {
+			final List<String> names = new ArrayList<String>();
+			for (final BatchClassModule module : context.getBean(BatchClassService.class).getBatchClassByIdentifier(
+					DefaultBatchClasses.BC2.getIdentifier()).getBatchClassModules()) {
+				for (final BatchClassPlugin plugin : module.getBatchClassPluginInOrder()) {
+					final List<String> settings = new ArrayList<String>();
+					for (final BatchClassPluginConfig config : plugin.getBatchClassPluginConfigs()) {
+						settings.add(config.getName() + "=" + config.getValue() + (config.getPluginConfig().isMultiValue() ? "*" : ""));
+					}
+					names.add(plugin.getPlugin().getPluginName() + settings);
+				}
+			}
+			return names;
+		});
+		// the plug-ins (and settings) by which the navigator opens the KV page process, advanced barcode, Box, SharePoint and
+		// export to web service screens; multi-valued settings marked *.
+		assertTrue(plugins.toString(), plugins.containsAll(Arrays.asList("KV_PAGE_PROCESS[kvpageprocess.switch=ON, "
+				+ "kvpageprocess.max_results=5, kvpageprocess.key_value_patterns=]", "ADVANCED_BARCODE_READER["
+				+ "advancedBarcode.classification.confidence=50, advancedBarcode.classification.type.region=*]",
+				"ADVANCED_BARCODE_EXTRACTION[advancedBarcode.extraction.confidence=50, advancedBarcode.extraction.type.region=*]",
+				"BOX_EXPORT_PLUGIN[box.export_switch=ON]", "SHAREPOINT_EXPORT[sharepoint.export.switch=ON]",
+				"EXPORT_TO_WEB_SERVICE[export_to_web_service.switch=ON]")));
+		final Set<String> pluginNames = new TreeSet<String>();
+		for (final Plugin plugin : context.getBean(PluginConfigService.class).getAllPlugins()) {
+			pluginNames.add(plugin.getPluginName());
+		}
+		assertTrue(pluginNames.containsAll(Arrays.asList("BOX_EXPORT_PLUGIN", "ADVANCED_BARCODE_READER", "ADVANCED_BARCODE_EXTRACTION")));
 	}
 
 	@Test

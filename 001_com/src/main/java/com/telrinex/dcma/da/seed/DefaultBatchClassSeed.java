@@ -15,6 +15,7 @@ import com.telrinex.dcma.da.domain.FieldType;
 import com.telrinex.dcma.da.domain.Module;
 import com.telrinex.dcma.da.domain.PageType;
 import com.telrinex.dcma.da.domain.Plugin;
+import com.telrinex.dcma.da.domain.PluginConfig;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.dcma.da.service.DocumentTypeService;
 import com.telrinex.dcma.da.service.PluginConfigService;
@@ -33,6 +34,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.SmartInitializingSingleton;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
@@ -40,11 +42,13 @@ import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * Seeds the batch class that comes with the application ({@link DefaultBatchClasses#BC1}) from the data file
- * {@value #DATA_FILE}, when the database has no batch class of that identifier; an existing one is never changed. Its UNC
- * folder is the data file's folder inside the batch base folder ({@link BatchSchemaService#BASE_FOLDER}), created if missing.
- * Also stores a plug-in for each plug-in name the workflow knows (plugin-services.properties) and the modules of the data file,
- * when missing, so that the admin screens offer them.
+ * Seeds the batch classes that come with the application ({@link DefaultBatchClasses#BC1}, {@link DefaultBatchClasses#BC2})
+ * from their data files ({@value #DATA_FILE} with the identifier), each when the database has no batch class of that
+ * identifier; an existing one is never changed. Its UNC folder is the data file's folder inside the batch base folder
+ * ({@link BatchSchemaService#BASE_FOLDER}), created if missing. Also stores a plug-in for each plug-in name the workflow knows
+ * (plugin-services.properties) and the plug-ins and modules of the data files, when missing, so that the admin screens offer
+ * them, and a setting definition of its plug-in for each setting of a data file (a setting is its value, or an object with
+ * its value, description and whether it is multi-valued).
  * <p>
  * Runs once every singleton exists (Hibernate has built the schema) and before the lifecycle beans start, so the folder
  * monitor watches the UNC folder from its start.
@@ -54,9 +58,11 @@ public class DefaultBatchClassSeed implements SmartInitializingSingleton {
 	private static final TelrinexLogger LOGGER = TelrinexLoggerFactory.getLogger(DefaultBatchClassSeed.class);
 
 	/**
-	 * Class path resource of the batch class data.
+	 * Class path resource of the batch class data, by the identifier of the batch class.
 	 */
-	public static final String DATA_FILE = "com/telrinex/dcma/da/seed/BC1.json";
+	public static final String DATA_FILE = "com/telrinex/dcma/da/seed/%s.json";
+
+	private static final DefaultBatchClasses[] SEEDED = {DefaultBatchClasses.BC1, DefaultBatchClasses.BC2};
 
 	@Autowired
 	private ApplicationContext applicationContext;
@@ -76,23 +82,28 @@ public class DefaultBatchClassSeed implements SmartInitializingSingleton {
 	@Autowired
 	private BatchSchemaService batchSchemaService;
 
+	@Autowired
+	private SessionFactory sessionFactory;
+
 	@Override
 	public void afterSingletonsInstantiated() {
-		try (InputStream stream = DefaultBatchClassSeed.class.getClassLoader().getResourceAsStream(DATA_FILE)) {
-			if (null == stream) {
-				throw new IOException("No " + DATA_FILE + " on the class path");
+		for (final DefaultBatchClasses seeded : SEEDED) {
+			final String dataFile = String.format(DATA_FILE, seeded.getIdentifier());
+			try (InputStream stream = DefaultBatchClassSeed.class.getClassLoader().getResourceAsStream(dataFile)) {
+				if (null == stream) {
+					throw new IOException("No " + dataFile + " on the class path");
+				}
+				final JsonNode data = new ObjectMapper().readTree(stream);
+				new TransactionTemplate(transactionManager).executeWithoutResult(status -> seed(data, seeded.getIdentifier()));
+			} catch (final IOException | RuntimeException exception) {
+				LOGGER.error(exception, "Could not seed batch class ", seeded.getIdentifier(), " from ", dataFile);
 			}
-			final JsonNode data = new ObjectMapper().readTree(stream);
-			new TransactionTemplate(transactionManager).executeWithoutResult(status -> seed(data));
-		} catch (final IOException | RuntimeException exception) {
-			LOGGER.error(exception, "Could not seed batch class ", DefaultBatchClasses.BC1.getIdentifier(), " from ", DATA_FILE);
 		}
 	}
 
-	private void seed(final JsonNode data) {
+	private void seed(final JsonNode data, final String identifier) {
 		final Map<String, Plugin> plugins = seedPlugins(data);
 		final Map<String, Module> modules = seedModules(data);
-		final String identifier = DefaultBatchClasses.BC1.getIdentifier();
 		if (null == batchClassService.getBatchClassByIdentifier(identifier)) {
 			final BatchClass batchClass = new BatchClass();
 			batchClass.setIdentifier(identifier);
@@ -123,7 +134,9 @@ public class DefaultBatchClassSeed implements SmartInitializingSingleton {
 						final BatchClassPluginConfig config = new BatchClassPluginConfig();
 						config.setBatchClassPlugin(batchClassPlugin);
 						config.setName(setting.getKey());
-						config.setValue(setting.getValue().asText());
+						config.setValue(setting.getValue().isObject() ? setting.getValue().path("value").asText() : setting.getValue()
+								.asText());
+						config.setPluginConfig(getPluginConfig(batchClassPlugin.getPlugin(), setting.getKey(), setting.getValue()));
 						batchClassPlugin.getBatchClassPluginConfigs().add(config);
 					}
 					batchClassModule.getBatchClassPlugins().add(batchClassPlugin);
@@ -171,6 +184,26 @@ public class DefaultBatchClassSeed implements SmartInitializingSingleton {
 			}
 		}
 		return plugins;
+	}
+
+	/**
+	 * @return the setting definition of the plug-in of that name, after storing it when missing (description and multi-value
+	 *         from the setting's object, else the name and single-valued)
+	 */
+	private PluginConfig getPluginConfig(final Plugin plugin, final String name, final JsonNode setting) {
+		PluginConfig pluginConfig = sessionFactory.getCurrentSession().createQuery(
+				"from PluginConfig where plugin = :plugin and name = :name", PluginConfig.class).setParameter("plugin", plugin)
+				.setParameter("name", name).setMaxResults(1).uniqueResult();
+		if (null == pluginConfig) {
+			pluginConfig = new PluginConfig();
+			pluginConfig.setPlugin(plugin);
+			pluginConfig.setName(name);
+			pluginConfig.setDescription(setting.path("description").asText(name));
+			pluginConfig.setDataType(DataType.STRING);
+			pluginConfig.setMultiValue(setting.path("multiValue").asBoolean());
+			sessionFactory.getCurrentSession().save(pluginConfig);
+		}
+		return pluginConfig;
 	}
 
 	/**

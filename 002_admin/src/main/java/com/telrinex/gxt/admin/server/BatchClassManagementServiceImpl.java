@@ -4096,7 +4096,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	 * serialized KV extraction rule per ".ser" file) and the field type: each rule the field type has not already (same
 	 * key and value pattern, key fuzziness, fetch value, extract zone, weight and offsets) is stored on the field type
 	 * under a new identity (with its advanced extraction settings), where the KV extraction reads its rules. A rule the
-	 * field type has already is skipped and answered marked already existing.
+	 * field type has already is skipped and answered marked already existing. The upload servlet's folder is removed once
+	 * read.
 	 * 
 	 * @return per file its result (key pattern, already existing, not readable) and the stored rule (the existing one for
 	 *         an already existing rule, null when not readable)
@@ -4105,6 +4106,14 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	@Override
 	public Map<ImportExportKVExtraction, KVExtractionDTO> importKVExtractionRule(final String filePath, final FieldTypeDTO fieldType) throws UIException {
 		final List<Object> imported = readSerializedObjects(filePath);
+		// the upload servlet's folder of the rules (in its import folder) is not needed once they are read.
+		final java.nio.file.Path importFolder = new File(new File(getSingleBeanOfType(BatchSchemaService.class).getBaseFolderLocation(),
+				getSingleBeanOfType(BatchSchemaService.class).getTempFolderName()), ImportKVExtractionRuleUploadServlet.KV_EXTRACTION_IMPORT_FOLDER)
+				.toPath().toAbsolutePath().normalize();
+		final java.nio.file.Path rulesFolder = new File(filePath).toPath().toAbsolutePath().normalize();
+		if (rulesFolder.startsWith(importFolder) && !rulesFolder.equals(importFolder)) {
+			deleteFolder(importFolder.resolve(importFolder.relativize(rulesFolder).getName(0)).toString());
+		}
 		return inUITransaction(() -> {
 			final FieldType storedFieldType = null == fieldType || null == fieldType.getIdentifier() ? null : getSingleBeanOfType(
 					com.telrinex.dcma.da.service.FieldTypeService.class).getLoadedFieldTypeByIdentifer(fieldType.getIdentifier());

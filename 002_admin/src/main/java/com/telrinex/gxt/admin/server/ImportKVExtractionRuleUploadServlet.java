@@ -47,6 +47,12 @@ public class ImportKVExtractionRuleUploadServlet extends DCMAHttpServlet {
 	 */
 	public static final String INVALID_ZIP_FILE = "Invalid zip file.";
 
+	/**
+	 * Folder (inside the temp folder of the batch data folder) the uploaded rules wait in until they are imported
+	 * (BatchClassManagementServiceImpl.importKVExtractionRule removes them).
+	 */
+	public static final String KV_EXTRACTION_IMPORT_FOLDER = "kv-extraction-import";
+
 	private static final TelrinexLogger LOGGER = TelrinexLoggerFactory.getLogger(ImportKVExtractionRuleUploadServlet.class);
 
 	/**
@@ -96,7 +102,8 @@ public class ImportKVExtractionRuleUploadServlet extends DCMAHttpServlet {
 			printWriter.write("Unable to read the form contents.Please try again.");
 			return;
 		}
-		String serializedDirPath = bSService.getBaseFolderLocation();
+		String serializedDirPath = String.join(File.separator, bSService.getBaseFolderLocation(), bSService.getTempFolderName(),
+				KV_EXTRACTION_IMPORT_FOLDER);
 		if (!Paths.get(serializedDirPath).toFile().exists()) {
 			Paths.get(serializedDirPath).toFile().mkdirs();
 		}
@@ -114,8 +121,14 @@ public class ImportKVExtractionRuleUploadServlet extends DCMAHttpServlet {
 			return;
 
 		}
-		KVImportInfo info = checkIfAnyKVExtractionAlreadyExists(params, unzipFileLocation);
-		writeServerResponse(unzipFileLocation, info, printWriter);
+		// an export holds its rules in a folder of the zip's name.
+		final String rulesLocation = getRulesFolder(unzipFileLocation);
+		KVImportInfo info = checkIfAnyKVExtractionAlreadyExists(params, rulesLocation);
+		if (info.isSerializationError) {
+			// the screen imports nothing then.
+			FileUtils.deleteDirectoryAndContentsRecursive(new File(unzipFileLocation), true);
+		}
+		writeServerResponse(rulesLocation, info, printWriter);
 		printWriter.flush();
 	}
 
@@ -183,13 +196,13 @@ public class ImportKVExtractionRuleUploadServlet extends DCMAHttpServlet {
 			return null;
 		}
 		String tempUnZipDir = String.join(File.separator, serializedFilePath,
-				FilenameUtils.removeExtension(kvExtractionImportFileName), String.valueOf(System.nanoTime()));
+				FilenameUtils.removeExtension(kvExtractionImportFileName) + "-" + System.nanoTime());
 
 		try {
 			FileUtils.unzip(tempZipFile, tempUnZipDir);
+			FileUtils.deleteQuietly(tempZipFile);
 			if (!FileUtils.isDirectoryHasAllValidExtensionFiles(tempUnZipDir,
 					new String[] { SERIALIZATION_EXT, FileType.TIF.getExtension(), FileType.TIFF.getExtension(), FileType.PDF.getExtension() })) {
-				FileUtils.deleteQuietly(tempZipFile);
 				FileUtils.deleteDirectoryAndContentsRecursive(new File(tempUnZipDir), true);
 				tempUnZipDir = "";
 				LOGGER.error(INVALID_ZIP_FILE);
@@ -204,6 +217,18 @@ public class ImportKVExtractionRuleUploadServlet extends DCMAHttpServlet {
 			}
 		}
 		return tempUnZipDir;
+	}
+
+	/**
+	 * @param unZipFileLocation the unzipped folder
+	 * @return the folder of the ".ser" files: the unzipped folder, or its one folder when it holds none itself (as
+	 *         ExportKVExtractionRuleDownloadServlet zips them)
+	 */
+	private String getRulesFolder(final String unZipFileLocation) {
+		final String[] rules = Paths.get(unZipFileLocation).toFile().list((e, k) -> k.endsWith(SERIALIZATION_EXT));
+		final File[] folders = Paths.get(unZipFileLocation).toFile().listFiles(File::isDirectory);
+		return null != rules && 0 == rules.length && null != folders && 1 == folders.length ? folders[0].getAbsolutePath()
+				: unZipFileLocation;
 	}
 
 	/**

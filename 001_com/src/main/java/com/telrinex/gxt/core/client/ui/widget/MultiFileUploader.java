@@ -59,6 +59,9 @@ public class MultiFileUploader extends Composite {
 	 * Creates the upload button.
 	 */
 	public MultiFileUploader() {
+		// the uploader's button shows only its text: without one it has no height and cannot be clicked.
+		uploader.setButtonText("<button type=\"button\">" + LocaleDictionary.getConstantValue("browse")
+				+ "</button>");
 		dropPanel.setWidget(uploader);
 		dropPanel.addStyleName("multiFileUploader");
 		dropPanel.addDragOverHandler(new DragOverHandler() {
