@@ -1,6 +1,7 @@
 package com.telrinex.gxt.rv.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,15 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
 
 import org.hibernate.SessionFactory;
 import org.junit.AfterClass;
@@ -46,8 +51,11 @@ import com.telrinex.dcma.da.domain.FieldType;
 import com.telrinex.dcma.da.domain.Module;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.service.BatchInstanceService;
+import com.telrinex.dcma.user.service.impl.UserConnectivityServiceImpl;
 import com.telrinex.dcma.workflows.service.WorkflowService;
 import com.telrinex.gxt.core.shared.exception.UIException;
+import com.telrinex.gxt.rv.client.ReviewValidateService;
+import com.telrinex.gxt.rv.shared.metadata.ReviewValidateMetaData;
 
 /**
  * The review validate RPC service on a batch instance that the workflow stopped at review: the user's field value is written
@@ -63,17 +71,20 @@ public class ReviewValidateServiceImplTest {
 
 	private static ReviewValidateServiceImpl service;
 
+	private static ServletConfig servletConfig;
+
 	@BeforeClass
 	public static void start() throws Exception {
 		System.setProperty(BatchSchemaService.BASE_FOLDER, temporaryFolder.getRoot().getAbsolutePath());
 		System.setProperty("dcma.workflow.pick_up_seconds", "0");
 		context = new GenericWebApplicationContext();
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
+		context.registerBean(UserConnectivityServiceImpl.class);
 		context.refresh();
 		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
 				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
 						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
-		final ServletConfig servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
+		servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
 				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
 						: "getServletName".equals(method.getName()) ? "rvService" : null);
 		service = new ReviewValidateServiceImpl();
@@ -113,6 +124,65 @@ public class ReviewValidateServiceImplTest {
 
 		final UIException refused = assertThrows(UIException.class, () -> service.saveBatch(validationBatch));
 		assertTrue(refused.getMessage(), refused.getMessage().contains("not waiting for review or validation"));
+	}
+
+	@Test
+	public void nextBatchLeavesOutTheOpenOneAndDeletedOnes() throws Exception {
+		final String first = createReviewBatch(context, temporaryFolder.newFolder());
+		final String second = createReviewBatch(context, temporaryFolder.newFolder());
+		final ReviewValidateServiceImpl adminService = newAdminService();
+		assertEquals(second, adminService.getReviewValidateMetaData(null, first).getBatch().getBatchInstanceIdentifier());
+		assertNotEquals(second, adminService.getReviewValidateMetaData(null, second).getBatch().getBatchInstanceIdentifier());
+
+		// deleted in the batch instance screen: the database alone says so, the batch XML still waits for review
+		final BatchInstanceDao batchInstanceDao = context.getBean(BatchInstanceDao.class);
+		context.getBean(BatchInstanceService.class).updateBatchInstanceStatus(new TransactionTemplate(context.getBean(
+				PlatformTransactionManager.class)).execute(status -> batchInstanceDao.getBatchInstancesForIdentifier(first)),
+				BatchInstanceStatus.DELETED);
+		assertThrows(UIException.class, () -> adminService.getReviewValidateMetaData(first, null));
+		final ReviewValidateMetaData next = adminService.getReviewValidateMetaData(null, second);
+		assertTrue(null == next || !first.equals(next.getBatch().getBatchInstanceIdentifier()));
+		final Batch deletedBatch = context.getBean(BatchSchemaService.class).getBatch(first);
+		assertThrows(UIException.class, () -> adminService.finishBatch(deletedBatch));
+		assertEquals(BatchInstanceStatus.DELETED, waitForStatus(first, BatchInstanceStatus.DELETED));
+	}
+
+	@Test
+	public void suspendsToRoleWithTheUsersOfTheUsersFile() throws Exception {
+		final String identifier = createReviewBatch(context, temporaryFolder.newFolder());
+		assertTrue(service.getAllUsers().containsAll(Arrays.asList("admin", "operator")));
+		assertEquals(ReviewValidateService.SUSPEND_SUCCESS, service.suspendBatchWithEmailNotification(null, "User", null, false,
+				identifier, false, false));
+	}
+
+	/**
+	 * @return the service as a super admin signed in would call it.
+	 */
+	private static ReviewValidateServiceImpl newAdminService() throws ServletException {
+		final HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) -> "getLocale".equals(method.getName()) ? Locale.ENGLISH
+						: null);
+		final ReviewValidateServiceImpl adminService = new ReviewValidateServiceImpl() {
+
+			private static final long serialVersionUID = 1L;
+
+			{
+				perThreadRequest = new ThreadLocal<HttpServletRequest>();
+				perThreadRequest.set(request);
+			}
+
+			@Override
+			public boolean isSuperAdmin() {
+				return true;
+			}
+
+			@Override
+			public String getUserName() {
+				return "admin";
+			}
+		};
+		adminService.init(servletConfig);
+		return adminService;
 	}
 
 	private static DocField getField(final Batch batch, final String name) {

@@ -39,7 +39,7 @@ public interface BatchClassService {
 
 	/**
 	 * @param userRoles {@link Set} roles of the user
-	 * @return the batch classes assigned to one of the roles, ordered on identifier
+	 * @return the batch classes assigned to one of the roles that are not deleted, ordered on identifier
 	 */
 	List<BatchClass> getAllBatchClassesByUserRoles(Set<String> userRoles);
 

@@ -62,9 +62,9 @@ public class DCMARemoteServiceServlet extends RemoteServiceServlet implements DC
 	private static final String LOCKS_ATTRIBUTE = "dcmaLocks";
 
 	/**
-	 * Reporting switch of the licence when reporting is off.
+	 * Reporting switch of the licence when reporting is on; the switch may also be a reporting type (a number).
 	 */
-	private static final String REPORTING_OFF = "OFF";
+	private static final String REPORTING_ON = "ON";
 
 	/**
 	 * Keys locked through {@link #acquireLock(String)}, with the id of the session holding each.
@@ -188,7 +188,8 @@ public class DCMARemoteServiceServlet extends RemoteServiceServlet implements DC
 		} catch (DCMAException exception) {
 			reportType = exception.getMessage();
 		}
-		return null != reportType && !REPORTING_OFF.equalsIgnoreCase(reportType);
+		// OFF, or any other message of a refused licence check, is not enabled
+		return null != reportType && (REPORTING_ON.equalsIgnoreCase(reportType) || reportType.matches("[0-9]+"));
 	}
 
 	@Override

@@ -35,11 +35,14 @@ public interface ReviewValidateService extends DCMARemoteService {
 	/**
 	 * Opens a batch instance waiting for review or validation.
 	 * 
-	 * @param batchInstanceIdentifier the batch instance to open; when empty, the first one waiting that the user may open.
+	 * @param batchInstanceIdentifier the batch instance to open; when empty, the next one waiting that the user may open.
+	 * @param openBatchInstanceIdentifier the batch instance open on the screen, left out of the next one; may be null.
 	 * @return what the screens need of it; null when none is waiting.
-	 * @throws UIException when the batch instance is not waiting for review or validation or its batch XML cannot be read.
+	 * @throws UIException when the batch instance is not waiting for review or validation (or is deleted) or its batch XML
+	 *         cannot be read.
 	 */
-	ReviewValidateMetaData getReviewValidateMetaData(String batchInstanceIdentifier) throws UIException;
+	ReviewValidateMetaData getReviewValidateMetaData(String batchInstanceIdentifier, String openBatchInstanceIdentifier)
+			throws UIException;
 
 	/**
 	 * Writes the batch XML changed by the user.

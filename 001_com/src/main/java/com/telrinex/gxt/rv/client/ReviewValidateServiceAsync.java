@@ -15,10 +15,12 @@ import java.util.Set;
 public interface ReviewValidateServiceAsync extends DCMARemoteServiceAsync {
 
 	/**
-	 * @param batchInstanceIdentifier the batch instance to open; when empty, the first one waiting.
+	 * @param batchInstanceIdentifier the batch instance to open; when empty, the next one waiting.
+	 * @param openBatchInstanceIdentifier the batch instance open on the screen, left out of the next one; may be null.
 	 * @param callback receives what the screens need of it.
 	 */
-	void getReviewValidateMetaData(String batchInstanceIdentifier, AsyncCallback<ReviewValidateMetaData> callback);
+	void getReviewValidateMetaData(String batchInstanceIdentifier, String openBatchInstanceIdentifier,
+			AsyncCallback<ReviewValidateMetaData> callback);
 
 	/**
 	 * @param batch the batch XML.

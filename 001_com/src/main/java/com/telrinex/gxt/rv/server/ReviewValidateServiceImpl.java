@@ -35,6 +35,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
@@ -79,16 +80,17 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 	private static final List<BatchStatus> OPEN_STATUSES = Arrays.asList(BatchStatus.READY_FOR_REVIEW, BatchStatus.READY_FOR_VALIDATION);
 
 	@Override
-	public ReviewValidateMetaData getReviewValidateMetaData(final String batchInstanceIdentifier) throws UIException {
+	public ReviewValidateMetaData getReviewValidateMetaData(final String batchInstanceIdentifier,
+			final String openBatchInstanceIdentifier) throws UIException {
 		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
 		String identifier = batchInstanceIdentifier;
 		Batch batch = null;
 		if (TelrinexStringUtil.isNullOrEmpty(identifier)) {
-			identifier = getNextBatchInstanceIdentifier(batchSchemaService, null);
+			identifier = getNextBatchInstanceIdentifier(batchSchemaService, openBatchInstanceIdentifier);
 		}
 		if (null != identifier) {
 			batch = batchSchemaService.getBatch(identifier);
-			if (null == batch || !OPEN_STATUSES.contains(batch.getBatchStatus())) {
+			if (!isWaiting(batch)) {
 				throw new UIException(TelrinexStringUtil.concatenate("Batch instance ", identifier,
 						" is not waiting for review or validation."));
 			}
@@ -115,20 +117,21 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 	}
 
 	/**
-	 * @return the identifier of the first batch instance of the local folder, in order of name, waiting for review or validation
-	 *         that the user may open, other than the one given; null when there is none.
+	 * @return the identifier of the first batch instance of the local folder, in order of name starting after the one given,
+	 *         waiting for review or validation that the user may open, other than the one given; null when there is none.
 	 */
 	private String getNextBatchInstanceIdentifier(final BatchSchemaService batchSchemaService, final String excludedIdentifier) {
 		String nextIdentifier = null;
 		final File[] folders = new File(batchSchemaService.getLocalFolderLocation()).listFiles(File::isDirectory);
 		if (null != folders) {
-			Arrays.sort(folders);
+			Arrays.sort(folders, Comparator.comparing((File folder) -> null != excludedIdentifier
+					&& folder.getName().compareTo(excludedIdentifier) <= 0).thenComparing(File::getName));
 			for (File folder : folders) {
 				final String identifier = folder.getName();
 				if (!identifier.equals(excludedIdentifier)
 						&& new File(folder, TelrinexStringUtil.concatenate(identifier, BatchSchemaService.BATCH_XML_SUFFIX)).exists()) {
 					final Batch batch = batchSchemaService.getBatch(identifier);
-					if (null != batch && OPEN_STATUSES.contains(batch.getBatchStatus()) && mayOpen(batch)) {
+					if (isWaiting(batch) && mayOpen(batch)) {
 						nextIdentifier = identifier;
 						break;
 					}
@@ -136,6 +139,18 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 			}
 		}
 		return nextIdentifier;
+	}
+
+	/**
+	 * @return true when the batch XML waits for review or validation and the batch instance is not deleted.
+	 */
+	private boolean isWaiting(final Batch batch) {
+		boolean waiting = null != batch && OPEN_STATUSES.contains(batch.getBatchStatus());
+		if (waiting) {
+			final BatchInstance batchInstance = getBatchInstance(batch.getBatchInstanceIdentifier());
+			waiting = null == batchInstance || BatchInstanceStatus.DELETED != batchInstance.getStatus();
+		}
+		return waiting;
 	}
 
 	/**
@@ -254,14 +269,15 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 	}
 
 	/**
-	 * @throws UIException when the batch XML of the batch instance on disk is not waiting for review or validation.
+	 * @throws UIException when the batch XML of the batch instance on disk is not waiting for review or validation, or the batch
+	 *         instance is deleted.
 	 */
 	private Batch checkOpen(final Batch batch) throws UIException {
 		if (null == batch || TelrinexStringUtil.isNullOrEmpty(batch.getBatchInstanceIdentifier())) {
 			throw new UIException("No batch instance given.");
 		}
 		final Batch storedBatch = getSingleBeanOfType(BatchSchemaService.class).getBatch(batch.getBatchInstanceIdentifier());
-		if (null == storedBatch || !OPEN_STATUSES.contains(storedBatch.getBatchStatus())) {
+		if (!isWaiting(storedBatch)) {
 			throw new UIException(TelrinexStringUtil.concatenate("Batch instance ", batch.getBatchInstanceIdentifier(),
 					" is not waiting for review or validation."));
 		}

@@ -93,7 +93,7 @@ public class BatchClassServiceImpl extends HibernateDao<BatchClass> implements B
 	@Override
 	@Transactional(readOnly = true)
 	public List<BatchClass> getAllBatchClassesByUserRoles(final Set<String> userRoles) {
-		return findByRoles(userRoles, "", "identifier");
+		return findByRoles(userRoles, " and batchClass.deleted = false", "identifier");
 	}
 
 	@Override

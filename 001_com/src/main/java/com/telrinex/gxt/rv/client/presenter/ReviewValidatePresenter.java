@@ -98,11 +98,12 @@ public class ReviewValidatePresenter extends ReviewValidateBasePresenter<ReviewV
 	/**
 	 * Opens a batch instance waiting for review or validation.
 	 * 
-	 * @param batchInstanceIdentifier the batch instance; the next one waiting when empty.
+	 * @param batchInstanceIdentifier the batch instance; the next one waiting, other than the one open, when empty.
 	 */
 	public void openBatch(final String batchInstanceIdentifier) {
 		ScreenMaskUtility.maskScreen();
-		rpcService.getReviewValidateMetaData(batchInstanceIdentifier, new AsyncCallback<ReviewValidateMetaData>() {
+		rpcService.getReviewValidateMetaData(batchInstanceIdentifier, ReviewValidateNavigator.getCurrentBatchInstanceIdentifier(),
+				new AsyncCallback<ReviewValidateMetaData>() {
 
 			@Override
 			public void onSuccess(final ReviewValidateMetaData metaData) {

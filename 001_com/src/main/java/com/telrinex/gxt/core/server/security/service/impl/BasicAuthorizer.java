@@ -68,26 +68,21 @@ public class BasicAuthorizer implements AuthorizationService {
 	}
 
 	/**
-	 * The users file is not listed as a whole; the groups known are the super admin groups and the groups of the signed in user.
+	 * The groups known are the super admin groups and the groups of the users file.
 	 */
 	@Override
 	public Set<String> getAllGroups(final HttpServletRequest request) {
 		final Set<String> allGroups = new LinkedHashSet<String>(getAllSuperAdminGroup(request));
-		allGroups.addAll(getUserRoles(request));
+		allGroups.addAll(TelrinexContext.get(UserConnectivityService.class).getAllGroups());
 		return allGroups;
 	}
 
 	/**
-	 * The users file is not listed as a whole; the user known is the signed in one.
+	 * The users of the users file.
 	 */
 	@Override
 	public Set<String> getAllUser(final HttpServletRequest request) {
-		final Set<String> users = new HashSet<String>();
-		final String userName = getUserName(request);
-		if (null != userName) {
-			users.add(userName);
-		}
-		return users;
+		return TelrinexContext.get(UserConnectivityService.class).getAllUsers();
 	}
 
 	@Override
@@ -125,11 +120,18 @@ public class BasicAuthorizer implements AuthorizationService {
 	}
 
 	/**
-	 * The users file is not listed by group; no members are known.
+	 * The users of the users file that are in the group.
 	 */
 	@Override
 	public Set<String> getGroupUsers(final String groupName) {
-		return Collections.emptySet();
+		final UserConnectivityService userConnectivityService = TelrinexContext.get(UserConnectivityService.class);
+		final Set<String> users = new HashSet<String>();
+		for (String user : userConnectivityService.getAllUsers()) {
+			if (userConnectivityService.getUserGroups(user).contains(groupName)) {
+				users.add(user);
+			}
+		}
+		return users;
 	}
 
 	@Override
