@@ -23,4 +23,9 @@ CREATE USER IF NOT EXISTS '$DB_USER'@'127.0.0.1' IDENTIFIED BY '$DB_PASS';
 GRANT ALL ON \`$DB\`.* TO '$DB_USER'@'localhost';
 GRANT ALL ON \`$DB\`.* TO '$DB_USER'@'127.0.0.1';"
 done
+# The PO database of line item matching (setting lim.po.datasource.url): a PO table holding the lines of PO-7001.
+mariadb "$DB_NAME" -e "CREATE TABLE IF NOT EXISTS purchase_order_line (po_number VARCHAR(32), po_line INT, item VARCHAR(255),
+  quantity INT, unit_price DECIMAL(10,2), PRIMARY KEY (po_number, po_line));
+INSERT IGNORE INTO purchase_order_line VALUES ('PO-7001',1,'Steel bolts',100,0.25),('PO-7001',2,'Copper wire',20,3.50),
+  ('PO-7001',3,'Safety gloves',10,4.00);"
 echo "MariaDB up on 127.0.0.1:$DB_PORT, databases $DB_NAME and ${DB_NAME}_test"

@@ -95,8 +95,9 @@ public class DefaultBatchClassSeedTest {
 			return names;
 		});
 		assertEquals("[Folder_Import_Module_BC1, FOLDER_IMPORT, Page_Process_Module_BC1, CLOUD_OCR, SEARCH_CLASSIFICATION, "
-				+ "Document_Assembler_Module_BC1, DOCUMENT_ASSEMBLER, Extraction_Module_BC1, Review_Document_Module_BC1, "
-				+ "REVIEW_DOCUMENT, Validate_Document_Module_BC1, VALIDATE_DOCUMENT, Export_Module_BC1, FELLOWKV2_EXPORT_PLUGIN, CLEANUP]",
+				+ "Document_Assembler_Module_BC1, DOCUMENT_ASSEMBLER, Extraction_Module_BC1, REGEX_EXTRACTION, BARCODE_EXTRACTION, "
+				+ "TABLE_EXTRACTION, REGEX_VALIDATION, Review_Document_Module_BC1, REVIEW_DOCUMENT, Validate_Document_Module_BC1, "
+				+ "VALIDATE_DOCUMENT, Export_Module_BC1, CMIS_EXPORT, COPY_BATCH_XML, FILEBOUND_EXPORT, FELLOWKV2_EXPORT_PLUGIN, CLEANUP]",
 				modulesAndPlugins.toString());
 		assertTrue(new File(context.getBean(BatchClassService.class).getBatchClassByIdentifier(identifier).getUncFolder())
 				.isDirectory());
@@ -141,7 +142,7 @@ public class DefaultBatchClassSeedTest {
 		for (final DocField field : document.getDocumentLevelFields().getDocumentLevelField()) {
 			fields.add(field.getName() + "=" + field.getValue());
 		}
-		assertEquals("DOC1 Invoice [InvoiceNumber=, InvoiceDate=, Total=]", document.getIdentifier() + " " + document.getType() + " "
+		assertEquals("DOC1 Invoice [InvoiceNumber=, InvoiceDate=, Total=, PONumber=]", document.getIdentifier() + " " + document.getType() + " "
 				+ fields);
 		assertEquals(2, document.getPages().getPage().size());
 		for (final Page page : document.getPages().getPage()) {

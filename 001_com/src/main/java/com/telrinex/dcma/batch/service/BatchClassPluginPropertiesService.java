@@ -22,6 +22,8 @@ import com.telrinex.dcma.da.domain.BatchClassPlugin;
 import com.telrinex.dcma.da.domain.BatchClassPluginConfig;
 import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.domain.FieldType;
+import com.telrinex.dcma.da.domain.TableExtractionRule;
+import com.telrinex.dcma.da.domain.TableInfo;
 
 /**
  * {@link PluginPropertiesService} of a batch class, read from the batch class tables (each call in a read-only transaction of
@@ -143,6 +145,12 @@ public class BatchClassPluginPropertiesService implements PluginPropertiesServic
 				Hibernate.initialize(fieldType.getRegexValidation());
 			}
 			Hibernate.initialize(documentType.getTableInfos());
+			for (final TableInfo tableInfo : documentType.getTableInfos()) {
+				Hibernate.initialize(tableInfo.getTableColumnsInfo());
+				for (final TableExtractionRule rule : tableInfo.getTableExtractionRules()) {
+					Hibernate.initialize(rule.getTableColumnExtractionRules());
+				}
+			}
 		}
 		return documentType;
 	}

@@ -15,6 +15,9 @@ import com.telrinex.dcma.da.domain.FieldType;
 import com.telrinex.dcma.da.domain.Module;
 import com.telrinex.dcma.da.domain.PageType;
 import com.telrinex.dcma.da.domain.Plugin;
+import com.telrinex.dcma.da.domain.TableColumnsInfo;
+import com.telrinex.dcma.da.domain.TableExtractionRule;
+import com.telrinex.dcma.da.domain.TableInfo;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.dcma.da.service.DocumentTypeService;
 import com.telrinex.dcma.da.service.PluginConfigService;
@@ -26,6 +29,8 @@ import com.telrinex.gxt.core.shared.RandomIdGenerator;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
@@ -44,7 +49,8 @@ import org.springframework.transaction.support.TransactionTemplate;
  * {@value #DATA_FILE}, when the database has no batch class of that identifier; an existing one is never changed. Its UNC
  * folder is the data file's folder inside the batch base folder ({@link BatchSchemaService#BASE_FOLDER}), created if missing.
  * Also stores a plug-in for each plug-in name the workflow knows (plugin-services.properties) and the modules of the data file,
- * when missing, so that the admin screens offer them.
+ * when missing, so that the admin screens offer them. The data file's "files" (name to lines) are written into the folder of
+ * the batch class.
  * <p>
  * Runs once every singleton exists (Hibernate has built the schema) and before the lifecycle beans start, so the folder
  * monitor watches the UNC folder from its start.
@@ -137,6 +143,7 @@ public class DefaultBatchClassSeed implements SmartInitializingSingleton {
 				batchClass.addDocumentType(documentType);
 			}
 			batchClassService.saveOrUpdate(batchClass);
+			writeFiles(data.path("files"), new File(batchSchemaService.getBaseFolderLocation(), identifier));
 			LOGGER.info("Seeded batch class ", identifier, " with UNC folder ", batchClass.getUncFolder());
 		}
 	}
@@ -207,6 +214,26 @@ public class DefaultBatchClassSeed implements SmartInitializingSingleton {
 	}
 
 	/**
+	 * Writes the files of the data file (file name to its lines) into the folder of the batch class.
+	 */
+	private static void writeFiles(final JsonNode files, final File batchClassFolder) {
+		final Iterator<Map.Entry<String, JsonNode>> fileData = files.fields();
+		while (fileData.hasNext()) {
+			final Map.Entry<String, JsonNode> file = fileData.next();
+			final StringBuilder text = new StringBuilder();
+			for (final JsonNode line : file.getValue()) {
+				text.append(line.asText()).append('\n');
+			}
+			try {
+				Files.createDirectories(batchClassFolder.toPath());
+				Files.write(new File(batchClassFolder, file.getKey()).toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+			} catch (final IOException ioException) {
+				LOGGER.error(ioException, "Could not write ", file.getKey(), " into ", batchClassFolder);
+			}
+		}
+	}
+
+	/**
 	 * @return a new (not stored) document type with its page types (first, middle, last page) and fields.
 	 */
 	private static DocumentType createDocumentType(final JsonNode data) {
@@ -238,6 +265,33 @@ public class DefaultBatchClassSeed implements SmartInitializingSingleton {
 			fieldType.setFieldOrderNumber(++fieldOrder);
 			fieldType.setDocType(documentType);
 			documentType.getFieldTypes().add(fieldType);
+		}
+		for (final JsonNode tableData : data.path("tables")) {
+			final TableInfo tableInfo = new TableInfo();
+			tableInfo.setIdentifier(newIdentifier("TI"));
+			tableInfo.setName(tableData.path("name").asText());
+			tableInfo.setDocType(documentType);
+			int columnOrder = 0;
+			for (final JsonNode columnData : tableData.path("columns")) {
+				final TableColumnsInfo column = new TableColumnsInfo();
+				column.setIdentifier(newIdentifier("TC"));
+				column.setColumnName(columnData.path("name").asText());
+				column.setColumnPattern(columnData.path("pattern").asText(null));
+				column.setMandatory(columnData.path("mandatory").asBoolean());
+				column.setOrderNo(++columnOrder);
+				column.setTableInfo(tableInfo);
+				tableInfo.getTableColumnsInfo().add(column);
+			}
+			for (final JsonNode ruleData : tableData.path("rules")) {
+				final TableExtractionRule rule = new TableExtractionRule();
+				rule.setIdentifier(newIdentifier("TR"));
+				rule.setRuleName(ruleData.path("name").asText());
+				rule.setStartPattern(ruleData.path("startPattern").asText(null));
+				rule.setEndPattern(ruleData.path("endPattern").asText(null));
+				rule.setTableInfo(tableInfo);
+				tableInfo.getTableExtractionRules().add(rule);
+			}
+			documentType.getTableInfos().add(tableInfo);
 		}
 		return documentType;
 	}

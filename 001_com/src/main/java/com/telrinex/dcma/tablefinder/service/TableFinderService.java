@@ -6,6 +6,7 @@ import com.telrinex.dcma.core.common.CurrencyCode;
 import com.telrinex.dcma.core.common.TableColumnVO;
 import com.telrinex.dcma.core.exception.DCMAApplicationException;
 import com.telrinex.dcma.da.domain.TableInfo;
+import com.telrinex.dcma.da.id.BatchInstanceID;
 import com.telrinex.dcma.da.domain.TableRuleInfo;
 import com.telrinex.dcma.tablefinder.data.ColumnHeaderInfo;
 import com.telrinex.dcma.tablefinder.share.TableExtractionResult;
@@ -81,5 +82,15 @@ public interface TableFinderService {
 	 * @param tableColumnVOList
 	 */
 	public void setDefaultValues(Row currentRow, List<TableColumnVO> tableColumnVOList);
+
+	/**
+	 * Table extraction plug-in: puts into each document of the batch instance the data table its document type's tables find in
+	 * the hOCR of its pages.
+	 * 
+	 * @param batchInstanceID {@link BatchInstanceID}
+	 * @param pluginWorkflow {@link String}
+	 * @throws DCMAApplicationException when the batch instance has no batch XML
+	 */
+	void extractTables(BatchInstanceID batchInstanceID, String pluginWorkflow) throws DCMAApplicationException;
 	
 }

@@ -1,20 +1,30 @@
 package com.telrinex.dcma.tablefinder.service;
 
+import com.telrinex.dcma.batch.schema.Batch;
 import com.telrinex.dcma.batch.schema.Column;
 import com.telrinex.dcma.batch.schema.DataTable;
+import com.telrinex.dcma.batch.schema.Document;
 import com.telrinex.dcma.batch.schema.HocrPages;
+import com.telrinex.dcma.batch.schema.Page;
 import com.telrinex.dcma.batch.schema.Row;
+import com.telrinex.dcma.batch.service.BatchSchemaService;
+import com.telrinex.dcma.batch.service.PluginPropertiesService;
+import com.telrinex.dcma.core.annotation.PostProcess;
+import com.telrinex.dcma.core.annotation.PreProcess;
 import com.telrinex.dcma.core.common.CurrencyCode;
 import com.telrinex.dcma.core.common.TableColumnVO;
 import com.telrinex.dcma.core.exception.DCMAApplicationException;
+import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.domain.TableExtractionRule;
 import com.telrinex.dcma.da.domain.TableInfo;
 import com.telrinex.dcma.da.domain.TableRuleInfo;
+import com.telrinex.dcma.da.id.BatchInstanceID;
 import com.telrinex.dcma.shared.util.JexlEvaluator;
 import com.telrinex.dcma.tableextraction.TableExtraction;
 import com.telrinex.dcma.tablefinder.data.ColumnHeaderInfo;
 import com.telrinex.dcma.tablefinder.share.DataTableService;
 import com.telrinex.dcma.tablefinder.share.TableExtractionResult;
+import com.telrinex.dcma.util.BackUpFileService;
 import com.telrinex.dcma.util.TelrinexStringUtil;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
@@ -27,12 +37,14 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
+import org.springframework.util.Assert;
 
 /**
  * Table finder service: runs the table extraction rules of the tables, validates the rows with the table rules and gives the
- * table finder settings.
+ * table finder settings. As the table extraction plug-in it puts the data table found into each document of a batch.
  * 
  */
 @Service
@@ -42,6 +54,13 @@ public class TableFinderServiceImpl implements TableFinderService {
 
 	@Autowired
 	private TableExtraction tableExtraction;
+
+	@Autowired
+	private BatchSchemaService batchSchemaService;
+
+	@Autowired
+	@Qualifier("batchInstancePluginPropertiesService")
+	private PluginPropertiesService pluginPropertiesService;
 
 	@Value("${tablefinder.gap_between_column_words:30}")
 	private int gapBetweenColumnWords;
@@ -73,6 +92,60 @@ public class TableFinderServiceImpl implements TableFinderService {
 	@Override
 	public int getConfigurableWrappedLine() {
 		return configurableWrappedLine;
+	}
+
+	/**
+	 * Pre-processing method to validate input parameters and to backup batch.
+	 * 
+	 * @param batchInstanceID {@link BatchInstanceID}
+	 * @param pluginWorkflow {@link String}
+	 */
+	@PreProcess
+	public void preProcess(final BatchInstanceID batchInstanceID, final String pluginWorkflow) {
+		Assert.notNull(batchInstanceID);
+		BackUpFileService.backUpBatch(batchInstanceID.getID());
+	}
+
+	/**
+	 * Post-processing method to copy the batch XML.
+	 * 
+	 * @param batchInstanceID {@link BatchInstanceID}
+	 * @param pluginWorkflow {@link String}
+	 */
+	@PostProcess
+	public void postProcess(final BatchInstanceID batchInstanceID, final String pluginWorkflow) {
+		Assert.notNull(batchInstanceID);
+		BackUpFileService.copyBatchXML(batchInstanceID.getID(), pluginWorkflow);
+	}
+
+	/**
+	 * Each document gets the data table that the tables of its document type find in the hOCR of its pages, when one finds a row.
+	 */
+	@Override
+	public void extractTables(final BatchInstanceID batchInstanceID, final String pluginWorkflow) throws DCMAApplicationException {
+		final String batchInstanceIdentifier = batchInstanceID.getID();
+		final Batch batch = batchSchemaService.getBatch(batchInstanceIdentifier);
+		if (null == batch) {
+			throw new DCMAApplicationException("No batch XML for batch instance " + batchInstanceIdentifier);
+		}
+		for (final Document document : null == batch.getDocuments() ? new ArrayList<Document>() : batch.getDocuments().getDocument()) {
+			final DocumentType documentType = pluginPropertiesService.getDocumentTypeByName(batchInstanceIdentifier, document.getType());
+			if (null == documentType || documentType.getTableInfos().isEmpty() || null == document.getPages()) {
+				continue;
+			}
+			final List<HocrPages> hocrPages = new ArrayList<HocrPages>();
+			for (final Page page : document.getPages().getPage()) {
+				hocrPages.add(batchSchemaService.getHocrPages(batchInstanceIdentifier, page.getHocrFileName(), true));
+			}
+			final TableExtractionResult result = findTableData(documentType.getTableInfos(), hocrPages);
+			if (null != result && null != result.getDataTable() && !result.getRowList().isEmpty()) {
+				document.setDataTables(new Document.DataTables());
+				document.getDataTables().getDataTable().add(result.getDataTable());
+				LOGGER.info("Table ", result.getDataTable().getName(), " of document ", document.getIdentifier(), ": ", result
+						.getRowList().size(), " row(s)");
+			}
+		}
+		batchSchemaService.updateBatch(batch);
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.telrinex.gxt.rv.server;
 
 import com.telrinex.dcma.batch.schema.Batch;
 import com.telrinex.dcma.batch.schema.BatchStatus;
+import com.telrinex.dcma.batch.schema.Document;
+import com.telrinex.dcma.batch.schema.Page;
 import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.core.common.BatchInstanceStatus;
 import com.telrinex.dcma.core.common.LearnFilesObject;
@@ -14,6 +16,7 @@ import com.telrinex.dcma.da.domain.FieldType;
 import com.telrinex.dcma.da.domain.TableInfo;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.dcma.da.service.BatchInstanceService;
+import com.telrinex.dcma.lucene.service.AutoLearnService;
 import com.telrinex.dcma.util.ApplicationConfigProperties;
 import com.telrinex.dcma.util.TelrinexStringUtil;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
@@ -297,30 +300,54 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 		return getNextBatchInstanceIdentifier(batchSchemaService, batch.getBatchInstanceIdentifier());
 	}
 
+	/**
+	 * Writes the pages chosen as search classification samples of their document types (the page image and its hOCR, named with
+	 * the batch instance) and learns the samples of their batch classes.
+	 */
 	@Override
 	public int learnFiles(final String batchInstanceIdentifier, final List<LearnFilesObject> learnFilesObjects) throws UIException {
 		int copied = 0;
 		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
 		final File batchFolder = new File(batchSchemaService.getLocalFolderLocation(), batchInstanceIdentifier);
+		final List<Page> pages = getPages(batchSchemaService.getBatch(batchInstanceIdentifier));
+		final Set<String> batchClassIdentifiers = new HashSet<String>();
 		if (null != learnFilesObjects) {
 			for (LearnFilesObject learnFilesObject : learnFilesObjects) {
 				final String samplePath = batchSchemaService.getSearchClassSamplePath(learnFilesObject.getBatchClassIdentifier(), true);
 				final File documentTypeFolder = new File(samplePath, learnFilesObject.getDocumentType());
-				copied += copyPages(batchFolder, new File(documentTypeFolder, TelrinexStringUtil.concatenate(learnFilesObject
+				copied += copyPages(batchFolder, pages, new File(documentTypeFolder, TelrinexStringUtil.concatenate(learnFilesObject
 						.getDocumentType(), PageType.FIRST_PAGE.getPageType())), learnFilesObject.getFirstPagedocuments());
-				copied += copyPages(batchFolder, new File(documentTypeFolder, TelrinexStringUtil.concatenate(learnFilesObject
+				copied += copyPages(batchFolder, pages, new File(documentTypeFolder, TelrinexStringUtil.concatenate(learnFilesObject
 						.getDocumentType(), PageType.MIDDLE_PAGE.getPageType())), learnFilesObject.getMiddlePagesdocuments());
-				copied += copyPages(batchFolder, new File(documentTypeFolder, TelrinexStringUtil.concatenate(learnFilesObject
+				copied += copyPages(batchFolder, pages, new File(documentTypeFolder, TelrinexStringUtil.concatenate(learnFilesObject
 						.getDocumentType(), PageType.LAST_PAGE.getPageType())), learnFilesObject.getLastPagedocuments());
+				batchClassIdentifiers.add(learnFilesObject.getBatchClassIdentifier());
 			}
+		}
+		for (String batchClassIdentifier : batchClassIdentifiers) {
+			getSingleBeanOfType(AutoLearnService.class).initiateAutoLearning(batchClassIdentifier);
 		}
 		return copied;
 	}
 
+	private static List<Page> getPages(final Batch batch) {
+		final List<Page> pages = new ArrayList<Page>();
+		if (null != batch && null != batch.getDocuments()) {
+			for (Document document : batch.getDocuments().getDocument()) {
+				if (null != document.getPages()) {
+					pages.addAll(document.getPages().getPage());
+				}
+			}
+		}
+		return pages;
+	}
+
 	/**
-	 * Copies the page images named by the last part of their addresses from the batch instance folder to the learning folder.
+	 * Copies the pages whose images (page, display or thumbnail image) are named by the last part of the addresses, their image and
+	 * hOCR, from the batch instance folder to the learning folder.
 	 */
-	private static int copyPages(final File batchFolder, final File targetFolder, final List<String> urls) throws UIException {
+	private static int copyPages(final File batchFolder, final List<Page> pages, final File targetFolder, final List<String> urls)
+			throws UIException {
 		int copied = 0;
 		if (null != urls && !urls.isEmpty()) {
 			if (!targetFolder.exists() && !targetFolder.mkdirs()) {
@@ -328,14 +355,22 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 			}
 			for (String url : urls) {
 				final String fileName = new File(url.substring(url.lastIndexOf('/') + 1)).getName();
-				final File source = new File(batchFolder, fileName);
-				if (source.isFile()) {
-					try {
-						Files.copy(source.toPath(), new File(targetFolder, fileName).toPath(), StandardCopyOption.REPLACE_EXISTING);
+				for (Page page : pages) {
+					if (fileName.equals(page.getNewFileName()) || fileName.equals(page.getDisplayFileName())
+							|| fileName.equals(page.getThumbnailFileName())) {
+						for (String pageFileName : Arrays.asList(page.getNewFileName(), page.getHocrFileName())) {
+							final File source = null == pageFileName ? null : new File(batchFolder, pageFileName);
+							if (null != source && source.isFile()) {
+								try {
+									Files.copy(source.toPath(), new File(targetFolder, TelrinexStringUtil.concatenate(batchFolder.getName(),
+											"_", pageFileName)).toPath(), StandardCopyOption.REPLACE_EXISTING);
+								} catch (IOException ioException) {
+									throw new UIException(TelrinexStringUtil.concatenate("Cannot copy ", pageFileName, ": ", ioException
+											.getMessage()), ioException);
+								}
+							}
+						}
 						copied++;
-					} catch (IOException ioException) {
-						throw new UIException(TelrinexStringUtil.concatenate("Cannot copy ", fileName, ": ", ioException.getMessage()),
-								ioException);
 					}
 				}
 			}
