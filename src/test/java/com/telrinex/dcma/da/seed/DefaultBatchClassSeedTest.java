@@ -142,7 +142,7 @@ public class DefaultBatchClassSeedTest {
 		for (final DocField field : document.getDocumentLevelFields().getDocumentLevelField()) {
 			fields.add(field.getName() + "=" + field.getValue());
 		}
-		assertEquals("DOC1 Invoice [InvoiceNumber=, InvoiceDate=, Total=, PONumber=]", document.getIdentifier() + " " + document.getType() + " "
+		assertEquals("DOC1 Invoice [InvoiceNumber=, InvoiceDate=, Total=, PONumber=, Comment=, LIM=]", document.getIdentifier() + " " + document.getType() + " "
 				+ fields);
 		assertEquals(2, document.getPages().getPage().size());
 		for (final Page page : document.getPages().getPage()) {

@@ -90,8 +90,8 @@ public class LearnFilesTest {
 
 		final File sampleFolder = new File(batchSchemaService.getSearchClassSamplePath(batch.getBatchClassIdentifier(), false),
 				"Invoice/Invoice_First_Page");
-		assertTrue(new File(sampleFolder, identifier + "_page1.png").isFile());
-		assertTrue(new File(sampleFolder, identifier + "_page1_HOCR.xml").isFile());
+		assertTrue(new File(sampleFolder, "page1.png").isFile());
+		assertTrue(new File(sampleFolder, "page1_HOCR.xml").isFile());
 		assertTrue(new File(batchSchemaService.getAbsolutePath(batch.getBatchClassIdentifier(),
 				SearchClassificationServiceImpl.INDEX_FOLDER_NAME, false)).isDirectory());
 	}

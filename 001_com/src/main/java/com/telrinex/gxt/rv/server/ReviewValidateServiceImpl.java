@@ -301,8 +301,8 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 	}
 
 	/**
-	 * Writes the pages chosen as search classification samples of their document types (the page image and its hOCR, named with
-	 * the batch instance) and learns the samples of their batch classes.
+	 * Writes the pages chosen as search classification samples of their document types (the page image and its hOCR) and learns
+	 * the samples of their batch classes.
 	 */
 	@Override
 	public int learnFiles(final String batchInstanceIdentifier, final List<LearnFilesObject> learnFilesObjects) throws UIException {
@@ -362,8 +362,8 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 							final File source = null == pageFileName ? null : new File(batchFolder, pageFileName);
 							if (null != source && source.isFile()) {
 								try {
-									Files.copy(source.toPath(), new File(targetFolder, TelrinexStringUtil.concatenate(batchFolder.getName(),
-											"_", pageFileName)).toPath(), StandardCopyOption.REPLACE_EXISTING);
+									Files.copy(source.toPath(), new File(targetFolder, pageFileName).toPath(),
+											StandardCopyOption.REPLACE_EXISTING);
 								} catch (IOException ioException) {
 									throw new UIException(TelrinexStringUtil.concatenate("Cannot copy ", pageFileName, ": ", ioException
 											.getMessage()), ioException);
