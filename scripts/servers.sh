@@ -30,3 +30,5 @@ up box 8095 java -cp "$SCP" com.box.standin.BoxServer 8095 $OUT/box-store
 up sharepoint 8094 java -cp "$SCP" com.microsoft.sharepoint.standin.SharePointServer 8094 $OUT/sharepoint-store
 up filebound 8093 java -cp "$SCP" com.filebound.server.FileBoundServer 8093 $OUT/filebound-store
 up fellowkv2 8096 java -cp "$SCP" de.talnovik.fellowkv2.service.FellowKV2ServiceStandIn 8096
+# cloud portal (System Config > Cloud): its pages and the token they are handed
+up cloud 8099 java -cp "$SCP" com.telrinex.cloud.standin.CloudPortalStandIn 8099

@@ -658,6 +658,12 @@ public interface BatchClassManagementService extends DCMARemoteService {
 	String generateToken() throws UIException;
 
 	/**
+	 * @return {@link String} the address of the cloud portal, which the paths of the cloud pages follow; empty for this
+	 *         server
+	 */
+	String getCloudURL();
+
+	/**
 	 * @param batchClassIdentifier {@link String} the batch class
 	 * @return {@link List} the CMIS import configurations of the batch class
 	 * @throws UIException when they can not be read

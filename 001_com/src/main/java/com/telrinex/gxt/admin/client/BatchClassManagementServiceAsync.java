@@ -382,6 +382,8 @@ public interface BatchClassManagementServiceAsync extends DCMARemoteServiceAsync
 
 	void generateToken(AsyncCallback<String> callback);
 
+	void getCloudURL(AsyncCallback<String> callback);
+
 	void getCmisImportConfigurations(String batchClassIdentifier, AsyncCallback<List<CmisConfigurationDTO>> callback);
 
 	void updateCmisImportConfigurations(String batchClassIdentifier, List<CmisConfigurationDTO> cmisConfigurations,

@@ -99,6 +99,12 @@ public interface SystemConfigService extends DCMARemoteService {
 	String getCloudRegistrationURL();
 
 	/**
+	 * Address of the cloud portal, which the paths of the cloud pages ({@link com.telrinex.gxt.core.client.constant.TelrinexCloudURL}) follow.
+	 * @return the address, empty for this server.
+	 */
+	String getCloudURL();
+
+	/**
 	 * Reads the details of the licence.
 	 * @return property name to value.
 	 */

@@ -99,6 +99,12 @@ public interface SystemConfigServiceAsync extends DCMARemoteServiceAsync {
 	void getCloudRegistrationURL(AsyncCallback<String> callback);
 
 	/**
+	 * Address of the cloud portal, which the paths of the cloud pages follow.
+	 * @param callback {@link AsyncCallback}
+	 */
+	void getCloudURL(AsyncCallback<String> callback);
+
+	/**
 	 * Reads the details of the licence.
 	 * @param callback receives property name to value.
 	 */

@@ -16,7 +16,9 @@ import com.telrinex.dcma.gwt.core.shared.ImportPoolDTO;
 import com.telrinex.dcma.gwt.core.shared.MultiServerProperties;
 import com.telrinex.dcma.gwt.core.shared.RegexGroupDTO;
 import com.telrinex.dcma.gwt.core.shared.TableColumnInfoDTO;
-import com.telrinex.dcma.telemetry.util.JwtTokenUtil;
+import com.telrinex.dcma.encryption.security.SecurityTokenHandler;
+import com.telrinex.dcma.util.ApplicationConfigProperties;
+import com.telrinex.dcma.util.exception.CryptographyException;
 import com.telrinex.dcma.util.exception.KeyNotFoundException;
 import com.telrinex.gxt.core.client.constant.TelrinexCloudURL;
 import com.telrinex.gxt.core.server.DCMARemoteServiceServlet;
@@ -106,14 +108,19 @@ public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements
 	static final String SERVICE_PASSWORD_SETTING = "telrinex.service_password";
 
 	/**
-	 * Setting: the key the cloud configuration tokens are signed with.
-	 */
-	static final String CLOUD_TOKEN_KEY_SETTING = "telrinex.cloud.token_key";
-
-	/**
 	 * Setting: address of the cloud registration page.
 	 */
 	static final String CLOUD_REGISTRATION_URL_SETTING = "telrinex.cloud.registration_url";
+
+	/**
+	 * Setting: address of the cloud portal, which the paths of the cloud pages follow.
+	 */
+	static final String CLOUD_URL_SETTING = "telrinex.cloud.url";
+
+	/**
+	 * How long a cloud configuration token stays valid.
+	 */
+	private static final long TOKEN_VALIDITY_MILLIS = 10L * 60L * 1000L;
 
 	/**
 	 * Name of the application key file in the application key directory.
@@ -368,16 +375,21 @@ public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements
 
 	@Override
 	public String generateToken() {
-		final String key = getSetting(CLOUD_TOKEN_KEY_SETTING, null);
-		if (null == key || key.isEmpty()) {
-			throw new IllegalStateException("No key is set (" + CLOUD_TOKEN_KEY_SETTING + ") to sign the cloud token with.");
+		try {
+			return SecurityTokenHandler.createToken(getUserName(), TOKEN_VALIDITY_MILLIS);
+		} catch (CryptographyException noKey) {
+			throw new IllegalStateException(noKey.getMessage(), noKey);
 		}
-		return JwtTokenUtil.createJWT(getUserName(), key);
 	}
 
 	@Override
 	public String getCloudRegistrationURL() {
 		return getSetting(CLOUD_REGISTRATION_URL_SETTING, TelrinexCloudURL.REGISTER.getCloudURL());
+	}
+
+	@Override
+	public String getCloudURL() {
+		return getSetting(CLOUD_URL_SETTING, "");
 	}
 
 	/**
@@ -676,14 +688,19 @@ public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements
 	}
 
 	/**
-	 * @param name name of the setting: a context parameter of the web application, else a system property
+	 * @param name name of the setting: a context parameter of the web application, else a system property or the settings
+	 *        file ({@link ApplicationConfigProperties})
 	 * @param defaultValue value when the setting is absent
 	 * @return the value of the setting
 	 */
 	private String getSetting(final String name, final String defaultValue) {
 		String value = getServletContext().getInitParameter(name);
 		if (null == value) {
-			value = System.getProperty(name, defaultValue);
+			try {
+				value = ApplicationConfigProperties.getApplicationConfigProperties().getProperty(name, defaultValue);
+			} catch (IOException unreadable) {
+				value = System.getProperty(name, defaultValue);
+			}
 		}
 		return value;
 	}

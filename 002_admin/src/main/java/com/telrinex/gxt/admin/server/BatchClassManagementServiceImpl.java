@@ -4242,21 +4242,28 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 
 
 	/**
-	 * {@inheritDoc} The token names the signed in user and is signed with the key of the setting
-	 * "telrinex.cloud.token_key" (servlet context parameter, else system property), as the system configuration's cloud
-	 * token is.
+	 * {@inheritDoc} The token names the signed in user, is valid for ten minutes and is kept in the security tokens, as
+	 * the system configuration's cloud token is ({@link com.telrinex.dcma.encryption.security.SecurityTokenHandler}).
 	 */
 	@Override
 	public String generateToken() throws UIException {
-		final String keySetting = "telrinex.cloud.token_key";
-		String key = getServletContext().getInitParameter(keySetting);
-		if (null == key) {
-			key = System.getProperty(keySetting);
+		try {
+			return com.telrinex.dcma.encryption.security.SecurityTokenHandler.createToken(getUserName(), 10L * 60L * 1000L);
+		} catch (final com.telrinex.dcma.util.exception.CryptographyException noKey) {
+			throw new UIException(noKey.getMessage());
 		}
-		if (null == key || key.isEmpty()) {
-			throw new UIException("No key is set (" + keySetting + ") to sign the token with.");
+	}
+
+	/**
+	 * {@inheritDoc} The setting "telrinex.cloud.url", as for the system configuration's cloud pages.
+	 */
+	@Override
+	public String getCloudURL() {
+		try {
+			return com.telrinex.dcma.util.ApplicationConfigProperties.getApplicationConfigProperties().getProperty("telrinex.cloud.url", "");
+		} catch (final java.io.IOException unreadable) {
+			return "";
 		}
-		return com.telrinex.dcma.telemetry.util.JwtTokenUtil.createJWT(getUserName(), key);
 	}
 
 	/**

@@ -34,29 +34,42 @@ public class CloudPluginFramePresenter extends BatchClassInlinePresenter<CloudPl
 
 	@Override
 	public void bind() {
-		// The frame URL can be set only after the token request returns.
-		rpcService.generateToken(new AsyncCallback<String>() {
+		// The frame URL can be set only after the cloud portal's address (a setting of the server) and the token return.
+		rpcService.getCloudURL(new AsyncCallback<String>() {
 
 			@Override
-			public void onSuccess(final String token) {
-				view.setIFrameURL(createIframeUrl(token));
+			public void onSuccess(final String cloudURL) {
+				rpcService.generateToken(new AsyncCallback<String>() {
+
+					@Override
+					public void onSuccess(final String token) {
+						view.setIFrameURL(createIframeUrl(cloudURL, token));
+					}
+
+					@Override
+					public void onFailure(final Throwable caught) {
+						// Without a token no URL is built, so the frame is left as it is.
+						view.setIFrameURL("");
+					}
+				});
 			}
 
 			@Override
 			public void onFailure(final Throwable caught) {
-				// Without a token no URL is built, so the frame is left as it is.
 				view.setIFrameURL("");
 			}
 		});
 	}
 
-	private String createIframeUrl(final String token) {
+	private String createIframeUrl(final String cloudURL, final String token) {
 		final String origin = Window.Location.getProtocol() + "//" + Window.Location.getHost();
-		final String pluginUrl = origin + TelrinexCloudURL.PLUGIN_CONFIGURE.getCloudURL();
-		// The cloud service address and the batch class are passed to the page as arguments.
+		// The page follows the cloud portal's address (this server's when it is empty).
+		final String pluginUrl = cloudURL + TelrinexCloudURL.PLUGIN_CONFIGURE.getCloudURL();
+		// The cloud service address, the batch class and the token are passed to the page as arguments.
 		final String arguments = URLUtil.formArgumentsList(
 				URLUtil.createArgument("cloudConnectorHost", origin + TelrinexCloudURL.CLOUD_SERVICE.getCloudURL()),
-				URLUtil.createArgument("batchClassIdentifier", controller.getBatchClassIdentifer()));
+				URLUtil.createArgument("batchClassIdentifier", controller.getBatchClassIdentifer()),
+				URLUtil.createArgument("token", token));
 		// The token is handed to the page through persistent storage, as for the cloud configuration page.
 		PersistentStorageUtil.setValueInStorage("hybridPluginMessage", token);
 		return URLUtil.formURL(pluginUrl, arguments);

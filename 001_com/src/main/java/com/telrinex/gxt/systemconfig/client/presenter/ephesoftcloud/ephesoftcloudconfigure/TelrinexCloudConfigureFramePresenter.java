@@ -52,35 +52,46 @@ public class TelrinexCloudConfigureFramePresenter extends
 	}
 	
 	private void setIframUrl() {
-		rpcService.generateToken(new AsyncCallback<String>() {
-			
+		// The cloud portal's address (a setting of the server) comes first, then the token.
+		rpcService.getCloudURL(new AsyncCallback<String>() {
+
 			@Override
-			public void onSuccess(String token) {
-				// Point the frame at the cloud configure URL
-				String iframeURL = createIframeUrl(token);
-				view.setIFrameURL(iframeURL);		
+			public void onSuccess(final String cloudURL) {
+				rpcService.generateToken(new AsyncCallback<String>() {
+			
+					@Override
+					public void onSuccess(String token) {
+						// Point the frame at the cloud configure URL
+						String iframeURL = createIframeUrl(cloudURL, token);
+						view.setIFrameURL(iframeURL);		
+					}
+			
+					@Override
+					public void onFailure(Throwable caught) {
+						// If the token request fails, no URL is built and no token is stored.
+						view.setIFrameURL("");		
+					}
+				});
 			}
-			
+
 			@Override
-			public void onFailure(Throwable caught) {
-				// If the token request fails, no URL is built and no token is stored.
-				view.setIFrameURL("");		
+			public void onFailure(final Throwable caught) {
+				view.setIFrameURL("");
 			}
 		});
 	}
 
-	private String createIframeUrl(String token) {
+	private String createIframeUrl(String cloudURL, String token) {
 		String protocol = Window.Location.getProtocol();
 		String host = Window.Location.getHost();
-		// The URLs use the current page's protocol and host. For example, "https:" + "//" +
-		// "server:8443" + the configure path.
-		String pluginUrl = protocol+"//"+host+TelrinexCloudURL.CONFIGURE.getCloudURL();
+		// The configure page follows the cloud portal's address (this server's when it is empty).
+		String pluginUrl = cloudURL+TelrinexCloudURL.CONFIGURE.getCloudURL();
 		// The cloud service address is passed to the frame as the cloudConnectorHost argument.
 		String cloudHost = protocol+"//"+host+TelrinexCloudURL.CLOUD_SERVICE.getCloudURL();
 		String cloudHostArgument = URLUtil.createArgument("cloudConnectorHost", cloudHost);    
-		// The token is handed to the plugin through persistent storage
+		// The token is handed to the plugin through persistent storage, and as an argument to a portal of another host
 		PersistentStorageUtil.setValueInStorage("hybridPluginMessage", token);
-		String formURL = URLUtil.formURL(pluginUrl, cloudHostArgument);
+		String formURL = URLUtil.formURL(pluginUrl, URLUtil.formArgumentsList(cloudHostArgument, URLUtil.createArgument("token", token)));
 		return formURL;
 	}
 }
