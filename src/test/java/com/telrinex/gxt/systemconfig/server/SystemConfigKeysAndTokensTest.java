@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.telrinex.dcma.batch.encryption.service.impl.KeyFileLocatorServiceImpl;
+import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.domain.TableInfo;
+import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.gxt.admin.server.BatchClassManagementServiceImpl;
 import com.telrinex.gxt.admin.server.ImportTableInfoUploadServlet;
 import com.telrinex.gxt.core.shared.dto.JWTSecurityTokenDTO;
@@ -37,6 +40,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.hibernate.SessionFactory;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,6 +48,8 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
@@ -51,7 +57,7 @@ import org.springframework.web.context.support.GenericWebApplicationContext;
 /**
  * System Config's application key (the key folder under the batch data folder), the cloud token that becomes a security
  * token and the ticket check of external applications, the OAuth client credentials download, and the upload of a table
- * info export, on the MariaDB of this machine.
+ * info export (with the check for a table of the same name in the document type), on the MariaDB of this machine.
  */
 public class SystemConfigKeysAndTokensTest {
 
@@ -247,7 +253,7 @@ public class SystemConfigKeysAndTokensTest {
 	}
 
 	@Test
-	public void uploadedTableInfoExportIsReadByTheImport() throws Exception {
+	public void uploadedTableInfoExportIsReadByTheImportAndTellsATableOfTheSameName() throws Exception {
 		final TableInfo tableInfo = new TableInfo();
 		tableInfo.setName("Lines");
 		final ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -258,18 +264,49 @@ public class SystemConfigKeysAndTokensTest {
 			objectOutput.flush();
 			zipOutput.closeEntry();
 		}
-		final String boundary = "----tableinfo";
-		final ByteArrayOutputStream body = new ByteArrayOutputStream();
-		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"importFile\"; filename=\"tables.zip\"\r\n"
-				+ "Content-Type: application/zip\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-		body.write(zip.toByteArray());
-		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-		final String answer = String.valueOf(run(new ImportTableInfoUploadServlet(), request(Collections.emptyMap(),
-				"multipart/form-data; boundary=" + boundary, body.toByteArray()), false).get("text"));
+		String answer = upload(zip.toByteArray(), null);
 		assertTrue(answer, answer.startsWith("importedTableInfoPath:") && answer.contains("|importedTableInfoAlreadyExist:false|"));
 		final String folder = answer.substring("importedTableInfoPath:".length(), answer.indexOf('|'));
 		final BatchClassManagementServiceImpl batchClassService = new BatchClassManagementServiceImpl();
 		batchClassService.init(servletConfig);
 		assertEquals("Lines", batchClassService.importTableInfo(folder, null, false).keySet().iterator().next().getIndexFieldName());
+
+		// a document type of a batch class that has a table of that name
+		final String identifier = new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
+			final DocumentType documentType = new DocumentType();
+			documentType.setName("Invoice");
+			final TableInfo lines = new TableInfo();
+			lines.setName("Lines");
+			lines.setDocType(documentType);
+			documentType.getTableInfos().add(lines);
+			context.getBean(SessionFactory.class).getCurrentSession().save(documentType);
+			final BatchClass batchClass = new BatchClass();
+			batchClass.setName("Table info import test " + System.nanoTime());
+			final BatchClass created = context.getBean(BatchClassService.class).createBatchClass(batchClass);
+			created.addDocumentType(documentType);
+			context.getBean(BatchClassService.class).saveOrUpdate(created);
+			return created.getIdentifier();
+		});
+		answer = upload(zip.toByteArray(), identifier);
+		assertTrue(answer, answer.contains("|importedTableInfoAlreadyExist:true|"));
+	}
+
+	/**
+	 * Posts the zip as the upload form does, with the batch class and document type "Invoice" when a batch class is given.
+	 */
+	private static String upload(final byte[] zip, final String batchClassIdentifier) throws Exception {
+		final String boundary = "----tableinfo";
+		final ByteArrayOutputStream body = new ByteArrayOutputStream();
+		if (null != batchClassIdentifier) {
+			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"batchClassIdentifier\"\r\n\r\n" + batchClassIdentifier
+					+ "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"docTypeName\"\r\n\r\nInvoice\r\n")
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"importFile\"; filename=\"tables.zip\"\r\n"
+				+ "Content-Type: application/zip\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.write(zip);
+		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return String.valueOf(run(new ImportTableInfoUploadServlet(), request(Collections.emptyMap(), "multipart/form-data; boundary="
+				+ boundary, body.toByteArray()), false).get("text"));
 	}
 }

@@ -304,7 +304,7 @@ public class ImportTableInfoUploadServlet extends DCMAHttpServlet {
 		if ((!StringUtil.isNullOrEmpty(batchClassId)) && (!StringUtil.isNullOrEmpty(docTypeName))
 				&& (!StringUtil.isNullOrEmpty(tempZipFile))) {
 			final BatchClassService batchClassService = getSingleBeanOfType(BatchClassService.class);
-			final BatchClass batchClass = batchClassService.getBatchClassByIdentifier(batchClassId);
+			final BatchClass batchClass = batchClassService.getLoadedBatchClassByIdentifier(batchClassId);
 			final DocumentType docType = batchClass.getDocumentTypeByName(docTypeName);
 			final List<TableInfo> tableInfos = docType.getTableInfos();
 			final File tempUnZipDir = new File(tempZipFile);
