@@ -30,3 +30,9 @@ up box 8095 java -cp "$SCP" com.box.standin.BoxServer 8095 $OUT/box-store
 up sharepoint 8094 java -cp "$SCP" com.microsoft.sharepoint.standin.SharePointServer 8094 $OUT/sharepoint-store
 up filebound 8093 java -cp "$SCP" com.filebound.server.FileBoundServer 8093 $OUT/filebound-store
 up fellowkv2 8096 java -cp "$SCP" de.talnovik.fellowkv2.service.FellowKV2ServiceStandIn 8096
+# the scanner toolkit of the web scanner (ScannerToolkitServer) on 50001, the first of the screen's ports: it signs its handshake
+# on $DCMA_HOME/obj (made by scripts/start.sh), scans the image files of target/outside/scanner-pages and uploads the pages into
+# the web scanner folder of the batch data folder (setting batch.base_folder)
+base=$(sed -n 's/^batch.base_folder=//p' 001_com/src/main/resources/dcma-batch.properties)
+up scanner-toolkit 50001 env DCMA_HOME="${DCMA_HOME:-$PWD/target/home}" java -cp "$SCP" com.telrinex.scannertoolkit.standin.ScannerToolkitServer \
+  50001 $OUT/scanner-pages "${base//\$\{user.home\}/$HOME}/web-scanner-scanned-images" $OUT/scanner-toolkit

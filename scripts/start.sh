@@ -11,5 +11,13 @@ command -v tesseract >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=nonin
 base=$(sed -n 's/^batch.base_folder=//p' 001_com/src/main/resources/dcma-batch.properties)
 mkdir -p "${base//\$\{user.home\}/$HOME}"
 mvn -B -DskipTests -Dgwt.compiler.skip=false -Dgwt.draftCompile=true package
+# the scanner toolkit's handshake keys: the PrimeHolder file $DCMA_HOME/obj (fresh primes, PrimeGenerator), which the web
+# scanner (WebScannerServiceImpl.verifyEncryptedString) and the toolkit's stand-in (scripts/servers.sh) both read
+export DCMA_HOME=${DCMA_HOME:-$PWD/target/home}
+if [ ! -f "$DCMA_HOME/obj" ]; then
+  mkdir -p "$DCMA_HOME"; WAR=$(ls -d target/dcma-*/ | head -1)
+  echo 'public class MakePrimeHolder { public static void main(String[] a) { com.telrinex.dcma.secure.generator.PrimeGenerator.generateAndStorePrimeHolder(a[0]); } }' > target/MakePrimeHolder.java
+  java -cp "${WAR}WEB-INF/classes:${WAR}WEB-INF/lib/*" target/MakePrimeHolder.java "$DCMA_HOME/obj"
+fi
 bash scripts/servers.sh
 exec mvn -B -Djetty.port="${PORT:-8080}" jetty:deploy-war "$@"

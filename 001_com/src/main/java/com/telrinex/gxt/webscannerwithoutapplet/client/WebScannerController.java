@@ -41,6 +41,7 @@ import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.RootLayoutPanel;
 import com.google.gwt.user.client.ui.RootPanel;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.Dialog;
@@ -950,7 +951,7 @@ public class WebScannerController extends Controller {
 								// the root panel only after at least one scanner is found. Later
 								// calls only refresh the scanner list in the existing view.
 								if (initialLoad) {
-									RootPanel.get().add(createView());
+									RootLayoutPanel.get().add(createView());
 								} else {
 									webScannerView.getButtonPanelView().reInitialiseScannerList(getAvailableScannerNameList());
 								}
