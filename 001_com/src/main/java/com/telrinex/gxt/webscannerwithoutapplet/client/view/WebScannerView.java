@@ -16,13 +16,14 @@ import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.RequiresResize;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.core.client.Style;
 import com.sencha.gxt.widget.core.client.Component;
 import com.sencha.gxt.widget.core.client.ContentPanel;
 import com.telrinex.gxt.core.client.ui.widget.BorderLayoutContainer;
 
-public class WebScannerView extends View<WebScannerPresenter> {
+public class WebScannerView extends View<WebScannerPresenter> implements RequiresResize {
 
 	/**
 	 * Binder for the WebScannerView UI File binding with java file
@@ -129,6 +130,14 @@ public class WebScannerView extends View<WebScannerPresenter> {
 		middlePanel.addStyleName("middlePanel");
 		rightPanel.addStyleName("rightPanel");
 		telrinexPoweredLabel.addStyleName("poweredByTelrinexLabel");
+	}
+
+	/**
+	 * Hands the size of the root layout panel on to the border layout.
+	 */
+	@Override
+	public void onResize() {
+		mainPage.onResize();
 	}
 
 	public ThumbView getThumbView() {

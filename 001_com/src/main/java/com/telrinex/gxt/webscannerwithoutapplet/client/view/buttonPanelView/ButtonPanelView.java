@@ -1549,6 +1549,8 @@ public class ButtonPanelView extends View<ButtonPanelPresenter> {
 			if (StringUtil.isNullOrEmpty(scannerLastHitDB) || !scannerList.contains(scannerLastHitDB)) {
 				scannerLastHitDB = scannerList.get(0);
 			}
+			// Selected with its change event, as a pick from the list is, so the batch class and profile lists open for it.
+			selectSourceComboBox.setValue(scannerLastHitDB, true);
 			setTextOfSourceComboBox(scannerLastHitDB);
 		}
 	}
