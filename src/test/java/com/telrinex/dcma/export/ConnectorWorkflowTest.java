@@ -60,6 +60,7 @@ import com.telrinex.dcma.da.domain.Module;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.service.BatchInstanceService;
 import com.telrinex.dcma.workflows.service.WorkflowService;
+import com.telrinex.dcma.workflows.service.impl.WorkflowBehindLicenceCheck;
 
 import de.talnovik.fellowkv2.service.FellowKV2ServiceStandIn;
 
@@ -244,7 +245,8 @@ public class ConnectorWorkflowTest {
 		final String identifier = batchInstance.getIdentifier();
 		writeBatch(identifier, batchClass, fieldValue);
 
-		assertEquals(BatchInstanceStatus.FINISHED, context.getBean(WorkflowService.class).resumeWorkflow(identifier).get(60,
+		assertEquals(BatchInstanceStatus.FINISHED, WorkflowBehindLicenceCheck.resumeModules(context.getBean(WorkflowService.class),
+				identifier).get(60,
 				TimeUnit.SECONDS));
 		return identifier;
 	}

@@ -1,6 +1,7 @@
 package com.telrinex.dcma.workflows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -35,6 +36,7 @@ import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.id.BatchInstanceID;
 import com.telrinex.dcma.da.service.BatchInstanceService;
 import com.telrinex.dcma.workflows.service.WorkflowService;
+import com.telrinex.dcma.workflows.service.impl.WorkflowBehindLicenceCheck;
 
 /**
  * A batch instance runs through a batch class of one module with one plug-in (a test double bean), with the program's data
@@ -95,7 +97,8 @@ public class WorkflowServiceTest {
 		final String identifier = batchInstance.getIdentifier();
 		final WorkflowService workflowService = context.getBean(WorkflowService.class);
 
-		assertEquals(BatchInstanceStatus.READY_FOR_REVIEW, workflowService.resumeWorkflow(identifier).get(60, TimeUnit.SECONDS));
+		assertEquals(BatchInstanceStatus.READY_FOR_REVIEW, WorkflowBehindLicenceCheck.resumeModules(workflowService, identifier).get(60,
+				TimeUnit.SECONDS));
 		assertEquals(BatchInstanceStatus.RUNNING, PLUGIN.statusDuringWork);
 		assertEquals("[pre Test_Plugin, work " + identifier + ", post Test_Plugin]", PLUGIN.calls.toString());
 		assertEquals(BatchInstanceStatus.READY_FOR_REVIEW, getBatchInstance(identifier).getStatus());
@@ -103,7 +106,8 @@ public class WorkflowServiceTest {
 		assertTrue(new File(temporaryFolder.getRoot(), "local-folder/" + identifier + "/page1.tif").isFile());
 
 		// The review screen finishes the batch: it goes on after the review plug-in, and the test plug-in does not run again.
-		assertEquals(BatchInstanceStatus.FINISHED, workflowService.resumeWorkflow(identifier).get(60, TimeUnit.SECONDS));
+		assertEquals(BatchInstanceStatus.FINISHED, WorkflowBehindLicenceCheck.resumeModules(workflowService, identifier).get(60,
+				TimeUnit.SECONDS));
 		assertEquals(3, PLUGIN.calls.size());
 		assertEquals(BatchInstanceStatus.FINISHED, getBatchInstance(identifier).getStatus());
 	}
@@ -111,9 +115,18 @@ public class WorkflowServiceTest {
 	@Test
 	public void pluginWithoutBeanPutsBatchInError() throws Exception {
 		final BatchInstance batchInstance = createBatchInstance("WORKFLOW_TEST_UNMAPPED_BEAN_PLUGIN");
-		assertEquals(BatchInstanceStatus.ERROR, context.getBean(WorkflowService.class).resumeWorkflow(batchInstance
-				.getIdentifier()).get(60, TimeUnit.SECONDS));
+		assertEquals(BatchInstanceStatus.ERROR, WorkflowBehindLicenceCheck.resumeModules(context.getBean(WorkflowService.class),
+				batchInstance.getIdentifier()).get(60, TimeUnit.SECONDS));
 		assertEquals(BatchInstanceStatus.ERROR, getBatchInstance(batchInstance.getIdentifier()).getStatus());
+	}
+
+	@Test
+	public void batchProcessingLicenceCheckRefusesAndPutsBatchInError() throws Exception {
+		final String identifier = createBatchInstance("WORKFLOW_TEST_PLUGIN").getIdentifier();
+		assertEquals(BatchInstanceStatus.ERROR, context.getBean(WorkflowService.class).resumeWorkflow(identifier).get(60,
+				TimeUnit.SECONDS));
+		assertEquals(BatchInstanceStatus.ERROR, getBatchInstance(identifier).getStatus());
+		assertFalse(PLUGIN.calls.contains("work " + identifier));
 	}
 
 	private static BatchInstance getBatchInstance(final String identifier) {

@@ -44,6 +44,7 @@ import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.dcma.da.service.BatchInstanceService;
 import com.telrinex.dcma.da.service.PluginConfigService;
 import com.telrinex.dcma.workflows.service.WorkflowService;
+import com.telrinex.dcma.workflows.service.impl.WorkflowBehindLicenceCheck;
 import com.telrinex.dcma.workflows.service.engine.PluginServiceRegistry;
 
 /**
@@ -165,7 +166,8 @@ public class DefaultBatchClassSeedTest {
 		final String identifier = batchInstance.getIdentifier();
 		final WorkflowService workflowService = context.getBean(WorkflowService.class);
 
-		assertEquals(BatchInstanceStatus.READY_FOR_REVIEW, workflowService.resumeWorkflow(identifier).get(60, TimeUnit.SECONDS));
+		assertEquals(BatchInstanceStatus.READY_FOR_REVIEW, WorkflowBehindLicenceCheck.resumeModules(workflowService, identifier).get(60,
+				TimeUnit.SECONDS));
 		// The import made the pages with their display images and thumbnails, the OCR their hOCR, the document assembler one invoice of them.
 		final Batch batch = context.getBean(BatchSchemaService.class).getBatch(identifier);
 		assertEquals(1, batch.getDocuments().getDocument().size());
@@ -188,8 +190,10 @@ public class DefaultBatchClassSeedTest {
 		assertTrue(new File(temporaryFolder.getRoot(), identifier + "/" + identifier + "_Extraction_Module_BC1_batch_bak.xml")
 				.isFile());
 		// The review and validation screens hand the batch back to the workflow.
-		assertEquals(BatchInstanceStatus.READY_FOR_VALIDATION, workflowService.resumeWorkflow(identifier).get(60, TimeUnit.SECONDS));
-		assertEquals(BatchInstanceStatus.FINISHED, workflowService.resumeWorkflow(identifier).get(60, TimeUnit.SECONDS));
+		assertEquals(BatchInstanceStatus.READY_FOR_VALIDATION, WorkflowBehindLicenceCheck.resumeModules(workflowService, identifier).get(60,
+				TimeUnit.SECONDS));
+		assertEquals(BatchInstanceStatus.FINISHED, WorkflowBehindLicenceCheck.resumeModules(workflowService, identifier).get(60,
+				TimeUnit.SECONDS));
 		// CLEANUP removed the batch folder.
 		assertTrue(!new File(temporaryFolder.getRoot(), identifier).exists());
 	}

@@ -53,6 +53,7 @@ import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.service.BatchInstanceService;
 import com.telrinex.dcma.user.service.impl.UserConnectivityServiceImpl;
 import com.telrinex.dcma.workflows.service.WorkflowService;
+import com.telrinex.dcma.workflows.service.impl.WorkflowBehindLicenceCheck;
 import com.telrinex.gxt.core.shared.exception.UIException;
 import com.telrinex.gxt.rv.client.ReviewValidateService;
 import com.telrinex.gxt.rv.shared.metadata.ReviewValidateMetaData;
@@ -80,6 +81,8 @@ public class ReviewValidateServiceImplTest {
 		context = new GenericWebApplicationContext();
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
 		context.registerBean(UserConnectivityServiceImpl.class);
+		// finishing hands the batch to the workflow, which the tests run behind its licence check
+		context.registerBean("workflowService", WorkflowBehindLicenceCheck.class);
 		context.refresh();
 		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
 				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
@@ -265,8 +268,8 @@ public class ReviewValidateServiceImplTest {
 		});
 		final String identifier = context.getBean(BatchInstanceService.class).createBatchInstance(batchClass, "Review test",
 				uncFolder.getAbsolutePath(), null, 1, BatchInstanceStatus.READY, "Review test").getIdentifier();
-		assertEquals(BatchInstanceStatus.READY_FOR_REVIEW, context.getBean(WorkflowService.class).resumeWorkflow(identifier).get(60,
-				TimeUnit.SECONDS));
+		assertEquals(BatchInstanceStatus.READY_FOR_REVIEW, WorkflowBehindLicenceCheck.resumeModules(context.getBean(WorkflowService.class),
+				identifier).get(60, TimeUnit.SECONDS));
 
 		final BatchSchemaService batchSchemaService = context.getBean(BatchSchemaService.class);
 		final Batch batch = batchSchemaService.getBatch(identifier);

@@ -4,7 +4,9 @@ import com.telrinex.dcma.batch.schema.Batch;
 import com.telrinex.dcma.batch.schema.BatchStatus;
 import com.telrinex.dcma.batch.schema.SourceFile;
 import com.telrinex.dcma.batch.service.BatchSchemaService;
+import com.telrinex.dcma.core.DCMAException;
 import com.telrinex.dcma.core.common.BatchInstanceStatus;
+import com.telrinex.dcma.core.common.TelrinexLicenseAspectUtil;
 import com.telrinex.dcma.da.dao.BatchInstanceDao;
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.domain.BatchClassModule;
@@ -37,6 +39,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import javax.annotation.PostConstruct;
 import javax.annotation.PreDestroy;
@@ -54,8 +57,9 @@ import org.springframework.transaction.support.TransactionTemplate;
  * Runs the batch instances, module by module (order number) and plug-in by plug-in (order number), as their batch class is
  * configured in the database. Each plug-in's pre-process, work and post-process methods are called on its Spring bean
  * ({@link PluginServiceRegistry}). A batch instance is RUNNING while it runs, waits as READY_FOR_REVIEW or
- * READY_FOR_VALIDATION at the plug-ins where a user works on it, goes to FINISHED after its last module and to ERROR when a
- * plug-in fails or has no bean.
+ * READY_FOR_VALIDATION at the plug-ins where a user works on it, goes to FINISHED after its last module and to ERROR when the
+ * batch-processing licence check ({@link TelrinexLicenseAspectUtil#verifyLicense()}) refuses it, or a plug-in fails or has no
+ * bean.
  * <p>
  * The executed modules of a batch instance ("executed_modules") list the identifiers of its batch class modules that ran,
  * each followed by ";"; while the batch waits for a user, the last entry is "&lt;module id&gt;:&lt;order number of the
@@ -156,12 +160,25 @@ public class WorkflowServiceImpl implements WorkflowService {
 
 	@Override
 	public Future<BatchInstanceStatus> resumeWorkflow(final String batchInstanceIdentifier) {
+		return resume(batchInstanceIdentifier, this::runWorkflow);
+	}
+
+	/**
+	 * Resumes the modules of the batch instance: the work that runs once the batch-processing licence check of
+	 * {@link #resumeWorkflow(String)} has passed.
+	 */
+	Future<BatchInstanceStatus> resumeModules(final String batchInstanceIdentifier) {
+		return resume(batchInstanceIdentifier, this::runModules);
+	}
+
+	private Future<BatchInstanceStatus> resume(final String batchInstanceIdentifier,
+			final Function<BatchInstance, BatchInstanceStatus> run) {
 		Future<BatchInstanceStatus> future = null;
 		if (null != batchInstanceIdentifier && runningBatchInstances.add(batchInstanceIdentifier)) {
 			final BatchInstance batchInstance = getBatchInstance(batchInstanceIdentifier);
 			if (null != batchInstance && STARTABLE_STATUSES.contains(batchInstance.getStatus())) {
 				updateStatus(batchInstance, BatchInstanceStatus.RUNNING);
-				future = executor.submit(() -> runWorkflow(batchInstance));
+				future = executor.submit(() -> run.apply(batchInstance));
 			} else {
 				runningBatchInstances.remove(batchInstanceIdentifier);
 			}
@@ -175,11 +192,29 @@ public class WorkflowServiceImpl implements WorkflowService {
 	}
 
 	/**
-	 * Runs the modules of the batch instance that did not run yet.
+	 * Verifies the batch-processing licence, then runs the modules; refused, the batch instance goes to ERROR with the
+	 * check's message.
 	 * 
 	 * @return {@link BatchInstanceStatus} the batch instance stops in.
 	 */
 	private BatchInstanceStatus runWorkflow(final BatchInstance batchInstance) {
+		try {
+			TelrinexLicenseAspectUtil.verifyLicense();
+		} catch (final DCMAException refusal) {
+			LOGGER.error(refusal, "Batch instance ", batchInstance.getIdentifier(), " failed: ", refusal.getMessage());
+			updateStatus(batchInstance, BatchInstanceStatus.ERROR);
+			runningBatchInstances.remove(batchInstance.getIdentifier());
+			return BatchInstanceStatus.ERROR;
+		}
+		return runModules(batchInstance);
+	}
+
+	/**
+	 * Runs the modules of the batch instance that did not run yet.
+	 * 
+	 * @return {@link BatchInstanceStatus} the batch instance stops in.
+	 */
+	private BatchInstanceStatus runModules(final BatchInstance batchInstance) {
 		final String identifier = batchInstance.getIdentifier();
 		final BatchInstanceID batchInstanceID = new BatchInstanceID(identifier);
 		BatchInstanceStatus endStatus = BatchInstanceStatus.FINISHED;
