@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The PO rows of a table, plus a map from PO line number to row.
+ * The PO rows of a table, plus the matching map: by invoice row index, its PO row.
  */
 public class PODetailsDTO implements Serializable, Selectable {
 

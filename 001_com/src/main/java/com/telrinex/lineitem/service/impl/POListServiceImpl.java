@@ -3,6 +3,7 @@ package com.telrinex.lineitem.service.impl;
 import com.telrinex.dcma.batch.schema.DataTable;
 import com.telrinex.dcma.batch.schema.DocField;
 import com.telrinex.dcma.batch.schema.Document;
+import com.telrinex.dcma.batch.schema.Row;
 import com.telrinex.dcma.util.ApplicationConfigProperties;
 import com.telrinex.lineitem.dto.LIMMetadataDTO;
 import com.telrinex.lineitem.dto.POMetadataDTO;
@@ -13,6 +14,7 @@ import com.telrinex.lineitem.dto.podetails.PORowDTO;
 import com.telrinex.lineitem.exception.LIMErrors;
 import com.telrinex.lineitem.exception.LIMException;
 import com.telrinex.lineitem.service.POListService;
+import com.telrinex.lineitem.util.BatchSchemaUtil;
 import com.telrinex.lineitem.util.StringUtil;
 
 import java.io.IOException;
@@ -148,8 +150,17 @@ public class POListServiceImpl implements POListService {
 			}
 			poRows.add(poRow);
 		}
+		// The screen's matching map is by invoice row index: the PO row of the PO line in the row's PO line column, else an empty one.
+		final Map<Integer, PORowDTO> matchingMap = new HashMap<Integer, PORowDTO>();
+		final DataTable dataTable = null == metaData.getInvoiceMetaData() ? null : BatchSchemaUtil.getDataTable(document, metaData
+				.getInvoiceMetaData().getDataTableName());
+		for (Row row : null == dataTable || null == dataTable.getRows() ? new ArrayList<Row>() : dataTable.getRows().getRow()) {
+			final String poLine = BatchSchemaUtil.getColumnValue(row, metaData.getInvoiceMetaData().getInvoicePoLineFld());
+			final boolean known = null != poLine && allPoIndexes.contains(poLine.trim());
+			matchingMap.put(matchingMap.size(), known ? poLineMap.get(Integer.valueOf(poLine.trim())) : new PORowDTO());
+		}
 		poDetails.setPoRows(poRows);
-		poDetails.setPoLineMap(poLineMap);
+		poDetails.setPoLineMap(matchingMap);
 		poDetails.setAllPoIndexes(allPoIndexes);
 	}
 
