@@ -22,6 +22,7 @@ import com.telrinex.gxt.admin.shared.OCRLanguageMetaData;
 import com.telrinex.gxt.admin.shared.constant.SpanType;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
+import com.telrinex.gxt.core.shared.dto.ExtractedDlfDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
 import com.telrinex.gxt.core.shared.dto.TestClassificationDataCarrierDTO;
 import com.telrinex.gxt.core.shared.exception.UIException;
@@ -107,8 +108,19 @@ public class TestExtractionServiceTest {
 		assertEquals("48213", field.getValue());
 		assertTrue(new File(folder(identifier, batchSchemaService.getTestKVExtractionFolderName()), "invoice_HOCR.xml").isFile());
 		assertTrue(service.returnExtractionFilePath(identifier, null, null, "invoice.png").endsWith("/fileViewer/" + identifier
-				+ "/test-kv-extraction/invoice.png"));
+				+ "/test-kv-extraction/pages/invoice_png_page1.png"));
 		assertNull(service.returnExtractionFilePath(identifier, null, null, "missing.png"));
+	}
+
+	@Test
+	public void valueWithNoPageAnswersPageImageOfTestFile() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		final File folder = folder(identifier, batchSchemaService.getTestKVExtractionFolderName());
+		final BufferedImage page = new BufferedImage(40, 30, BufferedImage.TYPE_BYTE_GRAY);
+		assertTrue(ImageIO.write(page, "tiff", new File(folder, "inv1.tif")));
+		final String url = service.returnExtractionFilePath(identifier, new ExtractedDlfDTO(), null, null);
+		assertTrue(url, url.endsWith("/fileViewer/" + identifier + "/test-kv-extraction/pages/inv1_tif_page1.png"));
+		assertEquals(40, ImageIO.read(new File(folder, "pages/inv1_tif_page1.png")).getWidth());
 	}
 
 	@Test
@@ -142,7 +154,7 @@ public class TestExtractionServiceTest {
 		assertEquals("page.png", results.get(0).getPageName());
 		assertEquals("Invoice_First_Page", results.get(0).getPageClassificationValue());
 		assertEquals("Invoice", results.get(0).getDocType());
-		assertTrue(service.returnClassificationFilePath(identifier, results.get(0)).endsWith("/" + identifier + "/test-classification/page.png"));
+		assertTrue(service.returnClassificationFilePath(identifier, results.get(0)).endsWith("/" + identifier + "/test-classification/pages/page_png_page1.png"));
 		try {
 			service.testContentClassification("/etc", null, null);
 			fail("folder outside the batch data folder");

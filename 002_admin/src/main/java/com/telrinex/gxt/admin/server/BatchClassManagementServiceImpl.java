@@ -2880,14 +2880,24 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	}
 
 	/**
-	 * @return the address under which the file viewer serves the page file of the name (else the page of the extracted
-	 *         value) in the test KV extraction folder of the batch class, null when there is no such file
+	 * @return the address under which the file viewer serves the page image of the file of the name (else of the page of
+	 *         the extracted value, else, for a value found on no page, of the first test file) in the test KV extraction
+	 *         folder of the batch class, null when there is no such file
 	 */
 	@Override
 	public String returnExtractionFilePath(final String currentLeftPaneSelectedBCId, final ExtractedDlfDTO extractedDlfDTO, final String extractionType, final String extractionFileName) {
-		final String fileName = null == extractionFileName || extractionFileName.isEmpty() ? (null == extractedDlfDTO ? null : extractedDlfDTO
+		String fileName = null == extractionFileName || extractionFileName.isEmpty() ? (null == extractedDlfDTO ? null : extractedDlfDTO
 				.getPageName()) : extractionFileName;
-		return getTestFileURL(currentLeftPaneSelectedBCId, getSingleBeanOfType(BatchSchemaService.class).getTestKVExtractionFolderName(), fileName);
+		final String folderName = getSingleBeanOfType(BatchSchemaService.class).getTestKVExtractionFolderName();
+		if (null == fileName || fileName.isEmpty()) {
+			final File[] images = new File(getSingleBeanOfType(BatchSchemaService.class).getAbsolutePath(currentLeftPaneSelectedBCId, folderName,
+					false)).listFiles(file -> file.isFile() && com.telrinex.dcma.cloudocr.CloudOcrReader.isImage(file.getName()));
+			if (null != images && images.length > 0) {
+				java.util.Arrays.sort(images);
+				fileName = images[0].getName();
+			}
+		}
+		return getTestFileURL(currentLeftPaneSelectedBCId, folderName, fileName);
 	}
 
 	/**
@@ -2901,14 +2911,24 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	private static final String TEST_CLASSIFICATION_PLUGIN = com.telrinex.dcma.lucene.service.SearchClassificationServiceImpl.SEARCH_CLASSIFICATION_PLUGIN;
 
 	/**
-	 * @return the file viewer address of the file of the name (its last path part) in the folder of the batch class,
-	 *         null when there is no such file
+	 * @return the file viewer address of the PNG image (in the pages folder beside it, drawn when missing) of the first
+	 *         page of the file of the name (its last path part) in the folder of the batch class, which a browser shows;
+	 *         null when there is no such file or it does not read
 	 */
 	private String getTestFileURL(final String batchClassIdentifier, final String folderName, final String fileName) {
 		final String folder = null == fileName || fileName.isEmpty() ? null : getSingleBeanOfType(BatchSchemaService.class).getAbsolutePath(
 				batchClassIdentifier, folderName, false);
-		return null == folder || !new File(folder, new File(fileName).getName()).isFile() ? null : getFileViewerURL(batchClassIdentifier,
-				folderName, new File(fileName).getName());
+		final File file = null == folder ? null : new File(folder, new File(fileName).getName());
+		String url = null;
+		if (null != file && file.isFile()) {
+			try {
+				url = getFileViewerURL(batchClassIdentifier, folderName, com.telrinex.gxt.admin.server.util.TableTestUtil.PAGES_FOLDER,
+						com.telrinex.gxt.admin.server.util.TableTestUtil.getPageImages(file).get(0).getName());
+			} catch (final java.io.IOException | IndexOutOfBoundsException unreadable) {
+				url = null;
+			}
+		}
+		return url;
 	}
 
 	/**

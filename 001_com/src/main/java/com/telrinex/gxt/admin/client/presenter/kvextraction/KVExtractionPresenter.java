@@ -1,16 +1,39 @@
 package com.telrinex.gxt.admin.client.presenter.kvextraction;
 
 import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
+import com.telrinex.gxt.admin.client.event.ChangeValidateRegexDirtyEvent;
+import com.telrinex.gxt.admin.client.event.ValidateKeyValueRegexEvent;
 import com.telrinex.gxt.admin.client.presenter.BatchClassCompositePresenter;
 import com.telrinex.gxt.admin.client.view.kvextraction.KVExtractionView;
+import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
+import com.telrinex.gxt.core.client.ui.widget.window.DialogIcon;
+import com.telrinex.gxt.core.client.util.DialogUtil;
+import com.telrinex.gxt.core.client.util.ScreenMaskUtility;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
+import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
+import com.telrinex.gxt.core.shared.util.CollectionUtil;
+import com.telrinex.gxt.core.shared.util.StringUtil;
+import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.shared.EventBus;
+import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.google.web.bindery.event.shared.binder.EventBinder;
+import com.google.web.bindery.event.shared.binder.EventHandler;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Presenter of the key-value extraction screen of a field type; it builds the menu, grid and import presenters.
  */
 public class KVExtractionPresenter extends BatchClassCompositePresenter<KVExtractionView, FieldTypeDTO> {
+
+	private static final CustomEventBinder eventBinder = GWT.create(CustomEventBinder.class);
+
+	interface CustomEventBinder extends EventBinder<KVExtractionPresenter> {
+	}
 
 	private final KVExtractionMenuPresenter kvExtractionMenuPresenter;
 
@@ -50,6 +73,75 @@ public class KVExtractionPresenter extends BatchClassCompositePresenter<KVExtrac
 
 	@Override
 	public void injectEvents(final EventBus eventBus) {
+		eventBinder.bindEventHandlers(this, eventBus);
+	}
+
+	/**
+	 * Validate regex of the menu: checks the key and value patterns of the ticked rules on the server and names the invalid
+	 * patterns.
+	 */
+	@EventHandler
+	public void validateKeyValueRegex(final ValidateKeyValueRegexEvent event) {
+		if (null != event && view.isAttached()) {
+			view.getGridView().commitChanges();
+			final List<KVExtractionDTO> selected = view.getGridView().getSelectedKVExtractions();
+			final Set<String> patterns = new LinkedHashSet<String>();
+			if (!CollectionUtil.isEmpty(selected)) {
+				for (final KVExtractionDTO kvExtraction : selected) {
+					for (final String pattern : new String[] {kvExtraction.getKeyPattern(), kvExtraction.getValuePattern()}) {
+						if (!StringUtil.isNullOrEmpty(pattern)) {
+							patterns.add(pattern);
+						}
+					}
+				}
+			}
+			if (CollectionUtil.isEmpty(selected)) {
+				DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("warning_title"),
+						LocaleDictionary.getMessageValue("no_row_selected"), DialogIcon.WARNING);
+			} else if (patterns.isEmpty()) {
+				showRegexValid();
+			} else {
+				final List<String> invalidPatterns = new ArrayList<String>();
+				final int[] answered = new int[1];
+				ScreenMaskUtility.maskScreen();
+				for (final String pattern : patterns) {
+					rpcService.isValidRegexPattern(pattern, new AsyncCallback<Boolean>() {
+
+						@Override
+						public void onSuccess(final Boolean valid) {
+							onAnswer(!Boolean.TRUE.equals(valid));
+						}
+
+						@Override
+						public void onFailure(final Throwable caught) {
+							onAnswer(true);
+						}
+
+						private void onAnswer(final boolean invalid) {
+							if (invalid) {
+								invalidPatterns.add(pattern);
+							}
+							answered[0]++;
+							if (answered[0] == patterns.size()) {
+								ScreenMaskUtility.unmaskScreen();
+								if (invalidPatterns.isEmpty()) {
+									showRegexValid();
+								} else {
+									DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), StringUtil.concatenate(
+											LocaleDictionary.getMessageValue("invalid_regex_pattern"), ": ", invalidPatterns), DialogIcon.ERROR);
+								}
+							}
+						}
+					});
+				}
+			}
+		}
+	}
+
+	private void showRegexValid() {
+		BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new ChangeValidateRegexDirtyEvent(false));
+		DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("info_title"),
+				LocaleDictionary.getMessageValue("valid_regex_message"), DialogIcon.INFO);
 	}
 
 	@Override

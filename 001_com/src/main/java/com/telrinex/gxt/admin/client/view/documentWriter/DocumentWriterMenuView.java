@@ -126,6 +126,14 @@ public class DocumentWriterMenuView extends BatchClassInlineView<DocumentWriterM
 		configurationLayoutWindow.hide();
 	}
 
+	@Override
+	protected void onDetach() {
+		super.onDetach();
+		// The screen is replaced (Apply and Open load the batch class again once the server answers): its window goes with
+		// it, and hiding it takes the mask off the navigator and gives the menu bar back.
+		configurationLayoutWindow.hide();
+	}
+
 	/**
 	 * Copies the layout values into the DTO and lets the presenter apply the add/edit operation.
 	 */

@@ -255,7 +255,7 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 								BatchClassManagementEventBus.fireEvent(new ChangeTestTblExtrRuleTogglerStateEvent());
 								ScreenMaskUtility.unmaskScreen();
 								DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),
-										LocaleDictionary.getMessageValue("test_table_extr_rule_failure_msg"), DialogIcon.ERROR);
+										LocaleDictionary.getMessageValue("test_table_extr_rule_failure_msg", caught.getMessage()), DialogIcon.ERROR);
 							}
 
 							@Override
@@ -440,7 +440,7 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 						BatchClassManagementEventBus.fireEvent(new ChangeTestTableToggleButtonStateEvent());
 						ScreenMaskUtility.unmaskScreen();
 						DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),
-								LocaleDictionary.getMessageValue("test_table_failure_msg"), DialogIcon.ERROR);
+								LocaleDictionary.getMessageValue("test_table_failure_msg", caught.getMessage()), DialogIcon.ERROR);
 					}
 
 					@Override
