@@ -289,7 +289,8 @@ public class BatchClassManagementController extends Controller {
 		final BorderLayoutData westData = new BorderLayoutData(NAVIGATION_PANEL_WIDTH);
 		westData.setSplit(true);
 		westData.setCollapsible(true);
-		westData.setMargins(new Margins(0, 5, 0, 0));
+		// room for the split bar (8 px in the neptune theme), which lies in the margin, not over the right panel
+		westData.setMargins(new Margins(0, 8, 0, 0));
 		batchClassLayout.setWestWidget(navigationPanel, westData);
 
 		rightPanel = new BorderLayoutContainer();

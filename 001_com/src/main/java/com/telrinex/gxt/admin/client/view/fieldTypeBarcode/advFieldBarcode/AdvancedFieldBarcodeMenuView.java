@@ -310,9 +310,9 @@ public class AdvancedFieldBarcodeMenuView extends AdvBarcodeInlineView<AdvancedF
 		if(!deletedPageNumbers.isEmpty()){
 			pageNumbers.removeAll(deletedPageNumbers);
 		}
-		ListStore<String> store = pageNumberComboBox.getStore();
-		store.replaceAll(pageNumbers);
-		pageNumberComboBox.setStore(store);
+		// The combo box's own store is filled in place; binding it again would unbind it first, which fails while the
+		// list has been opened (and leaves the combo box without a store).
+		pageNumberComboBox.getStore().replaceAll(pageNumbers);
 		int index = 0;
 		if (!StringUtil.isNullOrEmpty(presenter.getPageNumber())) {
 			String pageNumber = presenter.getPageNumber();
