@@ -82,7 +82,8 @@ public class KVExtractionPresenter extends BatchClassCompositePresenter<KVExtrac
 	 */
 	@EventHandler
 	public void validateKeyValueRegex(final ValidateKeyValueRegexEvent event) {
-		if (null != event && view.isAttached()) {
+		// the screen's parts are shown in the panels of the main layout, not the screen view itself
+		if (null != event && view.getGridView().isAttached()) {
 			view.getGridView().commitChanges();
 			final List<KVExtractionDTO> selected = view.getGridView().getSelectedKVExtractions();
 			final Set<String> patterns = new LinkedHashSet<String>();
