@@ -1,5 +1,8 @@
 package com.telrinex.dcma.util.analyzer;
 
+import com.telrinex.dcma.sdk.textanalyzer.analyzer.StemmerType;
+import com.telrinex.dcma.sdk.textanalyzer.analyzer.SupportedLocale;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;

@@ -1,5 +1,7 @@
 package com.telrinex.dcma.util.analyzer;
 
+import com.telrinex.dcma.sdk.textanalyzer.analyzer.SupportedLocale;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;

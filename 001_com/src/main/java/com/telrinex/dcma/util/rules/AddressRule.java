@@ -4,7 +4,7 @@ import com.telrinex.dcma.util.CollectionUtil;
 import com.telrinex.dcma.util.TelrinexStringUtil;
 import com.telrinex.dcma.util.analyzer.PartialUSCityType;
 import com.telrinex.dcma.util.analyzer.PartialUSStateType;
-import com.telrinex.dcma.util.analyzer.SupportedLocale;
+import com.telrinex.dcma.sdk.textanalyzer.analyzer.SupportedLocale;
 import com.telrinex.dcma.util.analyzer.USCityType;
 import com.telrinex.dcma.util.analyzer.USStateType;
 import com.telrinex.dcma.util.analyzer.WordCleaner;

@@ -6,7 +6,7 @@ import com.telrinex.dcma.util.analyzer.CompanySuffixType;
 import com.telrinex.dcma.util.analyzer.PersonNamePrefixType;
 import com.telrinex.dcma.util.analyzer.PersonNameSuffixType;
 import com.telrinex.dcma.util.analyzer.Stopwords;
-import com.telrinex.dcma.util.analyzer.SupportedLocale;
+import com.telrinex.dcma.sdk.textanalyzer.analyzer.SupportedLocale;
 import com.telrinex.dcma.util.analyzer.WordCleaner;
 
 import java.util.Locale;

@@ -4,7 +4,7 @@ import com.telrinex.dcma.util.CollectionUtil;
 import com.telrinex.dcma.util.TelrinexStringUtil;
 import com.telrinex.dcma.util.analyzer.CompanySuffixType;
 import com.telrinex.dcma.util.analyzer.NameType;
-import com.telrinex.dcma.util.analyzer.SupportedLocale;
+import com.telrinex.dcma.sdk.textanalyzer.analyzer.SupportedLocale;
 import com.telrinex.dcma.util.analyzer.WordCleaner;
 
 import java.util.Locale;

@@ -183,6 +183,14 @@ public enum StemmerType {
 		return stemmerType;
 	}
 	
+	/**
+	 * @param locale {@link Locale} a supported language
+	 * @return {@link StemmerType} its stemmer; null for a language without one
+	 */
+	public static StemmerType getStemmerType(final Locale locale){
+		return null == locale ? null : stemmerMap.get(locale);
+	}
+	
 	private Locale getLocale(){
 		return locale;
 	}

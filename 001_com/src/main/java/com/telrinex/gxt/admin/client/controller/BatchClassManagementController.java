@@ -1362,6 +1362,10 @@ public class BatchClassManagementController extends Controller {
 	public RestAPILookupMappingLayout getRestAPILookupMappingLayout() {
 		if (null == restAPILookupMappingLayout) {
 			restAPILookupMappingLayout = new RestAPILookupMappingLayout();
+			new com.telrinex.gxt.admin.client.presenter.restApiLookup.mapping.RestAPILookupMappingMenuPresenter(this,
+					restAPILookupMappingLayout.getRestAPILookupMappingMenuView());
+			new com.telrinex.gxt.admin.client.presenter.restApiLookup.mapping.RestAPILookupMappingInputPresenter(this,
+					restAPILookupMappingLayout.getRestAPILookupMappingGridView());
 		}
 		return restAPILookupMappingLayout;
 	}

@@ -6,11 +6,14 @@ import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
 import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.AdvancedKVExtractionMenuView;
 import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.ColorGenerator;
 import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.OverlayImage;
+import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.indexfield.CustomRegexTypeView;
 import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.indexfield.SuggestRegexView;
 import com.telrinex.gxt.admin.shared.constant.SpanType;
 import com.telrinex.dcma.core.common.ExtractionType;
+import com.telrinex.gxt.core.client.RandomIdGenerator;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.client.ui.widget.DialogWindow;
+import com.telrinex.gxt.core.client.ui.widget.Message;
 import com.telrinex.gxt.core.client.ui.widget.listener.DialogAdapter;
 import com.telrinex.gxt.core.client.ui.widget.window.DialogIcon;
 import com.telrinex.gxt.core.client.util.DialogUtil;
@@ -22,6 +25,8 @@ import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
 import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
 import com.telrinex.gxt.core.shared.dto.OutputDataCarrierDTO;
 import com.telrinex.gxt.core.shared.dto.PointCoordinate;
+import com.telrinex.gxt.core.shared.dto.RegexGroupDTO;
+import com.telrinex.gxt.core.shared.dto.RegexPatternDTO;
 import com.telrinex.gxt.core.shared.dto.RegexSuggestDTO;
 import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.user.client.rpc.AsyncCallback;
@@ -30,6 +35,7 @@ import com.google.gwt.user.client.ui.VerticalPanel;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -279,9 +285,18 @@ public class AdvancedKVExtractionMenuPresenter extends AdvancedKVExtractionInlin
 				if ((null == regex || regex.isEmpty()) && null != suggestion.getSuggestedRegex() && !suggestion.getSuggestedRegex().isEmpty()) {
 					regex = suggestion.getSuggestedRegex().get(0);
 				}
+				final CustomRegexTypeView customView = suggestRegexView.getCustomRegexTypeView();
+				final boolean addToPool = null != customView && customView.getRegexPoolGroupAddCheckBox().getValue();
+				// With "Add to regex pool" ticked the dialog stays open until group and description are valid.
+				if (addToPool && !suggestRegexView.isCustomRegexFieldsValid()) {
+					return;
+				}
 				dialogWindow.hide();
 				if (null != regex && !regex.isEmpty()) {
 					controller.getAdvKvExtractionPresenter().getAdvKVInputPanelPresenter().setPattern(regex, key);
+					if (addToPool) {
+						addToRegexPool(regex, customView);
+					}
 				}
 			}
 
@@ -293,6 +308,40 @@ public class AdvancedKVExtractionMenuPresenter extends AdvancedKVExtractionInlin
 		dialogWindow.add(container);
 		dialogWindow.setResizable(true);
 		dialogWindow.show();
+	}
+
+	/**
+	 * Stores the regex in the regex pool, in the group chosen in the suggest regex dialog (a group new there is made).
+	 */
+	private void addToRegexPool(final String regex, final CustomRegexTypeView customView) {
+		final RegexGroupDTO regexGroupDTO = customView.getSelectedRegexGroupDTO();
+		if (regexGroupDTO.isNew()) {
+			regexGroupDTO.setIdentifier(String.valueOf(RandomIdGenerator.getIdentifier()));
+			regexGroupDTO.setRegexPatternDTOs(new LinkedHashSet<RegexPatternDTO>());
+		}
+		final RegexPatternDTO regexPatternDTO = new RegexPatternDTO();
+		regexPatternDTO.setIdentifier(String.valueOf(RandomIdGenerator.getIdentifier()));
+		regexPatternDTO.setNew(true);
+		regexPatternDTO.setRegexGroupDTO(regexGroupDTO);
+		regexPatternDTO.setPattern(regex);
+		regexPatternDTO.setDescription(customView.getRegexDescription());
+		rpcService.insertRegexPattern(regexPatternDTO, regexGroupDTO, new AsyncCallback<Boolean>() {
+
+			@Override
+			public void onSuccess(final Boolean inserted) {
+				if (Boolean.TRUE.equals(inserted)) {
+					Message.display(LocaleDictionary.getMessageValue("message"), LocaleDictionary.getMessageValue("regex_added_successfully"));
+				} else {
+					onFailure(null);
+				}
+			}
+
+			@Override
+			public void onFailure(final Throwable caught) {
+				DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), LocaleDictionary
+						.getMessageValue("an_error_occurred_while_adding_regex"), DialogIcon.ERROR);
+			}
+		});
 	}
 
 	/**
