@@ -254,7 +254,7 @@ public class RestAPILookupMappingAdditionalPropView extends BatchClassInlineView
 	}
 
 	private native void addNativeClickHandler() /*-{
-		var fieldDiv = $wnd.$("div[data-field=buttonVal]");
+		var fieldDiv = $doc.querySelectorAll("div[data-field=buttonVal]");
 		if (fieldDiv != null) {
 			for (var i = 0; i < fieldDiv.length; i++) {
 				fieldDiv[i].addEventListener('click', function() {

@@ -1,5 +1,6 @@
 package com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.indexfield;
 
+import com.sencha.gxt.widget.core.client.form.PropertyEditor;
 import com.telrinex.gxt.admin.client.view.regexPool.RegexGroupSelectionGridView;
 import com.telrinex.gxt.admin.client.view.regexbuilder.RegexBuilderView;
 import com.telrinex.gxt.admin.client.widget.RegexComboBox;
@@ -229,6 +230,19 @@ public class CustomRegexTypeView extends VerticalPanel {
 		labelRegexGroup.addStyleName("regexGroupLabel");
 		regexGroupBox = new ComboBox();
 		regexGroupBox.setStyleName("regexGroupBox");
+		// The text typed is the value, so a group not in the pool yet can be named; it is made when the regex is added.
+		regexGroupBox.setPropertyEditor(new PropertyEditor<String>() {
+
+			@Override
+			public String parse(final CharSequence text) {
+				return null == text || text.length() == 0 ? null : text.toString();
+			}
+
+			@Override
+			public String render(final String object) {
+				return null == object ? "" : object;
+			}
+		});
 		populateRegexGroupBox(regexGroups);
 		// The first group is selected so the mandatory group field is not empty by default. If
 		// there are no groups, the box stays empty and fails validation when the checkbox is
