@@ -38,6 +38,7 @@ public class RestAPILookupPresenter extends BatchClassCompositePresenter<RestAPI
 
     @Override
     public void bind() {
+        gridPresenter.bind();
     }
 
     /**
