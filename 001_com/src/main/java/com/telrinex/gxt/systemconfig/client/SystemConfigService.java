@@ -2,6 +2,7 @@ package com.telrinex.gxt.systemconfig.client;
 
 import com.telrinex.dcma.core.common.Resource;
 import com.telrinex.gxt.core.client.DCMARemoteService;
+import com.telrinex.gxt.core.shared.dto.ConnectionsDTO;
 import com.telrinex.gxt.core.shared.dto.JWTSecurityTokenDTO;
 import com.telrinex.gxt.core.shared.dto.OauthClientDTO;
 import com.telrinex.gxt.core.shared.dto.ResourceDTO;
@@ -39,6 +40,26 @@ public interface SystemConfigService extends DCMARemoteService {
 	 * @return all supported currencies after the change.
 	 */
 	List<SupportedCurrencyDTO> updateCurrencyConfigToDB(SupportedCurrencyDTO oldCurrency, SupportedCurrencyDTO newCurrency);
+
+	/**
+	 * Reads the database connections (password left out).
+	 * @return the connections, by name.
+	 */
+	List<ConnectionsDTO> getAllConnections();
+
+	/**
+	 * Stores a new connection (no identifier) or changes the one of the identifier; an empty password keeps the stored one.
+	 * @param connection {@link ConnectionsDTO}
+	 * @return all connections after the change.
+	 */
+	List<ConnectionsDTO> saveConnection(ConnectionsDTO connection);
+
+	/**
+	 * Removes the connections.
+	 * @param connections {@link List}
+	 * @return all connections after the change.
+	 */
+	List<ConnectionsDTO> deleteConnections(List<ConnectionsDTO> connections);
 
 	/**
 	 * Reads the screens each user role may open.

@@ -2,6 +2,7 @@ package com.telrinex.gxt.systemconfig.client;
 
 import com.telrinex.dcma.core.common.Resource;
 import com.telrinex.gxt.core.client.DCMARemoteServiceAsync;
+import com.telrinex.gxt.core.shared.dto.ConnectionsDTO;
 import com.telrinex.gxt.core.shared.dto.JWTSecurityTokenDTO;
 import com.telrinex.gxt.core.shared.dto.OauthClientDTO;
 import com.telrinex.gxt.core.shared.dto.ResourceDTO;
@@ -37,6 +38,26 @@ public interface SystemConfigServiceAsync extends DCMARemoteServiceAsync {
 	 * @param callback receives all supported currencies after the change.
 	 */
 	void updateCurrencyConfigToDB(SupportedCurrencyDTO oldCurrency, SupportedCurrencyDTO newCurrency, AsyncCallback<List<SupportedCurrencyDTO>> callback);
+
+	/**
+	 * Reads the database connections (password left out).
+	 * @param callback receives the connections, by name.
+	 */
+	void getAllConnections(AsyncCallback<List<ConnectionsDTO>> callback);
+
+	/**
+	 * Stores a new connection (no identifier) or changes the one of the identifier.
+	 * @param connection {@link ConnectionsDTO}
+	 * @param callback receives all connections after the change.
+	 */
+	void saveConnection(ConnectionsDTO connection, AsyncCallback<List<ConnectionsDTO>> callback);
+
+	/**
+	 * Removes the connections.
+	 * @param connections {@link List}
+	 * @param callback receives all connections after the change.
+	 */
+	void deleteConnections(List<ConnectionsDTO> connections, AsyncCallback<List<ConnectionsDTO>> callback);
 
 	/**
 	 * Reads the screens each user role may open.

@@ -235,6 +235,68 @@ public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements
 		return getAllSupportedCurrencyDtos();
 	}
 
+	/**
+	 * @return the database connections by name, as the connection manager screen shows them (password left out)
+	 */
+	@Override
+	public List<com.telrinex.gxt.core.shared.dto.ConnectionsDTO> getAllConnections() {
+		final List<com.telrinex.gxt.core.shared.dto.ConnectionsDTO> connectionsDTOs = new ArrayList<com.telrinex.gxt.core.shared.dto.ConnectionsDTO>();
+		for (final com.telrinex.dcma.da.domain.Connections connections : getSingleBeanOfType(
+				com.telrinex.dcma.da.service.FieldFuzzyGroupDetailsService.class).getAllConnections()) {
+			final com.telrinex.gxt.core.shared.dto.ConnectionsDTO connectionsDTO = new com.telrinex.gxt.core.shared.dto.ConnectionsDTO();
+			connectionsDTO.setIdentifier(String.valueOf(connections.getId()));
+			connectionsDTO.setConnectionName(connections.getConnectionName());
+			connectionsDTO.setDatabaseType(connections.getDatabaseType());
+			connectionsDTO.setConnectionURL(connections.getConnectionURL());
+			connectionsDTO.setUserName(connections.getUserName());
+			connectionsDTO.setDatabaseName(connections.getDatabaseName());
+			connectionsDTO.setDatabaseSchemaName(connections.getDatabaseSchemaName());
+			connectionsDTOs.add(connectionsDTO);
+		}
+		return connectionsDTOs;
+	}
+
+	/**
+	 * Stores a new connection (no identifier) or changes the one of the identifier; an empty password keeps the stored one.
+	 */
+	@Override
+	public List<com.telrinex.gxt.core.shared.dto.ConnectionsDTO> saveConnection(final com.telrinex.gxt.core.shared.dto.ConnectionsDTO connection) {
+		if (null != connection) {
+			final com.telrinex.dcma.da.dao.ConnectionsDao connectionsDao = getSingleBeanOfType(com.telrinex.dcma.da.dao.ConnectionsDao.class);
+			com.telrinex.dcma.da.domain.Connections connections = null == connection.getIdentifier() || connection.getIdentifier().isEmpty() ? null
+					: connectionsDao.get(Long.valueOf(connection.getIdentifier()));
+			if (null == connections) {
+				connections = new com.telrinex.dcma.da.domain.Connections();
+			}
+			connections.setConnectionName(connection.getConnectionName());
+			connections.setDatabaseType(connection.getDatabaseType());
+			connections.setConnectionURL(connection.getConnectionURL());
+			connections.setUserName(connection.getUserName());
+			if (null != connection.getPassword() && !connection.getPassword().isEmpty()) {
+				connections.setPassword(connection.getPassword());
+			}
+			connections.setDatabaseName(connection.getDatabaseName());
+			connections.setDatabaseSchemaName(connection.getDatabaseSchemaName());
+			connectionsDao.saveOrUpdate(connections);
+		}
+		return getAllConnections();
+	}
+
+	@Override
+	public List<com.telrinex.gxt.core.shared.dto.ConnectionsDTO> deleteConnections(final List<com.telrinex.gxt.core.shared.dto.ConnectionsDTO> connections) {
+		if (null != connections) {
+			final com.telrinex.dcma.da.dao.ConnectionsDao connectionsDao = getSingleBeanOfType(com.telrinex.dcma.da.dao.ConnectionsDao.class);
+			for (final com.telrinex.gxt.core.shared.dto.ConnectionsDTO connection : connections) {
+				final com.telrinex.dcma.da.domain.Connections stored = null == connection.getIdentifier() ? null : connectionsDao.get(Long
+						.valueOf(connection.getIdentifier()));
+				if (null != stored) {
+					connectionsDao.remove(stored);
+				}
+			}
+		}
+		return getAllConnections();
+	}
+
 	@Override
 	public List<ResourceDTO> getResourceConfigurations() {
 		final Map<String, ResourceDTO> resourcesByRole = new LinkedHashMap<String, ResourceDTO>();

@@ -77,7 +77,7 @@ public class SystemConfigEntryPoint extends DCMAEntryPoint<SystemConfigServiceAs
 				} else {
 					// Users who are not super admins leave the page, and the module is never
 					// built.
-					Window.Location.replace("../access-denied.html");
+					Window.Location.replace("access-denied.html");
 				}
 			}
 

@@ -9,6 +9,7 @@ import com.telrinex.gxt.systemconfig.client.licenseconsumptionreport.DTO.License
 import com.telrinex.gxt.systemconfig.client.presenter.SystemConfigCompositePresenter;
 import com.telrinex.gxt.systemconfig.client.presenter.application.applicationkey.ApplicationKeyPresenter;
 import com.telrinex.gxt.systemconfig.client.presenter.application.sessionoptions.SessionOptionsPresenter;
+import com.telrinex.gxt.systemconfig.client.presenter.connectionmanager.ConnectionsPresenter;
 import com.telrinex.gxt.systemconfig.client.presenter.currencyconf.CurrencyConfigurationPresenter;
 import com.telrinex.gxt.systemconfig.client.presenter.ephesoftcloud.ephesoftcloudconfigure.TelrinexCloudConfigurePresenter;
 import com.telrinex.gxt.systemconfig.client.presenter.ephesoftcloud.ephesoftcloudregistration.TelrinexCloudRegistrationPresenter;
@@ -20,6 +21,7 @@ import com.telrinex.gxt.systemconfig.client.presenter.securitytoken.SecurityToke
 import com.telrinex.gxt.systemconfig.client.view.SystemConfigInlineView;
 import com.telrinex.gxt.systemconfig.client.view.application.applicationkey.ApplicationKeyView;
 import com.telrinex.gxt.systemconfig.client.view.application.sessionoptions.SessionOptionsView;
+import com.telrinex.gxt.systemconfig.client.view.connectionmanager.ConnectionsView;
 import com.telrinex.gxt.systemconfig.client.view.currencyconf.CurrencyConfigurationView;
 import com.telrinex.gxt.systemconfig.client.view.ephesoftcloud.ephesoftcloudconfigure.TelrinexCloudConfigureView;
 import com.telrinex.gxt.systemconfig.client.view.ephesoftcloud.ephesoftcloudregistration.TelrinexCloudRegistrationView;
@@ -35,6 +37,7 @@ import com.google.gwt.event.logical.shared.ResizeHandler;
 import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.event.shared.GwtEvent;
 import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.ResizeComposite;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.core.client.Style.LayoutRegion;
 import com.sencha.gxt.core.client.ValueProvider;
@@ -104,6 +107,8 @@ public class SystemConfigController extends Controller {
 
 	private SecurityTokenPresenter securityTokenPresenter;
 
+	private ConnectionsPresenter connectionsPresenter;
+
 	/**
 	 * Licence details read from the server, kept once read.
 	 */
@@ -165,7 +170,7 @@ public class SystemConfigController extends Controller {
 	/**
 	 * Wraps the main layout, which is a GXT container, into a {@link Composite}.
 	 */
-	private static final class LayoutComposite extends Composite {
+	private static final class LayoutComposite extends ResizeComposite {
 
 		private LayoutComposite(final Widget layout) {
 			final VerticalLayoutContainer container = new VerticalLayoutContainer();
@@ -209,6 +214,7 @@ public class SystemConfigController extends Controller {
 						return "moduleParameter";
 					}
 				});
+		tree.getSelectionModel().setSelectionMode(com.sencha.gxt.core.client.Style.SelectionMode.SINGLE);
 		tree.getSelectionModel().addSelectionChangedHandler(new SelectionChangedHandler<SystemConfigModules>() {
 
 			@Override
@@ -439,13 +445,11 @@ public class SystemConfigController extends Controller {
 		return securityTokenPresenter;
 	}
 
-	/**
-	 * The connection manager has no screen in this module.
-	 * 
-	 * @return null
-	 */
-	public SystemConfigCompositePresenter<?, String> getConnectionsCompositePresenter() {
-		return null;
+	public ConnectionsPresenter getConnectionsCompositePresenter() {
+		if (null == connectionsPresenter) {
+			connectionsPresenter = new ConnectionsPresenter(this, new ConnectionsView());
+		}
+		return connectionsPresenter;
 	}
 
 	/**

@@ -30,7 +30,9 @@ public class FuzzyDBMappingPresenter extends BatchClassCompositePresenter<FuzzyD
 
 	@Override
 	public void bind() {
-
+		fuzzyDBMappingPresenter.bind();
+		fuzzyDBMenuPresenter.bind();
+		fuzzyDBAddPropPresenter.bind();
 	}
 
 	@Override

@@ -34,9 +34,13 @@ import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.SharePointColum
 import com.telrinex.gxt.core.client.ui.service.columnConfig.impl.TableColumnInfoColumnConfigService;
 import com.telrinex.gxt.core.client.ui.widget.FloatField;
 import com.telrinex.gxt.core.client.ui.widget.IntegerField;
+import com.telrinex.gxt.core.shared.dto.ConnectionsDTO;
 import com.telrinex.gxt.core.shared.dto.FuzzyDBMappingDTO;
 import com.telrinex.gxt.core.shared.dto.FuzzyGroupMappingDTO;
 import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
+import com.telrinex.gxt.core.shared.dto.SupportedCurrencyDTO;
+import com.telrinex.gxt.core.shared.dto.propertyAccessors.ConnectionsProperties;
+import com.telrinex.gxt.core.shared.dto.propertyAccessors.CurrencyConfigProperties;
 import com.telrinex.gxt.core.shared.dto.propertyAccessors.FuzzyDBMappingProperties;
 import com.telrinex.gxt.core.shared.dto.propertyAccessors.FuzzyGroupMappingProperties;
 import com.telrinex.gxt.core.shared.dto.propertyAccessors.KVExtractionProperties;
@@ -196,6 +200,25 @@ public final class GridAttributeFactory {
 				break;
 			case CMIS_IMPORT:
 				service = createCmisImportService();
+				break;
+			case CURRENCY_CONFIG:
+				final ColumnsService<SupportedCurrencyDTO> currencyService = new ColumnsService<SupportedCurrencyDTO>(
+						CurrencyConfigProperties.INSTANCE.identifier());
+				currencyService.addCheckBoxColumn(CurrencyConfigProperties.INSTANCE.selected(), "fm_select_column_header", 35);
+				currencyService.addColumn(CurrencyConfigProperties.INSTANCE.currencyCode(), "currency_code");
+				currencyService.addColumn(CurrencyConfigProperties.INSTANCE.displayableCurrencyDescription(), "currency_description");
+				service = currencyService;
+				break;
+			case CONNECTIONS_LIST:
+				final ColumnsService<ConnectionsDTO> connectionsService = new ColumnsService<ConnectionsDTO>(
+						ConnectionsProperties.INSTANCE.identifier());
+				connectionsService.addColumn(ConnectionsProperties.INSTANCE.connectionName(), "connection_name");
+				connectionsService.addColumn(ConnectionsProperties.INSTANCE.databaseType(), "database_type");
+				connectionsService.addColumn(ConnectionsProperties.INSTANCE.connectionURL(), "connection_url");
+				connectionsService.addColumn(ConnectionsProperties.INSTANCE.userName(), "user_name");
+				connectionsService.addColumn(ConnectionsProperties.INSTANCE.databaseName(), "database_name");
+				connectionsService.addColumn(ConnectionsProperties.INSTANCE.databaseSchemaName(), "database_schema_name");
+				service = connectionsService;
 				break;
 			case FUZZY_DB_MAPPING:
 				final ColumnsService<FuzzyDBMappingDTO> dbMappingService = new ColumnsService<FuzzyDBMappingDTO>(

@@ -3,6 +3,7 @@ package com.telrinex.gxt.core.shared.dto.propertyAccessors;
 import com.telrinex.gxt.core.shared.dto.SupportedCurrencyDTO;
 import com.google.gwt.core.shared.GWT;
 import com.sencha.gxt.core.client.ValueProvider;
+import com.sencha.gxt.data.shared.ModelKeyProvider;
 import com.sencha.gxt.data.shared.PropertyAccess;
 
 /**
@@ -18,4 +19,8 @@ public interface CurrencyConfigProperties extends PropertyAccess<SupportedCurren
 	ValueProvider<SupportedCurrencyDTO, String> currencyCode();
 
 	ValueProvider<SupportedCurrencyDTO, Boolean> selected();
+
+	ValueProvider<SupportedCurrencyDTO, String> displayableCurrencyDescription();
+
+	ModelKeyProvider<SupportedCurrencyDTO> identifier();
 }

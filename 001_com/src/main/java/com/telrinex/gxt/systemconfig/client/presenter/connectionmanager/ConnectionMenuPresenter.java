@@ -5,7 +5,6 @@ import com.telrinex.gxt.core.client.util.DialogUtil;
 import com.telrinex.gxt.core.shared.dto.ConnectionsDTO;
 import com.telrinex.gxt.systemconfig.client.controller.SystemConfigController;
 import com.telrinex.gxt.systemconfig.client.event.ConnectionsGridSelectionChangeEvent;
-import com.telrinex.gxt.systemconfig.client.presenter.SystemConfigCompositePresenter;
 import com.telrinex.gxt.systemconfig.client.presenter.SystemConfigInlinePresenter;
 import com.telrinex.gxt.systemconfig.client.view.connectionmanager.ConnectionMenuView;
 import com.google.gwt.core.shared.GWT;
@@ -14,8 +13,8 @@ import com.google.web.bindery.event.shared.binder.EventBinder;
 import com.google.web.bindery.event.shared.binder.EventHandler;
 
 /**
- * Connection Menu Presenter: keeps the connection selected in the connections grid and opens the connection manager screen of
- * the controller for the menu actions.
+ * Connection Menu Presenter: keeps the connection selected in the connections grid; Add and Edit show a new or the selected
+ * connection in the connection form, Delete deletes the selected one.
  * 
  */
 public class ConnectionMenuPresenter extends SystemConfigInlinePresenter<ConnectionMenuView> {
@@ -49,18 +48,18 @@ public class ConnectionMenuPresenter extends SystemConfigInlinePresenter<Connect
 	}
 
 	public void showAddConnectionView() {
-		showConnectionsScreen(null);
+		controller.getConnectionsCompositePresenter().getConnectionDetailsPresenter().showConnection(null);
 	}
 
 	public void showEditConnectionView() {
 		if (isConnectionSelected()) {
-			showConnectionsScreen(selectedConnection.getIdentifier());
+			controller.getConnectionsCompositePresenter().getConnectionDetailsPresenter().showConnection(selectedConnection);
 		}
 	}
 
 	public void deleteSelectedConnection() {
 		if (isConnectionSelected()) {
-			showConnectionsScreen(selectedConnection.getIdentifier());
+			controller.getConnectionsCompositePresenter().getConnectionsGridPresenter().deleteConnection(selectedConnection);
 		}
 	}
 
@@ -70,19 +69,5 @@ public class ConnectionMenuPresenter extends SystemConfigInlinePresenter<Connect
 			return false;
 		}
 		return true;
-	}
-
-	/**
-	 * Lays out the connection manager screen of the controller for the given connection (null for a new one).
-	 * 
-	 * @param connectionIdentifier {@link String}
-	 */
-	private void showConnectionsScreen(final String connectionIdentifier) {
-		final SystemConfigCompositePresenter<?, String> connectionsPresenter = controller.getConnectionsCompositePresenter();
-		if (null == connectionsPresenter) {
-			DialogUtil.showMessageDialog("Error", "The connection manager is not available.", DialogIcon.ERROR);
-		} else {
-			connectionsPresenter.layout(connectionIdentifier);
-		}
 	}
 }

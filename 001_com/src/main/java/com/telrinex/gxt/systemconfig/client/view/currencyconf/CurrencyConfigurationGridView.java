@@ -120,7 +120,7 @@ public class CurrencyConfigurationGridView extends SystemConfigInlineView<Curren
 							// Sent together with the currency captured before selection; on the
 							// first change with no earlier selection that value is still null.
 							currencyToBeMarkedConfigured = supportedCurrency;
-							presenter.updateValuesToDb(currencyToBeMarkedConfigured, currencyToBeUnMarkConfigured);
+							presenter.updateValuesToDb(currencyToBeUnMarkConfigured, currencyToBeMarkedConfigured);
 						}
 					}
 				}
