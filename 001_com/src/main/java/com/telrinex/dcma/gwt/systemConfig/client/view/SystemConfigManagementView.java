@@ -1,7 +1,7 @@
 package com.telrinex.dcma.gwt.systemConfig.client.view;
 
 import com.telrinex.dcma.gwt.systemConfig.client.presenter.SystemConfigManagementPresenter;
-import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.ResizeComposite;
 import com.google.gwt.user.client.ui.SimpleLayoutPanel;
 import com.google.gwt.user.client.ui.Widget;
 
@@ -9,7 +9,7 @@ import com.google.gwt.user.client.ui.Widget;
  * Main view of the system configuration page: it fills the page below the header with the system configuration screens
  * (navigation on the left, the screen chosen on the right).
  */
-public class SystemConfigManagementView extends Composite {
+public class SystemConfigManagementView extends ResizeComposite {
 
 	/**
 	 * Holds the system configuration screens.
