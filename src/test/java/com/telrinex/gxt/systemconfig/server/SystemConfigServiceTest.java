@@ -96,7 +96,7 @@ public class SystemConfigServiceTest {
 
 	/**
 	 * A connection to the test database made in the connection manager is listed for the fuzzy DB mapping, whose table list
-	 * reads that database; deleted, it is listed no more.
+	 * and columns read that database; deleted, it is listed no more.
 	 */
 	@Test
 	public void connectionIsListedForFuzzyDBMapping() throws Exception {
@@ -118,6 +118,8 @@ public class SystemConfigServiceTest {
 		assertNotNull(listed);
 		final Map<String, List<String>> tables = batchClassService.getAllTables(listed);
 		assertTrue(tables.get("TABLE").contains("connections"));
+		// the fuzzy DB screens match the columns to the field types by the Java class of their values
+		assertEquals("java.lang.String", batchClassService.getAllColumnsForTable(listed, "connections").get("connection_name"));
 
 		service.deleteConnections(Collections.singletonList(listed));
 		ConnectionsDTO left = null;

@@ -1773,8 +1773,9 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	}
 
 	/**
-	 * The screens pass the table name: answers column name to SQL type name, for the columns of that table of the
-	 * database of the connection, in their order.
+	 * The screens pass the table name: answers column name to the Java class of its values (java.lang.String,
+	 * java.lang.Long, java.sql.Timestamp..., as the fuzzy DB screens match them to the field types), for the columns of
+	 * that table of the database of the connection, in their order.
 	 */
 	@Override
 	public Map<String, String> getAllColumnsForTable(final ConnectionsDTO connectionsDTO, final String type) throws Exception {
@@ -1783,12 +1784,54 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		final java.sql.Connection connection = ConnectionPoolFactory.getConnection(connections);
 		try (java.sql.ResultSet resultSet = connection.getMetaData().getColumns(connection.getCatalog(), connections.getDatabaseSchemaName(), type, "%")) {
 			while (resultSet.next()) {
-				columns.put(resultSet.getString("COLUMN_NAME"), resultSet.getString("TYPE_NAME"));
+				columns.put(resultSet.getString("COLUMN_NAME"), getColumnClassName(resultSet.getInt("DATA_TYPE")));
 			}
 		} finally {
 			ConnectionPoolFactory.releaseConnection(connection);
 		}
 		return columns;
+	}
+
+	/**
+	 * @param sqlType {@link java.sql.Types} of a column
+	 * @return the Java class of its values, as JDBC maps them
+	 */
+	private static String getColumnClassName(final int sqlType) {
+		final Class<?> type;
+		switch (sqlType) {
+			case java.sql.Types.BIT:
+			case java.sql.Types.BOOLEAN:
+				type = Boolean.class;
+				break;
+			case java.sql.Types.TINYINT:
+			case java.sql.Types.SMALLINT:
+			case java.sql.Types.INTEGER:
+				type = Integer.class;
+				break;
+			case java.sql.Types.BIGINT:
+				type = Long.class;
+				break;
+			case java.sql.Types.REAL:
+				type = Float.class;
+				break;
+			case java.sql.Types.FLOAT:
+			case java.sql.Types.DOUBLE:
+				type = Double.class;
+				break;
+			case java.sql.Types.DECIMAL:
+			case java.sql.Types.NUMERIC:
+				type = java.math.BigDecimal.class;
+				break;
+			case java.sql.Types.DATE:
+			case java.sql.Types.TIME:
+			case java.sql.Types.TIMESTAMP:
+				type = java.sql.Timestamp.class;
+				break;
+			default:
+				type = String.class;
+				break;
+		}
+		return type.getName();
 	}
 
 	/**

@@ -313,8 +313,6 @@ public class FuzzyDBGridPresenter extends BatchClassInlinePresenter<FuzzyDBMappi
 				view.setFieldTypes();
 				FuzzyDBMappingDTO fuzzyDBMappingDTO = createFuzzyDBMappingDTO();
 				view.addNewFuzzyMapping(fuzzyDBMappingDTO);
-				// The new row is the selected one, whose field and column the combo boxes set.
-				view.getGrid().select(fuzzyDBMappingDTO);
 				controller.getSelectedBatchClass().setFuzzyMappingsChanged(true);
 				setSaveModelInDTO(fuzzyDBMappingDTO);
 			}

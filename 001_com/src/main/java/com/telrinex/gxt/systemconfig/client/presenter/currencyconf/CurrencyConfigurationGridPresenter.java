@@ -212,8 +212,6 @@ public class CurrencyConfigurationGridPresenter extends SystemConfigInlinePresen
 		if (null != event && view.isValid()) {
 			SupportedCurrencyDTO newCurrency = createNewCurrencyDTO();
 			view.addNewCurrencyConfig(newCurrency);
-			// The new row is the selected one, whose currency the combo box sets.
-			view.getGrid().select(newCurrency);
 		}
 	}
 
