@@ -10,12 +10,14 @@ import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.domain.BatchClassModule;
 import com.telrinex.dcma.da.domain.BatchClassPlugin;
 import com.telrinex.dcma.da.domain.BatchClassPluginConfig;
+import com.telrinex.dcma.da.domain.BatchClassScannerConfiguration;
 import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.domain.FieldType;
 import com.telrinex.dcma.da.domain.Module;
 import com.telrinex.dcma.da.domain.PageType;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.domain.PluginConfig;
+import com.telrinex.dcma.da.domain.ScannerMasterConfiguration;
 import com.telrinex.dcma.da.domain.TableColumnsInfo;
 import com.telrinex.dcma.da.domain.TableExtractionRule;
 import com.telrinex.dcma.da.domain.TableInfo;
@@ -54,7 +56,8 @@ import org.springframework.transaction.support.TransactionTemplate;
  * (plugin-services.properties) and the plug-ins and modules of the data files, when missing, so that the admin screens offer
  * them, and a setting definition of its plug-in for each setting of a data file (a setting is its value, or an object with
  * its value, description and whether it is multi-valued). The data file's "files" (name to lines) are written into the
- * folder of the batch class.
+ * folder of the batch class Its "scannerProfiles" (profile name to scanner properties) are the web
+ * scanner profiles of the batch class.
  * <p>
  * Runs once every singleton exists (Hibernate has built the schema) and before the lifecycle beans start, so the folder
  * monitor watches the UNC folder from its start.
@@ -156,6 +159,7 @@ public class DefaultBatchClassSeed implements SmartInitializingSingleton {
 				batchClass.addDocumentType(documentType);
 			}
 			batchClassService.saveOrUpdate(batchClass);
+			seedScannerProfiles(data.path("scannerProfiles"), batchClass);
 			writeFiles(data.path("files"), new File(batchSchemaService.getBaseFolderLocation(), identifier));
 			LOGGER.info("Seeded batch class ", identifier, " with UNC folder ", batchClass.getUncFolder());
 		}
@@ -211,6 +215,40 @@ public class DefaultBatchClassSeed implements SmartInitializingSingleton {
 			sessionFactory.getCurrentSession().save(pluginConfig);
 		}
 		return pluginConfig;
+	}
+
+	/**
+	 * Stores the web scanner profiles of the data file (profile name to its scanner properties, name to value) for the batch
+	 * class: a profile row of batch_class_scanner_configuration with its name and a child row for each property, of the scanner
+	 * property (scanner_master_configuration) of that name, stored when missing.
+	 */
+	private void seedScannerProfiles(final JsonNode profiles, final BatchClass batchClass) {
+		final Iterator<Map.Entry<String, JsonNode>> profileData = profiles.fields();
+		while (profileData.hasNext()) {
+			final Map.Entry<String, JsonNode> profileEntry = profileData.next();
+			final BatchClassScannerConfiguration profile = new BatchClassScannerConfiguration();
+			profile.setBatchClass(batchClass);
+			profile.setValue(profileEntry.getKey());
+			final Iterator<Map.Entry<String, JsonNode>> properties = profileEntry.getValue().fields();
+			while (properties.hasNext()) {
+				final Map.Entry<String, JsonNode> property = properties.next();
+				ScannerMasterConfiguration masterConfig = sessionFactory.getCurrentSession().createQuery(
+						"from ScannerMasterConfiguration where name = :name", ScannerMasterConfiguration.class).setParameter("name",
+						property.getKey()).setMaxResults(1).uniqueResult();
+				if (null == masterConfig) {
+					masterConfig = new ScannerMasterConfiguration();
+					masterConfig.setName(property.getKey());
+					masterConfig.setDescription(property.getKey());
+					sessionFactory.getCurrentSession().save(masterConfig);
+				}
+				final BatchClassScannerConfiguration child = new BatchClassScannerConfiguration();
+				child.setParent(profile);
+				child.setScannerMasterConfig(masterConfig);
+				child.setValue(property.getValue().asText());
+				profile.getChildren().add(child);
+			}
+			sessionFactory.getCurrentSession().save(profile);
+		}
 	}
 
 	/**

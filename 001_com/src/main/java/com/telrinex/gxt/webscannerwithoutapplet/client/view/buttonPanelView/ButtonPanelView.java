@@ -244,7 +244,9 @@ public class ButtonPanelView extends View<ButtonPanelPresenter> {
 
 			@Override
 			public void onSelection(SelectionEvent<String> event) {
-			    
+			    // The box takes the picked item as its value at once (it would only on blur), so the reads below and the
+			    // profile list of the reloaded batch class list see the chosen batch class.
+			    batchClassNameComboBox.setValue(event.getSelectedItem());
 			    String selectedBatchClassId = getSelectedBatchClassNameListBoxValue();
 			    // When the batch class limit is reached, only an error is shown. The profile list,
 			    // priority and start button keep their previous state.
