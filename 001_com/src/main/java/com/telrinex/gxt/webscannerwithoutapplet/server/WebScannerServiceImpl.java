@@ -502,7 +502,8 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 			serializeBatchDescription(folderName, batchDescription, batchPriority, imprintedPropertiesDTO);
 			serializeCustomURLParam(folderName, customURLParams);
 			/**
-			 * On submitting the images, a batch instance needs to be created for the same.
+			 * On submitting the images, the folder is handed to the UNC folder of the batch class, where the folder monitor
+			 * creates its batch instance.
 			 */
 			BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
 			BatchInstanceService batchInstanceService = getSingleBeanOfType(BatchInstanceService.class);
@@ -531,10 +532,6 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 				int batchInstancePriority = Integer.parseInt(batchPriority);
 				addBatchSource(scannedImagesPath);
 
-				BatchClass batchClass = batchClassService.getBatchClassByIdentifier(batchClassID);
-				String uncFolder = batchClass.getUncFolder() + File.separator + folderName;
-				batchInstance = batchInstanceService.createBatchInstance(batchClass, batchDescription, uncFolder, batchSchemaService
-						.getLocalFolderLocation(), batchInstancePriority, BatchInstanceStatus.CREATED, "");
 				batchSchemaService.copyFolder(batchSchemaService.getWebScannerScannedImagesFolderPath(), folderName, batchClassID);
 
 				getThreadLocalRequest().getSession().setAttribute(WEB_SCANNED_DIRECTORY, "");
@@ -785,7 +782,7 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 		LOGGER.info("Batch class identifier: ", identifier);
 		if (null != identifier) {
 			BatchClassService batchClassService = getSingleBeanOfType(BatchClassService.class);
-			batchClass = batchClassService.getBatchClassByIdentifier(identifier);
+			batchClass = batchClassService.getLoadedBatchClassByIdentifier(identifier);
 			BatchClassDTO batchClassDTO = new BatchClassDTO();
 			batchClassDTO.setIdentifier(batchClass.getIdentifier());
 			batchClassDTO.setDescription(batchClass.getDescription());
