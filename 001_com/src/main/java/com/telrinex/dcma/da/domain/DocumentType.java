@@ -1,6 +1,7 @@
 package com.telrinex.dcma.da.domain;
 
 import com.telrinex.dcma.core.model.common.AbstractChangeableEntity;
+import com.telrinex.dcma.restapi.domain.RestAPILookupGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +103,9 @@ public class DocumentType extends AbstractChangeableEntity {
 
 	@OneToMany(mappedBy = "docType", cascade = CascadeType.ALL, orphanRemoval = true)
 	private List<DocumentWriter> documentWriters = new ArrayList<DocumentWriter>();
+
+	@OneToMany(mappedBy = "docType", cascade = CascadeType.ALL, orphanRemoval = true)
+	private List<RestAPILookupGroup> restAPILookupGroups = new ArrayList<RestAPILookupGroup>();
 
 	public String getIdentifier() {
 		return identifier;
@@ -293,6 +297,14 @@ public class DocumentType extends AbstractChangeableEntity {
 
 	public void setFuzzyDocumentFieldLst(final List<FuzzyDBDocumentFieldMapping> fuzzyDocumentFieldLst) {
 		this.fuzzyDocumentFieldLst = fuzzyDocumentFieldLst;
+	}
+
+	public List<RestAPILookupGroup> getRestAPILookupGroups() {
+		return restAPILookupGroups;
+	}
+
+	public void setRestAPILookupGroups(final List<RestAPILookupGroup> restAPILookupGroups) {
+		this.restAPILookupGroups = restAPILookupGroups;
 	}
 
 	public IdcDocumentTypeMapping getIdcDocumentTypeMapping() {

@@ -31,6 +31,9 @@ public class RestAPILookupParamMapping extends AbstractChangeableEntity implemen
 	 @Column(name = "param_key", nullable = false)
 	 private String paramKey;
 
+	 @Column(name = "param_value")
+	 private String paramValue;
+
 	 /**
 	  * fieldType.
 	  */
@@ -89,6 +92,16 @@ public class RestAPILookupParamMapping extends AbstractChangeableEntity implemen
 	 public void setParamKey(String paramKey)
 	 {
 		  this.paramKey = paramKey;
+	 }
+
+	 public String getParamValue()
+	 {
+		  return paramValue;
+	 }
+
+	 public void setParamValue(final String paramValue)
+	 {
+		  this.paramValue = paramValue;
 	 }
 
 	 public static long getSerialversionuid()

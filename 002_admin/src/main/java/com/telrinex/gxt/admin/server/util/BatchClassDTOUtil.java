@@ -178,6 +178,7 @@ public final class BatchClassDTOUtil {
 		documentTypeDTO.setTableInfos(tableInfoDTOs);
 		addFunctionKeyAndRspDTOs(documentType, documentTypeDTO);
 		DocumentWriterDTOUtil.addDocumentWriterDTOs(documentType, documentTypeDTO, batchClassDTO);
+		RestAPILookupDTOUtil.addRestAPILookupGroupDTOs(documentType, documentTypeDTO);
 		documentTypeDTO.setLoaded(true);
 		return documentTypeDTO;
 	}
@@ -1127,6 +1128,7 @@ public final class BatchClassDTOUtil {
 		}
 		applyFunctionKeys(documentTypeDTO, documentType);
 		applyRspPageConfigs(documentTypeDTO, documentType);
+		RestAPILookupDTOUtil.applyRestAPILookupGroups(documentTypeDTO, documentType);
 	}
 
 	/**

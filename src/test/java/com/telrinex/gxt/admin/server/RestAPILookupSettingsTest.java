@@ -1,0 +1,124 @@
+package com.telrinex.gxt.admin.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.service.BatchClassService;
+import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
+import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
+import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
+import com.telrinex.gxt.core.shared.dto.RestAPILookupConnectionDTO;
+import com.telrinex.gxt.core.shared.dto.RestAPILookupFieldMappingDTO;
+import com.telrinex.gxt.core.shared.dto.RestAPILookupGroupDTO;
+import com.telrinex.gxt.core.shared.dto.RestAPILookupRequestParamDTO;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.support.GenericWebApplicationContext;
+
+/**
+ * The REST API lookup screen of a document type: a group added there is stored by the batch class save (Apply) with its
+ * connection, field mappings and request parameters, and comes back when the batch class is opened again.
+ */
+public class RestAPILookupSettingsTest {
+
+	private static GenericWebApplicationContext context;
+
+	private static BatchClassManagementServiceImpl service;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		context = new GenericWebApplicationContext();
+		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
+		context.refresh();
+		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
+				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
+						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
+		final ServletConfig servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
+				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
+						: "getServletName".equals(method.getName()) ? "bmService" : null);
+		service = new BatchClassManagementServiceImpl();
+		service.init(servletConfig);
+	}
+
+	@AfterClass
+	public static void stop() {
+		context.close();
+	}
+
+	@Test
+	public void savesRestAPILookupGroupOfDocumentTypeAndLoadsItBack() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
+		final RestAPILookupGroupDTO groupDTO = new RestAPILookupGroupDTO();
+		groupDTO.setIdentifier(System.nanoTime());
+		groupDTO.setNew(true);
+		groupDTO.setGroupName("Vendor lookup");
+		groupDTO.setAuthenticationType("NONE");
+		groupDTO.setWeight(0.5f);
+		groupDTO.setEnabled(true);
+		final RestAPILookupConnectionDTO connectionDTO = new RestAPILookupConnectionDTO();
+		connectionDTO.setRestURL("http://localhost:8096/vendor?number=${InvoiceNumber}");
+		connectionDTO.setRequestType("GET");
+		connectionDTO.setResponseType("JSON");
+		groupDTO.setRestAPILookupConnectionDTO(connectionDTO);
+		final RestAPILookupFieldMappingDTO mappingDTO = new RestAPILookupFieldMappingDTO();
+		mappingDTO.setNew(true);
+		mappingDTO.setFieldType("InvoiceNumber");
+		mappingDTO.setMappingPath("$.vendor.number");
+		groupDTO.setRestAPILookupFieldMappingDTO(new ArrayList<RestAPILookupFieldMappingDTO>(Collections.singletonList(mappingDTO)));
+		final RestAPILookupRequestParamDTO paramDTO = new RestAPILookupRequestParamDTO();
+		paramDTO.setNew(true);
+		paramDTO.setParamKey("number");
+		paramDTO.setParamValue("${InvoiceNumber}");
+		groupDTO.setRestAPILookupRequestParamDTOs(new ArrayList<RestAPILookupRequestParamDTO>(Collections.singletonList(paramDTO)));
+		batchClassDTO.getDocTypeByName("Invoice").setRestAPILookupGroupDTOs(new ArrayList<RestAPILookupGroupDTO>(Collections.singletonList(groupDTO)));
+		service.updateBatchClass(batchClassDTO);
+
+		final List<RestAPILookupGroupDTO> stored = service.getBatchClass(identifier).getDocTypeByName("Invoice").getRestAPILookupGroupDTOs(false);
+		assertEquals(1, stored.size());
+		assertEquals("Vendor lookup", stored.get(0).getGroupName());
+		assertNotEquals(groupDTO.getIdentifier(), stored.get(0).getIdentifier());
+		assertEquals("http://localhost:8096/vendor?number=${InvoiceNumber}", stored.get(0).getConnectionURLorJAR());
+		assertEquals("GET", stored.get(0).getRestAPILookupConnectionDTO().getRequestType());
+		assertEquals(0.5f, stored.get(0).getWeight(), 0.0f);
+		assertEquals("InvoiceNumber", stored.get(0).getFieldMappingSemiColon());
+		assertEquals("$.vendor.number", stored.get(0).getRestAPILookupFieldMappingDTO().get(0).getMappingPath());
+		assertEquals("${InvoiceNumber}", stored.get(0).getRestAPILookupRequestParamDTOs().get(0).getParamValue());
+	}
+
+	private static String createBatchClassWithInvoice() throws Exception {
+		final String identifier = new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
+			final BatchClass batchClass = new BatchClass();
+			batchClass.setName("REST API lookup test " + System.nanoTime());
+			return context.getBean(BatchClassService.class).createBatchClass(batchClass).getIdentifier();
+		});
+		final BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
+		final DocumentTypeDTO documentTypeDTO = new DocumentTypeDTO();
+		documentTypeDTO.setName("Invoice");
+		documentTypeDTO.setNew(true);
+		final FieldTypeDTO fieldTypeDTO = new FieldTypeDTO();
+		fieldTypeDTO.setName("InvoiceNumber");
+		fieldTypeDTO.setNew(true);
+		final List<FieldTypeDTO> fields = new ArrayList<FieldTypeDTO>();
+		fields.add(fieldTypeDTO);
+		documentTypeDTO.setFields(fields);
+		batchClassDTO.addDocumentType(documentTypeDTO);
+		service.updateBatchClass(batchClassDTO);
+		return identifier;
+	}
+}
