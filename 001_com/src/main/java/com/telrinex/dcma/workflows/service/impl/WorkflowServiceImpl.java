@@ -353,7 +353,8 @@ public class WorkflowServiceImpl implements WorkflowService {
 			if (null != files) {
 				Arrays.sort(files);
 				for (final File file : files) {
-					if (file.isFile()) {
+					// the web scanner's batch details (*.ser) beside the scanned pages are no source files
+					if (file.isFile() && !file.getName().endsWith(".ser")) {
 						FileUtils.copyFileToDirectory(file, batchFolder);
 						final SourceFile sourceFile = new SourceFile();
 						sourceFile.setId(String.valueOf(batch.getSourceFiles().getSourceFile().size() + 1));

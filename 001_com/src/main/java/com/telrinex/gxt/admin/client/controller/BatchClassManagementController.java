@@ -289,7 +289,8 @@ public class BatchClassManagementController extends Controller {
 		final BorderLayoutData westData = new BorderLayoutData(NAVIGATION_PANEL_WIDTH);
 		westData.setSplit(true);
 		westData.setCollapsible(true);
-		westData.setMargins(new Margins(0, 5, 0, 0));
+		// room for the split bar (8 px in the neptune theme), which lies in the margin, not over the right panel
+		westData.setMargins(new Margins(0, 8, 0, 0));
 		batchClassLayout.setWestWidget(navigationPanel, westData);
 
 		rightPanel = new BorderLayoutContainer();
@@ -1362,6 +1363,10 @@ public class BatchClassManagementController extends Controller {
 	public RestAPILookupMappingLayout getRestAPILookupMappingLayout() {
 		if (null == restAPILookupMappingLayout) {
 			restAPILookupMappingLayout = new RestAPILookupMappingLayout();
+			new com.telrinex.gxt.admin.client.presenter.restApiLookup.mapping.RestAPILookupMappingMenuPresenter(this,
+					restAPILookupMappingLayout.getRestAPILookupMappingMenuView());
+			new com.telrinex.gxt.admin.client.presenter.restApiLookup.mapping.RestAPILookupMappingInputPresenter(this,
+					restAPILookupMappingLayout.getRestAPILookupMappingGridView());
 		}
 		return restAPILookupMappingLayout;
 	}
