@@ -781,6 +781,15 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 			final BatchClass batchClass = getExistingBatchClass(batchClassDTO.getIdentifier());
 			removeKVProcessRulesOfDeletedDocumentTypes(batchClass, batchClassDTO);
 			BatchClassDTOUtil.applyBatchClass(batchClassDTO, batchClass, getSingleBeanOfType(DocumentTypeService.class));
+			if (null != batchClassDTO.getDocuments()) {
+				for (final DocumentTypeDTO documentTypeDTO : batchClassDTO.getDocuments(false)) {
+					final DocumentType documentType = null == documentTypeDTO.getFuzzyDBDTO() ? null : batchClass.getDocumentTypeByIdentifier(documentTypeDTO.getIdentifier());
+					if (null != documentType) {
+						final ConnectionsDTO connectionsDTO = documentTypeDTO.getFuzzyDBDTO().getConnectionsDTO();
+						BatchClassDTOUtil.applyFuzzyDB(documentTypeDTO.getFuzzyDBDTO(), documentType, null == connectionsDTO ? null : getConnections(connectionsDTO));
+					}
+				}
+			}
 			getBatchClassService().saveOrUpdate(batchClass);
 			saveImprinterProfile(batchClass, batchClassDTO.getImprinterProfileDTO());
 			saveKVProcessConfig(batchClass, batchClassDTO);

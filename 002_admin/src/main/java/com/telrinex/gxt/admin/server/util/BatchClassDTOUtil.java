@@ -10,8 +10,11 @@ import com.telrinex.dcma.da.domain.BatchClassModule;
 import com.telrinex.dcma.da.domain.BatchClassPlugin;
 import com.telrinex.dcma.da.domain.BatchClassPluginConfig;
 import com.telrinex.dcma.da.domain.ClusterProperty;
+import com.telrinex.dcma.da.domain.Connections;
 import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.domain.FunctionKey;
+import com.telrinex.dcma.da.domain.FuzzyDBDocumentFieldMapping;
+import com.telrinex.dcma.da.domain.FuzzyDBDocumentKeyMapping;
 import com.telrinex.dcma.da.domain.RSPPageConfig;
 import com.telrinex.dcma.da.domain.FieldType;
 import com.telrinex.dcma.da.domain.FieldTypeBarcode;
@@ -34,8 +37,11 @@ import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassModuleDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassPluginConfigDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassPluginDTO;
+import com.telrinex.gxt.core.shared.dto.ConnectionsDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FunctionKeyDTO;
+import com.telrinex.gxt.core.shared.dto.FuzzyDBDTO;
+import com.telrinex.gxt.core.shared.dto.FuzzyDBMappingDTO;
 import com.telrinex.gxt.core.shared.dto.RSPPageConfigDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeBarcodeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
@@ -177,6 +183,7 @@ public final class BatchClassDTOUtil {
 		}
 		documentTypeDTO.setTableInfos(tableInfoDTOs);
 		addFunctionKeyAndRspDTOs(documentType, documentTypeDTO);
+		addFuzzyDBDTO(documentType, documentTypeDTO);
 		DocumentWriterDTOUtil.addDocumentWriterDTOs(documentType, documentTypeDTO, batchClassDTO);
 		documentTypeDTO.setLoaded(true);
 		return documentTypeDTO;
@@ -1159,6 +1166,63 @@ public final class BatchClassDTOUtil {
 			}
 		}
 		documentTypeDTO.setRspPageConfigs(rspPageConfigDTOs);
+	}
+
+	/**
+	 * Gives the document type DTO its fuzzy DB settings, when it has a fuzzy DB connection: the connection (identifier: its
+	 * database id), the table and row id column of its key mapping and the columns its fields are mapped to.
+	 */
+	private static void addFuzzyDBDTO(final DocumentType documentType, final DocumentTypeDTO documentTypeDTO) {
+		if (null != documentType.getFuzzyConnection()) {
+			final FuzzyDBDTO fuzzyDBDTO = new FuzzyDBDTO();
+			fuzzyDBDTO.setNew(false);
+			final ConnectionsDTO connectionsDTO = new ConnectionsDTO();
+			connectionsDTO.setIdentifier(String.valueOf(documentType.getFuzzyConnection().getId()));
+			connectionsDTO.setConnectionName(documentType.getFuzzyConnection().getConnectionName());
+			fuzzyDBDTO.setConnectionsDTO(connectionsDTO);
+			if (null != documentType.getFuzzyDBDocumentKeyMapping()) {
+				fuzzyDBDTO.setTableName(documentType.getFuzzyDBDocumentKeyMapping().getTableName());
+				fuzzyDBDTO.setRowID(documentType.getFuzzyDBDocumentKeyMapping().getColumnName());
+			}
+			for (final FuzzyDBDocumentFieldMapping fieldMapping : documentType.getFuzzyDocumentFieldLst()) {
+				final FuzzyDBMappingDTO mappingDTO = new FuzzyDBMappingDTO();
+				mappingDTO.setId(String.valueOf(fieldMapping.getId()));
+				mappingDTO.setBindedField(null == fieldMapping.getBindedField() ? null : documentTypeDTO.getFieldTypeByName(fieldMapping
+						.getBindedField().getName()));
+				mappingDTO.setColumnName(fieldMapping.getColumnName());
+				mappingDTO.setSearchable(Boolean.TRUE.equals(fieldMapping.getIsSearchable()));
+				fuzzyDBDTO.addFuzzyMapping(mappingDTO);
+			}
+			documentTypeDTO.setFuzzyDBDTO(fuzzyDBDTO);
+		}
+	}
+
+	/**
+	 * Writes the fuzzy DB settings of the DTO to the document type: the connection (looked up by the caller), the table and
+	 * row id column of its key mapping, and the columns its fields are mapped to, which replace those stored.
+	 */
+	public static void applyFuzzyDB(final FuzzyDBDTO fuzzyDBDTO, final DocumentType documentType, final Connections connection) {
+		documentType.setFuzzyConnection(connection);
+		if (null == documentType.getFuzzyDBDocumentKeyMapping()) {
+			documentType.setFuzzyDBDocumentKeyMapping(new FuzzyDBDocumentKeyMapping());
+			documentType.getFuzzyDBDocumentKeyMapping().setDocumentType(documentType);
+		}
+		documentType.getFuzzyDBDocumentKeyMapping().setTableName(fuzzyDBDTO.getTableName());
+		documentType.getFuzzyDBDocumentKeyMapping().setColumnName(fuzzyDBDTO.getRowID());
+		documentType.getFuzzyDocumentFieldLst().clear();
+		if (null != fuzzyDBDTO.getListOfMappings()) {
+			for (final FuzzyDBMappingDTO mappingDTO : fuzzyDBDTO.getListOfMappings()) {
+				if (null != mappingDTO) {
+					final FuzzyDBDocumentFieldMapping fieldMapping = new FuzzyDBDocumentFieldMapping();
+					fieldMapping.setDocumentType(documentType);
+					fieldMapping.setBindedField(null == mappingDTO.getBindedField() ? null : documentType.getFieldTypeByName(mappingDTO
+							.getBindedField().getName()));
+					fieldMapping.setColumnName(mappingDTO.getColumnName());
+					fieldMapping.setIsSearchable(mappingDTO.isSearchable());
+					documentType.getFuzzyDocumentFieldLst().add(fieldMapping);
+				}
+			}
+		}
 	}
 
 	/**
