@@ -44,7 +44,9 @@ import javax.servlet.ServletContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
@@ -64,8 +66,13 @@ public class TestExtractionServiceTest {
 
 	private static BatchSchemaService batchSchemaService;
 
+	@ClassRule
+	public static TemporaryFolder temporaryFolder = new TemporaryFolder();
+
 	@BeforeClass
 	public static void start() throws Exception {
+		// test folders of their own: a batch class identifier may repeat one of an earlier run on another database
+		System.setProperty(BatchSchemaService.BASE_FOLDER, temporaryFolder.getRoot().getAbsolutePath());
 		context = new GenericWebApplicationContext();
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
 		context.registerBean(CloudOcrReader.class);
@@ -94,6 +101,7 @@ public class TestExtractionServiceTest {
 	@AfterClass
 	public static void stop() {
 		context.close();
+		System.clearProperty(BatchSchemaService.BASE_FOLDER);
 	}
 
 	@Test
