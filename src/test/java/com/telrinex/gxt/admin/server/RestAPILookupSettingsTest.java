@@ -13,6 +13,7 @@ import com.telrinex.gxt.core.shared.dto.RestAPILookupFieldMappingDTO;
 import com.telrinex.gxt.core.shared.dto.RestAPILookupGroupDTO;
 import com.telrinex.gxt.core.shared.dto.RestAPILookupRequestParamDTO;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +24,9 @@ import javax.servlet.ServletContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
@@ -39,6 +42,9 @@ public class RestAPILookupSettingsTest {
 	private static GenericWebApplicationContext context;
 
 	private static BatchClassManagementServiceImpl service;
+
+	@ClassRule
+	public static final TemporaryFolder temporaryFolder = new TemporaryFolder();
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -63,7 +69,60 @@ public class RestAPILookupSettingsTest {
 	@Test
 	public void savesRestAPILookupGroupOfDocumentTypeAndLoadsItBack() throws Exception {
 		final String identifier = createBatchClassWithInvoice();
-		BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
+		final RestAPILookupGroupDTO groupDTO = storeGroup(identifier);
+
+		final List<RestAPILookupGroupDTO> stored = service.getBatchClass(identifier).getDocTypeByName("Invoice").getRestAPILookupGroupDTOs(false);
+		assertEquals(1, stored.size());
+		assertEquals("Vendor lookup", stored.get(0).getGroupName());
+		assertNotEquals(groupDTO.getIdentifier(), stored.get(0).getIdentifier());
+		assertEquals("http://localhost:8096/vendor?number=${InvoiceNumber}", stored.get(0).getConnectionURLorJAR());
+		assertEquals("GET", stored.get(0).getRestAPILookupConnectionDTO().getRequestType());
+		assertEquals(0.5f, stored.get(0).getWeight(), 0.0f);
+		assertEquals("InvoiceNumber", stored.get(0).getFieldMappingSemiColon());
+		assertEquals("$.vendor.number", stored.get(0).getRestAPILookupFieldMappingDTO().get(0).getMappingPath());
+		assertEquals("${InvoiceNumber}", stored.get(0).getRestAPILookupRequestParamDTOs().get(0).getParamValue());
+	}
+
+	@Test
+	public void editsStoredGroupInPlace() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		storeGroup(identifier);
+		final BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
+		final RestAPILookupGroupDTO stored = batchClassDTO.getDocTypeByName("Invoice").getRestAPILookupGroupDTOs(false).get(0);
+		stored.getRestAPILookupConnectionDTO().setRestURL("http://localhost:8096/supplier?number=${InvoiceNumber}");
+		stored.getRestAPILookupFieldMappingDTO().get(0).setMappingPath("$.supplier.number");
+		service.updateBatchClass(batchClassDTO);
+
+		final List<RestAPILookupGroupDTO> edited = service.getBatchClass(identifier).getDocTypeByName("Invoice").getRestAPILookupGroupDTOs(false);
+		assertEquals(1, edited.size());
+		assertEquals(stored.getIdentifier(), edited.get(0).getIdentifier());
+		assertEquals("http://localhost:8096/supplier?number=${InvoiceNumber}", edited.get(0).getConnectionURLorJAR());
+		assertEquals(1, edited.get(0).getRestAPILookupFieldMappingDTO().size());
+		assertEquals("$.supplier.number", edited.get(0).getRestAPILookupFieldMappingDTO().get(0).getMappingPath());
+	}
+
+	@Test
+	public void copiesGroupsWithBatchClass() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		storeGroup(identifier);
+		final BatchClassDTO copyDTO = service.getBatchClass(identifier);
+		copyDTO.setName("REST API lookup copy " + System.nanoTime());
+		copyDTO.setUncFolder(new File(temporaryFolder.getRoot(), "rest-copy").getAbsolutePath());
+		final List<RestAPILookupGroupDTO> copied = service.getBatchClass(service.copyBatchClass(copyDTO, Boolean.TRUE))
+				.getDocTypeByName("Invoice").getRestAPILookupGroupDTOs(false);
+		assertEquals(1, copied.size());
+		assertNotEquals(copyDTO.getDocTypeByName("Invoice").getRestAPILookupGroupDTOs(false).get(0).getIdentifier(), copied.get(0).getIdentifier());
+		assertEquals("http://localhost:8096/vendor?number=${InvoiceNumber}", copied.get(0).getConnectionURLorJAR());
+		assertEquals("$.vendor.number", copied.get(0).getRestAPILookupFieldMappingDTO().get(0).getMappingPath());
+		assertEquals("${InvoiceNumber}", copied.get(0).getRestAPILookupRequestParamDTOs().get(0).getParamValue());
+	}
+
+	/**
+	 * Adds a group (REST URL connection, one field mapping, one request parameter) to the Invoice document type and
+	 * applies the batch class.
+	 */
+	private static RestAPILookupGroupDTO storeGroup(final String identifier) throws Exception {
+		final BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
 		final RestAPILookupGroupDTO groupDTO = new RestAPILookupGroupDTO();
 		groupDTO.setIdentifier(System.nanoTime());
 		groupDTO.setNew(true);
@@ -88,17 +147,7 @@ public class RestAPILookupSettingsTest {
 		groupDTO.setRestAPILookupRequestParamDTOs(new ArrayList<RestAPILookupRequestParamDTO>(Collections.singletonList(paramDTO)));
 		batchClassDTO.getDocTypeByName("Invoice").setRestAPILookupGroupDTOs(new ArrayList<RestAPILookupGroupDTO>(Collections.singletonList(groupDTO)));
 		service.updateBatchClass(batchClassDTO);
-
-		final List<RestAPILookupGroupDTO> stored = service.getBatchClass(identifier).getDocTypeByName("Invoice").getRestAPILookupGroupDTOs(false);
-		assertEquals(1, stored.size());
-		assertEquals("Vendor lookup", stored.get(0).getGroupName());
-		assertNotEquals(groupDTO.getIdentifier(), stored.get(0).getIdentifier());
-		assertEquals("http://localhost:8096/vendor?number=${InvoiceNumber}", stored.get(0).getConnectionURLorJAR());
-		assertEquals("GET", stored.get(0).getRestAPILookupConnectionDTO().getRequestType());
-		assertEquals(0.5f, stored.get(0).getWeight(), 0.0f);
-		assertEquals("InvoiceNumber", stored.get(0).getFieldMappingSemiColon());
-		assertEquals("$.vendor.number", stored.get(0).getRestAPILookupFieldMappingDTO().get(0).getMappingPath());
-		assertEquals("${InvoiceNumber}", stored.get(0).getRestAPILookupRequestParamDTOs().get(0).getParamValue());
+		return groupDTO;
 	}
 
 	private static String createBatchClassWithInvoice() throws Exception {

@@ -1635,6 +1635,7 @@ public final class BatchClassDTOUtil {
 			copy.getRspPageConfigs().add(rspPageConfig);
 		}
 		DocumentWriterDTOUtil.copyDocumentWriters(source, copy);
+		RestAPILookupDTOUtil.copyRestAPILookupGroups(source, copy);
 		return copy;
 	}
 

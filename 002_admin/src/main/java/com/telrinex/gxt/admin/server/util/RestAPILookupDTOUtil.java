@@ -114,6 +114,16 @@ public final class RestAPILookupDTOUtil {
 		}
 	}
 
+	/**
+	 * Gives the copy of a document type (batch class copy) copies of the REST API lookup groups of the source, with their
+	 * connection or custom jar, field mappings and request parameters.
+	 */
+	public static void copyRestAPILookupGroups(final DocumentType source, final DocumentType copy) {
+		final DocumentTypeDTO documentTypeDTO = new DocumentTypeDTO();
+		addRestAPILookupGroupDTOs(source, documentTypeDTO);
+		applyRestAPILookupGroups(documentTypeDTO, copy);
+	}
+
 	private static void applyRestAPILookupGroup(final RestAPILookupGroupDTO groupDTO, final RestAPILookupGroup group) {
 		final RestAPILookupConnectionDTO connectionDTO = groupDTO.getRestAPILookupConnectionDTO();
 		final RestAPILookupBasicAuthDTO basicAuthDTO = null == connectionDTO ? null : connectionDTO.getRestAPILookupBasicAuthDTO();
