@@ -280,6 +280,7 @@ public class RestAPILookupGridPresenter extends BatchClassInlinePresenter<RestAP
 
 				} else {
 					boolean editForm = true;
+					controller.setSelectedRestAPILookupGroupDTO(selectedModels.get(0));
 					openAddRestAPILookupGroupView(editForm);
 				}
 			} else {
