@@ -696,7 +696,64 @@ public final class BatchClassDTOUtil {
 			}
 		}
 		configDTO.setKvPageProcessDTOs(kvPageProcessDTOs);
+		configDTO.setPluginConfigAdvanceBarcodeDTOs(configDTO.isMultivalue() ? createAdvanceBarcodeDTOs(config.getValue()) : null);
 		return configDTO;
+	}
+
+	/**
+	 * Regions of the page in the order of the advanced barcode region grid's check boxes (whole page, top left, top right,
+	 * bottom left, bottom right), named as the advanced barcode reader reads them.
+	 */
+	private static final List<String> ADVANCE_BARCODE_REGIONS = java.util.Arrays.asList("WholePage", "TopLeftQuarter", "TopRightQuarter",
+			"BottomLeftQuarter", "BottomRightQuarter");
+
+	/**
+	 * The rows of the advanced barcode region grid from the value of a multi-valued setting: "region:type" pairs separated by
+	 * ";", one row per barcode type with its regions ticked.
+	 */
+	public static List<com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO> createAdvanceBarcodeDTOs(final String value) {
+		final java.util.Map<String, com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO> rows = new java.util.LinkedHashMap<String, com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO>();
+		for (final String pair : null == value ? new String[0] : value.split(";")) {
+			final String[] regionAndType = pair.split(":");
+			final int region = regionAndType.length == 2 ? ADVANCE_BARCODE_REGIONS.indexOf(regionAndType[0]) : -1;
+			if (region >= 0) {
+				com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO row = rows.get(regionAndType[1]);
+				if (null == row) {
+					row = new com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO();
+					row.setIdentifier(rows.size() + 1);
+					row.setBarcodeReaderType(com.telrinex.dcma.core.common.BarcodeReaderType.valueOf(regionAndType[1]));
+					row.setBarcodeReaderRegion(regionAndType[0]);
+					rows.put(regionAndType[1], row);
+				}
+				row.setWholePage(row.isWholePage() || region == 0);
+				row.setTopLeft(row.isTopLeft() || region == 1);
+				row.setTopRight(row.isTopRight() || region == 2);
+				row.setBottomLeft(row.isBottomLeft() || region == 3);
+				row.setBottomRight(row.isBottomRight() || region == 4);
+			}
+		}
+		return new ArrayList<com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO>(rows.values());
+	}
+
+	/**
+	 * The value of a multi-valued advanced barcode setting from the rows of its region grid that are not deleted (the reverse
+	 * of createAdvanceBarcodeDTOs); a row with no region ticked keeps its own region.
+	 */
+	public static String getAdvanceBarcodeValue(final List<com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO> rows) {
+		final java.util.StringJoiner value = new java.util.StringJoiner(";");
+		for (final com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO row : rows) {
+			final boolean[] ticked = { row.isWholePage(), row.isTopLeft(), row.isTopRight(), row.isBottomLeft(), row.isBottomRight() };
+			final int length = value.length();
+			for (int region = 0; region < ticked.length; region++) {
+				if (ticked[region]) {
+					value.add(ADVANCE_BARCODE_REGIONS.get(region) + ":" + row.getBarcodeReaderType().name());
+				}
+			}
+			if (length == value.length()) {
+				value.add(row.getBarcodeReaderRegion() + ":" + row.getBarcodeReaderType().name());
+			}
+		}
+		return value.toString();
 	}
 
 	/**
@@ -1901,6 +1958,9 @@ public final class BatchClassDTOUtil {
 								if (null != config) {
 									config.setValue(configDTO.getValue());
 									applyKVPageProcesses(configDTO, config);
+									if (null != configDTO.getPluginConfigAdvanceBarcodeDTOs()) {
+										config.setValue(getAdvanceBarcodeValue(configDTO.getPluginConfigAdvanceBarcodeDTOsAsList(false)));
+									}
 								}
 							}
 						}

@@ -48,7 +48,8 @@ public class BarcodeClassificationPresenter extends BatchClassCompositePresenter
 
 	@Override
 	public void bind() {
-		// the child presenters bind their own views.
+		barcodeMenuPresenter.bind();
+		barcodeConfigurePresenter.bind();
 	}
 
 	/**
