@@ -2,6 +2,7 @@ package com.telrinex.gxt.admin.client.view.barcode.classification;
 
 import com.telrinex.gxt.admin.client.presenter.barcode.classification.BarcodeMenuPresenter;
 import com.telrinex.gxt.admin.client.view.BatchClassInlineView;
+import com.telrinex.gxt.admin.client.view.BatchClassManagementMenuBar;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.client.util.WidgetUtil;
 import com.google.gwt.core.client.GWT;
@@ -38,6 +39,12 @@ public class BarcodeMenuView extends BatchClassInlineView<BarcodeMenuPresenter> 
 	 */
 	@UiField
 	protected ToggleButton previewImage;
+
+	/**
+	 * The shared items of the batch class management (open, apply, validate and deploy, close).
+	 */
+	@UiField
+	protected BatchClassManagementMenuBar bcmMenuBar;
 
 	public BarcodeMenuView() {
 		initWidget(BINDER.createAndBindUi(this));
