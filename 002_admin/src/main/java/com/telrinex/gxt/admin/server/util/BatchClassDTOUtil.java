@@ -1,5 +1,6 @@
 package com.telrinex.gxt.admin.server.util;
 
+import com.telrinex.dcma.core.common.BarcodeReaderType;
 import com.telrinex.dcma.core.common.CurrencyCode;
 import com.telrinex.dcma.core.common.KVExtractZone;
 import com.telrinex.dcma.core.common.KVFetchValue;
@@ -52,6 +53,7 @@ import com.telrinex.gxt.core.shared.dto.SupportedCurrencyDTO;
 import com.telrinex.gxt.core.shared.dto.ImprinterProfileDTO;
 import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
 import com.telrinex.gxt.core.shared.dto.KVPageProcessDTO;
+import com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO;
 import com.telrinex.gxt.core.shared.dto.PluginConfigDTO;
 import com.telrinex.gxt.core.shared.dto.PluginDetailsDTO;
 import com.telrinex.gxt.core.shared.dto.TableColumnExtractionRuleDTO;
@@ -60,7 +62,11 @@ import com.telrinex.gxt.core.shared.dto.TableExtractionRuleDTO;
 import com.telrinex.gxt.core.shared.dto.TableInfoDTO;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.StringJoiner;
 
 /**
  * Converts the batch class entities to the DTOs of the batch class management screens, writes the edits of the DTOs back
@@ -704,24 +710,24 @@ public final class BatchClassDTOUtil {
 	 * Regions of the page in the order of the advanced barcode region grid's check boxes (whole page, top left, top right,
 	 * bottom left, bottom right), named as the advanced barcode reader reads them.
 	 */
-	private static final List<String> ADVANCE_BARCODE_REGIONS = java.util.Arrays.asList("WholePage", "TopLeftQuarter", "TopRightQuarter",
+	private static final List<String> ADVANCE_BARCODE_REGIONS = Arrays.asList("WholePage", "TopLeftQuarter", "TopRightQuarter",
 			"BottomLeftQuarter", "BottomRightQuarter");
 
 	/**
 	 * The rows of the advanced barcode region grid from the value of a multi-valued setting: "region:type" pairs separated by
 	 * ";", one row per barcode type with its regions ticked.
 	 */
-	public static List<com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO> createAdvanceBarcodeDTOs(final String value) {
-		final java.util.Map<String, com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO> rows = new java.util.LinkedHashMap<String, com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO>();
+	public static List<PluginConfigAdvanceBarcodeDTO> createAdvanceBarcodeDTOs(final String value) {
+		final Map<String, PluginConfigAdvanceBarcodeDTO> rows = new LinkedHashMap<String, PluginConfigAdvanceBarcodeDTO>();
 		for (final String pair : null == value ? new String[0] : value.split(";")) {
 			final String[] regionAndType = pair.split(":");
 			final int region = regionAndType.length == 2 ? ADVANCE_BARCODE_REGIONS.indexOf(regionAndType[0]) : -1;
 			if (region >= 0) {
-				com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO row = rows.get(regionAndType[1]);
+				PluginConfigAdvanceBarcodeDTO row = rows.get(regionAndType[1]);
 				if (null == row) {
-					row = new com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO();
+					row = new PluginConfigAdvanceBarcodeDTO();
 					row.setIdentifier(rows.size() + 1);
-					row.setBarcodeReaderType(com.telrinex.dcma.core.common.BarcodeReaderType.valueOf(regionAndType[1]));
+					row.setBarcodeReaderType(BarcodeReaderType.valueOf(regionAndType[1]));
 					row.setBarcodeReaderRegion(regionAndType[0]);
 					rows.put(regionAndType[1], row);
 				}
@@ -732,16 +738,16 @@ public final class BatchClassDTOUtil {
 				row.setBottomRight(row.isBottomRight() || region == 4);
 			}
 		}
-		return new ArrayList<com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO>(rows.values());
+		return new ArrayList<PluginConfigAdvanceBarcodeDTO>(rows.values());
 	}
 
 	/**
 	 * The value of a multi-valued advanced barcode setting from the rows of its region grid that are not deleted (the reverse
 	 * of createAdvanceBarcodeDTOs); a row with no region ticked keeps its own region.
 	 */
-	public static String getAdvanceBarcodeValue(final List<com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO> rows) {
-		final java.util.StringJoiner value = new java.util.StringJoiner(";");
-		for (final com.telrinex.gxt.core.shared.dto.PluginConfigAdvanceBarcodeDTO row : rows) {
+	public static String getAdvanceBarcodeValue(final List<PluginConfigAdvanceBarcodeDTO> rows) {
+		final StringJoiner value = new StringJoiner(";");
+		for (final PluginConfigAdvanceBarcodeDTO row : rows) {
 			final boolean[] ticked = { row.isWholePage(), row.isTopLeft(), row.isTopRight(), row.isBottomLeft(), row.isBottomRight() };
 			final int length = value.length();
 			for (int region = 0; region < ticked.length; region++) {
