@@ -1,9 +1,13 @@
 package com.telrinex.gxt.admin.client.view.kVPageProcess.advancedKVPageProcess;
 
+import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
+import com.telrinex.gxt.admin.client.event.AdvanceKVPageProcessDirtyEvent;
 import com.telrinex.gxt.admin.client.presenter.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessInputPresenter;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.client.util.WidgetUtil;
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.event.logical.shared.ValueChangeEvent;
+import com.google.gwt.event.logical.shared.ValueChangeHandler;
 import com.google.gwt.regexp.shared.RegExp;
 import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
@@ -44,6 +48,16 @@ public class AdvancedKVPageProcessInputView extends AdvancedKVPageProcessInlineV
 		mainPanel.addStyleName("advKVInputPanel");
 		WidgetUtil.setID(keyPatternField, "AdvancedKVPageProcessInputView-keyPattern");
 		WidgetUtil.setID(valuePatternField, "AdvancedKVPageProcessInputView-valuePattern");
+		// a changed pattern is a change of the screen, which Apply then saves (as a changed image or page is).
+		final ValueChangeHandler<String> dirtyHandler = new ValueChangeHandler<String>() {
+
+			@Override
+			public void onValueChange(final ValueChangeEvent<String> event) {
+				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AdvanceKVPageProcessDirtyEvent(true));
+			}
+		};
+		keyPatternField.addValueChangeHandler(dirtyHandler);
+		valuePatternField.addValueChangeHandler(dirtyHandler);
 	}
 
 	public String getKeyPattern() {

@@ -11,12 +11,12 @@ import com.telrinex.gxt.admin.client.event.AdvanceKVPageProcessDirtyEvent;
 import com.telrinex.gxt.admin.client.event.AdvancedKVClearImagePanelEvent;
 import com.telrinex.gxt.admin.client.event.AdvancedKVDeleteImageEvent;
 import com.telrinex.gxt.admin.client.event.AdvancedKVPageNavigationEvent;
+import com.telrinex.gxt.admin.client.event.AdvancedKVPageProcessApplyEvent;
 import com.telrinex.gxt.admin.client.event.AdvancedKVPageProcessClearEvent;
 import com.telrinex.gxt.admin.client.event.AdvancedKVPageProcessHideEvent;
 import com.telrinex.gxt.admin.client.event.AdvancedKVPageProcessImageToolBarEvent;
 import com.telrinex.gxt.admin.client.event.ChangeValidateRegexDirtyEvent;
 import com.telrinex.gxt.admin.client.event.PageWithETextSourceEvent;
-import com.telrinex.gxt.admin.client.event.ReloadKVGridEvent;
 import com.telrinex.gxt.admin.client.event.ReloadKVPageProcessImageEvent;
 import com.telrinex.gxt.admin.client.event.UploadPPFilesEvent;
 import com.telrinex.gxt.admin.client.event.ValidateAdvInputFieldsEvent;
@@ -31,7 +31,6 @@ import com.telrinex.gxt.core.shared.dto.AdvancedKVExtractionDetailDTO;
 import com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDTO;
 import com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
-import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
 import com.telrinex.gxt.core.shared.dto.KVPageProcessDTO;
 import com.telrinex.gxt.core.shared.util.CollectionUtil;
 import com.telrinex.gxt.core.shared.util.StringUtil;
@@ -160,16 +159,6 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	}
 
 	/**
-	 * Saves data in DTO on change of field
-	 * 
-	 * @param kvExtractionDTO {@link KVExtractionDTO}
-	 */
-	private void saveDataInDTO(final KVExtractionDTO kvExtractionDTO) {
-		((BatchClassManagementController) controller).getAdvKvExtractionPresenter().getAdvKVInputPanelPresenter()
-				.saveDataInDTO(kvExtractionDTO);
-	}
-
-	/**
 	 * Clears data of the panel.
 	 */
 	public void clearAdvKV() {
@@ -187,22 +176,19 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	}
 
 	/**
-	 * Sets Value in kvexction DTO and reload KVGrid panel on same screen.
+	 * Applies the KV page process being edited, whose patterns the input panel has put in (ValidateAdvInputFieldsEvent): with a
+	 * page image shown its drawn value box must have a size and the boxes go into it too. The screen closes, putting it into
+	 * the KV page process grid.
 	 */
 	public void onApplyButtonClicked() {
-		boolean isValid = false;
-		final KVExtractionDTO kvExtractionDTO = ((BatchClassManagementController) controller).getAdvKvExtractionPresenter()
-				.getKVExtractionDTO();
+		final AdvancedKVPageProcessPresenter presenter = ((BatchClassManagementController) controller).getAdvancedKVPageProcessPresenter();
+		final boolean isValid = !presenter.isImageValid() || presenter.getAdvKvImageViewPresenter().validateLengthWidth();
 		if (isValid) {
-			saveDataInDTO(kvExtractionDTO);
-			isValid = ((BatchClassManagementController) controller).getAdvKvExtractionPresenter().getAdvKvImageViewPresenter()
-					.validateLengthWidth();
-			if (isValid) {
-				((BatchClassManagementController) controller).setBatchClassDirtyFlag(true);
+			((BatchClassManagementController) controller).setBatchClassDirtyFlag(true);
+			if (presenter.isImageValid()) {
+				BatchClassManagementEventBus.fireEvent(new AdvancedKVPageProcessApplyEvent());
+			} else {
 				BatchClassManagementEventBus.fireEvent(new AdvancedKVPageProcessHideEvent(true));
-				((BatchClassManagementController) controller).getEventBus().fireEvent(
-						new ReloadKVGridEvent(((BatchClassManagementController) controller).getAdvKvExtractionPresenter()
-								.getCurrentExtractionType()));
 			}
 		}
 	}
