@@ -301,13 +301,15 @@ public class KVPageProcessGridPresenter extends BatchClassInlinePresenter<KVPage
 		// Both DTOs get fresh random identifiers; the identifier is what deletion later uses to
 		// find the process in the plugin config.
 		kvPageProcess.setIdentifier(RandomIdGenerator.getIdentifier());
-		// Empty patterns and field name, TOP location and zero words are defaults for the user to
-		// fill in within the advanced view.
+		// Empty patterns and field name, TOP location, zero words and full weight are defaults for the user
+		// to fill in within the advanced view.
 		kvPageProcess.setKeyPattern("");
 		kvPageProcess.setValuePattern("");
 		kvPageProcess.setBatchClassPluginConfigDTO(controller.getSelectedBatchClassPluginConfig());
 		kvPageProcess.setLocationType(LocationType.TOP);
 		kvPageProcess.setNoOfWords(0);
+		// the grid shows the weight of every process (a null one fails its rendering), so a new one starts at full weight.
+		kvPageProcess.setWeight(1F);
 		kvPageProcess.setPageLevelFieldName("");
 		kvPageProcess.setIsNew(true);
 
