@@ -308,7 +308,6 @@ public class KVPageProcessGridPresenter extends BatchClassInlinePresenter<KVPage
 		kvPageProcess.setBatchClassPluginConfigDTO(controller.getSelectedBatchClassPluginConfig());
 		kvPageProcess.setLocationType(LocationType.TOP);
 		kvPageProcess.setNoOfWords(0);
-		// the grid shows the weight of every process (a null one fails its rendering), so a new one starts at full weight.
 		kvPageProcess.setWeight(1F);
 		kvPageProcess.setPageLevelFieldName("");
 		kvPageProcess.setIsNew(true);
