@@ -9,4 +9,9 @@ import com.telrinex.dcma.da.domain.WSExportDetails;
  */
 public interface WSExportDetailsDao extends Dao<WSExportDetails> {
 
+	/**
+	 * @param batchClassIdentifier {@link String}
+	 * @return the web service export details of the batch class, null when it has none
+	 */
+	WSExportDetails getWSExportDetails(String batchClassIdentifier);
 }

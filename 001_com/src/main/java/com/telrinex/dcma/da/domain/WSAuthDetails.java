@@ -24,6 +24,12 @@ public class WSAuthDetails extends AbstractChangeableEntity {
 	@Column(name = "auth_type")
 	private String authType;
 
+	@Column(name = "access_token_url")
+	private String accessTokenUrl;
+
+	@Column(name = "is_added_to_url")
+	private Boolean isAddedToURL;
+
 	public String getUserName() {
 		return userName;
 	}
@@ -46,5 +52,21 @@ public class WSAuthDetails extends AbstractChangeableEntity {
 
 	public void setAuthType(final String authType) {
 		this.authType = authType;
+	}
+
+	public String getAccessTokenUrl() {
+		return accessTokenUrl;
+	}
+
+	public void setAccessTokenUrl(final String accessTokenUrl) {
+		this.accessTokenUrl = accessTokenUrl;
+	}
+
+	public Boolean getIsAddedToURL() {
+		return isAddedToURL;
+	}
+
+	public void setIsAddedToURL(final Boolean isAddedToURL) {
+		this.isAddedToURL = isAddedToURL;
 	}
 }

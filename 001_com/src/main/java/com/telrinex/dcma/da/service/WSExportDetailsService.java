@@ -1,7 +1,17 @@
 package com.telrinex.dcma.da.service;
 
+import com.telrinex.dcma.da.domain.WSExportDetails;
+
 /**
- * Marker service interface that declares no operations.
+ * Service for the web service export details of the batch classes.
  */
 public interface WSExportDetailsService {
+
+	/**
+	 * @param batchClassIdentifier {@link String}
+	 * @return the web service export details of the batch class, null when it has none
+	 */
+	WSExportDetails getWSExportDetails(String batchClassIdentifier);
+
+	void saveWSExportDetails(WSExportDetails wsExportDetails);
 }

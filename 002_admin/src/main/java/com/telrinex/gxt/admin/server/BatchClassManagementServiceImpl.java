@@ -439,6 +439,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 				com.telrinex.dcma.da.service.ImprinterProfileService.class).getImprinterProfileForBatchClass(batchClass.getIdentifier()),
 				batchClassDTO));
 		BatchClassDTOUtil.addBatchClassKVProcessConfigDTOs(batchClassDTO, getKVProcessConfig(batchClass));
+		com.telrinex.gxt.admin.server.util.WSExportDetailsDTOUtil.addWSExportDetailsDTO(batchClassDTO,
+				getSingleBeanOfType(com.telrinex.dcma.da.service.WSExportDetailsService.class).getWSExportDetails(batchClass.getIdentifier()));
 		return batchClassDTO;
 	}
 
@@ -793,6 +795,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 			getBatchClassService().saveOrUpdate(batchClass);
 			saveImprinterProfile(batchClass, batchClassDTO.getImprinterProfileDTO());
 			saveKVProcessConfig(batchClass, batchClassDTO);
+			com.telrinex.gxt.admin.server.util.WSExportDetailsDTOUtil.saveWSExportDetails(batchClassDTO.getWsExportDetailsDTO(), batchClass,
+					getSingleBeanOfType(com.telrinex.dcma.da.service.WSExportDetailsService.class));
 			return createLoadedBatchClassDTO(batchClass);
 		});
 	}
