@@ -28,7 +28,7 @@ public class ExportToWebServiceConfigPresenter extends
 	 */
 	@Override
 	public void bind() {
-
+		exportToWebServiceLayoutPresenter.bind();
 	}
 	
 	/**
