@@ -24,6 +24,12 @@ public class SPExportConfig extends AbstractChangeableEntity {
 	@Column(name = "relative_folder_path")
 	private String relativeFolderPath;
 
+	@Column(name = "web_name")
+	private String webName;
+
+	@Column(name = "server_relative_url")
+	private String serverRelativeUrl;
+
 	public SPConnection getSpConnection() {
 		return spConnection;
 	}
@@ -38,5 +44,21 @@ public class SPExportConfig extends AbstractChangeableEntity {
 
 	public void setRelativeFolderPath(final String relativeFolderPath) {
 		this.relativeFolderPath = relativeFolderPath;
+	}
+
+	public String getWebName() {
+		return webName;
+	}
+
+	public void setWebName(final String webName) {
+		this.webName = webName;
+	}
+
+	public String getServerRelativeUrl() {
+		return serverRelativeUrl;
+	}
+
+	public void setServerRelativeUrl(final String serverRelativeUrl) {
+		this.serverRelativeUrl = serverRelativeUrl;
 	}
 }

@@ -791,6 +791,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 				}
 			}
 			getBatchClassService().saveOrUpdate(batchClass);
+			com.telrinex.gxt.admin.server.util.SharePointDTOUtil.applySharePointConfiguration(getSingleBeanOfType(
+					org.hibernate.SessionFactory.class).getCurrentSession(), batchClassDTO, batchClass);
 			saveImprinterProfile(batchClass, batchClassDTO.getImprinterProfileDTO());
 			saveKVProcessConfig(batchClass, batchClassDTO);
 			return createLoadedBatchClassDTO(batchClass);
@@ -3443,7 +3445,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 
 	/**
 	 * Fills the SharePoint export settings of the batch class into the given batch class: its connections (site, user and
-	 * password of the connection's name from com/telrinex/dcma/sharepoint/export/sharepoint.properties), their export folders,
+	 * password as stored, else those of the connection's name from com/telrinex/dcma/sharepoint/export/sharepoint.properties),
+	 * their export folders (document library as stored, else the one of those settings),
 	 * the document type mappings of these (added to the document types) and the column mappings of those (added to the
 	 * fields).
 	 * 
@@ -3465,10 +3468,10 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 					final com.telrinex.gxt.core.shared.dto.SPConnectionDTO connectionDTO = new com.telrinex.gxt.core.shared.dto.SPConnectionDTO();
 					connectionDTO.setIdentifier(String.valueOf(connection.getId()));
 					connectionDTO.setConnectionName(connection.getName());
-					connectionDTO.setConnectionUrl(settings.getSiteUrl(connection.getName()));
-					connectionDTO.setUsername(settings.getUserName(connection.getName()));
-					connectionDTO.setPassword(settings.getPassword(connection.getName()));
-					connectionDTO.setType(SPType.ON_PREMISE);
+					connectionDTO.setConnectionUrl(null == connection.getUrl() ? settings.getSiteUrl(connection.getName()) : connection.getUrl());
+					connectionDTO.setUsername(null == connection.getUserName() ? settings.getUserName(connection.getName()) : connection.getUserName());
+					connectionDTO.setPassword(null == connection.getPassword() ? settings.getPassword(connection.getName()) : connection.getPassword());
+					connectionDTO.setType(null == connection.getType() ? SPType.ON_PREMISE : connection.getType());
 					connectionDTO.setBatchClassDTO(batchClass);
 					connectionDTO.setSpConfig(new ArrayList<com.telrinex.gxt.core.shared.dto.SPExportConfigDTO>());
 					for (final com.telrinex.dcma.da.domain.SPExportConfig exportConfig : session.createQuery(
@@ -3496,7 +3499,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		final com.telrinex.gxt.core.shared.dto.SPExportConfigDTO exportConfigDTO = new com.telrinex.gxt.core.shared.dto.SPExportConfigDTO();
 		exportConfigDTO.setIdentifier(String.valueOf(exportConfig.getId()));
 		exportConfigDTO.setRelativePath(exportConfig.getRelativeFolderPath());
-		exportConfigDTO.setWebName(documentLibrary);
+		exportConfigDTO.setWebName(null == exportConfig.getWebName() ? documentLibrary : exportConfig.getWebName());
+		exportConfigDTO.setServerRelativeUrl(exportConfig.getServerRelativeUrl());
 		exportConfigDTO.setConnectionDTO(connectionDTO);
 		final List<com.telrinex.gxt.core.shared.dto.SPDocumentTypeMappingDTO> mappingDTOs = new ArrayList<com.telrinex.gxt.core.shared.dto.SPDocumentTypeMappingDTO>();
 		for (final com.telrinex.dcma.da.domain.SPDocumentTypeMapping mapping : session.createQuery(

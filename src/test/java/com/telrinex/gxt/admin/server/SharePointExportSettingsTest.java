@@ -1,0 +1,142 @@
+package com.telrinex.gxt.admin.server;
+
+import static org.junit.Assert.assertEquals;
+
+import com.telrinex.dcma.core.common.SPFileSelection;
+import com.telrinex.dcma.core.common.SPType;
+import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.service.BatchClassService;
+import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
+import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
+import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
+import com.telrinex.gxt.core.shared.dto.SPConnectionDTO;
+import com.telrinex.gxt.core.shared.dto.SPDocumentTypeMappingDTO;
+import com.telrinex.gxt.core.shared.dto.SPExportConfigDTO;
+import com.telrinex.gxt.core.shared.dto.SPMetadataMappingDTO;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.support.GenericWebApplicationContext;
+
+/**
+ * The SharePoint export screen of a batch class: a connection made there, with its export folder, document type mapping
+ * and column mapping, is stored by the batch class save (Apply) and comes back when the screen loads the settings again;
+ * saving them again as loaded keeps them once.
+ */
+public class SharePointExportSettingsTest {
+
+	private static GenericWebApplicationContext context;
+
+	private static BatchClassManagementServiceImpl service;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		context = new GenericWebApplicationContext();
+		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
+		context.registerBean("spExportDetails", com.telrinex.dcma.sharepoint.export.common.SPExportDetails.class);
+		context.refresh();
+		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
+				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
+						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
+		final ServletConfig servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
+				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
+						: "getServletName".equals(method.getName()) ? "bmService" : null);
+		service = new BatchClassManagementServiceImpl();
+		service.init(servletConfig);
+	}
+
+	@AfterClass
+	public static void stop() {
+		context.close();
+	}
+
+	@Test
+	public void savesSharePointConnectionAndExportSettingsAndLoadsThemBack() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		final BatchClassDTO batchClassDTO = service.loadSharePointConfiguration(service.getBatchClass(identifier));
+		final DocumentTypeDTO invoice = batchClassDTO.getDocTypeByName("Invoice");
+		final SPConnectionDTO connectionDTO = new SPConnectionDTO();
+		connectionDTO.setNew(true);
+		connectionDTO.setIdentifier("17");
+		connectionDTO.setConnectionName("Archive site");
+		connectionDTO.setConnectionUrl("http://localhost:8094/sites/archive");
+		connectionDTO.setUsername("spuser");
+		connectionDTO.setPassword("sppassword");
+		connectionDTO.setType(SPType.ONLINE);
+		batchClassDTO.addSPConnections(connectionDTO);
+		final SPExportConfigDTO exportConfigDTO = new SPExportConfigDTO();
+		exportConfigDTO.setNew(true);
+		exportConfigDTO.setRelativePath("Invoices");
+		exportConfigDTO.setWebName("Documents");
+		exportConfigDTO.setServerRelativeUrl("/sites/archive/Documents");
+		exportConfigDTO.setConnectionDTO(connectionDTO);
+		connectionDTO.addSpConfig(exportConfigDTO);
+		final SPDocumentTypeMappingDTO mappingDTO = new SPDocumentTypeMappingDTO();
+		mappingDTO.setNew(true);
+		mappingDTO.setDocumentTypeDTO(invoice);
+		mappingDTO.setSpExportConfigDTO(exportConfigDTO);
+		mappingDTO.setSpFileSelection(SPFileSelection.TIFF);
+		mappingDTO.setExportFileName("invoice-$BATCH_ID");
+		mappingDTO.setEnabled(true);
+		final SPMetadataMappingDTO metadataDTO = new SPMetadataMappingDTO();
+		metadataDTO.setNew(true);
+		metadataDTO.setFieldTypeDTO(invoice.getFieldTypeByName("InvoiceNumber"));
+		metadataDTO.setMetadataEncodedName("Invoice_x0020_Number");
+		mappingDTO.addSPMetadataMappingDTO(metadataDTO);
+		exportConfigDTO.addDocTypeMappingDTO(mappingDTO);
+		invoice.addSpDocumentTypeMappingDTO(mappingDTO);
+		service.updateBatchClass(batchClassDTO);
+
+		final BatchClassDTO loaded = service.loadSharePointConfiguration(service.getBatchClass(identifier));
+		service.updateBatchClass(loaded);
+		final BatchClassDTO reloaded = service.loadSharePointConfiguration(service.getBatchClass(identifier));
+		assertEquals(1, reloaded.getSpConnections().size());
+		final SPConnectionDTO storedConnection = reloaded.getSpConnections().get(0);
+		assertEquals("Archive site", storedConnection.getConnectionName());
+		assertEquals("http://localhost:8094/sites/archive", storedConnection.getConnectionUrl());
+		assertEquals("spuser", storedConnection.getUsername());
+		assertEquals(SPType.ONLINE, storedConnection.getType());
+		assertEquals("Documents", storedConnection.getSpConfig().get(0).getWebName());
+		assertEquals("/sites/archive/Documents", storedConnection.getSpConfig().get(0).getServerRelativeUrl());
+		final List<SPDocumentTypeMappingDTO> mappings = reloaded.getDocTypeByName("Invoice").getSPDocTypeMapping();
+		assertEquals(1, mappings.size());
+		assertEquals("Invoices", mappings.get(0).getSpExportConfigDTO().getRelativePath());
+		assertEquals(SPFileSelection.TIFF, mappings.get(0).getSpFileSelection());
+		assertEquals("invoice-$BATCH_ID", mappings.get(0).getExportFileName());
+		assertEquals("InvoiceNumber", mappings.get(0).getSpMetadataMappingDTOs().get(0).getFieldTypeDTO().getName());
+		assertEquals("Invoice_x0020_Number", mappings.get(0).getSpMetadataMappingDTOs().get(0).getMetadataEncodedName());
+	}
+
+	private static String createBatchClassWithInvoice() throws Exception {
+		final String identifier = new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
+			final BatchClass batchClass = new BatchClass();
+			batchClass.setName("SharePoint export test " + System.nanoTime());
+			return context.getBean(BatchClassService.class).createBatchClass(batchClass).getIdentifier();
+		});
+		final BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
+		final DocumentTypeDTO documentTypeDTO = new DocumentTypeDTO();
+		documentTypeDTO.setName("Invoice");
+		documentTypeDTO.setNew(true);
+		final FieldTypeDTO fieldTypeDTO = new FieldTypeDTO();
+		fieldTypeDTO.setName("InvoiceNumber");
+		fieldTypeDTO.setNew(true);
+		final List<FieldTypeDTO> fields = new ArrayList<FieldTypeDTO>();
+		fields.add(fieldTypeDTO);
+		documentTypeDTO.setFields(fields);
+		batchClassDTO.addDocumentType(documentTypeDTO);
+		service.updateBatchClass(batchClassDTO);
+		return identifier;
+	}
+}
