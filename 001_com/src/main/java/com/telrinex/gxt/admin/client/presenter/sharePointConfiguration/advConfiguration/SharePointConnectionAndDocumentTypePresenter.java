@@ -181,7 +181,8 @@ public class SharePointConnectionAndDocumentTypePresenter extends BatchClassInli
 
 			if (null != docType) {
 
-				// Re-attaches the edited mapping to the doc type it points at.
+				// Re-attaches the edited mapping to the doc type it points at, once (it may be there already).
+				docType.removeSPDocTypeDTO(documentTypeMapping);
 				docType.addSpDocumentTypeMappingDTO(documentTypeMapping);
 
 			}
