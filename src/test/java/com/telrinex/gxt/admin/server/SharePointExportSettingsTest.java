@@ -33,7 +33,7 @@ import org.springframework.web.context.support.GenericWebApplicationContext;
 /**
  * The SharePoint export screen of a batch class: a connection made there, with its export folder, document type mapping
  * and column mapping, is stored by the batch class save (Apply) and comes back when the screen loads the settings again;
- * saving them again as loaded keeps them once.
+ * a save from another screen (settings not loaded) keeps them, and saving them again as loaded keeps them once.
  */
 public class SharePointExportSettingsTest {
 
@@ -98,6 +98,7 @@ public class SharePointExportSettingsTest {
 		exportConfigDTO.addDocTypeMappingDTO(mappingDTO);
 		invoice.addSpDocumentTypeMappingDTO(mappingDTO);
 		service.updateBatchClass(batchClassDTO);
+		service.updateBatchClass(service.getBatchClass(identifier));
 
 		final BatchClassDTO loaded = service.loadSharePointConfiguration(service.getBatchClass(identifier));
 		service.updateBatchClass(loaded);
