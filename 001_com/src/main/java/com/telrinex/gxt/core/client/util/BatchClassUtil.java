@@ -265,7 +265,7 @@ public class BatchClassUtil {
 
 			List<AdvancedKVPageProcessDetailDTO> newAdvancedKVPageProcessDetailDTOs;
 			List<AdvancedKVPageProcessDetailDTO> advancedKVPageProcessDetailDTOs = sAdvancedKVPageProcessDTO
-					.getAdvancedKVPageProcessDetailDTO();
+					.getAdvKVPPDetailDTO();
 			if (!CollectionUtil.isEmpty(advancedKVPageProcessDetailDTOs)) {
 				newAdvancedKVPageProcessDetailDTOs = new ArrayList<AdvancedKVPageProcessDetailDTO>(advancedKVPageProcessDetailDTOs
 						.size());
@@ -286,10 +286,11 @@ public class BatchClassUtil {
 					newAdvancedKVPageProcessDetailDTOs.add(newAdvancedKVPageProcessDetailDTO);
 				}
 			} else {
-				// Immutable empty list; adding to it later throws UnsupportedOperationException.
-				newAdvancedKVPageProcessDetailDTOs = Collections.emptyList();
+				// a list of its own: the menu adds the uploaded sample files to it.
+				newAdvancedKVPageProcessDetailDTOs = new ArrayList<AdvancedKVPageProcessDetailDTO>();
 			}
 			newMethodAdvancedKVPageProcessDTO.setAdvancedKVPageProcessDetailDTO(newAdvancedKVPageProcessDetailDTOs);
+			newMethodAdvancedKVPageProcessDTO.setAdvKVPPDetailDTO(newAdvancedKVPageProcessDetailDTOs);
 
 			target.setAdvancedKVPageProcessDTO(newMethodAdvancedKVPageProcessDTO);
 		}
