@@ -27,6 +27,8 @@ WAR=$(ls -d target/dcma-*/ 2>/dev/null | head -1 || true)
 [ -n "$WAR" ] || { echo "stand-ins not started: no built WAR folder yet (mvn package)"; exit 0; }
 SCP="${WAR}WEB-INF/classes:${WAR}WEB-INF/lib/*"
 up box 8095 java -cp "$SCP" com.box.standin.BoxServer 8095 $OUT/box-store
+# the site of sharepoint.properties holds its document library (a folder of the store), so the SharePoint export screen lists it
+mkdir -p "$OUT/sharepoint-store/sites/dcma/$(prop sharepoint/export/sharepoint.properties sharepoint.document_library)"
 up sharepoint 8094 java -cp "$SCP" com.microsoft.sharepoint.standin.SharePointServer 8094 $OUT/sharepoint-store
 up filebound 8093 java -cp "$SCP" com.filebound.server.FileBoundServer 8093 $OUT/filebound-store
 up fellowkv2 8096 java -cp "$SCP" de.talnovik.fellowkv2.service.FellowKV2ServiceStandIn 8096
