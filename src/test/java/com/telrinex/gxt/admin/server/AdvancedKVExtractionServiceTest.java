@@ -20,6 +20,7 @@ import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.dcma.kvfinder.service.KVFinderServiceImpl;
 import com.telrinex.gxt.admin.shared.constant.SpanType;
 import com.telrinex.gxt.core.client.constant.LocationType;
+import com.telrinex.gxt.core.server.TestServletConfig;
 import com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDTO;
 import com.telrinex.gxt.core.shared.dto.AdvancedKVPageProcessDetailDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
@@ -39,7 +40,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -47,7 +47,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,7 +54,6 @@ import org.junit.Test;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
-import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
 /**
@@ -76,12 +74,7 @@ public class AdvancedKVExtractionServiceTest {
 		context.registerBean(CloudOcrReader.class);
 		context.registerBean(KVFinderServiceImpl.class);
 		context.refresh();
-		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
-				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
-						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
-		final ServletConfig servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
-				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
-						: "getServletName".equals(method.getName()) ? "bmService" : null);
+		final ServletConfig servletConfig = TestServletConfig.of(context, "bmService");
 		service = new BatchClassManagementServiceImpl() {
 
 			private static final long serialVersionUID = 1L;

@@ -39,6 +39,7 @@ import com.telrinex.dcma.da.domain.TableColumnsInfo;
 import com.telrinex.dcma.da.domain.TableInfo;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.dcma.da.service.DocumentTypeService;
+import com.telrinex.gxt.core.server.TestServletConfig;
 import com.telrinex.gxt.core.shared.dto.AddGlobalDTCustomObject;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
@@ -54,7 +55,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -68,7 +68,6 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 
 import org.hibernate.SessionFactory;
 import org.junit.AfterClass;
@@ -79,7 +78,6 @@ import org.junit.rules.TemporaryFolder;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
-import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
 /**
@@ -101,12 +99,7 @@ public class BatchClassManagementServiceImplTest {
 		context = new GenericWebApplicationContext();
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
 		context.refresh();
-		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
-				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
-						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
-		final ServletConfig servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
-				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
-						: "getServletName".equals(method.getName()) ? "bmService" : null);
+		final ServletConfig servletConfig = TestServletConfig.of(context, "bmService");
 		service = new BatchClassManagementServiceImpl();
 		service.init(servletConfig);
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.service.BatchClassService;
+import com.telrinex.gxt.core.server.TestServletConfig;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeBarcodeDTO;
@@ -15,12 +16,10 @@ import com.telrinex.gxt.core.shared.dto.FunctionKeyDTO;
 import com.telrinex.gxt.core.shared.dto.RSPPageConfigDTO;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +29,6 @@ import org.junit.rules.TemporaryFolder;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
-import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
 /**
@@ -52,12 +50,7 @@ public class BatchClassSettingsServiceTest {
 		context = new GenericWebApplicationContext();
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
 		context.refresh();
-		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
-				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
-						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
-		final ServletConfig servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
-				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
-						: "getServletName".equals(method.getName()) ? "bmService" : null);
+		final ServletConfig servletConfig = TestServletConfig.of(context, "bmService");
 		service = new BatchClassManagementServiceImpl();
 		service.init(servletConfig);
 	}

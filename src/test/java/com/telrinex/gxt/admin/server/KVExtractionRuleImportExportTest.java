@@ -8,6 +8,7 @@ import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.core.common.ImportExportKVExtraction;
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.service.BatchClassService;
+import com.telrinex.gxt.core.server.TestServletConfig;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
@@ -27,7 +28,6 @@ import java.util.Map;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletInputStream;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
-import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
 /**
@@ -61,12 +60,7 @@ public class KVExtractionRuleImportExportTest {
 		context = new GenericWebApplicationContext();
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
 		context.refresh();
-		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
-				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
-						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
-		servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(), new Class<?>[] {ServletConfig.class},
-				(proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
-						: "getServletName".equals(method.getName()) ? "bmService" : null);
+		servletConfig = TestServletConfig.of(context, "bmService");
 		service = new BatchClassManagementServiceImpl();
 		service.init(servletConfig);
 	}

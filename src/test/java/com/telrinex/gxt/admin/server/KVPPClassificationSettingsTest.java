@@ -20,6 +20,7 @@ import com.telrinex.dcma.da.domain.KVPageProcessRule;
 import com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.service.BatchClassService;
+import com.telrinex.gxt.core.server.TestServletConfig;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassKVProcessConfigDTO;
 import com.telrinex.gxt.core.shared.dto.BatchClassModuleDTO;
@@ -31,12 +32,10 @@ import com.telrinex.gxt.core.shared.dto.KVPPFirstPageRulesDTO;
 import com.telrinex.gxt.core.shared.dto.KVPPLastPageRulesDTO;
 import com.telrinex.gxt.core.shared.exception.UIException;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 
 import org.hibernate.SessionFactory;
 import org.junit.AfterClass;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
-import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
 /**
@@ -64,12 +62,7 @@ public class KVPPClassificationSettingsTest {
 		context = new GenericWebApplicationContext();
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
 		context.refresh();
-		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
-				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
-						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
-		final ServletConfig servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
-				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
-						: "getServletName".equals(method.getName()) ? "bmService" : null);
+		final ServletConfig servletConfig = TestServletConfig.of(context, "bmService");
 		service = new BatchClassManagementServiceImpl();
 		service.init(servletConfig);
 	}

@@ -8,23 +8,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.telrinex.dcma.da.domain.RegexGroup;
 import com.telrinex.dcma.da.service.RegexGroupService;
+import com.telrinex.gxt.core.server.TestServletConfig;
 import com.telrinex.gxt.core.shared.dto.RegexGroupDTO;
 import com.telrinex.gxt.core.shared.dto.RegexPatternDTO;
 import com.telrinex.gxt.systemconfig.server.SystemConfigServiceImpl;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
-import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
 /**
@@ -46,12 +44,7 @@ public class RegexPoolServiceTest {
 		context = new GenericWebApplicationContext();
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
 		context.refresh();
-		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
-				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
-						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
-		final ServletConfig servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
-				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
-						: "getServletName".equals(method.getName()) ? "regexPoolService" : null);
+		final ServletConfig servletConfig = TestServletConfig.of(context, "regexPoolService");
 		service = new BatchClassManagementServiceImpl();
 		service.init(servletConfig);
 		systemConfigService = new SystemConfigServiceImpl();

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,7 +14,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
-import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
 import com.telrinex.dcma.batch.schema.Batch;
@@ -27,6 +24,7 @@ import com.telrinex.dcma.cloudocr.CloudOcrReader;
 import com.telrinex.dcma.core.common.LearnFilesObject;
 import com.telrinex.dcma.lucene.service.AutoLearnServiceImpl;
 import com.telrinex.dcma.lucene.service.SearchClassificationServiceImpl;
+import com.telrinex.gxt.core.server.TestServletConfig;
 
 /**
  * Learn files of the review screen: the page placed as first page of its invoice is written, image and hOCR, as a search
@@ -51,12 +49,7 @@ public class LearnFilesTest {
 		context.registerBean(SearchClassificationServiceImpl.class);
 		context.registerBean(AutoLearnServiceImpl.class);
 		context.refresh();
-		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
-				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
-						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
-		final ServletConfig servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
-				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
-						: "getServletName".equals(method.getName()) ? "rvService" : null);
+		final ServletConfig servletConfig = TestServletConfig.of(context, "rvService");
 		service = new ReviewValidateServiceImpl();
 		service.init(servletConfig);
 	}

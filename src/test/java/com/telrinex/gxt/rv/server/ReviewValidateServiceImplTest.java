@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 
@@ -31,7 +30,6 @@ import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 import org.springframework.context.ApplicationContext;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
-import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
 import com.telrinex.dcma.batch.schema.Batch;
@@ -54,6 +52,7 @@ import com.telrinex.dcma.da.service.BatchInstanceService;
 import com.telrinex.dcma.user.service.impl.UserConnectivityServiceImpl;
 import com.telrinex.dcma.workflows.service.WorkflowService;
 import com.telrinex.dcma.workflows.service.impl.WorkflowBehindLicenceCheck;
+import com.telrinex.gxt.core.server.TestServletConfig;
 import com.telrinex.gxt.core.shared.exception.UIException;
 import com.telrinex.gxt.rv.client.ReviewValidateService;
 import com.telrinex.gxt.rv.shared.metadata.ReviewValidateMetaData;
@@ -84,12 +83,7 @@ public class ReviewValidateServiceImplTest {
 		// finishing hands the batch to the workflow, which the tests run behind its licence check
 		context.registerBean("workflowService", WorkflowBehindLicenceCheck.class);
 		context.refresh();
-		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
-				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
-						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
-		servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
-				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
-						: "getServletName".equals(method.getName()) ? "rvService" : null);
+		servletConfig = TestServletConfig.of(context, "rvService");
 		service = new ReviewValidateServiceImpl();
 		service.init(servletConfig);
 	}

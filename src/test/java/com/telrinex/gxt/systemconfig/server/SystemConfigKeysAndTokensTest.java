@@ -12,6 +12,7 @@ import com.telrinex.dcma.da.domain.TableInfo;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.gxt.admin.server.BatchClassManagementServiceImpl;
 import com.telrinex.gxt.admin.server.ImportTableInfoUploadServlet;
+import com.telrinex.gxt.core.server.TestServletConfig;
 import com.telrinex.gxt.core.shared.dto.JWTSecurityTokenDTO;
 import com.telrinex.gxt.core.shared.dto.OauthClientDTO;
 import com.telrinex.gxt.rv.server.ExternalAppAuthenticationServlet;
@@ -33,7 +34,6 @@ import java.util.zip.ZipOutputStream;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -51,7 +51,6 @@ import org.junit.rules.TemporaryFolder;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
-import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
 /**
@@ -76,12 +75,7 @@ public class SystemConfigKeysAndTokensTest {
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
 		context.registerBean(KeyFileLocatorServiceImpl.class);
 		context.refresh();
-		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
-				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
-						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
-		servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(), new Class<?>[] {ServletConfig.class},
-				(proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
-						: "getServletName".equals(method.getName()) ? "systemConfigService" : null);
+		servletConfig = TestServletConfig.of(context, "systemConfigService");
 		final HttpServletRequest request = request(Collections.emptyMap(), null, null);
 		service = new SystemConfigServiceImpl() {
 

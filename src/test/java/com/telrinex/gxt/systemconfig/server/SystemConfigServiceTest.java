@@ -7,23 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.telrinex.gxt.admin.server.BatchClassManagementServiceImpl;
+import com.telrinex.gxt.core.server.TestServletConfig;
 import com.telrinex.gxt.core.shared.dto.ConnectionsDTO;
 import com.telrinex.gxt.core.shared.dto.SupportedCurrencyDTO;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
-import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
 /**
@@ -44,12 +42,7 @@ public class SystemConfigServiceTest {
 		context = new GenericWebApplicationContext();
 		new XmlBeanDefinitionReader(context).loadBeanDefinitions("classpath:com/telrinex/dcma/workflows/workflow-test-context.xml");
 		context.refresh();
-		final ServletContext servletContext = (ServletContext) Proxy.newProxyInstance(ServletContext.class.getClassLoader(),
-				new Class<?>[] {ServletContext.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
-						&& WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE.equals(args[0]) ? context : null);
-		final ServletConfig servletConfig = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),
-				new Class<?>[] {ServletConfig.class}, (proxy, method, args) -> "getServletContext".equals(method.getName()) ? servletContext
-						: "getServletName".equals(method.getName()) ? "systemConfigService" : null);
+		final ServletConfig servletConfig = TestServletConfig.of(context, "systemConfigService");
 		service = new SystemConfigServiceImpl();
 		service.init(servletConfig);
 		batchClassService = new BatchClassManagementServiceImpl();
