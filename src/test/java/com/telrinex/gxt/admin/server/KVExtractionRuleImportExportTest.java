@@ -9,12 +9,12 @@ import com.telrinex.dcma.core.common.ImportExportKVExtraction;
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.gxt.core.server.TestServletConfig;
+import com.telrinex.gxt.core.server.TestServletInputStream;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
 import com.telrinex.gxt.core.shared.dto.KVExtractionDTO;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintWriter;
@@ -26,7 +26,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import javax.servlet.ReadListener;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletInputStream;
 import javax.servlet.ServletOutputStream;
@@ -164,33 +163,7 @@ public class KVExtractionRuleImportExportTest {
 	}
 
 	private static HttpServletRequest request(final String method, final String identifier, final String contentType, final byte[] body) {
-		final ByteArrayInputStream input = new ByteArrayInputStream(null == body ? new byte[0] : body);
-		final ServletInputStream stream = new ServletInputStream() {
-
-			@Override
-			public int read() {
-				return input.read();
-			}
-
-			@Override
-			public int read(final byte[] buffer, final int offset, final int length) {
-				return input.read(buffer, offset, length);
-			}
-
-			@Override
-			public boolean isFinished() {
-				return 0 == input.available();
-			}
-
-			@Override
-			public boolean isReady() {
-				return true;
-			}
-
-			@Override
-			public void setReadListener(final ReadListener listener) {
-			}
-		};
+		final ServletInputStream stream = new TestServletInputStream(body);
 		return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
 				new Class<?>[] {HttpServletRequest.class}, (proxy, called, args) -> {
 					switch (called.getName()) {

@@ -7,9 +7,9 @@ import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.da.domain.BatchClass;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.gxt.core.server.TestServletConfig;
+import com.telrinex.gxt.core.server.TestServletInputStream;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintWriter;
@@ -22,7 +22,6 @@ import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
-import javax.servlet.ReadListener;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -115,33 +114,7 @@ public class KVPageProcessSampleUploadTest {
 		final HttpSession session = (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
 				new Class<?>[] {HttpSession.class}, (proxy, method, args) -> !"getAttribute".equals(method.getName()) ? null
 						: "isSuperAdmin".equals(args[0]) ? Boolean.TRUE : "userGroup".equals(args[0]) ? Collections.singleton("admin") : null);
-		final ByteArrayInputStream input = new ByteArrayInputStream(body);
-		final ServletInputStream stream = new ServletInputStream() {
-
-			@Override
-			public int read() {
-				return input.read();
-			}
-
-			@Override
-			public int read(final byte[] buffer, final int offset, final int length) {
-				return input.read(buffer, offset, length);
-			}
-
-			@Override
-			public boolean isFinished() {
-				return 0 == input.available();
-			}
-
-			@Override
-			public boolean isReady() {
-				return true;
-			}
-
-			@Override
-			public void setReadListener(final ReadListener listener) {
-			}
-		};
+		final ServletInputStream stream = new TestServletInputStream(body);
 		return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
 				new Class<?>[] {HttpServletRequest.class}, (proxy, called, args) -> {
 					switch (called.getName()) {

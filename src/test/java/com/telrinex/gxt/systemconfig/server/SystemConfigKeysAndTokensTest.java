@@ -13,11 +13,11 @@ import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.gxt.admin.server.BatchClassManagementServiceImpl;
 import com.telrinex.gxt.admin.server.ImportTableInfoUploadServlet;
 import com.telrinex.gxt.core.server.TestServletConfig;
+import com.telrinex.gxt.core.server.TestServletInputStream;
 import com.telrinex.gxt.core.shared.dto.JWTSecurityTokenDTO;
 import com.telrinex.gxt.core.shared.dto.OauthClientDTO;
 import com.telrinex.gxt.rv.server.ExternalAppAuthenticationServlet;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectOutputStream;
@@ -32,7 +32,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.servlet.ReadListener;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServlet;
@@ -111,28 +110,7 @@ public class SystemConfigKeysAndTokensTest {
 		final HttpSession session = (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
 				new Class<?>[] {HttpSession.class}, (proxy, method, args) -> "getAttribute".equals(method.getName())
 						&& "isSuperAdmin".equals(args[0]) ? Boolean.TRUE : null);
-		final ByteArrayInputStream input = new ByteArrayInputStream(null == body ? new byte[0] : body);
-		final ServletInputStream servletInput = new ServletInputStream() {
-
-			@Override
-			public int read() {
-				return input.read();
-			}
-
-			@Override
-			public boolean isFinished() {
-				return input.available() == 0;
-			}
-
-			@Override
-			public boolean isReady() {
-				return true;
-			}
-
-			@Override
-			public void setReadListener(final ReadListener listener) {
-			}
-		};
+		final ServletInputStream servletInput = new TestServletInputStream(body);
 		return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
 				new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) -> {
 					switch (method.getName()) {
