@@ -1,10 +1,15 @@
 package com.telrinex.gxt.admin.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.telrinex.dcma.core.common.SPFileSelection;
 import com.telrinex.dcma.core.common.SPType;
 import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.domain.BoxConnection;
+import com.telrinex.dcma.da.domain.BoxDocumentMapping;
+import com.telrinex.dcma.da.domain.BoxExportDetails;
+import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.gxt.core.server.TestServletConfig;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
@@ -14,12 +19,14 @@ import com.telrinex.gxt.core.shared.dto.SPConnectionDTO;
 import com.telrinex.gxt.core.shared.dto.SPDocumentTypeMappingDTO;
 import com.telrinex.gxt.core.shared.dto.SPExportConfigDTO;
 import com.telrinex.gxt.core.shared.dto.SPMetadataMappingDTO;
+import com.telrinex.gxt.core.shared.dto.WSExportDetailsDTO;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.ServletConfig;
 
+import org.hibernate.SessionFactory;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +38,8 @@ import org.springframework.web.context.support.GenericWebApplicationContext;
 /**
  * The SharePoint export screen of a batch class: a connection made there, with its export folder, document type mapping
  * and column mapping, is stored by the batch class save (Apply) and comes back when the screen loads the settings again;
- * a save from another screen (settings not loaded) keeps them, and saving them again as loaded keeps them once.
+ * a save from another screen (settings not loaded) keeps them, and saving them again as loaded keeps them once; a copy of
+ * the batch class has its own copies of them and of the batch class's Box and web service export settings.
  */
 public class SharePointExportSettingsTest {
 
@@ -56,7 +64,7 @@ public class SharePointExportSettingsTest {
 	}
 
 	@Test
-	public void savesSharePointConnectionAndExportSettingsAndLoadsThemBack() throws Exception {
+	public void savesSharePointConnectionAndExportSettingsAndLoadsThemBackAndCopiesThem() throws Exception {
 		final String identifier = createBatchClassWithInvoice();
 		final BatchClassDTO batchClassDTO = service.loadSharePointConfiguration(service.getBatchClass(identifier));
 		final DocumentTypeDTO invoice = batchClassDTO.getDocTypeByName("Invoice");
@@ -90,6 +98,10 @@ public class SharePointExportSettingsTest {
 		mappingDTO.addSPMetadataMappingDTO(metadataDTO);
 		exportConfigDTO.addDocTypeMappingDTO(mappingDTO);
 		invoice.addSpDocumentTypeMappingDTO(mappingDTO);
+		final WSExportDetailsDTO wsExportDetailsDTO = new WSExportDetailsDTO();
+		wsExportDetailsDTO.setNew(true);
+		wsExportDetailsDTO.setWsUrl("http://localhost:8096/export");
+		batchClassDTO.setWsExportDetailsDTO(wsExportDetailsDTO);
 		service.updateBatchClass(batchClassDTO);
 		service.updateBatchClass(service.getBatchClass(identifier));
 
@@ -111,6 +123,39 @@ public class SharePointExportSettingsTest {
 		assertEquals("invoice-$BATCH_ID", mappings.get(0).getExportFileName());
 		assertEquals("InvoiceNumber", mappings.get(0).getSpMetadataMappingDTOs().get(0).getFieldTypeDTO().getName());
 		assertEquals("Invoice_x0020_Number", mappings.get(0).getSpMetadataMappingDTOs().get(0).getMetadataEncodedName());
+
+		// a Box document mapping (connection, export folder) of the Invoice; then the batch class is copied.
+		final long boxConnectionId = new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
+			final DocumentType documentType = context.getBean(BatchClassService.class).getBatchClassByIdentifier(identifier)
+					.getDocumentTypeByName("Invoice");
+			final BoxDocumentMapping boxMapping = new BoxDocumentMapping();
+			boxMapping.setDocumentType(documentType);
+			boxMapping.setBoxConnection(new BoxConnection());
+			boxMapping.getBoxConnection().setConnectionName("Archive box");
+			context.getBean(SessionFactory.class).getCurrentSession().persist(boxMapping.getBoxConnection());
+			boxMapping.setBoxExportDetails(new BoxExportDetails());
+			boxMapping.getBoxExportDetails().setFolderID("4711");
+			documentType.getBoxDocumentMappings().add(boxMapping);
+			return boxMapping.getBoxConnection().getId();
+		});
+		final BatchClassDTO copyDTO = service.getBatchClass(identifier);
+		copyDTO.setName("SharePoint export copy " + System.nanoTime());
+		final String copyIdentifier = service.copyBatchClass(copyDTO, Boolean.TRUE);
+		final BatchClassDTO copy = service.loadSharePointConfiguration(service.getBatchClass(copyIdentifier));
+		assertNotEquals(storedConnection.getIdentifier(), copy.getSpConnections().get(0).getIdentifier());
+		assertEquals("http://localhost:8094/sites/archive", copy.getSpConnections().get(0).getConnectionUrl());
+		final SPDocumentTypeMappingDTO copiedMapping = copy.getDocTypeByName("Invoice").getSPDocTypeMapping().get(0);
+		assertEquals("Invoices", copiedMapping.getSpExportConfigDTO().getRelativePath());
+		assertEquals("InvoiceNumber", copiedMapping.getSpMetadataMappingDTOs().get(0).getFieldTypeDTO().getName());
+		assertNotEquals(reloaded.getWsExportDetailsDTO().getIdentifier(), copy.getWsExportDetailsDTO().getIdentifier());
+		assertEquals("http://localhost:8096/export", copy.getWsExportDetailsDTO().getWsUrl());
+		new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).executeWithoutResult(status -> {
+			final BoxDocumentMapping copiedBoxMapping = context.getBean(BatchClassService.class).getBatchClassByIdentifier(copyIdentifier)
+					.getDocumentTypeByName("Invoice").getBoxDocumentMappings().get(0);
+			assertNotEquals(boxConnectionId, copiedBoxMapping.getBoxConnection().getId());
+			assertEquals("Archive box", copiedBoxMapping.getBoxConnection().getConnectionName());
+			assertEquals("4711", copiedBoxMapping.getBoxExportDetails().getFolderID());
+		});
 	}
 
 	private static String createBatchClassWithInvoice() throws Exception {

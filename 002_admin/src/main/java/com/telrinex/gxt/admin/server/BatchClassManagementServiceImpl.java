@@ -680,9 +680,9 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	/**
 	 * Copies the batch class of the DTO's identifier to a new batch class with the DTO's name, description, priority
 	 * and folder: its modules, plug-ins and plug-in settings, its batch class fields and copies of its document types
-	 * (pages, fields, tables). An exact copy keeps the user groups (roles) of the source; otherwise the copy is assigned
-	 * to the groups of the signed in user (to those of the source when the user has none). The folder is created when
-	 * missing.
+	 * (pages, fields, tables), its KV process configuration and its Box, SharePoint and web service export settings. An
+	 * exact copy keeps the user groups (roles) of the source; otherwise the copy is assigned to the groups of the signed
+	 * in user (to those of the source when the user has none). The folder is created when missing.
 	 * 
 	 * @return the identifier of the new batch class
 	 */
@@ -721,6 +721,11 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 			if (null != kvProcessConfig) {
 				getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession().saveOrUpdate(kvProcessConfig);
 			}
+			BatchClassDTOUtil.copyBoxDocumentMappings(source, copy, getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession());
+			com.telrinex.gxt.admin.server.util.SharePointDTOUtil.copySharePointConfiguration(getSingleBeanOfType(
+					org.hibernate.SessionFactory.class).getCurrentSession(), source, copy);
+			com.telrinex.gxt.admin.server.util.WSExportDetailsDTOUtil.copyWSExportDetails(source, copy,
+					getSingleBeanOfType(com.telrinex.dcma.da.service.WSExportDetailsService.class));
 			return copy.getIdentifier();
 		});
 		if (null != batchClassDTO.getUncFolder() && batchClassDTO.getUncFolder().trim().length() > 0) {

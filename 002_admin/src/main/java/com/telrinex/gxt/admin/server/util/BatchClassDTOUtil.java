@@ -10,6 +10,10 @@ import com.telrinex.dcma.da.domain.BatchClassField;
 import com.telrinex.dcma.da.domain.BatchClassModule;
 import com.telrinex.dcma.da.domain.BatchClassPlugin;
 import com.telrinex.dcma.da.domain.BatchClassPluginConfig;
+import com.telrinex.dcma.da.domain.BoxConnection;
+import com.telrinex.dcma.da.domain.BoxDocumentMapping;
+import com.telrinex.dcma.da.domain.BoxExportDetails;
+import com.telrinex.dcma.da.domain.BoxMappingMetadata;
 import com.telrinex.dcma.da.domain.ClusterProperty;
 import com.telrinex.dcma.da.domain.Connections;
 import com.telrinex.dcma.da.domain.DocumentType;
@@ -1117,6 +1121,57 @@ public final class BatchClassDTOUtil {
 			}
 		}
 		return copy;
+	}
+
+	/**
+	 * Gives each document type of the (new) target batch class copies of the Box document mappings of the source's
+	 * document type of the same name, with their export details and metadata; each Box connection they use is copied
+	 * once and stored.
+	 */
+	public static void copyBoxDocumentMappings(final BatchClass source, final BatchClass target, final org.hibernate.Session session) {
+		final Map<BoxConnection, BoxConnection> connections = new LinkedHashMap<BoxConnection, BoxConnection>();
+		for (final DocumentType sourceDocumentType : source.getDocumentTypes()) {
+			final DocumentType documentType = target.getDocumentTypeByName(sourceDocumentType.getName());
+			for (final BoxDocumentMapping sourceMapping : sourceDocumentType.getBoxDocumentMappings()) {
+				final BoxDocumentMapping mapping = new BoxDocumentMapping();
+				mapping.setDocumentType(documentType);
+				mapping.setEnable(sourceMapping.isEnable());
+				final BoxConnection sourceConnection = sourceMapping.getBoxConnection();
+				if (null != sourceConnection && !connections.containsKey(sourceConnection)) {
+					final BoxConnection connection = new BoxConnection();
+					connection.setConnectionName(sourceConnection.getConnectionName());
+					connection.setConnectionType(sourceConnection.getConnectionType());
+					connection.setBoxClientID(sourceConnection.getBoxClientID());
+					connection.setBoxClientSecret(sourceConnection.getBoxClientSecret());
+					connection.setBoxDeveloperToken(sourceConnection.getBoxDeveloperToken());
+					connection.setBoxEnterpriseID(sourceConnection.getBoxEnterpriseID());
+					connection.setBoxPrivateKey(sourceConnection.getBoxPrivateKey());
+					connection.setBoxPrivateKeyPassword(sourceConnection.getBoxPrivateKeyPassword());
+					connection.setBoxPublicKeyID(sourceConnection.getBoxPublicKeyID());
+					connection.setBoxUserID(sourceConnection.getBoxUserID());
+					connection.setBoxUserName(sourceConnection.getBoxUserName());
+					session.persist(connection);
+					connections.put(sourceConnection, connection);
+				}
+				mapping.setBoxConnection(connections.get(sourceConnection));
+				final BoxExportDetails sourceDetails = sourceMapping.getBoxExportDetails();
+				if (null != sourceDetails) {
+					mapping.setBoxExportDetails(new BoxExportDetails());
+					mapping.getBoxExportDetails().setFolderID(sourceDetails.getFolderID());
+					mapping.getBoxExportDetails().setFileName(sourceDetails.getFileName());
+					mapping.getBoxExportDetails().setFileDescription(sourceDetails.getFileDescription());
+					mapping.getBoxExportDetails().setFileType(sourceDetails.getFileType());
+				}
+				for (final BoxMappingMetadata sourceMetadata : sourceMapping.getBoxMappingMetadatas()) {
+					final BoxMappingMetadata metadata = new BoxMappingMetadata();
+					metadata.setBoxDocumentMapping(mapping);
+					metadata.setKey(sourceMetadata.getKey());
+					metadata.setValue(sourceMetadata.getValue());
+					mapping.getBoxMappingMetadatas().add(metadata);
+				}
+				documentType.getBoxDocumentMappings().add(mapping);
+			}
+		}
 	}
 
 	/**

@@ -84,6 +84,54 @@ public final class SharePointDTOUtil {
 	}
 
 	/**
+	 * Gives the copy of a batch class (batch class copy) stored copies of the SharePoint export settings of the source: its
+	 * connections with their export folders, the document type mappings of these, each on the copy's document type of the
+	 * same name, and their column mappings, each on that document type's field of the same name.
+	 */
+	public static void copySharePointConfiguration(final Session session, final BatchClass source, final BatchClass copy) {
+		for (final SPConnection sourceConnection : session.createQuery("from SPConnection where batchClass = :batchClass", SPConnection.class)
+				.setParameter("batchClass", source).getResultList()) {
+			final SPConnection connection = new SPConnection();
+			connection.setBatchClass(copy);
+			connection.setName(sourceConnection.getName());
+			connection.setUrl(sourceConnection.getUrl());
+			connection.setUserName(sourceConnection.getUserName());
+			connection.setPassword(sourceConnection.getPassword());
+			connection.setType(sourceConnection.getType());
+			session.persist(connection);
+			for (final SPExportConfig sourceExportConfig : session.createQuery("from SPExportConfig where spConnection = :connection",
+					SPExportConfig.class).setParameter("connection", sourceConnection).getResultList()) {
+				final SPExportConfig exportConfig = new SPExportConfig();
+				exportConfig.setSpConnection(connection);
+				exportConfig.setRelativeFolderPath(sourceExportConfig.getRelativeFolderPath());
+				exportConfig.setWebName(sourceExportConfig.getWebName());
+				exportConfig.setServerRelativeUrl(sourceExportConfig.getServerRelativeUrl());
+				session.persist(exportConfig);
+				for (final SPDocumentTypeMapping sourceMapping : session.createQuery("from SPDocumentTypeMapping where spExportConfig = :exportConfig",
+						SPDocumentTypeMapping.class).setParameter("exportConfig", sourceExportConfig).getResultList()) {
+					final DocumentType documentType = null == sourceMapping.getDocumentType() ? null : copy.getDocumentTypeByName(sourceMapping
+							.getDocumentType().getName());
+					final SPDocumentTypeMapping mapping = new SPDocumentTypeMapping();
+					mapping.setDocumentType(documentType);
+					mapping.setSpExportConfig(exportConfig);
+					mapping.setSpFileSelection(sourceMapping.getSpFileSelection());
+					mapping.setExportFileName(sourceMapping.getExportFileName());
+					mapping.setEnabled(sourceMapping.isEnabled());
+					for (final SPMetadataMapping sourceMetadata : sourceMapping.getSpMetadataMapping()) {
+						final SPMetadataMapping metadata = new SPMetadataMapping();
+						metadata.setSpDocumentTypeMapping(mapping);
+						metadata.setFieldType(null == documentType || null == sourceMetadata.getFieldType() ? null : documentType
+								.getFieldTypeByName(sourceMetadata.getFieldType().getName()));
+						metadata.setMetadataName(sourceMetadata.getMetadataName());
+						mapping.getSpMetadataMapping().add(metadata);
+					}
+					session.persist(mapping);
+				}
+			}
+		}
+	}
+
+	/**
 	 * @return the connection stored for the DTO in this save, stored (with the batch class) when it is not yet
 	 */
 	private static SPConnection getSPConnection(final Session session, final SPConnectionDTO connectionDTO, final BatchClass batchClass,

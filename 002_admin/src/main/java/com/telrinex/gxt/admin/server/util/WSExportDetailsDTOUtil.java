@@ -86,4 +86,14 @@ public final class WSExportDetailsDTOUtil {
 			service.saveWSExportDetails(details);
 		}
 	}
+
+	/**
+	 * Gives the copy of a batch class (batch class copy) a copy of the web service export details of the source, with
+	 * their authentication details; nothing without details.
+	 */
+	public static void copyWSExportDetails(final BatchClass source, final BatchClass copy, final WSExportDetailsService service) {
+		final BatchClassDTO batchClassDTO = new BatchClassDTO();
+		addWSExportDetailsDTO(batchClassDTO, service.getWSExportDetails(source.getIdentifier()));
+		saveWSExportDetails(batchClassDTO.getWsExportDetailsDTO(), copy, service);
+	}
 }
