@@ -502,8 +502,7 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 			serializeBatchDescription(folderName, batchDescription, batchPriority, imprintedPropertiesDTO);
 			serializeCustomURLParam(folderName, customURLParams);
 			/**
-			 * On submitting the images, the folder is handed to the UNC folder of the batch class, where the folder monitor
-			 * creates its batch instance.
+			 * On submitting the images, a batch instance needs to be created for the same.
 			 */
 			BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
 			BatchInstanceService batchInstanceService = getSingleBeanOfType(BatchInstanceService.class);
@@ -532,6 +531,10 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 				int batchInstancePriority = Integer.parseInt(batchPriority);
 				addBatchSource(scannedImagesPath);
 
+				BatchClass batchClass = batchClassService.getBatchClassByIdentifier(batchClassID);
+				String uncFolder = batchClass.getUncFolder() + File.separator + folderName;
+				batchInstance = batchInstanceService.createBatchInstance(batchClass, batchDescription, uncFolder, batchSchemaService
+						.getLocalFolderLocation(), batchInstancePriority, BatchInstanceStatus.CREATED, "");
 				batchSchemaService.copyFolder(batchSchemaService.getWebScannerScannedImagesFolderPath(), folderName, batchClassID);
 
 				getThreadLocalRequest().getSession().setAttribute(WEB_SCANNED_DIRECTORY, "");

@@ -3,6 +3,7 @@ package com.telrinex.dcma.monitor.service.impl;
 import com.telrinex.dcma.core.common.BatchInstanceStatus;
 import com.telrinex.dcma.core.common.EventType;
 import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.domain.BatchInstance;
 import com.telrinex.dcma.da.id.BatchClassID;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.dcma.da.service.BatchInstanceService;
@@ -166,7 +167,8 @@ public class FolderMonitorServiceImpl implements FolderMonitorService {
 	}
 
 	/**
-	 * Creates a batch instance of the batch class from the dropped file or folder once its copy has finished.
+	 * Creates a batch instance of the batch class from the dropped file or folder once its copy has finished; a CREATED batch
+	 * instance that already stands for the folder (made by the web scanner's Finish) goes on as NEW instead.
 	 * 
 	 * @param batchClassID batch class identifier
 	 * @param batchFolder the dropped file or folder
@@ -175,9 +177,19 @@ public class FolderMonitorServiceImpl implements FolderMonitorService {
 		folderWaitService.waitForCopyCompetion(batchFolder);
 		final BatchClass batchClass = batchClassService.getBatchClassByIdentifier(batchClassID);
 		if (null != batchClass && batchFolder.exists()) {
+			BatchInstance batchInstance = null;
+			for (final BatchInstance createdBatchInstance : batchInstanceService.getBatchInstByStatus(BatchInstanceStatus.CREATED)) {
+				if (batchFolder.getAbsoluteFile().equals(new File(createdBatchInstance.getUncSubfolder()).getAbsoluteFile())) {
+					batchInstance = createdBatchInstance;
+				}
+			}
 			final String processingFolder = null == localFolder ? batchClass.getUncFolder() : localFolder;
-			batchInstanceService.createBatchInstance(batchClass, batchFolder.getName(), batchFolder.getAbsolutePath(), processingFolder,
-					batchClass.getPriority(), BatchInstanceStatus.NEW, batchFolder.getName());
+			if (null == batchInstance) {
+				batchInstanceService.createBatchInstance(batchClass, batchFolder.getName(), batchFolder.getAbsolutePath(),
+						processingFolder, batchClass.getPriority(), BatchInstanceStatus.NEW, batchFolder.getName());
+			} else {
+				batchInstanceService.updateBatchInstanceStatus(batchInstance, BatchInstanceStatus.NEW);
+			}
 			eventPublisher.publishEvent(new FolderModificationEvent(this, new FolderDetail(batchFolder.getAbsolutePath())));
 			LOGGER.info("New batch of batch class ", batchClassID, " from ", batchFolder);
 		}
