@@ -88,7 +88,7 @@ public class DragDropFlowPanel extends FlowPanel {
 			final ImageSelectionAdapter listener = null == imageSelectionListener && null != source ? source.imageSelectionListener
 					: imageSelectionListener;
 			if (null != listener) {
-				listener.onDrop(dragged.getDragImage(), getImageURLs(), getElement().getId(), getWidgetCount());
+				listener.onDrop(dragged.getDragImage(), getImageURLs(), target.getDragImage().getTitle(), getWidgetCount());
 			}
 		}
 	}

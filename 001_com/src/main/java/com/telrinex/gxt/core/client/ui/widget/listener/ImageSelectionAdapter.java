@@ -20,10 +20,10 @@ public class ImageSelectionAdapter {
 	/**
 	 * @param dragImage the image dropped.
 	 * @param selectedImagesList addresses of the images of the panel, in their new order.
-	 * @param containerId id of the panel the image was dropped on.
+	 * @param targetTitle title of the image it was dropped on.
 	 * @param itemRemaining number of images in the panel.
 	 */
-	public void onDrop(final DragImage dragImage, final List<String> selectedImagesList, final String containerId,
+	public void onDrop(final DragImage dragImage, final List<String> selectedImagesList, final String targetTitle,
 			final int itemRemaining) {
 		// nothing by default.
 	}
