@@ -7,6 +7,10 @@ cd "$(dirname "$0")/.."
 bash scripts/db.sh
 # Tesseract (Debian's tesseract-ocr) for the OCR plug-in of the batch workflow
 command -v tesseract >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq tesseract-ocr >/dev/null; }
+# ImageMagick and Ghostscript (Debian's) for the multipage PDF/TIFF files of the export (CREATEMULTIPAGE_FILES), with PDF
+# let through ImageMagick's policy, which Debian ships closed
+dpkg -s imagemagick ghostscript >/dev/null 2>&1 || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq imagemagick ghostscript >/dev/null; }
+sed -i 's/rights="none" pattern="PDF"/rights="read|write" pattern="PDF"/' /etc/ImageMagick-6/policy.xml
 # the batch data folder (setting batch.base_folder)
 base=$(sed -n 's/^batch.base_folder=//p' 001_com/src/main/resources/dcma-batch.properties)
 mkdir -p "${base//\$\{user.home\}/$HOME}"

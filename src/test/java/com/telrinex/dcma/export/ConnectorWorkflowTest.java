@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -21,6 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.apache.chemistry.opencmis.client.api.CmisObject;
 import org.apache.chemistry.opencmis.client.api.Session;
@@ -112,15 +115,17 @@ public class ConnectorWorkflowTest {
 	}
 
 	@Test
-	public void copyBatchXmlWritesBatchIntoExportFolder() throws Exception {
+	public void copyBatchXmlWritesBatchWithMultipageFilesIntoExportFolder() throws Exception {
 		final File exportFolder = temporaryFolder.newFolder();
 		final Map<String, String> configs = new HashMap<String, String>();
 		configs.put(FolderExporterProperties.FOLDER_EXPORT_FOLDER.getPropertyKey(), exportFolder.getAbsolutePath());
 
-		final String identifier = runBatch(null, FolderExporter.COPY_BATCH_XML_PLUGIN, configs, "");
+		final String identifier = runBatch(null, "CREATEMULTIPAGE_FILES," + FolderExporter.COPY_BATCH_XML_PLUGIN, configs, "");
 
 		assertTrue(new File(exportFolder, identifier + "/" + identifier + "_batch.xml").isFile());
-		assertTrue(new File(exportFolder, identifier + "/DOC1.pdf").isFile());
+		assertTrue(FileUtils.readFileToString(new File(exportFolder, identifier + "/" + identifier + "_DOC1.pdf"),
+				StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+		assertTrue(new File(exportFolder, identifier + "/" + identifier + "_DOC1.tif").isFile());
 	}
 
 	@Test
@@ -188,7 +193,8 @@ public class ConnectorWorkflowTest {
 
 	/**
 	 * Runs a batch instance of a new batch class through the workflow to FINISHED: a first module (workflow name
-	 * &lt;firstModuleWorkflow&gt;&lt;batch class&gt;, without plug-ins, when given), then a module with the plug-in and its settings.
+	 * &lt;firstModuleWorkflow&gt;&lt;batch class&gt;, without plug-ins, when given), then a module for each plug-in of the
+	 * comma-separated names, in their order, with the settings.
 	 * 
 	 * @return the batch instance identifier
 	 */
@@ -207,7 +213,9 @@ public class ConnectorWorkflowTest {
 			if (null != firstModuleWorkflow) {
 				modules.put(firstModuleWorkflow + newBatchClass.getIdentifier(), null);
 			}
-			modules.put("Export_Module_" + newBatchClass.getIdentifier(), pluginName);
+			for (final String name : pluginName.split(",")) {
+				modules.put(name + "_Module_" + newBatchClass.getIdentifier(), name);
+			}
 			int moduleOrder = 0;
 			for (final Map.Entry<String, String> entry : modules.entrySet()) {
 				final Module module = new Module();
@@ -252,7 +260,7 @@ public class ConnectorWorkflowTest {
 	}
 
 	/**
-	 * Writes the batch folder of a batch instance: one "Invoice" document DOC1 of one page (with its hOCR), with its multipage PDF
+	 * Writes the batch folder of a batch instance: one "Invoice" document DOC1 of one page (its image and hOCR), with its multipage PDF
 	 * and a field "Total" of the value found on the page by the FellowKV2 AI extraction.
 	 */
 	private static void writeBatch(final String identifier, final BatchClass batchClass, final String fieldValue) throws Exception {
@@ -274,6 +282,8 @@ public class ConnectorWorkflowTest {
 		final Page page = new Page();
 		page.setIdentifier("PG0");
 		page.setHocrFileName("PG0_HOCR.xml");
+		page.setNewFileName("PG0.png");
+		ImageIO.write(new BufferedImage(100, 140, BufferedImage.TYPE_INT_RGB), "png", new File(batchFolder, page.getNewFileName()));
 		document.getPages().getPage().add(page);
 		FileUtils.writeStringToFile(new File(batchFolder, page.getHocrFileName()), "<HocrPages><HocrPage><Corners><Corner><X>1000</X>"
 				+ "<Y>1400</Y></Corner></Corners><Spans>" + span("Total", 10, 90) + span(fieldValue, 100, 190)

@@ -55,8 +55,8 @@ import org.springframework.transaction.support.TransactionTemplate;
  * ({@link BatchSchemaService#BASE_FOLDER}), created if missing. Also stores a plug-in for each plug-in name the workflow knows
  * (plugin-services.properties) and the plug-ins and modules of the data files, when missing, so that the admin screens offer
  * them, and a setting definition of its plug-in for each setting of a data file (a setting is its value, or an object with
- * its value, description and whether it is multi-valued). The data file's "files" (name to lines) are written into the
- * folder of the batch class Its "scannerProfiles" (profile name to scanner properties) are the web
+ * its value, description and whether it is multi-valued). The data file's "files" (name, or path below the folder, to lines)
+ * are written into the folder of the batch class. Its "scannerProfiles" (profile name to scanner properties) are the web
  * scanner profiles of the batch class.
  * <p>
  * Runs once every singleton exists (Hibernate has built the schema) and before the lifecycle beans start, so the folder
@@ -285,7 +285,7 @@ public class DefaultBatchClassSeed implements SmartInitializingSingleton {
 	}
 
 	/**
-	 * Writes the files of the data file (file name to its lines) into the folder of the batch class.
+	 * Writes the files of the data file (file name, or path below the folder, to its lines) into the folder of the batch class.
 	 */
 	private static void writeFiles(final JsonNode files, final File batchClassFolder) {
 		final Iterator<Map.Entry<String, JsonNode>> fileData = files.fields();
@@ -296,7 +296,7 @@ public class DefaultBatchClassSeed implements SmartInitializingSingleton {
 				text.append(line.asText()).append('\n');
 			}
 			try {
-				Files.createDirectories(batchClassFolder.toPath());
+				Files.createDirectories(new File(batchClassFolder, file.getKey()).getParentFile().toPath());
 				Files.write(new File(batchClassFolder, file.getKey()).toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
 			} catch (final IOException ioException) {
 				LOGGER.error(ioException, "Could not write ", file.getKey(), " into ", batchClassFolder);

@@ -4,6 +4,7 @@ import com.telrinex.dcma.batch.schema.Batch;
 import com.telrinex.dcma.core.DCMAException;
 import com.telrinex.dcma.core.threadpool.BatchInstanceThread;
 import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.id.BatchInstanceID;
 
 import java.io.File;
 
@@ -113,4 +114,14 @@ public interface ImageProcessService {
 	 * @throws DCMAException when a conversion fails
 	 */
 	Batch createMultiPageFilesForExternalBatch(Batch batch) throws DCMAException;
+
+	/**
+	 * Multipage files plug-in of the batch workflow (CREATEMULTIPAGE_FILES): writes the multi-page TIFF and PDF of each document
+	 * of a batch instance ({@link #createMultiPageFilesForExternalBatch(Batch)}) and names them in its batch XML, for the exports.
+	 * 
+	 * @param batchInstanceID {@link BatchInstanceID}
+	 * @param pluginWorkflow {@link String} workflow name of the plug-in
+	 * @throws DCMAException when a conversion fails
+	 */
+	void createMultiPageFiles(BatchInstanceID batchInstanceID, String pluginWorkflow) throws DCMAException;
 }

@@ -8,6 +8,7 @@ import com.telrinex.dcma.core.DCMAException;
 import com.telrinex.dcma.core.exception.DCMAApplicationException;
 import com.telrinex.dcma.core.threadpool.BatchInstanceThread;
 import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.id.BatchInstanceID;
 import com.telrinex.dcma.imagemagick.ImageCommand;
 import com.telrinex.dcma.imagemagick.ImageRotator;
 import com.telrinex.dcma.util.ApplicationConfigProperties;
@@ -156,6 +157,11 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 			}
 		}
 		return batch;
+	}
+
+	@Override
+	public void createMultiPageFiles(final BatchInstanceID batchInstanceID, final String pluginWorkflow) throws DCMAException {
+		batchSchemaService.updateBatch(createMultiPageFilesForExternalBatch(batchSchemaService.getBatch(batchInstanceID.getID())));
 	}
 
 	private void generateDisplayAndThumbnail(final File imageFile, final String thumbnailHeight, final String thumbnailWidth,
