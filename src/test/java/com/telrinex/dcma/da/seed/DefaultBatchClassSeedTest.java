@@ -99,7 +99,8 @@ public class DefaultBatchClassSeedTest {
 		assertEquals("[Folder_Import_Module_BC1, FOLDER_IMPORT, Page_Process_Module_BC1, CLOUD_OCR, SEARCH_CLASSIFICATION, "
 				+ "Document_Assembler_Module_BC1, DOCUMENT_ASSEMBLER, Extraction_Module_BC1, REGEX_EXTRACTION, BARCODE_EXTRACTION, "
 				+ "TABLE_EXTRACTION, REGEX_VALIDATION, Review_Document_Module_BC1, REVIEW_DOCUMENT, Validate_Document_Module_BC1, "
-				+ "VALIDATE_DOCUMENT, Export_Module_BC1, CMIS_EXPORT, COPY_BATCH_XML, FILEBOUND_EXPORT, FELLOWKV2_EXPORT_PLUGIN, CLEANUP]",
+				+ "VALIDATE_DOCUMENT, Export_Module_BC1, CREATEMULTIPAGE_FILES, CMIS_EXPORT, COPY_BATCH_XML, FILEBOUND_EXPORT, "
+				+ "FELLOWKV2_EXPORT_PLUGIN, CLEANUP]",
 				modulesAndPlugins.toString());
 		assertTrue(new File(context.getBean(BatchClassService.class).getBatchClassByIdentifier(identifier).getUncFolder())
 				.isDirectory());
