@@ -29,6 +29,7 @@ import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.form.FieldSet;
+import com.sencha.gxt.widget.core.client.form.PropertyEditor;
 import com.sencha.gxt.widget.core.client.form.Validator;
 
 import java.util.ArrayList;
@@ -172,6 +173,19 @@ public class BOXConnectionDetailsView extends BatchClassInlineView<BOXConnection
 		verifyButton.setText(LocaleDictionary.getConstantValue("box_verify_connection_label"));
 		connectionEnvironmentComboBox.setEditable(false);
 		connectionEnvironmentComboBox.setForceSelection(true);
+		// the name of a new connection is typed, not one of the list: the text is the value, kept when the field is left.
+		connectionNameComboBox.setPropertyEditor(new PropertyEditor<String>() {
+
+			@Override
+			public String parse(final CharSequence text) {
+				return null == text ? null : text.toString();
+			}
+
+			@Override
+			public String render(final String object) {
+				return null == object ? "" : object;
+			}
+		});
 	}
 
 	private void addValidators() {
