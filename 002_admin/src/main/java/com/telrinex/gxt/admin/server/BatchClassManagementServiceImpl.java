@@ -439,6 +439,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 				com.telrinex.dcma.da.service.ImprinterProfileService.class).getImprinterProfileForBatchClass(batchClass.getIdentifier()),
 				batchClassDTO));
 		BatchClassDTOUtil.addBatchClassKVProcessConfigDTOs(batchClassDTO, getKVProcessConfig(batchClass));
+		com.telrinex.gxt.admin.server.util.BoxDTOUtil.addBoxDTOs(batchClassDTO, batchClass);
 		com.telrinex.gxt.admin.server.util.WSExportDetailsDTOUtil.addWSExportDetailsDTO(batchClassDTO,
 				getSingleBeanOfType(com.telrinex.dcma.da.service.WSExportDetailsService.class).getWSExportDetails(batchClass.getIdentifier()));
 		return batchClassDTO;
@@ -795,6 +796,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 			getBatchClassService().saveOrUpdate(batchClass);
 			com.telrinex.gxt.admin.server.util.SharePointDTOUtil.applySharePointConfiguration(getSingleBeanOfType(
 					org.hibernate.SessionFactory.class).getCurrentSession(), batchClassDTO, batchClass);
+			com.telrinex.gxt.admin.server.util.BoxDTOUtil.applyBoxConfiguration(getSingleBeanOfType(org.hibernate.SessionFactory.class)
+					.getCurrentSession(), batchClassDTO, batchClass);
 			saveImprinterProfile(batchClass, batchClassDTO.getImprinterProfileDTO());
 			saveKVProcessConfig(batchClass, batchClassDTO);
 			com.telrinex.gxt.admin.server.util.WSExportDetailsDTOUtil.saveWSExportDetails(batchClassDTO.getWsExportDetailsDTO(), batchClass,

@@ -23,8 +23,8 @@ public class BOXConfigPresenter extends BatchClassCompositePresenter<BOXConfigVi
 
 	@Override
 	public void bind() {
-		// WIDGET HANDLERS ONLY
-
+		// the grid shows the Box mappings of the batch class's document types.
+		boxConfigGridPresenter.bind();
 	}
 
 	@Override
