@@ -475,7 +475,7 @@ public class FuzzyDBGridPresenter extends BatchClassInlinePresenter<FuzzyDBMappi
 			controller.getSelectedBatchClass().setFuzzyMappingsChanged(true);
 			controller.setBatchClassDirtyFlag(true);
 		}
-		view.getGrid().getStore().clear();
+		view.getGrid().setMemoryData(null);
 		view.setFieldTypes();
 	}
 

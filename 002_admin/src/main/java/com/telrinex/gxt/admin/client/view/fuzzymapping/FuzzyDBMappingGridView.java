@@ -670,12 +670,9 @@ public class FuzzyDBMappingGridView extends BatchClassInlineView<FuzzyDBGridPres
 	 * Resets select-all and shows the given mappings.
 	 */
 	public void addMappingsToGrid(final List<FuzzyDBMappingDTO> mappings) {
+		// The grid's rows, which a reload or an added row shows again.
+		indexFieldMappingGrid.setMemoryData(mappings);
 		indexFieldMappingGrid.setSelectAllState(false);
-		for (FuzzyDBMappingDTO mapping : mappings) {
-			if (null != mapping) {
-				indexFieldMappingGrid.getStore().add(mapping);
-			}
-		}
 	}
 
 	/**
@@ -776,6 +773,8 @@ public class FuzzyDBMappingGridView extends BatchClassInlineView<FuzzyDBGridPres
 	public void addNewFuzzyMapping(final FuzzyDBMappingDTO mapping) {
 		if (null != mapping) {
 			indexFieldMappingGrid.addNewItemInGrid(mapping);
+			// The new row's field editor is open: a field picked there goes into the new row.
+			selectedMappingDTO = mapping;
 		}
 	}
 
@@ -785,9 +784,7 @@ public class FuzzyDBMappingGridView extends BatchClassInlineView<FuzzyDBGridPres
 
 	public void removeModelsFromGrid(List<FuzzyDBMappingDTO> mappings) {
 		if (!CollectionUtil.isEmpty(mappings)) {
-			for (FuzzyDBMappingDTO mapping : mappings) {
-				indexFieldMappingGrid.getStore().remove(mapping);
-			}
+			indexFieldMappingGrid.removeItemsFromGrid(mappings);
 		}
 	}
 
@@ -903,7 +900,7 @@ public class FuzzyDBMappingGridView extends BatchClassInlineView<FuzzyDBGridPres
 	}
 
 	public void clear() {
-		indexFieldMappingGrid.getStore().clear();
+		indexFieldMappingGrid.setMemoryData(null);
 		tableNameCombo.getStore().clear();
 		rowIDCombo.getStore().clear();
 		columnNameCombo.getStore().clear();
