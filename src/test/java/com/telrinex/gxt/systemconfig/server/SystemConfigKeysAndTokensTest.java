@@ -193,6 +193,7 @@ public class SystemConfigKeysAndTokensTest {
 			}
 		}
 		assertTrue("the token is listed in the security tokens", null != listed);
+		assertEquals("the signed in user the token was issued for", "admin", listed.getUsername());
 		assertEquals(200, run(new ExternalAppAuthenticationServlet(), request(Collections.singletonMap("ticket", token), null, null), true)
 				.get("status"));
 		assertEquals(401, run(new ExternalAppAuthenticationServlet(), request(Collections.singletonMap("ticket", token + "x"), null, null),

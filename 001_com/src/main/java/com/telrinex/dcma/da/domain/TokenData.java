@@ -26,6 +26,9 @@ public class TokenData extends AbstractChangeableEntity {
 	@Column(name = "expiry_date")
 	private Date expiryDate;
 
+	@Column(name = "user_name")
+	private String userName;
+
 	public String getJit() {
 		return jit;
 	}
@@ -40,5 +43,13 @@ public class TokenData extends AbstractChangeableEntity {
 
 	public void setExpiryDate(final Date expiryDate) {
 		this.expiryDate = expiryDate;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(final String userName) {
+		this.userName = userName;
 	}
 }

@@ -54,6 +54,7 @@ public final class SecurityTokenHandler {
 		try {
 			tokenData.setJit(claims.getJwtId());
 			tokenData.setExpiryDate(new Date(claims.getExpirationTime().getValueInMillis()));
+			tokenData.setUserName(subject);
 		} catch (final MalformedClaimException exception) {
 			throw new CryptographyException("The security token could not be read.", exception);
 		}

@@ -606,6 +606,7 @@ public class SystemConfigServiceImpl extends DCMARemoteServiceServlet implements
 				final JWTSecurityTokenDTO token = new JWTSecurityTokenDTO();
 				token.setId(tokenData.getId());
 				token.setJti(tokenData.getJit());
+				token.setUsername(tokenData.getUserName());
 				token.setExpiry(null == tokenData.getExpiryDate() ? "" : new SimpleDateFormat(DATE_FORMAT).format(tokenData.getExpiryDate()));
 				tokens.add(token);
 			}

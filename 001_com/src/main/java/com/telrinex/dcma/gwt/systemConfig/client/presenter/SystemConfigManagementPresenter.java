@@ -2,12 +2,16 @@ package com.telrinex.dcma.gwt.systemConfig.client.presenter;
 
 import com.telrinex.dcma.gwt.systemConfig.client.SystemConfigController;
 import com.telrinex.dcma.gwt.systemConfig.client.view.SystemConfigManagementView;
+import com.telrinex.gxt.core.client.DCMAEntryPoint;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.client.i18n.LocaleInfo;
 import com.telrinex.gxt.systemconfig.client.SystemConfigService;
 import com.telrinex.gxt.systemconfig.client.SystemConfigServiceAsync;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.shared.SimpleEventBus;
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+import java.util.Map;
 
 /**
  * Presenter of the main view of the system configuration page. It builds the system configuration screens (application
@@ -45,7 +49,22 @@ public class SystemConfigManagementPresenter {
 		final SystemConfigServiceAsync screensRpcService = GWT.create(SystemConfigService.class);
 		systemConfigScreensController = new com.telrinex.gxt.systemconfig.client.controller.SystemConfigController(new SimpleEventBus(),
 				screensRpcService);
-		view.setSystemConfigScreens(systemConfigScreensController.createView());
+		// As the entry points of the screens do, the screens are built once the settings of the screens (user, groups, e.g. the
+		// roles offered to the OAuth clients) are read.
+		screensRpcService.getUIContext(new AsyncCallback<Map<String, String>>() {
+
+			@Override
+			public void onSuccess(final Map<String, String> uiContext) {
+				DCMAEntryPoint.TelrinexUIContext.set(uiContext);
+				view.setSystemConfigScreens(systemConfigScreensController.createView());
+			}
+
+			@Override
+			public void onFailure(final Throwable caught) {
+				// The screens still load, with the defaults of the context.
+				view.setSystemConfigScreens(systemConfigScreensController.createView());
+			}
+		});
 	}
 
 	public SystemConfigController getController() {

@@ -182,13 +182,12 @@ public class OauthClientPagePresenter extends SystemConfigInlinePresenter<OauthC
 					@Override
 					public void onFailure(final Throwable throwable) {
 						// A message of "400" after trimming is treated as a duplicate entry, and
-						// the unsaved row is put back selected so the user can change it. A null
-						// message would throw here.
+						// the unsaved row (already in the list) is shown again selected so the user
+						// can change it. A null message would throw here.
 						if (throwable.getMessage().trim().equals(ERROR_BAD_REQUEST)) {
 							view.setValueToGrid(oAuthClientDTOList);
 							clientDto.setNew(true);
 							clientDto.setSelected(true);
-							view.addNewAuthClient(clientDto);
 							view.getGrid().reLoad();
 
 							DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),

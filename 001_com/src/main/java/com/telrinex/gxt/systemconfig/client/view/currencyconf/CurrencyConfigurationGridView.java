@@ -219,6 +219,8 @@ public class CurrencyConfigurationGridView extends SystemConfigInlineView<Curren
 
 	public void addNewCurrencyConfig(SupportedCurrencyDTO currency) {
 		configuredCurrencyGrid.addNewItemInGrid(currency);
+		// The new row is the selected one, so the code picked in its editor is stored for it.
+		configuredCurrencyGrid.select(currency);
 	}
 
 	public List<SupportedCurrencyDTO> getSelectedCurrencies() {

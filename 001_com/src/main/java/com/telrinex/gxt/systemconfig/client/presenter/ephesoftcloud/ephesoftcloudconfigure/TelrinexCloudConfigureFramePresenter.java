@@ -1,7 +1,11 @@
 package com.telrinex.gxt.systemconfig.client.presenter.ephesoftcloud.ephesoftcloudconfigure;
 
 import com.telrinex.gxt.core.client.constant.TelrinexCloudURL;
+import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
+import com.telrinex.gxt.core.client.ui.ScreenMaskUtility;
 import com.telrinex.gxt.core.client.ui.widget.util.PersistentStorageUtil;
+import com.telrinex.gxt.core.client.ui.widget.window.DialogIcon;
+import com.telrinex.gxt.core.client.util.DialogUtil;
 import com.telrinex.gxt.core.client.util.URLUtil;
 import com.telrinex.gxt.systemconfig.client.controller.SystemConfigController;
 import com.telrinex.gxt.systemconfig.client.presenter.SystemConfigInlinePresenter;
@@ -68,8 +72,11 @@ public class TelrinexCloudConfigureFramePresenter extends
 			
 					@Override
 					public void onFailure(Throwable caught) {
-						// If the token request fails, no URL is built and no token is stored.
-						view.setIFrameURL("");		
+						// If the token request fails (no key to sign it with), no URL is built and no token is stored; the
+						// user is told and the screen stays usable.
+						ScreenMaskUtility.unmaskScreen();
+						DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),
+								LocaleDictionary.getConstantValue("application_key_not_generated"), DialogIcon.ERROR);
 					}
 				});
 			}
