@@ -15,7 +15,7 @@ public class AdvKVMenuEvent extends GenericEvent {
 
 	private final Boolean viewOCR;
 
-	public AdvKVMenuEvent(final Boolean apply, final Boolean clear, final Boolean testAdvKV, final Boolean viewOCR) {
+	public AdvKVMenuEvent(final Boolean apply, final Boolean testAdvKV, final Boolean clear, final Boolean viewOCR) {
 		this.apply = apply;
 		this.clear = clear;
 		this.testAdvKV = testAdvKV;

@@ -3,9 +3,12 @@ package com.telrinex.gxt.admin.client.view.kVPageProcess.advancedKVPageProcess;
 import com.telrinex.dcma.batch.schema.Coordinates;
 import com.telrinex.dcma.batch.schema.Direction;
 import com.telrinex.dcma.batch.schema.HocrPages.HocrPage.Spans.Span;
+import com.telrinex.gxt.admin.client.controller.BatchClassManagementController.BatchClassManagementEventBus;
+import com.telrinex.gxt.admin.client.event.OverlayClickEvent;
 import com.telrinex.gxt.admin.client.presenter.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessImagePresenter;
 import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.OverlayImage;
 import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.OverlayType;
+import com.telrinex.gxt.admin.shared.constant.ImageOverlayType;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
 import com.telrinex.gxt.core.client.ui.ScreenMaskUtility;
 import com.telrinex.gxt.core.client.ui.widget.VerticalToolbar;
@@ -76,6 +79,19 @@ public class AdvancedKVPageProcessImageView extends AdvancedKVPageProcessInlineV
 	 */
 	private boolean imagePresent;
 
+	/**
+	 * A click on the key box or the value box asks for a pattern of its text (AdvancedKVPageProcessPresenter).
+	 */
+	private final ClickHandler keyValueClickHandler = new ClickHandler() {
+
+		public void onClick(final ClickEvent event) {
+			final OverlayImage.Overlay overlay = (OverlayImage.Overlay) event.getSource();
+			BatchClassManagementEventBus.fireEvent(new OverlayClickEvent(overlay.getCoordinates(),
+					overlay.getCoordinates() == getKeyCoordinates() ? ImageOverlayType.KEY_OVERLAY : null, overlay, event.getClientX(),
+					event.getClientY()));
+		}
+	};
+
 	public AdvancedKVPageProcessImageView() {
 		initWidget(BINDER.createAndBindUi(this));
 		deleteButton.setTitle(LocaleDictionary.getConstantValue("delete_image"));
@@ -109,7 +125,13 @@ public class AdvancedKVPageProcessImageView extends AdvancedKVPageProcessInlineV
 				ScreenMaskUtility.unmaskScreen();
 				imagePresent = true;
 				enableDeleteButton(true);
-				presenter.createDefaultOverlay();
+				if (hocrImage) {
+					presenter.createHOCROverlay();
+				} else {
+					presenter.createDefaultOverlay();
+				}
+				// the page shown can be tested (not its OCR words) and its OCR data viewed.
+				presenter.enableDisableMenuButtons(null, !hocrImage, null, true);
 			}
 		});
 		pageImage.addErrorHandler(new ErrorHandler() {
@@ -186,6 +208,7 @@ public class AdvancedKVPageProcessImageView extends AdvancedKVPageProcessInlineV
 		pageImage.setType(OverlayType.DEFAULT);
 		pageImage.setImageLoaded(true);
 		pageImage.clearLabels();
+		pageImage.setOverlayClickHandler(keyValueClickHandler);
 		if (isEdit) {
 			pageImage.drawDefaultOverlays(keyCoordinates, valueCoordinates);
 		} else {
@@ -205,6 +228,7 @@ public class AdvancedKVPageProcessImageView extends AdvancedKVPageProcessInlineV
 		pageImage.clearLabels();
 		pageImage.setType(OverlayType.COLOR);
 		pageImage.setEnableOverlayDraw(false);
+		pageImage.setOverlayClickHandler(null);
 		if (null != objects) {
 			for (final Object object : objects) {
 				if (object instanceof Span) {

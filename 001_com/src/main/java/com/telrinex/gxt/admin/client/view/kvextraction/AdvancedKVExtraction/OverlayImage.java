@@ -2,6 +2,8 @@ package com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction;
 
 import com.telrinex.dcma.batch.schema.Coordinates;
 import com.google.gwt.dom.client.Style.Position;
+import com.google.gwt.event.dom.client.ClickEvent;
+import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.dom.client.MouseDownEvent;
 import com.google.gwt.event.dom.client.MouseDownHandler;
 import com.google.gwt.event.dom.client.MouseUpEvent;
@@ -49,6 +51,11 @@ public class OverlayImage extends RotatableImage {
 	 * Panel the image scrolls in; the overlays follow its scrolling.
 	 */
 	private ContentPanel imagePanel;
+
+	/**
+	 * Told of clicks on the overlays shown from when it is set (the {@link Overlay} clicked is the source), null for none.
+	 */
+	private ClickHandler overlayClickHandler;
 
 	public OverlayImage() {
 		super();
@@ -128,6 +135,11 @@ public class OverlayImage extends RotatableImage {
 			overlay.getElement().getStyle().setBorderColor(color);
 			overlay.addStyleName("colorOverlay");
 		}
+		if (null != overlayClickHandler) {
+			// clickable, though the style sheet lets the mouse through overlays onto the image.
+			overlay.getElement().getStyle().setProperty("pointerEvents", "auto");
+			overlay.addDomHandler(overlayClickHandler, ClickEvent.getType());
+		}
 		overlays.add(overlay);
 		RootPanel.get().add(overlay);
 		placeOverlay(overlay);
@@ -146,6 +158,14 @@ public class OverlayImage extends RotatableImage {
 		style.setTop(getOriginTop() + top, com.google.gwt.dom.client.Style.Unit.PX);
 		style.setWidth(Math.max(1, right - left), com.google.gwt.dom.client.Style.Unit.PX);
 		style.setHeight(Math.max(1, bottom - top), com.google.gwt.dom.client.Style.Unit.PX);
+		if (null != imagePanel) {
+			// the part scrolled out of the panel is cut off, neither shown nor clicked over what lies beside the panel.
+			final com.google.gwt.dom.client.Element panel = imagePanel.getElement();
+			style.setProperty("clipPath", "inset(" + Math.max(0, panel.getAbsoluteTop() - getOriginTop() - top) + "px "
+					+ Math.max(0, getOriginLeft() + right - panel.getAbsoluteLeft() - panel.getClientWidth()) + "px "
+					+ Math.max(0, getOriginTop() + bottom - panel.getAbsoluteTop() - panel.getClientHeight()) + "px "
+					+ Math.max(0, panel.getAbsoluteLeft() - getOriginLeft() - left) + "px)");
+		}
 	}
 
 	private void removeOverlay(final Overlay overlay) {
@@ -301,6 +321,13 @@ public class OverlayImage extends RotatableImage {
 	 */
 	public void setEnableOverlayDraw(final boolean enableOverlayDraw) {
 		this.enableOverlayDraw = enableOverlayDraw;
+	}
+
+	/**
+	 * @param overlayClickHandler told of clicks on the overlays shown from now on, null for none
+	 */
+	public void setOverlayClickHandler(final ClickHandler overlayClickHandler) {
+		this.overlayClickHandler = overlayClickHandler;
 	}
 
 	/**
