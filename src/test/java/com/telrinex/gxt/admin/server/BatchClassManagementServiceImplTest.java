@@ -417,7 +417,7 @@ public class BatchClassManagementServiceImplTest {
 	}
 
 	@Test
-	public void importsKVExtractionRulesIntoFieldTypeSkippingExistingOnes() throws Exception {
+	public void importsKVExtractionRulesIntoFieldTypeSkippingOrCopyingExistingOnes() throws Exception {
 		final FieldTypeDTO field = service.getBatchClass(createBatchClassWithInvoice()).getDocTypeByName("Invoice").getFields(false).get(0);
 		final File exportFolder = temporaryFolder.newFolder();
 		final KVExtraction rule = new KVExtraction();
@@ -429,7 +429,7 @@ public class BatchClassManagementServiceImplTest {
 		}
 		Files.write(new File(exportFolder, "broken.ser").toPath(), Arrays.asList("no object"), StandardCharsets.UTF_8);
 
-		final Map<ImportExportKVExtraction, KVExtractionDTO> imported = service.importKVExtractionRule(exportFolder.getAbsolutePath(), field);
+		final Map<ImportExportKVExtraction, KVExtractionDTO> imported = service.importKVExtractionRule(exportFolder.getAbsolutePath(), field, false);
 		assertEquals(2, imported.size());
 		int stored = 0;
 		for (final Map.Entry<ImportExportKVExtraction, KVExtractionDTO> entry : imported.entrySet()) {
@@ -446,9 +446,17 @@ public class BatchClassManagementServiceImplTest {
 				.getBean(FieldTypeService.class).getLoadedFieldTypeByIdentifer(field.getIdentifier()).getKvExtraction().size());
 		assertEquals(1, rules);
 
-		for (final ImportExportKVExtraction again : service.importKVExtractionRule(exportFolder.getAbsolutePath(), field).keySet()) {
+		for (final ImportExportKVExtraction again : service.importKVExtractionRule(exportFolder.getAbsolutePath(), field, false).keySet()) {
 			assertTrue(again.isSerError() || again.isAlreadyExist());
 		}
+
+		// "Make copy": the existing rule comes in again as a new rule beside it.
+		for (final Map.Entry<ImportExportKVExtraction, KVExtractionDTO> copy : service.importKVExtractionRule(exportFolder.getAbsolutePath(),
+				field, true).entrySet()) {
+			assertTrue(copy.getKey().isSerError() || !copy.getKey().isAlreadyExist() && null != copy.getValue());
+		}
+		assertEquals(2, (int) new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> context
+				.getBean(FieldTypeService.class).getLoadedFieldTypeByIdentifer(field.getIdentifier()).getKvExtraction().size()));
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class KVExtractionRuleImportExportTest {
 		assertTrue(reply, reply.contains("|serializationErrorWhileImporting:false|kvExtractionRulesSize:1|"));
 		final String rulesFolder = reply.substring("importedKVExtractionPath:".length(), reply.indexOf('|'));
 
-		final Map<ImportExportKVExtraction, KVExtractionDTO> imported = service.importKVExtractionRule(rulesFolder, date);
+		final Map<ImportExportKVExtraction, KVExtractionDTO> imported = service.importKVExtractionRule(rulesFolder, date, false);
 		assertEquals(1, imported.size());
 		final ImportExportKVExtraction result = imported.keySet().iterator().next();
 		assertFalse(result.isSerError() || result.isAlreadyExist());

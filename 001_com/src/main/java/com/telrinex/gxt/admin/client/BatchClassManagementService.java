@@ -640,7 +640,7 @@ public interface BatchClassManagementService extends DCMARemoteService {
     public Map<ImportExportClassificationRule, KVPPClassificationDTO>  importKVPageProcessClassificationRule(final String importDirPath, final String batchClassIdentifier,
 			final String pageProcessName, final String pluginName, final String docTypeName, boolean overrideExisting) throws UIException;
 
-	public Map<ImportExportKVExtraction, KVExtractionDTO> importKVExtractionRule(String filePath, FieldTypeDTO fieldType) throws UIException;
+	public Map<ImportExportKVExtraction, KVExtractionDTO> importKVExtractionRule(String filePath, FieldTypeDTO fieldType, boolean overwrite) throws UIException;
 
 	/**
 	 * Same contract as the other import methods: keys are the imported objects, values the

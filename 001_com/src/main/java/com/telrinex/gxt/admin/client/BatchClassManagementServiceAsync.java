@@ -376,7 +376,7 @@ public interface BatchClassManagementServiceAsync extends DCMARemoteServiceAsync
 
 	void importKVPageProcessClassificationRule(final String importDirPath, final String batchClassIdentifier, final String pageProcessName, final String pluginName, final String docTypeName, boolean overrideExisting, final AsyncCallback<Map<ImportExportClassificationRule, KVPPClassificationDTO>> callback);
 
-	void importKVExtractionRule(String filePath, FieldTypeDTO fieldType, final AsyncCallback<Map<ImportExportKVExtraction, KVExtractionDTO>> callback);
+	void importKVExtractionRule(String filePath, FieldTypeDTO fieldType, boolean overwrite, final AsyncCallback<Map<ImportExportKVExtraction, KVExtractionDTO>> callback);
 
 	void importPageProcess(String importDirPath, BatchClassPluginConfigDTO pluginConfig, String docType, boolean overrideExisting, final AsyncCallback<Map<ImportExportKVPageProcess, KVPageProcessDTO>> callback);
 

@@ -4176,15 +4176,15 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	 * serialized KV extraction rule per ".ser" file) and the field type: each rule the field type has not already (same
 	 * key and value pattern, key fuzziness, fetch value, extract zone, weight and offsets) is stored on the field type
 	 * under a new identity (with its advanced extraction settings), where the KV extraction reads its rules. A rule the
-	 * field type has already is skipped and answered marked already existing. The upload servlet's folder is removed once
-	 * read.
+	 * field type has already is skipped and answered marked already existing, unless overwrite asks for copies: then it is
+	 * stored as a new rule beside the existing one. The upload servlet's folder is removed once read.
 	 * 
 	 * @return per file its result (key pattern, already existing, not readable) and the stored rule (the existing one for
 	 *         an already existing rule, null when not readable)
 	 * @throws UIException when the field type is not stored or the folder is missing
 	 */
 	@Override
-	public Map<ImportExportKVExtraction, KVExtractionDTO> importKVExtractionRule(final String filePath, final FieldTypeDTO fieldType) throws UIException {
+	public Map<ImportExportKVExtraction, KVExtractionDTO> importKVExtractionRule(final String filePath, final FieldTypeDTO fieldType, final boolean overwrite) throws UIException {
 		final List<Object> imported = readSerializedObjects(filePath);
 		// the upload servlet's folder of the rules (in its import folder) is not needed once they are read.
 		final java.nio.file.Path importFolder = new File(new File(getSingleBeanOfType(BatchSchemaService.class).getBaseFolderLocation(),
@@ -4210,7 +4210,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 							rule = existing;
 						}
 					}
-					final boolean exists = null != rule;
+					final boolean exists = null != rule && !overwrite;
 					if (!exists) {
 						rule = copyKVExtraction(source);
 						rule.setFieldType(storedFieldType);

@@ -86,7 +86,7 @@ public class KVExtractionImportPresenter extends BatchClassInlinePresenter<KVExt
 					.getMessageValue("invalid_zip_file"), DialogIcon.ERROR);
 		} else if (null != fieldType) {
 			ScreenMaskUtility.maskScreen();
-			controller.getRpcService().importKVExtractionRule(zipFile, fieldType,
+			controller.getRpcService().importKVExtractionRule(zipFile, fieldType, overwrite,
 					new AsyncCallback<Map<ImportExportKVExtraction, KVExtractionDTO>>() {
 
 						/**
