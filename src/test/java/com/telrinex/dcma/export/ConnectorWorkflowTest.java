@@ -31,6 +31,7 @@ import org.apache.chemistry.opencmis.client.runtime.SessionFactoryImpl;
 import org.apache.chemistry.opencmis.commons.SessionParameter;
 import org.apache.chemistry.opencmis.commons.enums.BindingType;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.hibernate.SessionFactory;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -266,7 +267,9 @@ public class ConnectorWorkflowTest {
 	private static void writeBatch(final String identifier, final BatchClass batchClass, final String fieldValue) throws Exception {
 		final BatchSchemaService batchSchemaService = context.getBean(BatchSchemaService.class);
 		final File batchFolder = new File(batchSchemaService.getLocalFolderLocation(), identifier);
-		FileUtils.writeStringToFile(new File(batchFolder, "DOC1.pdf"), "%PDF-1.4 connector test", StandardCharsets.UTF_8);
+		// over 4 MB, the in-memory CMIS server's memory threshold, above which it keeps an upload in a temporary file
+		FileUtils.writeStringToFile(new File(batchFolder, "DOC1.pdf"), "%PDF-1.4 connector test" + StringUtils.repeat(" ", 5 << 20),
+				StandardCharsets.UTF_8);
 		final Batch batch = new Batch();
 		batch.setBatchInstanceIdentifier(identifier);
 		batch.setBatchClassIdentifier(batchClass.getIdentifier());
