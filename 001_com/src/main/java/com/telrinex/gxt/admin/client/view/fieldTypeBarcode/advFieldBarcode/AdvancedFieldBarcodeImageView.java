@@ -421,14 +421,14 @@ public class AdvancedFieldBarcodeImageView extends AdvBarcodeInlineView<Advanced
 	public void fitToPage() {
 		// Toggles on each call: the first stores the current pixel size and stretches the image,
 		// the next restores the stored size. FIT_TO_PAGE_HEIGHT is computed once when the class
-		// loads, e.g. a client height of 900 gives "880", and does not follow later window
+		// loads, e.g. a client height of 900 gives "880px", and does not follow later window
 		// resizes.
 		RotatableImage image = imageOverlayToolbar.getOverlayImage();
 		if (null != image) {
 			if (!pageFitted) {
 				heightBeforeFitToPage = image.getHeight();
 				widthBeforeFitToPage = image.getWidth();
-				image.setHeight(FIT_TO_PAGE_HEIGHT.toString());
+				image.setHeight(FIT_TO_PAGE_HEIGHT + "px");
 				image.setWidth(FIT_TO_PAGE_WIDTH);
 				pageFitted = true;
 			} else {
