@@ -223,7 +223,9 @@ public class AdvancedFieldBarcodeImagePresenter extends AdvBarcodeInlinePresente
 		// list is the fallback; that list must then hold at least one entry.
 		final List<Coordinates> normalizedCoordinates = view.getPageImage().getNormalizedCoordinates();
 		Coordinates coordinate = null;
-		if (CollectionUtil.isEmpty(normalizedCoordinates)) {
+		// the barcode found by a test is shown in place of the drawn zone, which the view saved: the zone is stored.
+		if (CollectionUtil.isEmpty(normalizedCoordinates) || (normalizedCoordinates.get(0) == view.getExtractionCoordinates()
+				&& !CollectionUtil.isEmpty(view.getNormalizedCoordinates()))) {
 			coordinate = ((AdvancedFieldBarcodeImageView) view).getNormalizedCoordinates().get(0);
 		} else {
 			coordinate = normalizedCoordinates.get(0);

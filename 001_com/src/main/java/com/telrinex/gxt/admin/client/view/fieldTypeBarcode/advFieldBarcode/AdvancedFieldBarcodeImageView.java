@@ -121,6 +121,11 @@ public class AdvancedFieldBarcodeImageView extends AdvBarcodeInlineView<Advanced
 	 */
 	List<Coordinates> normalizedCoordinates = new ArrayList<Coordinates>(1);
 
+	/**
+	 * Coordinates of the barcode found by the last test, drawn in place of the zone (drawExtractionOverlay).
+	 */
+	private Coordinates extractionCoordinates;
+
 
 	/**
 	 * Constructor to construct the view.
@@ -539,6 +544,7 @@ public class AdvancedFieldBarcodeImageView extends AdvBarcodeInlineView<Advanced
 	 */
 	public void drawExtractionOverlay(final Coordinates coordinates, final String name) {
 		if (null != coordinates) {
+			extractionCoordinates = coordinates;
 			pageImage.setType(OverlayType.COLOR);
 			pageImage.drawColoredOverlays(coordinates, false, name, true);
 		}
@@ -549,8 +555,10 @@ public class AdvancedFieldBarcodeImageView extends AdvBarcodeInlineView<Advanced
 	 */
 	public void saveNormalisedOverlays() {
 		// A null or empty list on the page image leaves the previously saved coordinates
-		// untouched; null entries are skipped.
-		if (!CollectionUtil.isEmpty(pageImage.getNormalizedCoordinates())) {
+		// untouched; null entries are skipped. So does the barcode found by the last test, shown in
+		// place of the zone when the test is run again.
+		if (!CollectionUtil.isEmpty(pageImage.getNormalizedCoordinates())
+				&& !pageImage.getNormalizedCoordinates().contains(extractionCoordinates)) {
 			normalizedCoordinates.clear();
 			for (final Coordinates coordinates : pageImage.getNormalizedCoordinates()) {
 				if (null != coordinates) {
@@ -574,6 +582,13 @@ public class AdvancedFieldBarcodeImageView extends AdvBarcodeInlineView<Advanced
 	 */
 	public List<Coordinates> getNormalizedCoordinates() {
 		return normalizedCoordinates;
+	}
+
+	/**
+	 * @return the coordinates of the barcode found by the last test, null before any
+	 */
+	public Coordinates getExtractionCoordinates() {
+		return extractionCoordinates;
 	}
 
 	/**
