@@ -121,6 +121,11 @@ public class AdvancedFieldBarcodeImageView extends AdvBarcodeInlineView<Advanced
 	 */
 	List<Coordinates> normalizedCoordinates = new ArrayList<Coordinates>(1);
 
+	/**
+	 * Coordinates of the barcode found by the last test, drawn in place of the zone (drawExtractionOverlay).
+	 */
+	private Coordinates extractionCoordinates;
+
 
 	/**
 	 * Constructor to construct the view.
@@ -421,14 +426,14 @@ public class AdvancedFieldBarcodeImageView extends AdvBarcodeInlineView<Advanced
 	public void fitToPage() {
 		// Toggles on each call: the first stores the current pixel size and stretches the image,
 		// the next restores the stored size. FIT_TO_PAGE_HEIGHT is computed once when the class
-		// loads, e.g. a client height of 900 gives "880", and does not follow later window
+		// loads, e.g. a client height of 900 gives "880px", and does not follow later window
 		// resizes.
 		RotatableImage image = imageOverlayToolbar.getOverlayImage();
 		if (null != image) {
 			if (!pageFitted) {
 				heightBeforeFitToPage = image.getHeight();
 				widthBeforeFitToPage = image.getWidth();
-				image.setHeight(FIT_TO_PAGE_HEIGHT.toString());
+				image.setHeight(FIT_TO_PAGE_HEIGHT + "px");
 				image.setWidth(FIT_TO_PAGE_WIDTH);
 				pageFitted = true;
 			} else {
@@ -539,6 +544,7 @@ public class AdvancedFieldBarcodeImageView extends AdvBarcodeInlineView<Advanced
 	 */
 	public void drawExtractionOverlay(final Coordinates coordinates, final String name) {
 		if (null != coordinates) {
+			extractionCoordinates = coordinates;
 			pageImage.setType(OverlayType.COLOR);
 			pageImage.drawColoredOverlays(coordinates, false, name, true);
 		}
@@ -549,8 +555,10 @@ public class AdvancedFieldBarcodeImageView extends AdvBarcodeInlineView<Advanced
 	 */
 	public void saveNormalisedOverlays() {
 		// A null or empty list on the page image leaves the previously saved coordinates
-		// untouched; null entries are skipped.
-		if (!CollectionUtil.isEmpty(pageImage.getNormalizedCoordinates())) {
+		// untouched; null entries are skipped. So does the barcode found by the last test, shown in
+		// place of the zone when the test is run again.
+		if (!CollectionUtil.isEmpty(pageImage.getNormalizedCoordinates())
+				&& !pageImage.getNormalizedCoordinates().contains(extractionCoordinates)) {
 			normalizedCoordinates.clear();
 			for (final Coordinates coordinates : pageImage.getNormalizedCoordinates()) {
 				if (null != coordinates) {
@@ -574,6 +582,13 @@ public class AdvancedFieldBarcodeImageView extends AdvBarcodeInlineView<Advanced
 	 */
 	public List<Coordinates> getNormalizedCoordinates() {
 		return normalizedCoordinates;
+	}
+
+	/**
+	 * @return the coordinates of the barcode found by the last test, null before any
+	 */
+	public Coordinates getExtractionCoordinates() {
+		return extractionCoordinates;
 	}
 
 	/**
