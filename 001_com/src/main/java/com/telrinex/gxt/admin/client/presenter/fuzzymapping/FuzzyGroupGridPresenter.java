@@ -596,7 +596,7 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 			controller.setBatchClassDirtyFlag(true);
 			BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(true));
 		}
-		view.getGrid().getStore().clear();
+		view.getGrid().setMemoryData(null);
 	}
 
 	/**

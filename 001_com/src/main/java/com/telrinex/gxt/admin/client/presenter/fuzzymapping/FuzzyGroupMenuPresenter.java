@@ -22,6 +22,8 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.web.bindery.event.shared.binder.EventBinder;
 import com.google.web.bindery.event.shared.binder.EventHandler;
 
+import java.util.List;
+
 /**
  * Presenter for the fuzzy database group menu. It applies or discards edits to the controller's
  * selected fuzzy field group and closes the group view by firing CloseFuzzyDBGroupViewEvent.
@@ -176,7 +178,11 @@ public class FuzzyGroupMenuPresenter extends BatchClassInlinePresenter<FuzzyGrou
 	 * getSelectedFieldFuzzyDTO() returns null.
 	 */
 	private void saveDataInBatchClassDTO(final FuzzyFieldGroupDetailsDTO fuzzyDetails) {
-		((BatchClassManagementController) controller).getSelectedDocumentType().addFuzzyFieldGroupDetailDTO(fuzzyDetails);
+		// An edited group is in the list already.
+		final List<FuzzyFieldGroupDetailsDTO> groups = ((BatchClassManagementController) controller).getSelectedDocumentType().getFieldFuzzyList();
+		if (null == groups || !groups.contains(fuzzyDetails)) {
+			((BatchClassManagementController) controller).getSelectedDocumentType().addFuzzyFieldGroupDetailDTO(fuzzyDetails);
+		}
 		((BatchClassManagementController) controller).setSelectedFieldFuzzyDTO(null);
 
 	}

@@ -233,6 +233,8 @@ public class FuzzyGroupMappingGridView extends BatchClassInlineView<FuzzyGroupGr
 					selectedMappingDTO.setBindedField(fieldType);
 					selectedMappingDTO.setColumnName("");
 					selectedMappingDTO.setNew(true);
+					// The deleted clone took the row's place in the group, so the row goes in again.
+					presenter.setSaveModelInDTO(selectedMappingDTO);
 					BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(true));
 					presenter.getController().getSelectedBatchClass().setFuzzyMappingsChanged(true);
 				}
@@ -692,12 +694,15 @@ public class FuzzyGroupMappingGridView extends BatchClassInlineView<FuzzyGroupGr
 	 * Resets select-all and shows only mappings not marked deleted. Deleted ones stay in the DTO.
 	 */
 	public void addNonDeletedMappingsToGrid(final List<FuzzyGroupMappingDTO> mappings) {
-		indexFieldMappingGrid.setSelectAllState(false);
+		final List<FuzzyGroupMappingDTO> nonDeletedMappings = new ArrayList<FuzzyGroupMappingDTO>();
 		for (FuzzyGroupMappingDTO mapping : mappings) {
 			if (!mapping.isDeleted()) {
-				indexFieldMappingGrid.getStore().add(mapping);
+				nonDeletedMappings.add(mapping);
 			}
 		}
+		// The grid's rows, which a reload or an added row shows again.
+		indexFieldMappingGrid.setMemoryData(nonDeletedMappings);
+		indexFieldMappingGrid.setSelectAllState(false);
 	}
 
 	/**
@@ -798,6 +803,8 @@ public class FuzzyGroupMappingGridView extends BatchClassInlineView<FuzzyGroupGr
 	public void addNewFuzzyMapping(final FuzzyGroupMappingDTO mapping) {
 		if (null != mapping) {
 			indexFieldMappingGrid.addNewItemInGrid(mapping);
+			// The new row's field editor is open: a field picked there goes into the new row.
+			selectedMappingDTO = mapping;
 			BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(true));
 		}
 	}
@@ -808,9 +815,7 @@ public class FuzzyGroupMappingGridView extends BatchClassInlineView<FuzzyGroupGr
 
 	public void removeModelsFromGrid(List<FuzzyGroupMappingDTO> mappings) {
 		if (!CollectionUtil.isEmpty(mappings)) {
-			for (FuzzyGroupMappingDTO mapping : mappings) {
-				indexFieldMappingGrid.getStore().remove(mapping);
-			}
+			indexFieldMappingGrid.removeItemsFromGrid(mappings);
 		}
 	}
 
@@ -930,7 +935,7 @@ public class FuzzyGroupMappingGridView extends BatchClassInlineView<FuzzyGroupGr
 	}
 
 	public void clear() {
-		indexFieldMappingGrid.getStore().clear();
+		indexFieldMappingGrid.setMemoryData(null);
 		tableNameCombo.getStore().clear();
 		rowIDCombo.getStore().clear();
 		columnNameCombo.getStore().clear();

@@ -27,11 +27,14 @@ public class FuzzyDBGroupMappingLayout extends Composite {
 		fuzzyGroupMenuView = new FuzzyGroupMenuView();
 		fuzzyGroupGridView = new FuzzyGroupMappingGridView();
 		fuzzyGroupAddPropView = new FuzzyGroupAdditionalPropView();
-		new FuzzyGroupMenuPresenter(controller, fuzzyGroupMenuView);
+		final FuzzyDBGroupMenuView fuzzyDBGroupMenuView = new FuzzyDBGroupMenuView();
+		// Add, Delete and Reset of the group's rows; its Learn and enabling go through the group menu's presenter.
+		fuzzyDBGroupMenuView.setPresenter(new FuzzyGroupMenuPresenter(controller, fuzzyGroupMenuView));
 		new FuzzyGroupGridPresenter(controller, fuzzyGroupGridView);
 		new FuzzyGroupAddPropPresenter(controller, fuzzyGroupAddPropView);
 		final VerticalLayoutContainer container = new VerticalLayoutContainer();
 		container.add(fuzzyGroupMenuView, new VerticalLayoutData(1, -1));
+		container.add(fuzzyDBGroupMenuView, new VerticalLayoutData(1, -1));
 		container.add(fuzzyGroupGridView, new VerticalLayoutData(1, 0.6));
 		container.add(fuzzyGroupAddPropView, new VerticalLayoutData(1, 0.4));
 		initWidget(container);

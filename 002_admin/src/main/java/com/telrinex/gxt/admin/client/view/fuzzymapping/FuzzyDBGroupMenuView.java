@@ -2,10 +2,9 @@ package com.telrinex.gxt.admin.client.view.fuzzymapping;
 
 import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
 import com.telrinex.gxt.admin.client.event.AddFuzzyDBGroupMappingEvent;
-import com.telrinex.gxt.admin.client.event.ClearFuzzyDBGrpAdditionalMappingEvent;
-import com.telrinex.gxt.admin.client.event.DeleteFuzzyDBMappingEvent;
-import com.telrinex.gxt.admin.client.event.ResetFuzzyDBMappingEvent;
-import com.telrinex.gxt.admin.client.presenter.fuzzymapping.FuzzyDBMenuPresenter;
+import com.telrinex.gxt.admin.client.event.DeleteFuzzyDBGroupMappingEvent;
+import com.telrinex.gxt.admin.client.event.ResetFuzzyGroupMappingEvent;
+import com.telrinex.gxt.admin.client.presenter.fuzzymapping.FuzzyGroupMenuPresenter;
 import com.telrinex.gxt.admin.client.view.BatchClassInlineView;
 import com.telrinex.gxt.admin.client.view.BatchClassManagementMenuBar;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
@@ -21,7 +20,7 @@ import com.google.gwt.user.client.ui.Widget;
  * reset talk to the rest of the screen only through the batch class management event bus. Learn
  * goes through the presenter instead.
  */
-public class FuzzyDBGroupMenuView extends BatchClassInlineView<FuzzyDBMenuPresenter> {
+public class FuzzyDBGroupMenuView extends BatchClassInlineView<FuzzyGroupMenuPresenter> {
 	
 	@UiField
 	protected BatchClassManagementMenuBar dbExportMenuBar;
@@ -81,10 +80,8 @@ public class FuzzyDBGroupMenuView extends BatchClassInlineView<FuzzyDBMenuPresen
 		return new ScheduledCommand() {
 			@Override
 			public void execute() {
-				// Fires the reset event first, then the clear event for the group's additional
-				// mappings, so both are reset by one click.
-				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new ResetFuzzyDBMappingEvent());
-				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new ClearFuzzyDBGrpAdditionalMappingEvent());
+				// The group grid asks first, and on OK also clears the group's additional mappings.
+				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new ResetFuzzyGroupMappingEvent());
 			}
 		};
 	}
@@ -93,7 +90,7 @@ public class FuzzyDBGroupMenuView extends BatchClassInlineView<FuzzyDBMenuPresen
 		ScheduledCommand command = new ScheduledCommand() {
 			@Override
 			public void execute() {
-				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new DeleteFuzzyDBMappingEvent());
+				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new DeleteFuzzyDBGroupMappingEvent());
 			}
 		};
 		return command;
