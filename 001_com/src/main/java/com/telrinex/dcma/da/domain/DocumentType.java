@@ -107,6 +107,9 @@ public class DocumentType extends AbstractChangeableEntity {
 	@OneToMany(mappedBy = "docType", cascade = CascadeType.ALL, orphanRemoval = true)
 	private List<RestAPILookupGroup> restAPILookupGroups = new ArrayList<RestAPILookupGroup>();
 
+	@OneToMany(mappedBy = "documentType", cascade = CascadeType.ALL, orphanRemoval = true)
+	private List<FuzzyFieldGroupDetails> fuzzyFieldGroups = new ArrayList<FuzzyFieldGroupDetails>();
+
 	public String getIdentifier() {
 		return identifier;
 	}
@@ -305,6 +308,10 @@ public class DocumentType extends AbstractChangeableEntity {
 
 	public void setRestAPILookupGroups(final List<RestAPILookupGroup> restAPILookupGroups) {
 		this.restAPILookupGroups = restAPILookupGroups;
+	}
+
+	public List<FuzzyFieldGroupDetails> getFuzzyFieldGroups() {
+		return fuzzyFieldGroups;
 	}
 
 	public IdcDocumentTypeMapping getIdcDocumentTypeMapping() {

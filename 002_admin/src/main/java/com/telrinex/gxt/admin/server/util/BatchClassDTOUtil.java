@@ -196,6 +196,7 @@ public final class BatchClassDTOUtil {
 		addFuzzyDBDTO(documentType, documentTypeDTO);
 		DocumentWriterDTOUtil.addDocumentWriterDTOs(documentType, documentTypeDTO, batchClassDTO);
 		RestAPILookupDTOUtil.addRestAPILookupGroupDTOs(documentType, documentTypeDTO);
+		FuzzyFieldGroupDTOUtil.addFuzzyFieldGroupDTOs(documentType, documentTypeDTO);
 		documentTypeDTO.setLoaded(true);
 		return documentTypeDTO;
 	}

@@ -39,7 +39,8 @@ public class FieldFuzzyPresenter extends BatchClassCompositePresenter<FieldFuzzy
 
 	@Override
 	public void bind() {
-
+		// Shows the groups of the document type just selected.
+		fieldFuzzyGridPresenter.bind();
 	}
 
 	@Override
