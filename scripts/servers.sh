@@ -24,7 +24,7 @@ up mail "$(prop mail/mail.properties mail.port)" java -Dgreenmail.smtp.hostname=
 cmis=$(prop cmis/cmis.properties cmis.server.url); cmis_port=${cmis#http://localhost:}; cmis_port=${cmis_port%%/*}
 # the CMIS server reads its settings from WEB-INF/classes/repository.properties: it runs from the unpacked war, with its temporary
 # files (uploads over its 4 MB memory threshold) not encrypted, a cipher that this Java refuses
-rm -rf $OUT/cmis-webapp; mkdir -p $OUT/cmis-webapp; (cd $OUT/cmis-webapp && jar xf ../chemistry-opencmis-server-inmemory-1.1.0.war)
+[ -f $OUT/cmis-webapp/WEB-INF/web.xml ] || { mkdir -p $OUT/cmis-webapp; (cd $OUT/cmis-webapp && jar xf ../chemistry-opencmis-server-inmemory-1.1.0.war); }
 sed -i 's/^InMemoryServer.EncryptTempFiles=true/InMemoryServer.EncryptTempFiles=false/' $OUT/cmis-webapp/WEB-INF/classes/repository.properties
 up cmis "$cmis_port" java --add-opens java.base/java.lang=ALL-UNNAMED -cp "$CP" org.eclipse.jetty.runner.Runner --host 127.0.0.1 --port "$cmis_port" --path /inmemory $OUT/cmis-webapp
 WAR=$(ls -d target/dcma-*/ 2>/dev/null | head -1 || true)

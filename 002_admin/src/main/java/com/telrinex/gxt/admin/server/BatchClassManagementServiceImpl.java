@@ -796,9 +796,10 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 						final ConnectionsDTO connectionsDTO = documentTypeDTO.getFuzzyDBDTO().getConnectionsDTO();
 						BatchClassDTOUtil.applyFuzzyDB(documentTypeDTO.getFuzzyDBDTO(), documentType, null == connectionsDTO ? null : getConnections(connectionsDTO));
 					}
-					if (null != documentTypeDTO.getFieldFuzzyList() && null != batchClass.getDocumentTypeByIdentifier(documentTypeDTO.getIdentifier())) {
-						com.telrinex.gxt.admin.server.util.FuzzyFieldGroupDTOUtil.applyFuzzyFieldGroups(documentTypeDTO, batchClass
-								.getDocumentTypeByIdentifier(documentTypeDTO.getIdentifier()), getSingleBeanOfType(FieldFuzzyGroupDetailsService.class));
+					final DocumentType groupsDocumentType = batchClass.getDocumentTypeByIdentifier(documentTypeDTO.getIdentifier());
+					if (null != groupsDocumentType) {
+						com.telrinex.gxt.admin.server.util.FuzzyFieldGroupDTOUtil.applyFuzzyFieldGroups(documentTypeDTO, groupsDocumentType,
+								getSingleBeanOfType(FieldFuzzyGroupDetailsService.class));
 					}
 				}
 			}

@@ -22,7 +22,6 @@ import com.telrinex.gxt.core.shared.dto.FieldTypeBarcodeDTO;
 import com.telrinex.gxt.core.shared.util.CollectionUtil;
 import com.telrinex.gxt.core.shared.util.StringUtil;
 import com.google.gwt.core.shared.GWT;
-import com.google.gwt.dom.client.Style.Overflow;
 import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.web.bindery.event.shared.binder.EventBinder;
@@ -82,9 +81,6 @@ public class AdvancedFieldBarcodeImagePresenter extends AdvBarcodeInlinePresente
 		final ContentPanel imagePanel = controller.getAdvancedBarcodeLayout().getImagePanel();
 		if (null != imagePanel && null != view.getPageImage()) {
 			view.getPageImage().setImagePanel(imagePanel);
-			// the page scrolls in at most half the window's height, so that the results and the pattern below it stay in reach.
-			imagePanel.getElement().getStyle().setOverflow(Overflow.AUTO);
-			imagePanel.getElement().getStyle().setProperty("maxHeight", com.google.gwt.user.client.Window.getClientHeight() / 2 + "px");
 		}
 	}
 

@@ -43,7 +43,6 @@ import com.telrinex.gxt.core.shared.dto.OutputDataCarrierDTO;
 import com.telrinex.gxt.core.shared.util.CollectionUtil;
 import com.telrinex.gxt.core.shared.util.StringUtil;
 import com.google.gwt.core.shared.GWT;
-import com.google.gwt.dom.client.Style.Overflow;
 import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.rpc.AsyncCallback;
@@ -95,9 +94,6 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 		// The panel is passed to the page image only when both exist.
 		if (null != imagePanel && null != view.getPageImage()) {
 			view.getPageImage().setImagePanel(imagePanel);
-			// the page scrolls in at most half the window's height, so that the patterns below it stay in reach.
-			imagePanel.getElement().getStyle().setOverflow(Overflow.AUTO);
-			imagePanel.getElement().getStyle().setProperty("maxHeight", com.google.gwt.user.client.Window.getClientHeight() / 2 + "px");
 		}
 	}
 

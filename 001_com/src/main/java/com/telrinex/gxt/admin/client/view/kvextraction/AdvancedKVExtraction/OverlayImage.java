@@ -1,6 +1,7 @@
 package com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction;
 
 import com.telrinex.dcma.batch.schema.Coordinates;
+import com.google.gwt.dom.client.Style.Overflow;
 import com.google.gwt.dom.client.Style.Position;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
@@ -331,12 +332,15 @@ public class OverlayImage extends RotatableImage {
 	}
 
 	/**
-	 * Links the image to the panel it scrolls in, so that the overlays are placed again when the panel scrolls.
+	 * Links the image to the panel it scrolls in, so that the overlays are placed again when the panel scrolls. The panel
+	 * scrolls in at most half the window's height, so that what stands below it on the screen stays in reach.
 	 * 
 	 * @param imagePanel {@link ContentPanel}
 	 */
 	public void setImagePanel(final ContentPanel imagePanel) {
 		this.imagePanel = imagePanel;
+		imagePanel.getElement().getStyle().setOverflow(Overflow.AUTO);
+		imagePanel.getElement().getStyle().setProperty("maxHeight", com.google.gwt.user.client.Window.getClientHeight() / 2 + "px");
 		imagePanel.addDomHandler(new ScrollHandler() {
 
 			@Override
