@@ -14,7 +14,6 @@ import com.telrinex.dcma.imagemagick.service.ImageProcessService;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.ImageWriter;
@@ -196,7 +196,7 @@ public class FolderImporter {
 					final int pages = reader.getNumImages(true);
 					if (pages > 1) {
 						for (int page = 0; page < pages; page++) {
-							writeTiff(reader.read(page), pageFile(file, page + 1));
+							writeTiff(reader.readAll(page, null), pageFile(file, page + 1));
 						}
 						broken = true;
 					}
@@ -210,7 +210,7 @@ public class FolderImporter {
 		}
 	}
 
-	private static void writeTiff(final BufferedImage image, final File target) throws IOException {
+	private static void writeTiff(final IIOImage image, final File target) throws IOException {
 		final Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("tiff");
 		if (!writers.hasNext()) {
 			throw new IOException("No TIFF writer.");
@@ -218,7 +218,7 @@ public class FolderImporter {
 		final ImageWriter writer = writers.next();
 		try (ImageOutputStream outputStream = ImageIO.createImageOutputStream(target)) {
 			writer.setOutput(outputStream);
-			writer.write(image);
+			writer.write(null, image, null);
 		} finally {
 			writer.dispose();
 		}

@@ -21,6 +21,8 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -133,6 +135,8 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 	public Batch createMultiPageFilesForExternalBatch(final Batch batch) throws DCMAException {
 		final String batchInstanceIdentifier = batch.getBatchInstanceIdentifier();
 		final File batchFolder = new File(batchSchemaService.getLocalFolderLocation(), batchInstanceIdentifier);
+		// PDF pages are drawn at the resolution of the setting of PNG pages ("-r300"), in parentheses: other pages keep their own
+		final String density = getSetting(GHOSTSCRIPT_PNG_PARAMS, DEFAULT_PNG_PARAMS).replaceFirst(".*-r(\\d+).*", "$1");
 		if (null != batch.getDocuments()) {
 			for (Document document : batch.getDocuments().getDocument()) {
 				final List<String> tiffCommand = ImageCommand.convertCommand();
@@ -141,8 +145,11 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 					for (Page page : document.getPages().getPage()) {
 						final File pageFile = new File(batchFolder, page.getNewFileName());
 						checkInput(pageFile);
-						tiffCommand.add(pageFile.getAbsolutePath());
-						pdfCommand.add(pageFile.getAbsolutePath());
+						final List<String> input = pageFile.getName().toLowerCase(Locale.ROOT).endsWith(".pdf") ? Arrays.asList(
+								"-respect-parentheses", "(", "-density", density, "-units", "PixelsPerInch", pageFile.getAbsolutePath(), ")")
+								: Collections.singletonList(pageFile.getAbsolutePath());
+						tiffCommand.addAll(input);
+						pdfCommand.addAll(input);
 					}
 				}
 				if (tiffCommand.size() > 1) {
