@@ -63,6 +63,9 @@ import com.telrinex.dcma.da.domain.BatchInstance;
 import com.telrinex.dcma.da.domain.Module;
 import com.telrinex.dcma.da.domain.Plugin;
 import com.telrinex.dcma.da.service.BatchInstanceService;
+import com.telrinex.dcma.imagemagick.service.ImageProcessService;
+import com.telrinex.dcma.imp.FolderImporter;
+import com.telrinex.dcma.util.TIFFUtil;
 import com.telrinex.dcma.workflows.service.WorkflowService;
 import com.telrinex.dcma.workflows.service.impl.WorkflowBehindLicenceCheck;
 
@@ -127,6 +130,37 @@ public class ConnectorWorkflowTest {
 		assertTrue(FileUtils.readFileToString(new File(exportFolder, identifier + "/" + identifier + "_DOC1.pdf"),
 				StandardCharsets.ISO_8859_1).startsWith("%PDF"));
 		assertTrue(new File(exportFolder, identifier + "/" + identifier + "_DOC1.tif").isFile());
+	}
+
+	@Test
+	public void multipageFilesKeepTheResolutionOfTiffPagesAndDrawPdfPagesAtTheResolutionOfPngPages() throws Exception {
+		final String identifier = "BI" + System.nanoTime();
+		final File batchFolder = new File(context.getBean(BatchSchemaService.class).getLocalFolderLocation(), identifier);
+		assertTrue(batchFolder.mkdirs());
+		// pages of 100 x 140 pixels at 300 dots an inch: 24 x 33.6 points
+		assertEquals(0, new ProcessBuilder("convert", "-size", "100x140", "xc:white", "xc:black", "-density", "300", "-units",
+				"PixelsPerInch", "-depth", "8", "-type", "Grayscale", "-compress", "none", batchFolder + "/pages.tif").start().waitFor());
+		assertEquals(0, new ProcessBuilder("convert", "-size", "100x140", "xc:white", "-density", "300", "-units", "PixelsPerInch",
+				batchFolder + "/page.pdf").start().waitFor());
+		new FolderImporter().breakPDFandTifForExtraction("BC1", batchFolder.getPath());
+		assertEquals(24f, TIFFUtil.getImageUserPointDimensions(new File(batchFolder, "pages-2.tif"))[0], 0.1f);
+
+		final Batch batch = new Batch();
+		batch.setBatchInstanceIdentifier(identifier);
+		batch.setDocuments(new Batch.Documents());
+		final Document document = new Document();
+		document.setIdentifier("DOC1");
+		document.setPages(new Document.Pages());
+		for (final String file : new String[] {"page.pdf", "pages-2.tif"}) {
+			final Page page = new Page();
+			page.setNewFileName(file);
+			document.getPages().getPage().add(page);
+		}
+		batch.getDocuments().getDocument().add(document);
+		context.getBean(ImageProcessService.class).createMultiPageFilesForExternalBatch(batch);
+		final File tiff = new File(batchFolder, identifier + "_DOC1.tif");
+		assertEquals(100, TIFFUtil.getImageDimensions(tiff.getPath())[0]);
+		assertEquals(24f, TIFFUtil.getImageUserPointDimensions(tiff)[0], 0.1f);
 	}
 
 	@Test

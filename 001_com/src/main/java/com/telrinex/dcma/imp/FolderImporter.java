@@ -196,7 +196,7 @@ public class FolderImporter {
 					final int pages = reader.getNumImages(true);
 					if (pages > 1) {
 						for (int page = 0; page < pages; page++) {
-							writeTiff(reader.readAll(page, null), pageFile(file, page + 1));
+							writeTiff(ImageIO.getImageWriter(reader), reader.readAll(page, null), pageFile(file, page + 1));
 						}
 						broken = true;
 					}
@@ -210,12 +210,14 @@ public class FolderImporter {
 		}
 	}
 
-	private static void writeTiff(final IIOImage image, final File target) throws IOException {
-		final Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("tiff");
-		if (!writers.hasNext()) {
+	/**
+	 * Writes a page with its image metadata (its resolution...), by the writer of the plug-in that read it, which knows that
+	 * metadata.
+	 */
+	private static void writeTiff(final ImageWriter writer, final IIOImage image, final File target) throws IOException {
+		if (null == writer) {
 			throw new IOException("No TIFF writer.");
 		}
-		final ImageWriter writer = writers.next();
 		try (ImageOutputStream outputStream = ImageIO.createImageOutputStream(target)) {
 			writer.setOutput(outputStream);
 			writer.write(null, image, null);
