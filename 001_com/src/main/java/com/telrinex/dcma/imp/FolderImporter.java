@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -196,7 +197,7 @@ public class FolderImporter {
 					final int pages = reader.getNumImages(true);
 					if (pages > 1) {
 						for (int page = 0; page < pages; page++) {
-							writeTiff(ImageIO.getImageWriter(reader), reader.readAll(page, null), pageFile(file, page + 1));
+							writeTiff(reader, reader.readAll(page, null), pageFile(file, page + 1));
 						}
 						broken = true;
 					}
@@ -211,10 +212,17 @@ public class FolderImporter {
 	}
 
 	/**
-	 * Writes a page with its image metadata (its resolution...), by the writer of the plug-in that read it, which knows that
-	 * metadata.
+	 * Writes a page with its image metadata (its resolution...), by the TIFF writer of the plug-in that read it, which knows that
+	 * metadata (ImageIO.getImageWriter finds none for a plug-in of the web application's libraries).
 	 */
-	private static void writeTiff(final ImageWriter writer, final IIOImage image, final File target) throws IOException {
+	private static void writeTiff(final ImageReader reader, final IIOImage image, final File target) throws IOException {
+		final List<String> writerNames = Arrays.asList(reader.getOriginatingProvider().getImageWriterSpiNames());
+		final Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("tiff");
+		ImageWriter writer = null;
+		while (null == writer && writers.hasNext()) {
+			final ImageWriter next = writers.next();
+			writer = writerNames.contains(next.getOriginatingProvider().getClass().getName()) ? next : null;
+		}
 		if (null == writer) {
 			throw new IOException("No TIFF writer.");
 		}
