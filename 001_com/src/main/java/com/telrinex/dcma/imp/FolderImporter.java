@@ -14,15 +14,16 @@ import com.telrinex.dcma.imagemagick.service.ImageProcessService;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.ImageWriter;
@@ -196,7 +197,7 @@ public class FolderImporter {
 					final int pages = reader.getNumImages(true);
 					if (pages > 1) {
 						for (int page = 0; page < pages; page++) {
-							writeTiff(reader.read(page), pageFile(file, page + 1));
+							writeTiff(reader, reader.readAll(page, null), pageFile(file, page + 1));
 						}
 						broken = true;
 					}
@@ -210,15 +211,24 @@ public class FolderImporter {
 		}
 	}
 
-	private static void writeTiff(final BufferedImage image, final File target) throws IOException {
+	/**
+	 * Writes a page with its image metadata (its resolution...), by the TIFF writer of the plug-in that read it, which knows that
+	 * metadata (ImageIO.getImageWriter finds none for a plug-in of the web application's libraries).
+	 */
+	private static void writeTiff(final ImageReader reader, final IIOImage image, final File target) throws IOException {
+		final List<String> writerNames = Arrays.asList(reader.getOriginatingProvider().getImageWriterSpiNames());
 		final Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("tiff");
-		if (!writers.hasNext()) {
+		ImageWriter writer = null;
+		while (null == writer && writers.hasNext()) {
+			final ImageWriter next = writers.next();
+			writer = writerNames.contains(next.getOriginatingProvider().getClass().getName()) ? next : null;
+		}
+		if (null == writer) {
 			throw new IOException("No TIFF writer.");
 		}
-		final ImageWriter writer = writers.next();
 		try (ImageOutputStream outputStream = ImageIO.createImageOutputStream(target)) {
 			writer.setOutput(outputStream);
-			writer.write(image);
+			writer.write(null, image, null);
 		} finally {
 			writer.dispose();
 		}
