@@ -32,6 +32,7 @@ import com.sencha.gxt.widget.core.client.grid.CellSelectionModel;
 import com.sencha.gxt.widget.core.client.grid.GridSelectionModel;
 import com.sencha.gxt.widget.core.client.selection.CellSelectionChangedEvent;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -185,9 +186,17 @@ public class FieldFuzzyGridView extends BatchClassInlineView<FieldFuzzyGridPrese
 	 * Re-loads the grid.
 	 */
 	public void reloadGrid() {
-		// Replaces the grid's in-memory data with the presenter's field fuzzy groups, then
-		// redraws.
-		Collection<FuzzyFieldGroupDetailsDTO> fuzzyGroups = presenter.getFieldFuzzyDTOs();
+		// Replaces the grid's in-memory data with the presenter's field fuzzy groups not marked
+		// deleted, then redraws. Deleted ones stay in the DTO until the batch class is applied.
+		final List<FuzzyFieldGroupDetailsDTO> fuzzyGroups = new ArrayList<FuzzyFieldGroupDetailsDTO>();
+		final Collection<FuzzyFieldGroupDetailsDTO> fieldFuzzyDTOs = presenter.getFieldFuzzyDTOs();
+		if (null != fieldFuzzyDTOs) {
+			for (final FuzzyFieldGroupDetailsDTO fuzzyGroup : fieldFuzzyDTOs) {
+				if (!fuzzyGroup.isDeleted()) {
+					fuzzyGroups.add(fuzzyGroup);
+				}
+			}
+		}
 		fieldFuzzyGrid.setMemoryData(fuzzyGroups);
 		WidgetUtil.reLoadGrid(fieldFuzzyGrid);
 	}
