@@ -1,5 +1,6 @@
 package com.telrinex.gxt.admin.client.view.boxconfiguration.advanceConfiguration;
 
+import com.telrinex.gxt.admin.client.event.boxConfigurationEvents.UpdateBoxSuggestionsForDocumentChangeEvent;
 import com.telrinex.gxt.admin.client.i18n.boxconstants.BOXConnectionType;
 import com.telrinex.gxt.admin.client.presenter.boxConfiguration.advanceConfiguration.BOXAdvanceConfigurationPresenter;
 import com.telrinex.gxt.admin.client.view.BatchClassInlineView;
@@ -147,10 +148,14 @@ public class BOXAdvanceConfigurationView extends BatchClassInlineView<BOXAdvance
 	}
 
 	/**
-	 * Fills all views from the selected mapping.
+	 * Fills all views from the selected mapping, and the suggestions of the dependent views for its document type.
 	 */
 	public void populateAllViewsFromDTO() {
 		connectionAndDocumentTypeView.setValuesFromDTO();
+		// called, not fired: the first edit builds this layout while an event is fired, so the presenter's handlers
+		// are not on the event bus yet.
+		presenter.handleUpdateBoxSuggestionsOnDocumentChange(new UpdateBoxSuggestionsForDocumentChangeEvent(
+				connectionAndDocumentTypeView.getDocTypeName()));
 		if (boxConnectionDetailsView.isAttached()) {
 			boxConnectionDetailsView.populateValuesFromDTO();
 		}
