@@ -77,6 +77,15 @@ public class AdvancedTableColumnExtractionImagePresenter extends BatchClassInlin
 	}
 
 	/**
+	 * A column drawn on the page gives the start and end coordinates of the column chosen in the input panel.
+	 * 
+	 * @param coordinates the drawn column in pixels of the image file
+	 */
+	public void onColumnDrawn(final Coordinates coordinates) {
+		parentPresenter.getInputPresenter().setColumnCoordinates(coordinates);
+	}
+
+	/**
 	 * Shows overlays at the coordinates, after removing the overlays shown.
 	 * 
 	 * @param coordinates in pixels of the image file

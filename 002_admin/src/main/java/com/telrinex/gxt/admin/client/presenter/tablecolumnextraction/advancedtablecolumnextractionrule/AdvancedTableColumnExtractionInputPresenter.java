@@ -1,5 +1,6 @@
 package com.telrinex.gxt.admin.client.presenter.tablecolumnextraction.advancedtablecolumnextractionrule;
 
+import com.telrinex.dcma.batch.schema.Coordinates;
 import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
 import com.telrinex.gxt.admin.client.presenter.BatchClassInlinePresenter;
 import com.telrinex.gxt.admin.client.view.tablecolumnextraction.advcancedtablecolumnextractionrule.AdvancedTableColumnExtractionInputView;
@@ -119,6 +120,22 @@ public class AdvancedTableColumnExtractionInputPresenter extends BatchClassInlin
 		final TableColumnExtractionRuleDTO columnRule = columnNameToDTOMap.get(columnName);
 		if (null != columnRule) {
 			columnRule.setBetweenRight(regex);
+			setBatchClassDirty(true);
+		}
+	}
+
+	/**
+	 * Takes the left and right edges of the column drawn on the page image as the start and end coordinates of the column
+	 * shown in the table column box (by its text, as the column's other fields: a drag on the page does not leave the box).
+	 * 
+	 * @param coordinates the drawn column in pixels of the image file
+	 */
+	public void setColumnCoordinates(final Coordinates coordinates) {
+		final TableColumnExtractionRuleDTO columnRule = columnNameToDTOMap.get(view.getTableColumnText());
+		if (null != columnRule && null != coordinates) {
+			columnRule.setColumnStartCoordinate(String.valueOf(coordinates.getX0()));
+			columnRule.setColumnEndCoordinate(String.valueOf(coordinates.getX1()));
+			view.setColumnCoordinates(columnRule.getColumnStartCoordinate(), columnRule.getColumnEndCoordinate());
 			setBatchClassDirty(true);
 		}
 	}

@@ -2,10 +2,12 @@ package com.telrinex.gxt.admin.client.presenter.tablecolumnextraction.advancedta
 
 import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
 import com.telrinex.gxt.admin.client.presenter.BatchClassCompositePresenter;
+import com.telrinex.gxt.admin.client.view.layout.AdvancedViewLayout;
 import com.telrinex.gxt.admin.client.view.tablecolumnextraction.advcancedtablecolumnextractionrule.AdvancedTableColumnExtractionView;
 import com.telrinex.gxt.core.client.util.WidgetUtil;
 import com.telrinex.gxt.core.shared.dto.TableExtractionRuleDTO;
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.dom.client.Style.Overflow;
 import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.user.client.ui.RootPanel;
 import com.sencha.gxt.theme.gray.client.window.GrayWindowAppearance;
@@ -80,6 +82,13 @@ public class AdvancedTableColumnExtractionPresenter extends
 		window.setHeight(com.google.gwt.user.client.Window.getClientHeight());
 		RootPanel.get().add(window);
 		window.forceLayout();
+		// the page takes at most half the window (OverlayImage.setImagePanel); the rule and column fields scroll in what is
+		// left below it and the closed test table panel.
+		final AdvancedViewLayout layout = view.getLayout();
+		final int clientHeight = com.google.gwt.user.client.Window.getClientHeight();
+		layout.getInputPanel().getElement().getStyle().setOverflowY(Overflow.AUTO);
+		layout.getInputPanel().getElement().getStyle().setProperty("maxHeight", Math.max(0, clientHeight - clientHeight / 2
+				- layout.getImagePanel().getAbsoluteTop() - layout.getBottomsPanel().getOffsetHeight()) + "px");
 		bind();
 	}
 

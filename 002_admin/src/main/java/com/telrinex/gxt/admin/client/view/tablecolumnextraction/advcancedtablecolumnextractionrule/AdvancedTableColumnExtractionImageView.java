@@ -8,6 +8,12 @@ import com.telrinex.gxt.core.client.util.WidgetUtil;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.dom.client.LoadEvent;
+import com.google.gwt.event.dom.client.LoadHandler;
+import com.google.gwt.event.dom.client.MouseDownEvent;
+import com.google.gwt.event.dom.client.MouseDownHandler;
+import com.google.gwt.event.dom.client.MouseUpEvent;
+import com.google.gwt.event.dom.client.MouseUpHandler;
 import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
 import com.google.gwt.user.client.ui.Button;
@@ -17,6 +23,7 @@ import com.google.gwt.user.client.ui.VerticalPanel;
 import com.google.gwt.user.client.ui.Widget;
 
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Image panel of the advanced table column extraction: the page image of the test image with the overlays of the extracted
@@ -48,6 +55,11 @@ public class AdvancedTableColumnExtractionImageView extends
 	@UiField
 	protected OverlayImage pageImage;
 
+	/**
+	 * The overlay shown last when the mouse went down on the page, to tell a column drawn by the drag.
+	 */
+	private Coordinates lastOverlayBeforeDrag;
+
 	public AdvancedTableColumnExtractionImageView() {
 		initWidget(BINDER.createAndBindUi(this));
 		WidgetUtil.setID(imageMainPanel, "advTableImageMainPanel");
@@ -56,6 +68,31 @@ public class AdvancedTableColumnExtractionImageView extends
 		nextButton.setText(LocaleDictionary.getConstantValue("next"));
 		pageImage.setType(com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.OverlayType.COLOR);
 		pageImage.setVisible(false);
+		pageImage.addLoadHandler(new LoadHandler() {
+
+			@Override
+			public void onLoad(final LoadEvent event) {
+				pageImage.setImageLoaded(true);
+			}
+		});
+		// the page image draws the column on its own mouse up, before this handler is told.
+		pageImage.addMouseDownHandler(new MouseDownHandler() {
+
+			@Override
+			public void onMouseDown(final MouseDownEvent event) {
+				lastOverlayBeforeDrag = getLastOverlay();
+			}
+		});
+		pageImage.addMouseUpHandler(new MouseUpHandler() {
+
+			@Override
+			public void onMouseUp(final MouseUpEvent event) {
+				final Coordinates drawn = getLastOverlay();
+				if (null != drawn && drawn != lastOverlayBeforeDrag) {
+					presenter.onColumnDrawn(drawn);
+				}
+			}
+		});
 		previousButton.addClickHandler(new ClickHandler() {
 
 			@Override
@@ -81,6 +118,7 @@ public class AdvancedTableColumnExtractionImageView extends
 	public void setPageImageUrl(final String url) {
 		pageImage.clearOverlays();
 		pageImage.clearLabels();
+		pageImage.setImageLoaded(false);
 		pageImage.setUrl(url);
 		pageImage.setVisible(true);
 	}
@@ -136,11 +174,23 @@ public class AdvancedTableColumnExtractionImageView extends
 			// natural image pixels are mapped to shown pixels: natural height 2200 shown at 1100 halves y0.
 			final float yRatio = (1.0f * pageImage.getHeight()) / pageImage.getNaturalHeight();
 			final float xRatio = (1.0f * pageImage.getWidth()) / pageImage.getNaturalWidth();
-			final int top = Math.round(coordinate.getY0().intValue() * yRatio);
-			final int left = Math.round(coordinate.getX0().intValue() * xRatio);
-			imageScrollPanel.setVerticalScrollPosition(Math.max(0, top - imageScrollPanel.getOffsetHeight() / 2));
-			imageScrollPanel.setHorizontalScrollPosition(Math.max(0, left - imageScrollPanel.getOffsetWidth() / 2));
+			// the image scrolls in the panel it is linked to (OverlayImage.setImagePanel), below the page buttons.
+			final com.google.gwt.dom.client.Element panel = pageImage.getImagePanel().getElement();
+			final int top = Math.round(coordinate.getY0().intValue() * yRatio) + pageImage.getAbsoluteTop() - panel.getAbsoluteTop()
+					+ panel.getScrollTop();
+			final int left = Math.round(coordinate.getX0().intValue() * xRatio) + pageImage.getAbsoluteLeft()
+					- panel.getAbsoluteLeft() + panel.getScrollLeft();
+			panel.setScrollTop(Math.max(0, top - panel.getClientHeight() / 2));
+			panel.setScrollLeft(Math.max(0, left - panel.getClientWidth() / 2));
 		}
+	}
+
+	/**
+	 * @return the overlay shown last on the page, null for none
+	 */
+	private Coordinates getLastOverlay() {
+		final List<Coordinates> overlays = pageImage.getNormalizedCoordinates();
+		return overlays.isEmpty() ? null : overlays.get(overlays.size() - 1);
 	}
 
 	public OverlayImage getPageImage() {

@@ -786,6 +786,8 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 					presenter.setSelectedTableColumnExtractionRuleDTO(columnName);
 					// The extract-data choices are rebuilt for each newly selected column.
 					setTableColumnExtractDataValue(columnName);
+					final TableColumnExtractionRuleDTO columnRule = presenter.getColumnNameToDTOMap().get(columnName);
+					setColumnCoordinates(columnRule.getColumnStartCoordinate(), columnRule.getColumnEndCoordinate());
 				}
 
 			}
@@ -952,6 +954,19 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 
 	public void setColEndCoordUnion(String value) {
 		this.endCoordinateUnion.setText(value);
+	}
+
+	/**
+	 * Shows the start and end coordinates of the column (the column drawn on the page image, or the column's saved ones).
+	 * 
+	 * @param start x of the left edge of the column in pixels of the image file, or null
+	 * @param end x of the right edge of the column in pixels of the image file, or null
+	 */
+	public void setColumnCoordinates(final String start, final String end) {
+		setColStartCoord(null == start ? "" : start);
+		setColStartCoordUnion(null == start ? "" : start);
+		setColEndCoord(null == end ? "" : end);
+		setColEndCoordUnion(null == end ? "" : end);
 	}
 
 	public void setImageName(String name) {
@@ -1124,6 +1139,13 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 			value = tableColumnValue.getValue();
 		}
 		return value;
+	}
+
+	/**
+	 * @return the text shown in the table column box: the column chosen, even before the box is left and its value set
+	 */
+	public String getTableColumnText() {
+		return tableColumnValue.getText();
 	}
 
 	/**

@@ -32,6 +32,7 @@ public class AdvancedTableColumnExtractionView extends BatchClassCompositeView<A
 		layout.setOptionsPanelView(menuView);
 		layout.setInputPanelView(inputView);
 		layout.setGridView(imageView);
+		imageView.getPageImage().setImagePanel(layout.getImagePanel());
 		layout.setBottomPanelView(gridView);
 	}
 
