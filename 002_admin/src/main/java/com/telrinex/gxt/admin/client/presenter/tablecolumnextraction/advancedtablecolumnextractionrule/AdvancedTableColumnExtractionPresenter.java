@@ -82,10 +82,11 @@ public class AdvancedTableColumnExtractionPresenter extends
 		window.setHeight(com.google.gwt.user.client.Window.getClientHeight());
 		RootPanel.get().add(window);
 		window.forceLayout();
-		// the page takes at most half the window (OverlayImage.setImagePanel); the rule and column fields scroll in what is
-		// left below it and the closed test table panel.
+		// the page takes at most half the window (OverlayImage.setImagePanel) and the test table panel, whose grid fills it
+		// (AdvancedTableExtractionGridPresenter.getOffsetHeight), a fifth; the rule and column fields scroll in what is left.
 		final AdvancedViewLayout layout = view.getLayout();
 		final int clientHeight = com.google.gwt.user.client.Window.getClientHeight();
+		layout.getBottomsPanel().setHeight(clientHeight / 5);
 		layout.getInputPanel().getElement().getStyle().setOverflowY(Overflow.AUTO);
 		layout.getInputPanel().getElement().getStyle().setProperty("maxHeight", Math.max(0, clientHeight - clientHeight / 2
 				- layout.getImagePanel().getAbsoluteTop() - layout.getBottomsPanel().getOffsetHeight()) + "px");
