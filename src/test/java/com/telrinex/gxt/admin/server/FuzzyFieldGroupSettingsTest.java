@@ -1,15 +1,20 @@
 package com.telrinex.gxt.admin.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.telrinex.dcma.da.domain.BatchClass;
+import com.telrinex.dcma.da.domain.DocumentType;
 import com.telrinex.dcma.da.service.BatchClassService;
 import com.telrinex.gxt.core.server.TestServletConfig;
 import com.telrinex.gxt.core.shared.dto.BatchClassDTO;
 import com.telrinex.gxt.core.shared.dto.ConnectionsDTO;
 import com.telrinex.gxt.core.shared.dto.DocumentTypeDTO;
 import com.telrinex.gxt.core.shared.dto.FieldTypeDTO;
+import com.telrinex.gxt.core.shared.dto.FuzzyDBDTO;
+import com.telrinex.gxt.core.shared.dto.FuzzyDBMappingDTO;
 import com.telrinex.gxt.core.shared.dto.FuzzyFieldGroupDetailsDTO;
 import com.telrinex.gxt.core.shared.dto.FuzzyGroupDTO;
 import com.telrinex.gxt.core.shared.dto.FuzzyGroupMappingDTO;
@@ -31,8 +36,9 @@ import org.springframework.web.context.support.GenericWebApplicationContext;
 
 /**
  * A fuzzy field group of a document type (connection of the connection manager, table, row id column, two fields mapped
- * to columns) is stored by the batch class save (Apply) and given back when the batch class is opened again; a group
- * deleted on the screen is removed by the next save.
+ * to columns) is stored by the batch class save (Apply) and given back when the batch class is opened again; a copy of the
+ * batch class has the group and the fuzzy DB mapping (two rows) as rows of its own, on its fields; a group deleted on the
+ * screen is removed by the next save.
  */
 public class FuzzyFieldGroupSettingsTest {
 
@@ -90,6 +96,17 @@ public class FuzzyFieldGroupSettingsTest {
 		fuzzyGroupDTO.setListOfMappings(List.of(mapping(invoice, "InvoiceNumber", "connection_name"), mapping(invoice, "VendorName",
 				"user_name")));
 		invoice.addFuzzyFieldGroupDetailDTO(group);
+		final FuzzyDBDTO fuzzyDBDTO = new FuzzyDBDTO();
+		fuzzyDBDTO.setConnectionsDTO(connection);
+		fuzzyDBDTO.setTableName("connections");
+		fuzzyDBDTO.setRowID("id");
+		for (final FuzzyGroupMappingDTO row : fuzzyGroupDTO.getListOfMappings()) {
+			final FuzzyDBMappingDTO mapping = new FuzzyDBMappingDTO();
+			mapping.setBindedField(row.getBindedField());
+			mapping.setColumnName(row.getColumnName());
+			fuzzyDBDTO.addFuzzyMapping(mapping);
+		}
+		invoice.setFuzzyDBDTO(fuzzyDBDTO);
 		service.updateBatchClass(batchClassDTO);
 
 		final BatchClassDTO stored = service.getBatchClass(identifier);
@@ -106,6 +123,30 @@ public class FuzzyFieldGroupSettingsTest {
 			rows.add(row.getBindedField().getName() + "=" + row.getColumnName());
 		}
 		assertTrue(rows.toString(), rows.contains("InvoiceNumber=connection_name") && rows.contains("VendorName=user_name"));
+
+		// the list's Copy: the copy's Invoice has the group and the fuzzy DB mapping as rows of its own, the source keeps its
+		final BatchClassDTO copyDTO = service.getBatchClass(identifier);
+		copyDTO.setName("Fuzzy field group copy " + System.nanoTime());
+		final String copyIdentifier = service.copyBatchClass(copyDTO, Boolean.TRUE);
+		final DocumentTypeDTO source = service.getBatchClass(identifier).getDocTypeByName("Invoice");
+		final DocumentTypeDTO copy = service.getBatchClass(copyIdentifier).getDocTypeByName("Invoice");
+		assertEquals(groups.get(0).getIdentifier(), source.getFieldFuzzyList().get(0).getIdentifier());
+		assertNotEquals(groups.get(0).getIdentifier(), copy.getFieldFuzzyList().get(0).getIdentifier());
+		assertEquals("Vendor", copy.getFieldFuzzyList().get(0).getGroupName());
+		assertEquals(name, copy.getFieldFuzzyList().get(0).getFuzzyGroupDTO().getConnectionsDTO().getConnectionName());
+		assertEquals(2, source.getFieldFuzzyList().get(0).getFuzzyGroupDTO().getListOfMappings().size());
+		assertEquals(2, copy.getFieldFuzzyList().get(0).getFuzzyGroupDTO().getListOfMappings().size());
+		assertEquals("id", copy.getFuzzyDBDTO().getRowID());
+		assertEquals(2, source.getFuzzyDBDTO().getListOfMappings().size());
+		assertEquals(2, copy.getFuzzyDBDTO().getListOfMappings().size());
+		assertNotEquals(source.getFuzzyDBDTO().getListOfMappings().get(0).getId(), copy.getFuzzyDBDTO().getListOfMappings().get(0).getId());
+		new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).executeWithoutResult(status -> {
+			final DocumentType copied = context.getBean(BatchClassService.class).getBatchClassByIdentifier(copyIdentifier)
+					.getDocumentTypeByName("Invoice");
+			assertSame(copied, copied.getFuzzyDBDocumentKeyMapping().getDocumentType());
+			assertSame(copied, copied.getFuzzyDocumentFieldLst().get(1).getBindedField().getDocType());
+			assertSame(copied, copied.getFuzzyFieldGroups().get(0).getFuzzyGroupIndexFields().get(1).getBindedFieldType().getDocType());
+		});
 
 		groups.get(0).setDeleted(true);
 		service.updateBatchClass(stored);

@@ -1698,7 +1698,8 @@ public final class BatchClassDTOUtil {
 	}
 
 	/**
-	 * A new (not stored) document type with the settings, pages, fields and tables of the source, under new identifiers.
+	 * A new (not stored) document type with the settings, pages, fields and tables of the source, under new identifiers;
+	 * its fuzzy DB mapping and fuzzy field groups are new rows on the same connections, their rows on its fields.
 	 */
 	public static DocumentType copyDocumentType(final DocumentType source) {
 		final DocumentType copy = new DocumentType();
@@ -1753,8 +1754,25 @@ public final class BatchClassDTOUtil {
 			rspPageConfig.setPageNoRange(sourceConfig.getPageNoRange());
 			copy.getRspPageConfigs().add(rspPageConfig);
 		}
+		copy.setFuzzyConnection(source.getFuzzyConnection());
+		if (null != source.getFuzzyDBDocumentKeyMapping()) {
+			copy.setFuzzyDBDocumentKeyMapping(new FuzzyDBDocumentKeyMapping());
+			copy.getFuzzyDBDocumentKeyMapping().setDocumentType(copy);
+			copy.getFuzzyDBDocumentKeyMapping().setTableName(source.getFuzzyDBDocumentKeyMapping().getTableName());
+			copy.getFuzzyDBDocumentKeyMapping().setColumnName(source.getFuzzyDBDocumentKeyMapping().getColumnName());
+		}
+		for (final FuzzyDBDocumentFieldMapping sourceMapping : source.getFuzzyDocumentFieldLst()) {
+			final FuzzyDBDocumentFieldMapping fieldMapping = new FuzzyDBDocumentFieldMapping();
+			fieldMapping.setDocumentType(copy);
+			fieldMapping.setBindedField(null == sourceMapping.getBindedField() ? null : copy.getFieldTypeByName(sourceMapping.getBindedField()
+					.getName()));
+			fieldMapping.setColumnName(sourceMapping.getColumnName());
+			fieldMapping.setIsSearchable(sourceMapping.getIsSearchable());
+			copy.getFuzzyDocumentFieldLst().add(fieldMapping);
+		}
 		DocumentWriterDTOUtil.copyDocumentWriters(source, copy);
 		RestAPILookupDTOUtil.copyRestAPILookupGroups(source, copy);
+		FuzzyFieldGroupDTOUtil.copyFuzzyFieldGroups(source, copy);
 		return copy;
 	}
 

@@ -105,6 +105,34 @@ public final class FuzzyFieldGroupDTOUtil {
 		}
 	}
 
+	/**
+	 * Gives the (new) copy of the document type copies of the fuzzy field groups of the source (same connection, table
+	 * and row id column), their rows on the fields of the copy of the same name.
+	 */
+	public static void copyFuzzyFieldGroups(final DocumentType source, final DocumentType copy) {
+		for (final FuzzyFieldGroupDetails sourceGroup : source.getFuzzyFieldGroups()) {
+			final FuzzyFieldGroupDetails group = new FuzzyFieldGroupDetails();
+			group.setDocumentType(copy);
+			group.setFieldFuzzyConnection(sourceGroup.getFieldFuzzyConnection());
+			group.setGroupName(sourceGroup.getGroupName());
+			group.setTableName(sourceGroup.getTableName());
+			if (null != sourceGroup.getFuzzyGroupKeyMapping()) {
+				group.setFuzzyGroupKeyMapping(new FuzzyGroupKeyMapping());
+				group.getFuzzyGroupKeyMapping().setDatabaseColumnName(sourceGroup.getFuzzyGroupKeyMapping().getDatabaseColumnName());
+			}
+			for (final FuzzyGroupIndexFieldMapping sourceMapping : sourceGroup.getFuzzyGroupIndexFields()) {
+				final FuzzyGroupIndexFieldMapping mapping = new FuzzyGroupIndexFieldMapping();
+				mapping.setFuzzyFieldGroupDetails(group);
+				mapping.setBindedFieldType(null == sourceMapping.getBindedFieldType() ? null : copy.getFieldTypeByName(sourceMapping
+						.getBindedFieldType().getName()));
+				mapping.setDatabaseColumnName(sourceMapping.getDatabaseColumnName());
+				mapping.setIsSearchable(sourceMapping.getIsSearchable());
+				group.getFuzzyGroupIndexFields().add(mapping);
+			}
+			copy.getFuzzyFieldGroups().add(group);
+		}
+	}
+
 	private static void applyFuzzyFieldGroup(final FuzzyGroupDTO fuzzyGroupDTO, final FuzzyFieldGroupDetails group,
 			final DocumentType documentType, final FieldFuzzyGroupDetailsService connections) {
 		final ConnectionsDTO connectionsDTO = fuzzyGroupDTO.getConnectionsDTO();
