@@ -51,6 +51,7 @@ import com.telrinex.gxt.admin.shared.DocWriterMetaData;
 import com.telrinex.gxt.admin.shared.OCRLanguageMetaData;
 import com.telrinex.gxt.admin.shared.constant.SpanType;
 import com.telrinex.gxt.admin.server.util.BatchClassDTOUtil;
+import com.telrinex.gxt.admin.server.util.FuzzyFieldGroupDTOUtil;
 import com.telrinex.gxt.core.server.DCMARemoteServiceServlet;
 import com.telrinex.gxt.core.shared.CategorisedData;
 import com.telrinex.gxt.core.shared.dto.AddGlobalDTCustomObject;
@@ -791,15 +792,13 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 			BatchClassDTOUtil.applyBatchClass(batchClassDTO, batchClass, getSingleBeanOfType(DocumentTypeService.class));
 			if (null != batchClassDTO.getDocuments()) {
 				for (final DocumentTypeDTO documentTypeDTO : batchClassDTO.getDocuments(false)) {
-					final DocumentType documentType = null == documentTypeDTO.getFuzzyDBDTO() ? null : batchClass.getDocumentTypeByIdentifier(documentTypeDTO.getIdentifier());
-					if (null != documentType) {
+					final DocumentType documentType = batchClass.getDocumentTypeByIdentifier(documentTypeDTO.getIdentifier());
+					if (null != documentType && null != documentTypeDTO.getFuzzyDBDTO()) {
 						final ConnectionsDTO connectionsDTO = documentTypeDTO.getFuzzyDBDTO().getConnectionsDTO();
 						BatchClassDTOUtil.applyFuzzyDB(documentTypeDTO.getFuzzyDBDTO(), documentType, null == connectionsDTO ? null : getConnections(connectionsDTO));
 					}
-					final DocumentType groupsDocumentType = batchClass.getDocumentTypeByIdentifier(documentTypeDTO.getIdentifier());
-					if (null != groupsDocumentType) {
-						com.telrinex.gxt.admin.server.util.FuzzyFieldGroupDTOUtil.applyFuzzyFieldGroups(documentTypeDTO, groupsDocumentType,
-								getSingleBeanOfType(FieldFuzzyGroupDetailsService.class));
+					if (null != documentType) {
+						FuzzyFieldGroupDTOUtil.applyFuzzyFieldGroups(documentTypeDTO, documentType, getSingleBeanOfType(FieldFuzzyGroupDetailsService.class));
 					}
 				}
 			}
