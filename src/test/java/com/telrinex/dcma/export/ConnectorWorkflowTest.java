@@ -32,6 +32,8 @@ import org.apache.chemistry.opencmis.commons.SessionParameter;
 import org.apache.chemistry.opencmis.commons.enums.BindingType;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.hibernate.SessionFactory;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -151,7 +153,7 @@ public class ConnectorWorkflowTest {
 		final Document document = new Document();
 		document.setIdentifier("DOC1");
 		document.setPages(new Document.Pages());
-		for (final String file : new String[] {"page.pdf", "pages-2.tif"}) {
+		for (final String file : new String[] {"page.pdf", "pages-2.tif", "page.pdf"}) {
 			final Page page = new Page();
 			page.setNewFileName(file);
 			document.getPages().getPage().add(page);
@@ -161,6 +163,10 @@ public class ConnectorWorkflowTest {
 		final File tiff = new File(batchFolder, identifier + "_DOC1.tif");
 		assertEquals(100, TIFFUtil.getImageDimensions(tiff.getPath())[0]);
 		assertEquals(24f, TIFFUtil.getImageUserPointDimensions(tiff)[0], 0.1f);
+		// a PDF page after the first is drawn whole (with Ghostscript's RGB profile PDFBox drew its lower two thirds black)
+		try (PDDocument pdf = PDDocument.load(new File(batchFolder, identifier + "_DOC1.pdf"))) {
+			assertEquals(0xFFFFFF, new PDFRenderer(pdf).renderImage(2).getRGB(12, 30) & 0xFFFFFF);
+		}
 	}
 
 	@Test

@@ -135,7 +135,9 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 	public Batch createMultiPageFilesForExternalBatch(final Batch batch) throws DCMAException {
 		final String batchInstanceIdentifier = batch.getBatchInstanceIdentifier();
 		final File batchFolder = new File(batchSchemaService.getLocalFolderLocation(), batchInstanceIdentifier);
-		// PDF pages are drawn at the resolution of the setting of PNG pages ("-r300"), in parentheses: other pages keep their own
+		// PDF pages are drawn at the resolution of the setting of PNG pages ("-r300"), in parentheses: other pages keep their own,
+		// and "-strip" leaves out Ghostscript's RGB profile, which a grey page after the first page would carry into the PDF as
+		// one component with a three component profile (readers drew three squeezed copies of the page)
 		final String density = getSetting(GHOSTSCRIPT_PNG_PARAMS, DEFAULT_PNG_PARAMS).replaceFirst(".*-r(\\d+).*", "$1");
 		if (null != batch.getDocuments()) {
 			for (Document document : batch.getDocuments().getDocument()) {
@@ -146,8 +148,8 @@ public class ImageProcessServiceImpl implements ImageProcessService {
 						final File pageFile = new File(batchFolder, page.getNewFileName());
 						checkInput(pageFile);
 						final List<String> input = pageFile.getName().toLowerCase(Locale.ROOT).endsWith(".pdf") ? Arrays.asList(
-								"-respect-parentheses", "(", "-density", density, "-units", "PixelsPerInch", pageFile.getAbsolutePath(), ")")
-								: Collections.singletonList(pageFile.getAbsolutePath());
+								"-respect-parentheses", "(", "-density", density, "-units", "PixelsPerInch",
+								pageFile.getAbsolutePath(), "-strip", ")") : Collections.singletonList(pageFile.getAbsolutePath());
 						tiffCommand.addAll(input);
 						pdfCommand.addAll(input);
 					}
