@@ -333,13 +333,15 @@ public class OverlayImage extends RotatableImage {
 
 	/**
 	 * Links the image to the panel it scrolls in, so that the overlays are placed again when the panel scrolls. The panel
-	 * scrolls in at most half the window's height, so that what stands below it on the screen stays in reach.
+	 * scrolls in at most half the window's height, so that what stands below it on the screen stays in reach, and
+	 * sideways too: its body lets a page wider than the panel overflow (GXT cuts it there) up to the panel, which scrolls.
 	 * 
 	 * @param imagePanel {@link ContentPanel}
 	 */
 	public void setImagePanel(final ContentPanel imagePanel) {
 		this.imagePanel = imagePanel;
 		imagePanel.getElement().getStyle().setOverflow(Overflow.AUTO);
+		imagePanel.getBody().getStyle().setOverflow(Overflow.VISIBLE);
 		imagePanel.getElement().getStyle().setProperty("maxHeight", com.google.gwt.user.client.Window.getClientHeight() / 2 + "px");
 		imagePanel.addDomHandler(new ScrollHandler() {
 
