@@ -1594,13 +1594,15 @@ public class BatchClassManagementController extends Controller {
 	}
 
 	/**
-	 * Fills the advanced KV page process screen with a working copy of the selected KV page process rule.
+	 * Fills the advanced KV page process screen with a working copy of the selected KV page process rule. Its bottom panel
+	 * gets the import view (the sample file upload) again, which closing the screen took away.
 	 * 
 	 * @return the layout of the advanced KV page process screen
 	 */
 	public Widget createAdvKVPageProcessView() {
 		final com.telrinex.gxt.admin.client.presenter.kVPageProcess.advancedKVPageProcess.AdvancedKVPageProcessPresenter presenter = getAdvancedKVPageProcessPresenter();
 		presenter.bind();
+		presenter.getAdvKVButtonPanelPresenter().changeBottomsPanelToDropDownPanel();
 		presenter.getAdvKVButtonPanelPresenter().bind();
 		presenter.getAdvKVInputPanelPresenter().bind();
 		presenter.getAdvKvImageViewPresenter().bind();
