@@ -11,6 +11,7 @@ import com.telrinex.gxt.core.shared.dto.TableExtractionRuleDTO;
 import com.google.gwt.event.shared.EventBus;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,9 +36,46 @@ public class AdvancedTableColumnExtractionInputPresenter extends BatchClassInlin
 		super(controller, view);
 	}
 
+	/**
+	 * Shows the name, the start and end patterns and the table boxes of the rule being edited, and lets the regex fields
+	 * open the regex builder and pool; the view reads the column rules through getColumnNameToDTOMap.
+	 */
 	@Override
 	public void bind() {
-		// the view reads the rules through getColumnNameToDTOMap.
+		view.setComponents(controller.getRegexBuilderView(), controller.getRegexGroupSelectionGridView());
+		final TableExtractionRuleDTO rule = controller.getCurrentTblExtrRule();
+		if (null != rule) {
+			view.setRuleName(rule.getRuleName());
+			showPattern(view.getStartPatternComboBox(), rule.getStartPattern());
+			showPattern(view.getEndPatternComboBox(), rule.getEndPattern());
+			view.setTableRepetitionValue(rule.isTableRepetition());
+			view.setTableMultiLineValue(rule.isTableMultiLine());
+			view.setTwoColumnLayoutValue(rule.isTwoColumnLayout());
+		}
+	}
+
+	/**
+	 * Takes the name, the start and end patterns (as typed) and the table boxes shown into the rule being edited.
+	 */
+	public void takeRuleValues() {
+		final TableExtractionRuleDTO rule = controller.getCurrentTblExtrRule();
+		if (null != rule) {
+			rule.setRuleName(view.getTableRuleName());
+			rule.setStartPattern(view.getStartPatternComboBox().getCurrentValue());
+			rule.setEndPattern(view.getEndPatternComboBox().getCurrentValue());
+			rule.setTableRepetition(view.getTableRepitition());
+			rule.setTableMultiLine(view.getTableMultiLine());
+			rule.setTwoColumnLayout(view.getTwoColumnLayout());
+		}
+	}
+
+	/**
+	 * Shows a stored pattern in a regex field, without the change events that would mark it as typed.
+	 */
+	private void showPattern(final RegexComboBox regexField, final String pattern) {
+		regexField.setValue(pattern, false);
+		regexField.setText(pattern);
+		clearValidateRequired(regexField);
 	}
 
 	@Override
@@ -58,12 +96,23 @@ public class AdvancedTableColumnExtractionInputPresenter extends BatchClassInlin
 	}
 
 	/**
-	 * Makes the rule of the named column the selected column extraction rule.
+	 * Makes the rule of the named column the selected column extraction rule and shows its patterns and boxes.
 	 * 
 	 * @param columnName name of the column
 	 */
 	public void setSelectedTableColumnExtractionRuleDTO(final String columnName) {
-		controller.setSelectedTableColumnExtractionRuleDTO(columnNameToDTOMap.get(columnName));
+		final TableColumnExtractionRuleDTO columnRule = columnNameToDTOMap.get(columnName);
+		controller.setSelectedTableColumnExtractionRuleDTO(columnRule);
+		if (null != columnRule) {
+			showPattern(view.getTableColumnPatternValue(), columnRule.getColumnPattern());
+			showPattern(view.getTableColumnHeaderPatternValue(), columnRule.getColumnHeaderPattern());
+			showPattern(view.getTableColumnBetweenLeftValue(), columnRule.getBetweenLeft());
+			showPattern(view.getTableColumnBetweenRightValue(), columnRule.getBetweenRight());
+			view.getTableColumnRequiredValue().setValue(columnRule.getRequired());
+			view.getTableColumnCurrencyValue().setValue(columnRule.getCurrency());
+			view.getTableColumnNewLineAnchorValue().setValue(columnRule.getMandatory());
+			view.getTableColumnExtractDataValue().setValue(columnRule.getExtractedDataColumnName());
+		}
 	}
 
 	/**
@@ -163,6 +212,21 @@ public class AdvancedTableColumnExtractionInputPresenter extends BatchClassInlin
 			regexField.clearInvalid();
 			// the validators of the field still apply.
 			regexField.validate();
+		}
+	}
+
+	/**
+	 * Removes the "still to be validated" mark of each regex field shown whose pattern was not found invalid.
+	 * 
+	 * @param invalidPatterns the patterns found invalid
+	 */
+	public void clearValidateRequired(final List<String> invalidPatterns) {
+		for (final RegexComboBox regexField : new RegexComboBox[] {view.getStartPatternComboBox(), view.getEndPatternComboBox(),
+				view.getTableColumnHeaderPatternValue(), view.getTableColumnPatternValue(), view.getTableColumnBetweenLeftValue(),
+				view.getTableColumnBetweenRightValue()}) {
+			if (!invalidPatterns.contains(regexField.getCurrentValue())) {
+				clearValidateRequired(regexField);
+			}
 		}
 	}
 }

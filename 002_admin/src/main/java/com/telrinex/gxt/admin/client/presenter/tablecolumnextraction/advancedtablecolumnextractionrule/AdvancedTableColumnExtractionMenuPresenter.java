@@ -283,6 +283,7 @@ public class AdvancedTableColumnExtractionMenuPresenter extends BatchClassInline
 			DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),
 					LocaleDictionary.getMessageValue("kindly_upload_image_first"), DialogIcon.ERROR);
 		} else {
+			parentPresenter.getInputPresenter().takeRuleValues();
 			ScreenMaskUtility.maskScreen();
 			rpcService.testAdvanceTestTable(batchClass.getIdentifier(), controller.getSelectedTableInfo(), view.getImageUrl(),
 					imageName, rule, selectedTextSource, new AsyncCallback<TestTableResultDTO>() {
@@ -340,6 +341,7 @@ public class AdvancedTableColumnExtractionMenuPresenter extends BatchClassInline
 	 */
 	public void onApply() {
 		if (null != controller.getCurrentTblExtrRule()) {
+			parentPresenter.getInputPresenter().takeRuleValues();
 			setBatchClassDirty(true);
 		}
 		view.setValueChanged(false);
@@ -403,11 +405,18 @@ public class AdvancedTableColumnExtractionMenuPresenter extends BatchClassInline
 	}
 
 	/**
-	 * Checks every pattern of the columns of the rule on the server and names the columns with an invalid pattern.
+	 * Checks the start and end patterns shown and every pattern of the columns of the rule on the server, names the patterns
+	 * and columns with an invalid pattern and clears the mark of the fields shown whose pattern is valid.
 	 */
 	public void validateRegexColumns() {
 		final TableExtractionRuleDTO rule = controller.getCurrentTblExtrRule();
+		final AdvancedTableColumnExtractionInputPresenter inputPresenter = parentPresenter.getInputPresenter();
 		final Map<String, String> patternToColumn = new HashMap<String, String>();
+		patternToColumn.put(inputPresenter.getView().getStartPatternComboBox().getCurrentValue(),
+				LocaleDictionary.getConstantValue("label_start_pattern"));
+		patternToColumn.put(inputPresenter.getView().getEndPatternComboBox().getCurrentValue(),
+				LocaleDictionary.getConstantValue("label_end_pattern"));
+		patternToColumn.remove(null);
 		if (null != rule && !CollectionUtil.isEmpty(rule.getTableColumnExtractionRuleDTOs(false))) {
 			for (final TableColumnExtractionRuleDTO columnRule : rule.getTableColumnExtractionRuleDTOs(false)) {
 				for (final String pattern : new String[] {columnRule.getColumnHeaderPattern(), columnRule.getColumnPattern(),
@@ -418,7 +427,9 @@ public class AdvancedTableColumnExtractionMenuPresenter extends BatchClassInline
 				}
 			}
 		}
+		final List<String> invalidPatterns = new ArrayList<String>();
 		if (patternToColumn.isEmpty()) {
+			inputPresenter.clearValidateRequired(invalidPatterns);
 			DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("info"),
 					LocaleDictionary.getMessageValue("valid_regex_message"), DialogIcon.INFO);
 		} else {
@@ -439,12 +450,16 @@ public class AdvancedTableColumnExtractionMenuPresenter extends BatchClassInline
 					}
 
 					private void onAnswer(final boolean invalid) {
+						if (invalid) {
+							invalidPatterns.add(entry.getKey());
+						}
 						if (invalid && !invalidColumns.contains(entry.getValue())) {
 							invalidColumns.add(entry.getValue());
 						}
 						answered[0]++;
 						if (answered[0] == patternToColumn.size()) {
 							ScreenMaskUtility.unmaskScreen();
+							inputPresenter.clearValidateRequired(invalidPatterns);
 							if (invalidColumns.isEmpty()) {
 								DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("info"),
 										LocaleDictionary.getMessageValue("valid_regex_message"), DialogIcon.INFO);

@@ -783,9 +783,9 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 				int selectedIndex = tableColumnValue.getSelectedIndex();
 				if (-1 != selectedIndex) {
 					String columnName = tableColumnValue.getStore().get(selectedIndex);
-					presenter.setSelectedTableColumnExtractionRuleDTO(columnName);
-					// The extract-data choices are rebuilt for each newly selected column.
+					// The extract-data choices are rebuilt for each newly selected column, before the presenter shows its values.
 					setTableColumnExtractDataValue(columnName);
+					presenter.setSelectedTableColumnExtractionRuleDTO(columnName);
 					final TableColumnExtractionRuleDTO columnRule = presenter.getColumnNameToDTOMap().get(columnName);
 					setColumnCoordinates(columnRule.getColumnStartCoordinate(), columnRule.getColumnEndCoordinate());
 				}
