@@ -385,7 +385,8 @@ public class BatchClassManagementController extends Controller {
 	}
 
 	/**
-	 * Shows the list of batch classes in the list panel, the first screen of the batch class management.
+	 * Shows the list of batch classes in the list panel, the first screen of the batch class management. The right panel
+	 * is laid out again, as for a screen, so the list gets its size whether or not the bottom panel was open.
 	 */
 	public void showBatchClassList() {
 		final BatchClassView batchClassView = new BatchClassView();
@@ -395,6 +396,7 @@ public class BatchClassManagementController extends Controller {
 		setPanelWidget(listPanel, batchClassView);
 		collapseBottomPanel();
 		batchClassPresenter.bind();
+		rightPanel.forceLayout();
 	}
 
 	/**
