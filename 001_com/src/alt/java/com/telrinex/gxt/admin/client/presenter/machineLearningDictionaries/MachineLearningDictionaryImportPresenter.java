@@ -141,7 +141,8 @@ public class MachineLearningDictionaryImportPresenter extends BatchClassInlinePr
 				new AsyncCallback<List<MachineLearningConditionalImportDTO>>() {
 
 					public void onFailure(final Throwable throwable) {
-						// Method redefined with empty body
+						DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),
+								LocaleDictionary.getMessageValue("error_while_importing_dictionaries"), DialogIcon.ERROR);
 					}
 
 					@Override
