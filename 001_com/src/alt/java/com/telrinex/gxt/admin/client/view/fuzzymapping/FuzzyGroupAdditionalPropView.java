@@ -533,7 +533,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 		// Uses the first include pages option as the default; an empty options list fails here.
 		includePagesOptionCombo.setValue(((FuzzyGroupAddPropPresenter)presenter).getIncludePages().get(0), true);
 		ignoreWordsList.setValue("", true);
-		weightSlider.setValue(100);
+		weightSlider.setValue(100, true);
 		// "1" matches the slider value 100 divided by 100.
 		weightSliderTextBox.setValue("1",true);
 		maxSearchResultsBox.setValue("50", true);
