@@ -297,6 +297,7 @@ public class RestAPILookupMappingAdditionalPropView extends BatchClassInlineView
 	 * Adds the native click handler.
 	 */
 	private native void addNativeClickHandler()/*-{
+		var that = this;
 
 		if ($doc.getElementsByClassName("questionMark") != null
 				&& $doc.getElementsByClassName("questionMark").length > 1) {
@@ -305,7 +306,7 @@ public class RestAPILookupMappingAdditionalPropView extends BatchClassInlineView
 
 			if (questionMark != null && typeof questionMark != 'undefined') {
 				questionMark.addEventListener("click", function() {
-					this.@com.telrinex.gxt.admin.client.view.restApiLookup.mapping.RestAPILookupMappingAdditionalPropView::openValueHelpDialogWindow()();
+					that.@com.telrinex.gxt.admin.client.view.restApiLookup.mapping.RestAPILookupMappingAdditionalPropView::openValueHelpDialogWindow()();
 				});
 			}
 		}
@@ -320,7 +321,7 @@ public class RestAPILookupMappingAdditionalPropView extends BatchClassInlineView
 						.addEventListener(
 								"click",
 								function() {
-									this.@com.telrinex.gxt.admin.client.view.restApiLookup.mapping.RestAPILookupMappingAdditionalPropView::openConfidenceHelpDialogWindow()();
+									that.@com.telrinex.gxt.admin.client.view.restApiLookup.mapping.RestAPILookupMappingAdditionalPropView::openConfidenceHelpDialogWindow()();
 								});
 			}
 		}
