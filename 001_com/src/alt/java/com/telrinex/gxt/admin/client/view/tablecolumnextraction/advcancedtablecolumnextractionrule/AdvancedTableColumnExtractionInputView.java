@@ -281,7 +281,7 @@ public class AdvancedTableColumnExtractionInputView extends
 
 	/**
 	 * One-shot flag shared by every regex combo. It is set when a regex comes from the pool or
-	 * builder, and cleared by the next value change handled in addRegexValidator.
+	 * builder, and cleared once that selection has been applied.
 	 */
 	private boolean isRegexPoolOrBuilderUsed = false;
 
@@ -1133,6 +1133,7 @@ public class AdvancedTableColumnExtractionInputView extends
 				startPatternComboBox.setValue(regex, false);
 				startPatternComboBox.finishEditing();
 				presenter.setStartPattern(regex);
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 		endPatternComboBox.setComponents(regBuilder, regGroup);
@@ -1143,6 +1144,7 @@ public class AdvancedTableColumnExtractionInputView extends
 				endPatternComboBox.setValue(regex, false);
 				endPatternComboBox.finishEditing();
 				presenter.setEndPattern(regex);
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 		rowExclusionPatternComboBox.setComponents(regBuilder, regGroup);
@@ -1153,6 +1155,7 @@ public class AdvancedTableColumnExtractionInputView extends
 				rowExclusionPatternComboBox.setValue(regex, false);
 				rowExclusionPatternComboBox.finishEditing();
 				presenter.setRowExclusionPattern(regex);
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 		tableColumnHeaderPatternValue.setComponents(regBuilder, regGroup);
@@ -1164,6 +1167,7 @@ public class AdvancedTableColumnExtractionInputView extends
 				tableColumnHeaderPatternValue.setValue(regex, false);
 				tableColumnHeaderPatternValue.finishEditing();
 				presenter.setTableColumnHeaderPattern(regex, tableColumnValue.getValue());
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 		tableColumnPatternValue.setComponents(regBuilder, regGroup);
@@ -1175,6 +1179,7 @@ public class AdvancedTableColumnExtractionInputView extends
 				tableColumnPatternValue.setValue(regex, false);
 				tableColumnPatternValue.finishEditing();
 				presenter.setTableColumnPattern(regex, tableColumnValue.getValue());
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 		tableColumnBetweenLeftValue.setComponents(regBuilder, regGroup);
@@ -1186,6 +1191,7 @@ public class AdvancedTableColumnExtractionInputView extends
 				tableColumnBetweenLeftValue.setValue(regex, false);
 				tableColumnBetweenLeftValue.finishEditing();
 				presenter.setTableColumnBetweenLeftPattern(regex, tableColumnValue.getValue());
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 		tableColumnBetweenRightValue.setComponents(regBuilder, regGroup);
@@ -1197,6 +1203,7 @@ public class AdvancedTableColumnExtractionInputView extends
 				tableColumnBetweenRightValue.setValue(regex, false);
 				tableColumnBetweenRightValue.finishEditing();
 				presenter.setTableColumnBetweenRightPattern(regex, tableColumnValue.getValue());
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 	}
