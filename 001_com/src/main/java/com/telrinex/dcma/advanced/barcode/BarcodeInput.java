@@ -190,10 +190,7 @@ public class BarcodeInput {
 			// appears twice, since the list keeps duplicates.
 			if (regionType.containsKey(barcodeRegion)) {
 				regionType.get(barcodeRegion).add(barcodeType);
-				
-				if (!space) {
-					return;
-				}
+				return;
 			}
 			// The region is seen for the first time here, so it gets a fresh, mutable list holding
 			// just this type.
