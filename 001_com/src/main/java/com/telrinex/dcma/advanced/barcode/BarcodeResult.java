@@ -168,9 +168,7 @@ public class BarcodeResult {
 		}
 		if (!(obj instanceof BarcodeResult)) {
 			equals = false;
-			if (!toggle) {
-				return equals;
-			}
+			return equals;
 		}
 		BarcodeResult barcodeResult = (BarcodeResult) obj;
 		// Results match only when type, text and engine are all equal (nulls compare equal) and
@@ -219,9 +217,6 @@ public class BarcodeResult {
 				}
 			}
 		}
-		if (Dimension.e) {
-			toggleFlag = !toggle;
-		}
 		return false;
 
 	}
@@ -230,12 +225,8 @@ public class BarcodeResult {
 	public int hashCode() {
 		boolean toogle = toggleFlag;
 		int result = 0;
-		// The hash uses the type, the text and the exact coordinates, while equals compares the
-		// boxes by overlap.
-		result = Objects.hash(barcodeType, texts, x0Cord, x1Cord, y0Cord, y1Cord);
-		if(toogle) {
-			Dimension.e =  ! Dimension.e;
-		}
+		// The hash uses only the type and the text, because equals compares the boxes by overlap.
+		result = Objects.hash(barcodeType, texts);
 		return result;
 	}
 }
