@@ -203,6 +203,12 @@ public class ColumnFormationUtil {
 					}
 					i++;
 				}
+				// No gap matched the widest one, so the last span also goes to col1.
+				if (i == innerEndIndex) {
+					final Span lastSpan = spanList.get(i);
+					valueString = valueString.append(lastSpan.getValue()).append(" ");
+					coordList.add(lastSpan.getCoordinates());
+				}
 				//Create col1
 				setValueAndCoordinates(col1, valueString, coordList);
 
