@@ -116,7 +116,7 @@ public class EncryptionKeyServiceImpl implements EncryptionKeyService {
 
 	@Override
 	public byte[] getKVAcceleratorKey(final String batchClassIdentifier, final String folderPath) throws KeyNotFoundException {
-		return readKey(new File(folderPath), "kv-accelerator");
+		return readKey(getBatchClassFolder(batchClassIdentifier), "kv-accelerator");
 	}
 
 	@Override
