@@ -560,10 +560,10 @@ public abstract class AbstractFileUploader {
 			AlfrescoDocument alfrescoDocument, Iterator<Object> iterator, String dateFormat) throws DCMAApplicationException {
 		Object key = iterator.next();
 		String keyString = (String) key;
-		// Only keys containing "type." are mapped, so the plain type key that lists the aspects is
+		// Only keys starting with "type." are mapped, so the plain type key that lists the aspects is
 		// skipped here. The field name is the text after the type prefix: type "Invoice" with key
 		// "Invoice.Amount" gives "Amount".
-		if (keyString.contains(TelrinexStringUtil.concatenate(documentType, "."))) {
+		if (keyString.startsWith(TelrinexStringUtil.concatenate(documentType, "."))) {
 			String documentLevelFieldName = keyString.substring(documentType.length() + 1);
 			if (documentLevelFieldName != null && !documentLevelFieldName.isEmpty()) {
 				String aspectProperty = (String) aspectMappingProperties.get(key);
