@@ -73,7 +73,7 @@ public abstract class AbstractEntity implements DomainEntity {
 
 	@Override
 	public int hashCode() {
-		return id == 0 ? System.identityHashCode(this) : Long.hashCode(id);
+		return getClass().hashCode();
 	}
 
 	@Override
