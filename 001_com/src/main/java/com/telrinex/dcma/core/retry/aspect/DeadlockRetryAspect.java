@@ -54,7 +54,7 @@ public class DeadlockRetryAspect implements Ordered {
 	 * @return {@link Object} returns result of the method.
 	 * @throws Throwable
 	 */
-	@Around("@annotation(com.telrinex.dcma.core.retry.annotation.DeadlockRetry) && args(deadlockRetry)")
+	@Around("@annotation(deadlockRetry)")
 	public Object concurrencyRetry(final ProceedingJoinPoint joinPoint, final DeadlockRetry deadlockRetry)
 		throws Throwable {
 		int maxAttempts = deadlockRetry.retryCount();
@@ -62,10 +62,9 @@ public class DeadlockRetryAspect implements Ordered {
 		long sleepDuration = deadlockRetry.sleep();
 		Object result = null;
 		int i = 0;
-		// Runs the method at most retryCount times. With a count of 0 or less it never runs. If
-		// every attempt fails with a lock error, the loop ends silently and null is returned
-		// instead of an exception.
-		while (i < maxAttempts) {
+		// Runs the method at most retryCount times, and at least once. If every attempt fails
+		// with a lock error, the last exception is thrown.
+		while (true) {
 			try {
 				result = joinPoint.proceed();
 				break;
@@ -73,19 +72,28 @@ public class DeadlockRetryAspect implements Ordered {
 				i++;
 				LOGGER.error(e, RETRYING, i, EXECUTION_AFTER_DEADLOCK_ERROR_ON, joinPoint.getSignature().getName(),
 						WITH_ARGUMENTS, joinPoint.getArgs());
-				// The same fixed pause follows every failure, including the last one. An
+				if (i >= maxAttempts) {
+					throw e;
+				}
+				// The same fixed pause follows every failure except the last one. An
 				// InterruptedException from the sleep propagates and ends the retries.
 				Thread.sleep(sleepDuration);
 			} catch (final LockAcquisitionException e) {
 				i++;
 				LOGGER.error(e, RETRYING, i, EXECUTION_AFTER_DEADLOCK_ERROR_ON, joinPoint.getSignature().getName(),
 						WITH_ARGUMENTS, joinPoint.getArgs());
+				if (i >= maxAttempts) {
+					throw e;
+				}
 				Thread.sleep(sleepDuration);
 			}
 			catch (final DataAccessException e) {
 				i++;
 				LOGGER.error(e, RETRYING, i, EXECUTION_AFTER_DEADLOCK_ERROR_ON, joinPoint.getSignature().getName(),
 						WITH_ARGUMENTS, joinPoint.getArgs());
+				if (i >= maxAttempts) {
+					throw e;
+				}
 				Thread.sleep(sleepDuration);
 			}
 		}
