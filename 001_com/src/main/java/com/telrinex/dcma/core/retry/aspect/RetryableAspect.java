@@ -38,14 +38,14 @@ public class RetryableAspect implements Ordered {
 	 * @return {@link Object} returns result of the method.
 	 * @throws Throwable
 	 */
-	@Around("@annotation(com.telrinex.dcma.core.retry.annotation.Retryable) && args(retryable)")
+	@Around("@annotation(retryable)")
 	public Object retry(final ProceedingJoinPoint joinPoint, final Retryable retryable) throws Throwable {
 		int maxAttempts = retryable.retryCount();
 		Object result = null;
 		int i = 0;
-		// As in the deadlock aspect, a count of 0 or less skips the call. Exhausting all attempts
-		// returns null rather than rethrowing the last exception.
-		while (i < maxAttempts) {
+		// As in the deadlock aspect, the call runs at least once, and exhausting all attempts
+		// rethrows the last exception.
+		while (true) {
 			try {
 				LOGGER.info(TelrinexStringUtil.concatenate("Retry aspect applied with count: ", maxAttempts));
 				result = joinPoint.proceed();
@@ -57,6 +57,9 @@ public class RetryableAspect implements Ordered {
 				// rethrown, not retried.
 				if (Arrays.asList(forException).contains(e.getClass())) {
 					i++;
+					if (i >= maxAttempts) {
+						throw e;
+					}
 					LOGGER.info(TelrinexStringUtil.concatenate("Retrying the method invocation ", maxAttempts, " time"));
 					// waitTime defaults to 0, so retries then follow each other without pause.
 					Thread.sleep(retryable.waitTime());
