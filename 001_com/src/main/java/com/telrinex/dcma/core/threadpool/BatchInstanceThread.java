@@ -143,6 +143,16 @@ public class BatchInstanceThread<T> {
 					throw ((AbstractRunnable) task).getDcmaApplicationException();
 				}
 			}
+			for (final Future<?> future : futures) {
+				try {
+					future.get();
+				} catch (final InterruptedException interruptedException) {
+					Thread.currentThread().interrupt();
+					throw new DCMAApplicationException("Interrupted while waiting for a task.", interruptedException);
+				} catch (final ExecutionException executionException) {
+					throw new DCMAApplicationException("A task failed.", executionException.getCause());
+				}
+			}
 		} finally {
 			shutdown();
 		}
