@@ -87,7 +87,8 @@ public class FileBoundExporter {
 	private void upload(final String url, final String project, final String credentials, final File file, final Document document)
 			throws DCMAApplicationException {
 		final StringBuilder target = new StringBuilder(url.endsWith("/") ? url.substring(0, url.length() - 1) : url);
-		target.append("/projects/").append(encode(project)).append("/documents/").append(encode(file.getName()));
+		target.append("/projects/").append(encode(project).replace("+", "%20")).append("/documents/")
+				.append(encode(file.getName()).replace("+", "%20"));
 		target.append("?documentType=").append(encode(document.getType()));
 		if (null != document.getDocumentLevelFields()) {
 			for (DocField docField : document.getDocumentLevelFields().getDocumentLevelField()) {
