@@ -114,9 +114,13 @@ public class FTPServiceImpl implements FTPService {
 
 	private void makeRemoteDirectories(final FTPClient client, final String remoteDirectory) throws IOException {
 		final StringBuilder path = new StringBuilder();
-		for (String part : remoteDirectory.replace('\\', '/').split(REMOTE_SEPARATOR)) {
+		final String normalized = remoteDirectory.replace('\\', '/');
+		for (String part : normalized.split(REMOTE_SEPARATOR)) {
 			if (!part.isEmpty()) {
-				path.append(REMOTE_SEPARATOR).append(part);
+				if (path.length() > 0 || normalized.startsWith(REMOTE_SEPARATOR)) {
+					path.append(REMOTE_SEPARATOR);
+				}
+				path.append(part);
 				client.makeDirectory(path.toString());
 			}
 		}
