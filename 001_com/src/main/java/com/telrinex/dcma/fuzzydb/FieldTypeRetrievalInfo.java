@@ -67,9 +67,12 @@ public class FieldTypeRetrievalInfo implements Comparable<FieldTypeRetrievalInfo
 	 * @return columnName
 	 */
 	public String getColumnName() {
-		// Reads the field directly, so getFieldColumnMapping or setFieldColumnMapping must run
-		// first or this throws NullPointerException. An unmapped field type gives null.
-		return fieldColumnMapping.get(fieldType);
+		// A column name set explicitly takes precedence; otherwise the field type is looked up in
+		// the field column mapping. An unmapped field type gives null.
+		if(null == columnName){
+			return getFieldColumnMapping().get(fieldType);
+		}
+		return columnName;
 	}
 	/**
 	 * @param columnName
