@@ -33,6 +33,7 @@ import org.apache.chemistry.opencmis.commons.enums.BindingType;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.hibernate.SessionFactory;
 import org.json.JSONArray;
@@ -190,6 +191,20 @@ public class ConnectorWorkflowTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void onePagePdfIsKeptBesideAFileNamedLikeItsFirstPage() throws Exception {
+		final File folder = temporaryFolder.newFolder();
+		for (final String name : new String[] {"scan.pdf", "scan-1.pdf"}) {
+			try (PDDocument pdf = new PDDocument()) {
+				pdf.addPage(new PDPage());
+				pdf.save(new File(folder, name));
+			}
+		}
+		new FolderImporter().breakPDFandTifForExtraction("BC1", folder.getPath());
+		assertTrue(new File(folder, "scan.pdf").isFile());
+		assertTrue(new File(folder, "scan-1.pdf").isFile());
 	}
 
 	@Test

@@ -167,8 +167,9 @@ public class FolderImporter {
 
 	private static void breakPdf(final File file) throws IOException, DocumentException {
 		final PdfReader reader = new PdfReader(file.getAbsolutePath());
+		final int pages;
 		try {
-			final int pages = reader.getNumberOfPages();
+			pages = reader.getNumberOfPages();
 			if (pages > 1) {
 				for (int page = 1; page <= pages; page++) {
 					final Document document = new Document(reader.getPageSizeWithRotation(page));
@@ -183,7 +184,9 @@ public class FolderImporter {
 		} finally {
 			reader.close();
 		}
-		deleteIfBroken(file);
+		if (pages > 1) {
+			deleteIfBroken(file);
+		}
 	}
 
 	private static void breakTiff(final File file) throws IOException {
