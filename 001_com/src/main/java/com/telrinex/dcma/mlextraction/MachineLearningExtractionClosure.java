@@ -61,9 +61,11 @@ class MachineLearningExtractionClosure extends SimpleFileVisitor<Path> {
 				Path target = file;
 				if (null != oldField && null != newField && baseName.equals(oldField)) {
 					target = file.resolveSibling(newField + extension);
-					Files.delete(file);
 				}
 				JsonReadWriteUtil.writeToJsonFile(trainingModel, target.toString(), target.toString());
+				if (!target.equals(file)) {
+					Files.delete(file);
+				}
 			} catch (MLException mlException) {
 				MachineLearningExtraction.LOGGER.error(mlException, "Learn file could not be updated under ", fieldPath, ": ", filePath);
 			}
