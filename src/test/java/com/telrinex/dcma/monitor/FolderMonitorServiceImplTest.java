@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.hibernate.SessionFactory;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,5 +85,36 @@ public class FolderMonitorServiceImplTest {
 		assertEquals(1, batchInstances.size());
 		assertEquals(BatchInstanceStatus.NEW, batchInstances.get(0).getStatus());
 		assertEquals(new File(uncFolder, "scan1").getAbsolutePath(), batchInstances.get(0).getUncSubfolder());
+	}
+
+	@Test
+	public void folderDroppedAfterOneThatCouldNotBecomeBatchInstanceStillBecomesOne() throws Exception {
+		final File uncFolder = temporaryFolder.newFolder("unc-after-failure");
+		final TransactionTemplate transaction = new TransactionTemplate(context.getBean(PlatformTransactionManager.class));
+		final SessionFactory sessionFactory = context.getBean("sessionFactory", SessionFactory.class);
+		final String identifier = transaction.execute(status -> {
+			final BatchClass batchClass = new BatchClass();
+			batchClass.setIdentifier("MON" + System.nanoTime());
+			batchClass.setName("Folder monitor test");
+			batchClass.setUncFolder(uncFolder.getAbsolutePath());
+			sessionFactory.getCurrentSession().save(batchClass);
+			return batchClass.getIdentifier();
+		});
+		context.getBean(FolderMonitorService.class).monitorBatchClass(new BatchClassID(identifier), EventType.NEW);
+
+		// a folder name of 250 characters: its path is too long for the UNC subfolder column, so no batch instance is made of it
+		FileUtils.writeStringToFile(new File(uncFolder, StringUtils.repeat("s", 250) + "/page1.tif"), "image", StandardCharsets.UTF_8);
+		Thread.sleep(3000);
+		FileUtils.writeStringToFile(new File(uncFolder, "scan2/page1.tif"), "image", StandardCharsets.UTF_8);
+
+		List<BatchInstance> batchInstances = null;
+		for (int second = 0; second < 30 && (null == batchInstances || batchInstances.isEmpty()); second++) {
+			Thread.sleep(1000);
+			batchInstances = transaction.execute(status -> sessionFactory.getCurrentSession().createQuery(
+					"from BatchInstance where batchClass.identifier = :identifier", BatchInstance.class).setParameter("identifier",
+					identifier).list());
+		}
+		assertEquals(1, batchInstances.size());
+		assertEquals(new File(uncFolder, "scan2").getAbsolutePath(), batchInstances.get(0).getUncSubfolder());
 	}
 }

@@ -154,7 +154,12 @@ public class FolderMonitorServiceImpl implements FolderMonitorService {
 				for (final WatchEvent<?> event : key.pollEvents()) {
 					if (null != batchClassID && StandardWatchEventKinds.ENTRY_CREATE == event.kind()) {
 						final Path folder = (Path) key.watchable();
-						createBatchInstance(batchClassID, folder.resolve((Path) event.context()).toFile());
+						final File batchFolder = folder.resolve((Path) event.context()).toFile();
+						try {
+							createBatchInstance(batchClassID, batchFolder);
+						} catch (RuntimeException exception) {
+							LOGGER.error(exception, "Could not create a batch of batch class ", batchClassID, " from ", batchFolder);
+						}
 					}
 				}
 				key.reset();
