@@ -376,20 +376,22 @@ public class BlockLocationDimension implements LocationDimension {
 							if (!CollectionUtil.isEmpty(competitiveLearnings)) {
 								for (Collection<AnchorLearning> competitiveLearning : competitiveLearnings) {
 									Collection<AnchorLearning> unigrams = getUnigrams(competitiveLearning);
+									Collection<AnchorLearning> competitiveWithUnigrams = competitiveLearning;
 									if (!CollectionUtil.isEmpty(unigrams)) {
-										// The unigrams are added to the learned collection itself,
-										// so a ruleset scored again later already holds them and
-										// gets its words added a second time.
-										competitiveLearning.addAll(unigrams);
+										// The unigrams are added to a copy, so the learned
+										// collection itself stays as it was trained.
+										competitiveWithUnigrams = new ArrayList<AnchorLearning>(competitiveLearning);
+										competitiveWithUnigrams.addAll(unigrams);
 									}
+									competitiveAnchors.add(competitiveWithUnigrams);
 								}
-								competitiveAnchors.addAll(competitiveLearnings);
 							}
 							DlfLearning dlfLearning = ruleSet.getDlfLearning();
 							if (null != dlfLearning) {
 								Collection<AnchorLearning> trainingAnchors = dlfLearning.getAnchorLearning();
 								Collection<AnchorLearning> unigrams = getUnigrams(trainingAnchors);
 								if (!CollectionUtil.isEmpty(unigrams)) {
+									trainingAnchors = new ArrayList<AnchorLearning>(trainingAnchors);
 									trainingAnchors.addAll(unigrams);
 								}
 								learningCollection.add(trainingAnchors);
