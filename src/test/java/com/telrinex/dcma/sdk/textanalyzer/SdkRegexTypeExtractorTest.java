@@ -10,6 +10,9 @@ import java.util.List;
 
 import org.junit.Test;
 
+import com.telrinex.dcma.sdk.machinelearning.extraction.model.DlfExtractionLearningModel;
+import com.telrinex.dcma.sdk.machinelearning.extraction.model.RuleSet;
+import com.telrinex.dcma.sdk.machinelearning.extraction.model.learning.ValuePageZone;
 import com.telrinex.dcma.sdk.textanalyzer.schema.Coordinates;
 import com.telrinex.dcma.sdk.textanalyzer.schema.HocrPages.HocrPage.Spans.Span;
 import com.telrinex.dcma.sdk.textanalyzer.schema.LineDataCarrier;
@@ -51,5 +54,16 @@ public class SdkRegexTypeExtractorTest {
 
 		assertTrue(extractor.extractRegexTypes(TypeUtils.compileAllPatterns(Collections.singletonList(regexData)), line, line
 				.getSpanList().get(0)).isEmpty());
+	}
+
+	@Test
+	public void modelWithRuleSetWithoutPageZoneIsFinalized() {
+		final DlfExtractionLearningModel model = new DlfExtractionLearningModel();
+		final RuleSet zoned = new RuleSet();
+		zoned.addPageZone(ValuePageZone.ZONE_1);
+		model.addRule(zoned);
+		model.addRule(new RuleSet());
+		model.finalizeModel();
+		assertTrue(model.getImportance(ValuePageZone.ZONE_1) > model.getImportance(ValuePageZone.ZONE_9));
 	}
 }

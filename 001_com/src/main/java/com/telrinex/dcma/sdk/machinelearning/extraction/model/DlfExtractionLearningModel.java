@@ -354,12 +354,13 @@ public class DlfExtractionLearningModel implements Serializable {
 		// sets.
 		pageZoneOccurenceMap = new HashMap<ValuePageZone, Integer>();
 		for (RuleSet ruleSet : ruleSetsCollection) {
-			// A null page zone is counted under a null key; the CV switches would then throw when
-			// unboxing it.
+			// A null page zone is not counted in the map.
 			ValuePageZone pageZone = ruleSet.getPageZone();
-			Integer totalOccurance = pageZoneOccurenceMap.get(pageZone);
-			totalOccurance = (totalOccurance == null) ? Integer.valueOf(0) : totalOccurance;
-			pageZoneOccurenceMap.put(pageZone, Integer.valueOf(totalOccurance.intValue() + 1));
+			if (null != pageZone) {
+				Integer totalOccurance = pageZoneOccurenceMap.get(pageZone);
+				totalOccurance = (totalOccurance == null) ? Integer.valueOf(0) : totalOccurance;
+				pageZoneOccurenceMap.put(pageZone, Integer.valueOf(totalOccurance.intValue() + 1));
+			}
 			// Equals the number of rule sets, which counts merged rule sets once each.
 			totalTrainings++;
 		}
