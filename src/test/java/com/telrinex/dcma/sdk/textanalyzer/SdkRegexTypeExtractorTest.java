@@ -12,6 +12,8 @@ import org.junit.Test;
 
 import com.telrinex.dcma.sdk.machinelearning.extraction.model.DlfExtractionLearningModel;
 import com.telrinex.dcma.sdk.machinelearning.extraction.model.RuleSet;
+import com.telrinex.dcma.sdk.machinelearning.extraction.model.learning.AnchorLearning;
+import com.telrinex.dcma.sdk.machinelearning.extraction.model.learning.DlfLearning;
 import com.telrinex.dcma.sdk.machinelearning.extraction.model.learning.ValuePageZone;
 import com.telrinex.dcma.sdk.textanalyzer.schema.Coordinates;
 import com.telrinex.dcma.sdk.textanalyzer.schema.HocrPages.HocrPage.Spans.Span;
@@ -65,5 +67,19 @@ public class SdkRegexTypeExtractorTest {
 		model.addRule(new RuleSet());
 		model.finalizeModel();
 		assertTrue(model.getImportance(ValuePageZone.ZONE_1) > model.getImportance(ValuePageZone.ZONE_9));
+	}
+
+	@Test
+	public void mergeKeepsSameNamedAnchorWithDistantConfidenceSeparately() {
+		final DlfLearning learningToMerge = new DlfLearning();
+		for (final float confidence : new float[] {0.1f, 0.9f}) {
+			final AnchorLearning anchor = new AnchorLearning();
+			anchor.setName("Total");
+			anchor.setConfidence(confidence);
+			learningToMerge.addAnchorLearning(anchor);
+		}
+		final DlfLearning learning = new DlfLearning();
+		learning.merge(learningToMerge);
+		assertEquals(2, learning.getAnchorLearning().size());
 	}
 }

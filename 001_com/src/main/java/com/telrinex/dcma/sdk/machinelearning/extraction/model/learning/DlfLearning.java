@@ -138,8 +138,8 @@ public class DlfLearning implements Serializable {
 	}
 
 	/**
-	 * The anchor collection is created as a HashSet here but as an ArrayList by the add methods;
-	 * whichever is created first is kept. Value and page learning are created so the merge always
+	 * The anchor collection is created as an ArrayList here, as in the add methods; whichever is
+	 * created first is kept. Value and page learning are created so the merge always
 	 * has a target.
 	 */
 	public void merge(DlfLearning learningToMerge) {
@@ -148,7 +148,7 @@ public class DlfLearning implements Serializable {
 			valueLearning.merge(learningToMerge.valueLearning);
 			pageLearning = pageLearning == null ? new PageLearning() : pageLearning;
 			if (null == anchorLearningCollection) {
-				anchorLearningCollection = new HashSet<AnchorLearning>();
+				anchorLearningCollection = new ArrayList<AnchorLearning>();
 			}
 			mergePageLearning(learningToMerge.getPageLearning());
 			Collection<AnchorLearning> mergingAnchors = learningToMerge.anchorLearningCollection;
