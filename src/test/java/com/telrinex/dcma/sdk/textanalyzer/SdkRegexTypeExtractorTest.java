@@ -2,6 +2,7 @@ package com.telrinex.dcma.sdk.textanalyzer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -81,5 +82,11 @@ public class SdkRegexTypeExtractorTest {
 		final DlfLearning learning = new DlfLearning();
 		learning.merge(learningToMerge);
 		assertEquals(2, learning.getAnchorLearning().size());
+	}
+
+	@Test
+	public void westNeighbourOfFirstColumnZoneIsNotOnPreviousRow() {
+		assertFalse(ValuePageZone.getAdjoiningPageZoneNames("ZONE_4").contains("ZONE_3"));
+		assertTrue(ValuePageZone.getAdjoiningPageZoneNames("ZONE_5").contains("ZONE_4"));
 	}
 }

@@ -86,7 +86,7 @@ public enum ValuePageZone {
 			final int westZoneNum = zoneNum - 1;
 			final int northZoneNum = zoneNum - 3;
 			final int southZoneNum = zoneNum + 3;
-			if (westZoneNum > 0) {
+			if (westZoneNum > 0 && zoneNum % 3 != 1) {
 				consecutiveZoneNames.add(StringUtil.concatenate("ZONE_", String.valueOf(westZoneNum)));
 			}
 			if (northZoneNum > 0) {
