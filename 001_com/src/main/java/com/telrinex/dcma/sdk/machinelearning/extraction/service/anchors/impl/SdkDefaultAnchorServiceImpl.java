@@ -192,7 +192,7 @@ public class SdkDefaultAnchorServiceImpl implements SdkAnchorsExtractionService<
 							// Competitor sets matching the learned span's anchors, or an earlier
 							// competitor's set, are skipped. This keeps each distinct anchor set
 							// once.
-							boolean isValid = true;
+							boolean isValid = null != competitiveAnchors;
 							/*
 							 * Check for duplicate anchor learning collection, if competitor's anchor learning is same as span to
 							 * learn's anchor learning, then ignore this competitor anchor and don't add this to anchor learning.
