@@ -135,16 +135,19 @@ public class JsonReadWriteUtil {
 									FileType.JSON.getExtensionWithDot());
 						}
 						LOGGER.debug(StringUtil.concatenate("Writing to new file: ", destFilePath));
-						// If this write throws, the unlock below is not reached and the lock stays
-						// held.
-						writeToFileUsingGson(obj, destFilePath);
+						// If this write throws, the unlock below still runs and the lock is
+						// released.
 						try {
-							PathLockHelper.unlockPath(lockResponse.getLockIdentifier().toString());
-							LOGGER.debug(StringUtil.concatenate("Write unlock on: ", parentPath, " --- ", lockResponse
-									.getLockIdentifier().toString()));
-						} catch (UnlockErrorException e) {
-							LOGGER.error(StringUtil.concatenate("Error while releasing write lock on Json file: ", parentPath), e);
-							throw new MLException("Error while releasing lock on Json file", e);
+							writeToFileUsingGson(obj, destFilePath);
+						} finally {
+							try {
+								PathLockHelper.unlockPath(lockResponse.getLockIdentifier().toString());
+								LOGGER.debug(StringUtil.concatenate("Write unlock on: ", parentPath, " --- ", lockResponse
+										.getLockIdentifier().toString()));
+							} catch (UnlockErrorException e) {
+								LOGGER.error(StringUtil.concatenate("Error while releasing write lock on Json file: ", parentPath), e);
+								throw new MLException("Error while releasing lock on Json file", e);
+							}
 						}
 						break;
 					// Any status other than ACQUIRED becomes an MLException, which the public
@@ -234,15 +237,18 @@ public class JsonReadWriteUtil {
 									.getLockIdentifier().toString()));
 							// The read happens while the read lock is held, so it cannot overlap a
 							// write lock in the same directory.
-							obj = readFileUsingGson(filePath, obj);
 							try {
-								PathLockHelper.unlockPath(lockResponse.getLockIdentifier().toString());
-								LOGGER.debug(StringUtil.concatenate("Read unlock on: ", parentPath, " --- ", lockResponse
-										.getLockIdentifier().toString()));
-							} catch (UnlockErrorException e) {
-								LOGGER.error(StringUtil.concatenate("Error while releasing read lock on Json file: ", parentPath),
-										e);
-								throw new MLException("Error while releasing read lock on Json file", e);
+								obj = readFileUsingGson(filePath, obj);
+							} finally {
+								try {
+									PathLockHelper.unlockPath(lockResponse.getLockIdentifier().toString());
+									LOGGER.debug(StringUtil.concatenate("Read unlock on: ", parentPath, " --- ", lockResponse
+											.getLockIdentifier().toString()));
+								} catch (UnlockErrorException e) {
+									LOGGER.error(StringUtil.concatenate("Error while releasing read lock on Json file: ", parentPath),
+											e);
+									throw new MLException("Error while releasing read lock on Json file", e);
+								}
 							}
 							break;
 						case RELEASED:
