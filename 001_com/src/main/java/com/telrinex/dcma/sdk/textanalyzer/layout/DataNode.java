@@ -254,10 +254,9 @@ public class DataNode implements Serializable {
 		}
 
 		int charCount = nodeData.length();
-		// The character width uses the full node width but the length of the measured text. For
-		// multi-word data these come from different extents. Empty data divides by zero, which
-		// gives Infinity or NaN as a float.
-		singleCharacterWidth = (getWidth() * 1f) / charCount;
+		// The character width uses the measured width and the length of the measured text. Empty
+		// data divides by zero, which gives Infinity or NaN as a float.
+		singleCharacterWidth = (width * 1f) / charCount;
 		// For example, a width of 60 over 10 characters gives a threshold of 1.5 * 60 / 10 = 9.0.
 		horizontalSpacingThreshold = (NODE_HORIZONTAL_SPACING_FACTOR * width) / charCount;
 		verticalSpacingThreshold = NODE_VERICAL_SPACING_FACTOR * height;
@@ -895,7 +894,7 @@ public class DataNode implements Serializable {
 	 * Inner class to hold the fuzzy confidence and match token for a field type.
 	 * 
 	 */
-	private class FuzzyMatch {
+	private static class FuzzyMatch implements Serializable {
 
 		/**
 		 * This default is always overwritten by the constructor.
