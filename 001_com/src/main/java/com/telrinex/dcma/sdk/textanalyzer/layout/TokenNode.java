@@ -38,7 +38,9 @@ public class TokenNode implements Serializable {
 	public int hashCode() {
 		int hash = 7;
 		if (!StringUtil.isNullOrEmpty(tokenData)) {
-			hash = hash + tokenData.hashCode();
+			for (int i = 0; i < tokenData.length(); i++) {
+				hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(tokenData.charAt(i)));
+			}
 		}
 		return hash;
 	}
@@ -55,8 +57,8 @@ public class TokenNode implements Serializable {
 		if (anObject instanceof TokenNode) {
 			final TokenNode anotherToken = (TokenNode) anObject;
 			final String anotherTokenData = anotherToken.getData();
-			// Comparison ignores case while hashCode uses the case-sensitive String hash, so nodes
-			// that are equal except for case can hash differently.
+			// Comparison ignores case, and hashCode folds case the same way, so nodes that are
+			// equal except for case hash alike.
 			equalsResult = (null == tokenData && null == anotherTokenData)
 					|| (null != tokenData && tokenData.equalsIgnoreCase(anotherTokenData));
 		}
