@@ -75,7 +75,7 @@ public class AddressRule {
 				usStateLength++;
 				// The state phrase grows leftward, for example "Carolina" becomes "North
 				// Carolina".
-				str = str.insert(0, StringUtil.concatenate(" ", splitString[index]));
+				str = str.insert(0, StringUtil.concatenate(splitString[index], " "));
 				uSStateFuzzyMatch = getUSStateFuzzyMatch(str.toString(), localeCode, displayedDictionary, dictionaryPath,
 						sdkMatchingService);
 			}
