@@ -126,8 +126,10 @@ public class SdkPageAnalyzerServiceImpl implements SdkPageAnalyzerService {
 
         Set<String> anchorsSet = null;
         // A copy is made so that the caller's value list is never changed.
-        List<Data> valueList = new ArrayList<Data>(potentialValueList.size());
-        valueList.addAll(potentialValueList);
+        List<Data> valueList = new ArrayList<Data>();
+        if (null != potentialValueList) {
+            valueList.addAll(potentialValueList);
+        }
         String langCode = LocaleUtils.getLanguageCode(page);
         Set<String> filteredAnchors = new HashSet<String>(anchorsList.size());
         for (Data data : anchorsList) {
