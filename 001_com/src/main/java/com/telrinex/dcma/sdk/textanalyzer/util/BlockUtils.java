@@ -285,7 +285,7 @@ public class BlockUtils {
 					CoordinateDto orgCoord1 = org1.getCoordinates();
 					for (Data org2 : organisationNames) {
 						CoordinateDto orgCoord2 = org2.getCoordinates();
-						if (orgCoord1 != orgCoord2 && isEnclosed(orgCoord2, orgCoord1)) {
+						if (orgCoord1 != orgCoord2 && isEnclosed(orgCoord2, orgCoord1) && valuesList.contains(org2)) {
 							valuesList.remove(org1);
 							break;
 						}
