@@ -130,9 +130,10 @@ public enum KnowledgeBaseRegexType {
 		final Properties properties = new Properties();
 		CustomBlockData typeVO = null;
 		try {
-			FileInputStream stream = new FileInputStream(file);
-			InputStreamReader propertyInStream = new InputStreamReader(stream, StandardCharsets.UTF_8);
-			properties.load(propertyInStream);
+			try (FileInputStream stream = new FileInputStream(file);
+					InputStreamReader propertyInStream = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+				properties.load(propertyInStream);
+			}
 			for (Map.Entry<Object, Object> entry : properties.entrySet()) {
 				if (null != entry) {
 					typeVO = new CustomBlockData();
@@ -199,9 +200,10 @@ public enum KnowledgeBaseRegexType {
 
 		try {
 
-			FileInputStream stream = new FileInputStream(file);
-			InputStreamReader propertyInStream = new InputStreamReader(stream, StandardCharsets.UTF_8);
-			properties.load(propertyInStream);
+			try (FileInputStream stream = new FileInputStream(file);
+					InputStreamReader propertyInStream = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+				properties.load(propertyInStream);
+			}
 
 			for (Object key : properties.orderedKeys()) {
 				if (null != key) {
@@ -221,9 +223,10 @@ public enum KnowledgeBaseRegexType {
 			}
 			// The mapping file is read only when the regex file produced at least one type.
 			if (map.size() > 0) {
-				FileInputStream mappingStream = new FileInputStream(mappingFile);
-				InputStreamReader propertyMappingInStream = new InputStreamReader(mappingStream, StandardCharsets.UTF_8);
-				mappingProperties.load(propertyMappingInStream);
+				try (FileInputStream mappingStream = new FileInputStream(mappingFile);
+						InputStreamReader propertyMappingInStream = new InputStreamReader(mappingStream, StandardCharsets.UTF_8)) {
+					mappingProperties.load(propertyMappingInStream);
+				}
 				for (Object key : mappingProperties.orderedKeys()) {
 					if (null != key) {
 						CustomRegexData type = map.get(key.toString());
@@ -258,9 +261,10 @@ public enum KnowledgeBaseRegexType {
 					"knowledge-base", File.separator, "regex", File.separator,
 					"regex_mappings.properties"));
 			Properties mappingProperties = new Properties();
-			FileInputStream mappingStream = new FileInputStream(mappingFile);
-			InputStreamReader propertyMappingInStream = new InputStreamReader(mappingStream, StandardCharsets.UTF_8);
-			mappingProperties.load(propertyMappingInStream);
+			try (FileInputStream mappingStream = new FileInputStream(mappingFile);
+					InputStreamReader propertyMappingInStream = new InputStreamReader(mappingStream, StandardCharsets.UTF_8)) {
+				mappingProperties.load(propertyMappingInStream);
+			}
 			for (Map.Entry<Object, Object> entry : mappingProperties.entrySet()) {
 				if (null != entry) {
 					String key = entry.getKey().toString();
