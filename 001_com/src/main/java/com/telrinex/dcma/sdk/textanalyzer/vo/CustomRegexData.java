@@ -59,10 +59,15 @@ public class CustomRegexData implements Serializable{
 	
 	@Override
 	public int hashCode() {
-		// Hashes the raw type name, so two names differing only in case are equal yet may hash
-		// differently; keep names in one case when used as keys.
+		// Hashes the type name with each character folded to one case, matching equals.
 		int hash = 7;
-		hash = 31 * hash + (null == typeName ? 0 : typeName.hashCode());
+		int nameHash = 0;
+		if (null != typeName) {
+			for (int i = 0; i < typeName.length(); i++) {
+				nameHash = 31 * nameHash + Character.toLowerCase(Character.toUpperCase(typeName.charAt(i)));
+			}
+		}
+		hash = 31 * hash + nameHash;
 		return hash;
 	}
 	
