@@ -16,7 +16,7 @@ public final class RestAPILookupUtil {
 	/**
 	 * String REGEX_PLACEHOLDER.
 	 */
-	public static final String REGEX_PLACEHOLDER = "\\$\\{(\\s*.*)\\}";
+	public static final String REGEX_PLACEHOLDER = "\\$\\{(\\s*[^}]*)\\}";
 
 	/**
 	 * String REGEX_FLAT_URL.
@@ -77,7 +77,7 @@ public final class RestAPILookupUtil {
 		// The set drops repeats. Each entry is the full "${...}" text, not the bare name.
 		Set<String> dynamicParamSet = new HashSet<String>();
 		if (!StringUtils.isNullOrEmpty(url)) {
-			final RegExp regex = RegExp.compile(REGEX_PLACEHOLDER, "gm");
+			final RegExp regex = RegExp.compile(REGEX_PLACEHOLDER, "m");
 			MatchResult exec;
 			String newURL = url;
 			do
