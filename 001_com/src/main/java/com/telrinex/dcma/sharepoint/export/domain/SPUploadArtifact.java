@@ -100,7 +100,7 @@ public class SPUploadArtifact {
 	 * @throws SPExportException when SharePoint refuses a request or a file cannot be read
 	 */
 	public void doUpload() throws SPExportException {
-		if (null == requestDigest) {
+		if (null == requestDigest || null == authorization) {
 			initializeAuthentication();
 		}
 		final String folder = makeFolders();
