@@ -36,7 +36,12 @@ public class CustomBlockData implements Serializable {
 	@Override
 	public int hashCode() {
 		// A null type name hashes to 0.
-		int result = (null != typeName) ? typeName.hashCode() : 0;
+		int result = 0;
+		if (null != typeName) {
+			for (int i = 0; i < typeName.length(); i++) {
+				result = 31 * result + Character.toLowerCase(Character.toUpperCase(typeName.charAt(i)));
+			}
+		}
 		return result;
 	}
 
