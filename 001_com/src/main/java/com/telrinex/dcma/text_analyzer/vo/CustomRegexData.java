@@ -46,12 +46,22 @@ public class CustomRegexData implements Serializable {
 		}
 		
 		// Only typeName feeds the hash and regex is ignored. A null name gives 31 * 7 = 217.
-		result = (prime * result) + ((typeName == null) ? 0 : typeName.hashCode());
+		result = (prime * result) + ((typeName == null) ? 0 : caseInsensitiveHash(typeName));
 		
 		
 		return result;
 	}
 	
+	private static int caseInsensitiveHash(final String s) {
+		int h = 0;
+		for (int i = 0; i < s.length(); ) {
+			final int cp = s.codePointAt(i);
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+			i += Character.charCount(cp);
+		}
+		return h;
+	}
+
 	/** Flipped by hashCode when CustomParameters.toggle is set; read by equals. */
 	public static boolean hashToggle=false;
 
