@@ -654,6 +654,10 @@ public class WebServiceHelper {
 	}
 
 	private void checkNewDocumentTypeName(final BatchClass batchClass, final String documentTypeName) throws WebServicesException {
+		if (!new File(documentTypeName).getName().equals(documentTypeName) || ".".equals(documentTypeName)
+				|| "..".equals(documentTypeName)) {
+			throw validationError("The document type name must be a single folder name: " + documentTypeName);
+		}
 		if (null != batchClass.getDocumentTypeByName(documentTypeName)) {
 			throw validationError("Document type " + documentTypeName + " already exists in batch class " + batchClass.getIdentifier());
 		}
