@@ -16,27 +16,29 @@ public class HistoricProcessComparator implements Comparator<HistoricProcessInst
 	 * 
 	 * @param o1 First Input of type HistoricProcessInstance
 	 * @param o2 Second Input of type HistoricProcessInstance
-	 * @return 1 when o1 start time is greater than or equal to o2 start time, -1 when o2 start time is greater than o1 start time,
-	 *         when either instance is null or when either start time is null.
+	 * @return 1 when o1 start time is greater than o2 start time, 0 when they are equal, -1 when o2 start time is greater than
+	 *         o1 start time; a null instance sorts before a null start time, which sorts before any start time.
 	 */
 	@Override
 	public int compare(HistoricProcessInstance o1, HistoricProcessInstance o2) {
-		// Stays -1 unless both start times are non-null, so a null instance or start time always
-		// sorts first.
+		// A null instance or start time always sorts first.
 		int ret = -1;
 		if (null == o1 || null == o2) {
-			ret = -1;
+			ret = o1 == o2 ? 0 : (null == o1 ? -1 : 1);
 		} else {
 			final Date startTime1 = o1.getStartTime();
 			final Date startTime2 = o2.getStartTime();
 			if (null != startTime1 && null != startTime2) {
-				// Equal start times also give 1, so this method never returns 0; the order is
-				// ascending by start time.
-				if (startTime1.getTime() >= startTime2.getTime()) {
+				// Equal start times give 0; the order is ascending by start time.
+				if (startTime1.getTime() > startTime2.getTime()) {
 					ret = 1;
+				} else if (startTime1.getTime() == startTime2.getTime()) {
+					ret = 0;
 				} else {
 					ret = -1;
 				}
+			} else {
+				ret = startTime1 == startTime2 ? 0 : (null == startTime1 ? -1 : 1);
 			}
 		}
 		return ret;
