@@ -175,12 +175,17 @@ public class WorkflowServiceImpl implements WorkflowService {
 			final Function<BatchInstance, BatchInstanceStatus> run) {
 		Future<BatchInstanceStatus> future = null;
 		if (null != batchInstanceIdentifier && runningBatchInstances.add(batchInstanceIdentifier)) {
-			final BatchInstance batchInstance = getBatchInstance(batchInstanceIdentifier);
-			if (null != batchInstance && STARTABLE_STATUSES.contains(batchInstance.getStatus())) {
-				updateStatus(batchInstance, BatchInstanceStatus.RUNNING);
-				future = executor.submit(() -> run.apply(batchInstance));
-			} else {
+			try {
+				final BatchInstance batchInstance = getBatchInstance(batchInstanceIdentifier);
+				if (null != batchInstance && STARTABLE_STATUSES.contains(batchInstance.getStatus())) {
+					updateStatus(batchInstance, BatchInstanceStatus.RUNNING);
+					future = executor.submit(() -> run.apply(batchInstance));
+				} else {
+					runningBatchInstances.remove(batchInstanceIdentifier);
+				}
+			} catch (final RuntimeException exception) {
 				runningBatchInstances.remove(batchInstanceIdentifier);
+				throw exception;
 			}
 		}
 		return future;
