@@ -64,7 +64,7 @@ public class FormatExtractionTestValuePresenter extends BatchClassInlinePresente
 		String sampleValue = "";
 		// An empty sample or an invalid format extraction panel only shows a warning, and no call
 		// is made.
-		if (!StringUtil.isNullOrEmpty(textFieldValue) && isFormatExtractionPanelValid) {
+		if (!StringUtil.isNullOrEmpty(textFieldValue) && isFormatExtractionPanelValid && null != formatExtractionDTO) {
 			sampleValue = textFieldValue;
 			SupportedCurrencyDTO conversionFrom = formatExtractionDTO.getOldcurrency();
 			SupportedCurrencyDTO conversionTo = formatExtractionDTO.getNewcurrency();
@@ -226,7 +226,7 @@ public class FormatExtractionTestValuePresenter extends BatchClassInlinePresente
 		int subStringStartIndex = formatExtractionDTO.getSubstringFromIndex() - 1;
 		List<FormatReplaceRulesDTO> replaceValueList = formatExtractionDTO.getFormatReplaceRulesDTOList();
 		if (subStringEndIndex >= 0 && subStringStartIndex >= 0 && subStringStartIndex < formattedValue.length()
-				&& subStringEndIndex <= formattedValue.length()) {
+				&& subStringEndIndex <= formattedValue.length() && subStringStartIndex <= subStringEndIndex) {
 			formattedValue = formattedValue.substring(subStringStartIndex, subStringEndIndex);
 		}
 		// apply each active replace rule on formattedValue, replacing all or only the first match
