@@ -136,7 +136,7 @@ public class FuzzyGroupMenuPresenter extends BatchClassInlinePresenter<FuzzyGrou
 			if (null != fuzzyDetails) {
 				// An empty group name stops here with an error; nothing is saved and the view
 				// stays open.
-				if (StringUtil.isNullOrEmpty(fuzzyDetails.getFuzzyGroupDTO().getGroupName())) {
+				if (null != fuzzyDetails.getFuzzyGroupDTO() && StringUtil.isNullOrEmpty(fuzzyDetails.getFuzzyGroupDTO().getGroupName())) {
 					DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), LocaleDictionary.getMessageValue("please_enter_group_name"),
 							DialogIcon.ERROR);
 					return;
