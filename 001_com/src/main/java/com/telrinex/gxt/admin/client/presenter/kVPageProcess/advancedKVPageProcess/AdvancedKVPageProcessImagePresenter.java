@@ -535,6 +535,8 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 											selectedImageName.lastIndexOf(".")), txtSourceType, FileType.PNG.getExtensionWithDot());
 									view.setHOCRImage(true);
 									controller.getEventBus().fireEvent(new ReloadKVPageProcessImageEvent(hocrImageName));
+								} else {
+									ScreenMaskUtility.unmaskScreen();
 								}
 							}
 
