@@ -104,7 +104,7 @@ public class RestAPILookupTestConnectionRequestPresenter extends
 		String requestValue = param.getSampleValue();
 		// String.replace swaps every occurrence, so a placeholder used twice in one value is
 		// filled twice.
-		if (requestParam.getSampleValue().contains(requestKey)) {
+		if (null != requestParam.getSampleValue() && requestParam.getSampleValue().contains(requestKey)) {
 			String oldValue = requestParam.getSampleValue();
 			String newValue = oldValue.replace(requestKey, requestValue);
 			requestParam.setSampleValue(newValue);
@@ -334,8 +334,8 @@ public class RestAPILookupTestConnectionRequestPresenter extends
 	private void createTestConnRequestParamDTOForCustomLookup(final RestAPILookupGroupDTO restAPIGroupDTO) {
 		// The screen stays masked until the RPC callback unmasks it.
 		ScreenMaskUtility.maskScreen();
-		CustomLookupTestConnectionDTO customLookupTestConnectionDTO = createCustomLookupTestConnectionDTO(restAPIGroupDTO, null, true);
 		try {
+			CustomLookupTestConnectionDTO customLookupTestConnectionDTO = createCustomLookupTestConnectionDTO(restAPIGroupDTO, null, true);
 			getController().getRpcService().getParametersCustomLookupConnection(customLookupTestConnectionDTO,
 					new AsyncCallback<Set<String>>() {
 
