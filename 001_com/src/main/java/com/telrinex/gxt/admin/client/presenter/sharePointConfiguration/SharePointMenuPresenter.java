@@ -288,8 +288,9 @@ public class SharePointMenuPresenter extends BatchClassInlinePresenter<SharePoin
 						final String docTypeId = controller.getDocTypeIdSP();
 						final String spDocTypeMappingId = controller.getSpDocTypeMappingId();
 						if (null != batchClassDTOFromDB) {
-							final SPDocumentTypeMappingDTO spDocumentTypeMappingDTOFromDB = batchClassDTO.getDocTypeByIdentifier(
-									docTypeId).getSPDocTypeMappingByIdentifier(spDocTypeMappingId);
+							final DocumentTypeDTO docTypeDTOFromDB = batchClassDTOFromDB.getDocTypeByIdentifier(docTypeId);
+							final SPDocumentTypeMappingDTO spDocumentTypeMappingDTOFromDB = null == docTypeDTOFromDB ? null
+									: docTypeDTOFromDB.getSPDocTypeMappingByIdentifier(spDocTypeMappingId);
 							// Marks everything deleted first. The compare-and-reset calls below
 							// then clear the marks on entries that exist in the fetched data, so
 							// only new entries stay deleted.
