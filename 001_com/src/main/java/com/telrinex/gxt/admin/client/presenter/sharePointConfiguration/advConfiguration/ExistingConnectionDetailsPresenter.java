@@ -92,6 +92,9 @@ public class ExistingConnectionDetailsPresenter extends BatchClassInlinePresente
 
 				spConnectionDTO = batchClassDTO.getSPConnectionByName(connectionName);
 				controller.setSpConnectionDTO(spConnectionDTO);
+				if (null == spConnectionDTO) {
+					return;
+				}
 
 			}
 
