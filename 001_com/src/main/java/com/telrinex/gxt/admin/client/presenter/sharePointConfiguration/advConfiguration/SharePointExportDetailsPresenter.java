@@ -305,12 +305,16 @@ public class SharePointExportDetailsPresenter extends
 				}
 			}
 		}
+		if (null == exportConfigDTO) {
+			return;
+		}
 		SPDocumentTypeMappingDTO mappingDTO = controller.getSelectedSPDocumentTypeMappingDTO();
 		if (null != mappingDTO) {
 			mappingDTO.setSpFileSelection(SPFileSelection.valueOf(getSPExportFileValue(exportArtefact)));
-			// Only a new config gets the mapping added to its list. An existing config keeps its
-			// current list, and the mapping is just pointed at it.
-			if (exportConfigDTO.isNew()) {
+			// The mapping is added to the config's list for new configs, and for existing configs
+			// that do not hold it yet.
+			if (exportConfigDTO.isNew() || CollectionUtil.isEmpty(exportConfigDTO.getSpDocTypeMappingDTO())
+					|| !exportConfigDTO.getSpDocTypeMappingDTO().contains(mappingDTO)) {
 				exportConfigDTO.addDocTypeMappingDTO(mappingDTO);
 			}
 			mappingDTO.setSpExportConfigDTO(exportConfigDTO);
