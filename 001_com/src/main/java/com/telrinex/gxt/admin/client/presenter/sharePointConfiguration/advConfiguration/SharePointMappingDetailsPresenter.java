@@ -272,7 +272,9 @@ public class SharePointMappingDetailsPresenter extends BatchClassInlinePresenter
 					// built the same way the view renders each mapping; every match is handled,
 					// not just the first.
 					if (spMetadataMappingDTO.toString().equals(metadataValue)) {
-						spMetadataMappingDTO.getFieldTypeDTO().setSharePointMetaDataConfigured(false);
+						if (null != spMetadataMappingDTO.getFieldTypeDTO()) {
+							spMetadataMappingDTO.getFieldTypeDTO().setSharePointMetaDataConfigured(false);
+						}
 						// A mapping created in this session and never saved is dropped from the
 						// list outright, while a persisted one is only flagged deleted so the save
 						// can remove it.
@@ -306,7 +308,7 @@ public class SharePointMappingDetailsPresenter extends BatchClassInlinePresenter
 			// Only fields with no SharePoint metadata configured are returned, so each field is
 			// offered for one mapping at a time; null is returned when no mapping is selected or
 			// there are no fields.
-			if (!CollectionUtil.isEmpty(documentTypeDTO.getFields(false))) {
+			if (null != documentTypeDTO && !CollectionUtil.isEmpty(documentTypeDTO.getFields(false))) {
 				indexFieldList = new ArrayList<FieldTypeDTO>(documentTypeDTO.getFields(false).size());
 				for (FieldTypeDTO fieldTypeDTO : documentTypeDTO.getFields(false)) {
 					if (!fieldTypeDTO.isSharePointMetaDataConfigured()) {
