@@ -316,11 +316,11 @@ public class ImageView extends BatchClassInlineView<ImagePresenter> {
 	    		var newwidth = el.style.width.split('px')[0];
 	    		var newheight = el.style.height.split('px')[0];
 				if((newwidth/newheight) > (width/height)){
+					newheight  = newheight * width / newwidth;
 					newwidth = width;
-					newheight  = height * (newwidth /newheight);
 				} else {
+					newwidth = newwidth * height / newheight;
 					newheight = height;
-					newwidth =width * (newheight /newheight);
 				}
 	    		el.style.width = newwidth+'px';
 	    		el.style.height = newheight+'px';
@@ -515,14 +515,14 @@ public class ImageView extends BatchClassInlineView<ImagePresenter> {
 	}
 
 	/**
-	 * Non-positive amounts do nothing. For example, width 600 gives 560, and with ratio 0.8 a
-	 * height of 700.
+	 * Non-positive amounts do nothing. For example, width 600 with factor 1 gives 560, and with
+	 * ratio 0.8 a height of 700.
 	 */
 	public void zoomOutDisplayImage(int amount) {
 		if (amount > 0) {
 			RotatableImage image = imageOverlayToolbar.getOverlayImage();
 			if (null != image) {
-				int newWidth = image.getWidth() - (ZOOM_PIXEL);
+				int newWidth = image.getWidth() - (ZOOM_PIXEL * amount);
 				image.setWidth(StringUtil.concatenate(newWidth, Unit.PX.getType()));
 				int newHeight = (int) ((newWidth) / aspectRatio);
 				image.setHeight(StringUtil.concatenate(newHeight, Unit.PX.getType()));
@@ -564,10 +564,10 @@ public class ImageView extends BatchClassInlineView<ImagePresenter> {
 				int width;
 				if (isPortraitImage) {
 					// Portrait: height is the right panel's height minus 5, and width is
-					// aspectRatio times FIT_TO_PAGE_HEIGHT, e.g. 0.75 × 830 = 622.
+					// aspectRatio times that height, e.g. 0.75 × 830 = 622.
 					height = presenter.getController().getRightPanelImageView().getOffsetHeight() - 5;
 					image.getElement().getStyle().setHeight(height, Unit.PX);
-					width = (int) (aspectRatio * FIT_TO_PAGE_HEIGHT);
+					width = (int) (aspectRatio * height);
 					image.getElement().getStyle().setWidth(width, Unit.PX);
 				} else {
 					image.getElement().getStyle().setWidth(FIT_TO_PAGE_WIDTH, Unit.PCT);
