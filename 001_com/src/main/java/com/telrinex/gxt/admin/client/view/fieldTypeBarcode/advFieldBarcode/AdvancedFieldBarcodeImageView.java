@@ -438,8 +438,8 @@ public class AdvancedFieldBarcodeImageView extends AdvBarcodeInlineView<Advanced
 				pageFitted = true;
 			} else {
 				pageFitted = false;
-				image.setHeight(String.valueOf(heightBeforeFitToPage));
-				image.setWidth(String.valueOf(widthBeforeFitToPage));
+				image.setHeight(heightBeforeFitToPage + "px");
+				image.setWidth(widthBeforeFitToPage + "px");
 			}
 		}
 	}
