@@ -285,9 +285,9 @@ public class FormatExtractionCurrencyConversionView extends BatchClassInlineView
 		Iterator<Map.Entry<String, Integer>> iterator;
 		// Copying into a TreeMap lists the currency codes in ascending key order in both combos.
 		// The Integer values are not used here.
-		Map<String, Integer> configuredCurrencies = new TreeMap<String, Integer>(presenter.getConfiguredCurrencyMap());
+		Map<String, Integer> configuredCurrencies = presenter.getConfiguredCurrencyMap();
 		if (null != configuredCurrencies) {
-			iterator = configuredCurrencies.entrySet().iterator();
+			iterator = new TreeMap<String, Integer>(configuredCurrencies).entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry<String, Integer> entry = iterator.next();
 				oldCurrencyCombobox.add(entry.getKey());
