@@ -115,6 +115,6 @@ public class FormatExtractionParentPanelView extends BatchClassInlineView<Format
 	public void setCssSettings() {		
 		int parentWidth = mainFormatPanel.getParent().getOffsetWidth();
 		mainFormatPanel.setWidth(parentWidth);
-		formatParentViewport.setWidth(mainFormatPanel.getOffsetHeight(true));
+		formatParentViewport.setWidth(mainFormatPanel.getOffsetWidth(true));
 	}
 }
