@@ -244,12 +244,12 @@ public class FuzzyGroupMappingGridView extends BatchClassInlineView<FuzzyGroupGr
 				fieldNamesCombo.finishEditing();
 			}
 
-			// Needs a non-null field type and a selected table with an entry in
-			// tableWithAllColumnsMap.
+			// Needs a non-null field type. With no entry in tableWithAllColumnsMap for the
+			// selected table, no columns are offered.
 			private void setCompatibileDBColumns(FieldTypeDTO fieldType) {
 				List<String> dataTypes = convertFieldTypes(fieldType.getDataType().toString());
 				Map<String, String> columns = tableWithAllColumnsMap.get(tableNameCombo.getValue());
-				Collection<String> columnKeys = columns.keySet();
+				Collection<String> columnKeys = null == columns ? new ArrayList<String>() : columns.keySet();
 				List<String> compatibleColumns = new ArrayList<String>();
 				for (String columnKey : columnKeys) {
 					if (!StringUtil.isNullOrEmpty(columnKey)) {
@@ -587,6 +587,10 @@ public class FuzzyGroupMappingGridView extends BatchClassInlineView<FuzzyGroupGr
 			public void onSelection(final SelectionEvent<String> event) {
 				final String tableName = event.getSelectedItem();
 				setSelectedTable(tableName);
+				if (saveModel) {
+					presenter.getController().getSelectedBatchClass().setFuzzyMappingsChanged(true);
+					presenter.setSaveModelInDTO(indexFieldMappingGrid.getCurrentSelectedModel());
+				}
 			}
 		});
 
@@ -650,7 +654,7 @@ public class FuzzyGroupMappingGridView extends BatchClassInlineView<FuzzyGroupGr
 			private void setCompatibileDBColumns(FieldTypeDTO fieldType, String text) {
 				List<String> dataTypes = convertFieldTypes(fieldType.getDataType().toString());
 				Map<String, String> columns = tableWithAllColumnsMap.get(tableNameCombo.getValue());
-				Collection<String> columnKeys = columns.keySet();
+				Collection<String> columnKeys = null == columns ? new ArrayList<String>() : columns.keySet();
 				List<String> compatibleColumns = new ArrayList<String>();
 				for (String columnKey : columnKeys) {
 					if (!StringUtil.isNullOrEmpty(columnKey)) {
@@ -862,7 +866,7 @@ public class FuzzyGroupMappingGridView extends BatchClassInlineView<FuzzyGroupGr
 				tableNameCombo.setText(tableName);
 				// Set before setValue so the table value-change handler skips marking mappings
 				// changed and saving. That handler resets the flag. A pick from the table
-				// drop-down also passes through here.
+				// drop-down also passes through here and is saved by its selection handler.
 				automaticSelection = true;
 				String previousTableName = tableNameCombo.getValue();
 				tableNameCombo.setValue(tableName, true, true);
