@@ -15,7 +15,9 @@ import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
 import com.google.gwt.user.client.ui.Widget;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.moxieapps.gwt.uploader.client.events.FileDialogCompleteEvent;
@@ -64,6 +66,14 @@ public class KVPPClassificationImportView extends BatchClassInlineView<KVPPClass
 	 * Error text shown when isValidFileSize is false. The queue-error handler overwrites it.
 	 */
 	private String message = LocaleDictionary.getMessageValue("valid_input_file_formats_is_zip_discarding_invalid_files");
+	/**
+	 * Identifiers of zip files queued by the current selection.
+	 */
+	private final List<String> queuedFileIds = new ArrayList<String>();
+	/**
+	 * Set when the server replies with success for the current upload.
+	 */
+	private boolean uploadSucceeded;
 
 	public KVPPClassificationImportView() {
 		initWidget(binder.createAndBindUi(this));
@@ -126,6 +136,7 @@ public class KVPPClassificationImportView extends BatchClassInlineView<KVPPClass
 					params.put("batch_class_module_plugin_id", pluginId);
 					params.put("batch_class_module_plugin_config_name", pluginConfigName);
 					kvPPClassificationImportViewUploader.setPostBodyParams(params);
+					queuedFileIds.add(event.getFile().getId());
 					result = true;
 				} else {
 					// Shows the dialog only for the first non-zip file in a selection. Every
@@ -147,6 +158,9 @@ public class KVPPClassificationImportView extends BatchClassInlineView<KVPPClass
 
 			@Override
 			public boolean onUploadComplete(final UploadCompleteEvent event) {
+				if (!uploadSucceeded) {
+					ScreenMaskUtility.unmaskScreen();
+				}
 				return true;
 			}
 		};
@@ -156,6 +170,7 @@ public class KVPPClassificationImportView extends BatchClassInlineView<KVPPClass
 
 			@Override
 			public boolean onUploadSuccess(final UploadSuccessEvent event) {
+				uploadSucceeded = true;
 				// The server reply is a list of "key:value|" entries, and each of the five keys
 				// must be present and followed by "|". For example,
 				// "...serializationErrorWhileImporting:true|..." gives "true".
@@ -198,6 +213,8 @@ public class KVPPClassificationImportView extends BatchClassInlineView<KVPPClass
 						// The mask is removed in importFieldsConditionally once the server
 						// replies.
 						ScreenMaskUtility.maskScreen();
+						queuedFileIds.clear();
+						uploadSucceeded = false;
 						kvPPClassificationImportViewUploader.startUpload();
 						return true;
 					} else {
@@ -206,6 +223,7 @@ public class KVPPClassificationImportView extends BatchClassInlineView<KVPPClass
 				}
 				// Resets the one-dialog guard for the next selection. This runs on every path
 				// except a started upload.
+				cancelQueuedFiles();
 				setValid(true);
 				return false;
 			}
@@ -258,6 +276,13 @@ public class KVPPClassificationImportView extends BatchClassInlineView<KVPPClass
 		} else {
 			presenter.importKVPPClassificationRules(rulePath, nonExistentDocType, false);
 		}
+	}
+
+	private void cancelQueuedFiles() {
+		for (String fileId : queuedFileIds) {
+			kvPPClassificationImportViewUploader.cancelUpload(fileId, false);
+		}
+		queuedFileIds.clear();
 	}
 
 	public boolean isValid() {
