@@ -26,6 +26,8 @@ import org.moxieapps.gwt.uploader.client.events.FileQueuedEvent;
 import org.moxieapps.gwt.uploader.client.events.FileQueuedHandler;
 import org.moxieapps.gwt.uploader.client.events.UploadCompleteEvent;
 import org.moxieapps.gwt.uploader.client.events.UploadCompleteHandler;
+import org.moxieapps.gwt.uploader.client.events.UploadErrorEvent;
+import org.moxieapps.gwt.uploader.client.events.UploadErrorHandler;
 import org.moxieapps.gwt.uploader.client.events.UploadSuccessEvent;
 import org.moxieapps.gwt.uploader.client.events.UploadSuccessHandler;
 
@@ -133,6 +135,13 @@ public class KVPPPageLevelFieldImportView extends BatchClassInlineView<ImportKVP
 
 		};
 		importPageLevelFieldUploader.addUploadCompleteHandler(completeHandler);
+		importPageLevelFieldUploader.addUploadErrorHandler(new UploadErrorHandler() {
+
+			public boolean onUploadError(UploadErrorEvent uploadErrorEvent) {
+				ScreenMaskUtility.unmaskScreen();
+				return true;
+			}
+		});
 
 		UploadSuccessHandler successHandler = new UploadSuccessHandler() {
 			public boolean onUploadSuccess(UploadSuccessEvent uploadSuccessEvent) {
@@ -201,7 +210,7 @@ public class KVPPPageLevelFieldImportView extends BatchClassInlineView<ImportKVP
 				} else if (event.getNumberOfFilesSelected() == 1 && isValid()) {
 					if (isValidFileSize) {
 						// The mask stays up until the server reply arrives and
-						// importKVPageProcessConditionally unmasks it.
+						// importKVPageProcessConditionally unmasks it, or the upload fails.
 						ScreenMaskUtility.maskScreen();
 						importPageLevelFieldUploader.startUpload();
 						returnValue = true;
