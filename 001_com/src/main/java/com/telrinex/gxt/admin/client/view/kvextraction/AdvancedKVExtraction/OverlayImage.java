@@ -32,6 +32,8 @@ public class OverlayImage extends RotatableImage {
 
 	private final List<Label> labels = new ArrayList<Label>();
 
+	private final List<Coordinates> labelCoordinates = new ArrayList<Coordinates>();
+
 	private final ColorGenerator colorGenerator = new ColorGenerator();
 
 	private OverlayType type = OverlayType.DEFAULT;
@@ -169,6 +171,21 @@ public class OverlayImage extends RotatableImage {
 		}
 	}
 
+	private void placeLabel(final Label label, final Coordinates coordinates) {
+		final int left = getOriginLeft() + toShown(coordinates.getX0(), getWidth(), getNaturalWidth());
+		final int top = getOriginTop() + toShown(coordinates.getY0(), getHeight(), getNaturalHeight()) - 16;
+		final com.google.gwt.dom.client.Style style = label.getElement().getStyle();
+		style.setLeft(left, com.google.gwt.dom.client.Style.Unit.PX);
+		style.setTop(top, com.google.gwt.dom.client.Style.Unit.PX);
+		if (null != imagePanel) {
+			final com.google.gwt.dom.client.Element panel = imagePanel.getElement();
+			style.setProperty("clipPath", "inset(" + Math.max(0, panel.getAbsoluteTop() - top) + "px "
+					+ Math.max(0, left + label.getOffsetWidth() - panel.getAbsoluteLeft() - panel.getClientWidth()) + "px "
+					+ Math.max(0, top + label.getOffsetHeight() - panel.getAbsoluteTop() - panel.getClientHeight()) + "px "
+					+ Math.max(0, panel.getAbsoluteLeft() - left) + "px)");
+		}
+	}
+
 	private void removeOverlay(final Overlay overlay) {
 		overlays.remove(overlay);
 		overlay.removeFromParent();
@@ -221,7 +238,9 @@ public class OverlayImage extends RotatableImage {
 				}
 				label.getElement().getStyle().setZIndex(20);
 				labels.add(label);
+				labelCoordinates.add(coordinates);
 				RootPanel.get().add(label);
+				placeLabel(label, coordinates);
 			}
 		}
 	}
@@ -260,6 +279,7 @@ public class OverlayImage extends RotatableImage {
 			label.removeFromParent();
 		}
 		labels.clear();
+		labelCoordinates.clear();
 	}
 
 	@Override
@@ -349,6 +369,9 @@ public class OverlayImage extends RotatableImage {
 			public void onScroll(final ScrollEvent event) {
 				for (final Overlay overlay : overlays) {
 					placeOverlay(overlay);
+				}
+				for (int i = 0; i < labels.size(); i++) {
+					placeLabel(labels.get(i), labelCoordinates.get(i));
 				}
 			}
 		}, ScrollEvent.getType());
