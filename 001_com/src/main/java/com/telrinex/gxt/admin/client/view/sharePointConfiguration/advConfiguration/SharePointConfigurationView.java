@@ -278,9 +278,7 @@ public class SharePointConfigurationView extends BatchClassInlineView<SharePoint
 			}
 			if (spMappingDetailsView.isAttached()) {
 				final boolean mappingValid = spMappingDetailsView.isValid();
-				if (mappingValid) {
-					valid = valid && mappingValid;
-				}
+				valid = valid && mappingValid;
 			}
 		} else {
 			valid = false;
