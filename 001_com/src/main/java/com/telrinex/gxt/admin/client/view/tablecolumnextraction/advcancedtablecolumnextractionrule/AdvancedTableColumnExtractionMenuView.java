@@ -592,7 +592,8 @@ public class AdvancedTableColumnExtractionMenuView extends
 			final String currentValue = pageNumberComboBox.getValue();
 			if (pageValue.equals(currentValue)) {
 				presenter.setImageNameInDTO(imageComboBox.getValue(), StringUtil.getIntegerValue(pageValue));
-				presenter.enabledisablePageButtons((1 != pageNumberComboBox.getStore().size()), false);
+				presenter.enabledisablePageButtons((StringUtil.getIntegerValue(pageValue) != store.size()),
+						(StringUtil.getIntegerValue(pageValue) != 1));
 			} else {
 				pageNumberComboBox.setValue(pageValue, true);
 			}
