@@ -58,7 +58,9 @@ public class FunctionKeyColumnConfigService implements ColumnConfigService<Funct
 		columnConfigList.add(shortcutKeyColumn);
 		editorsMap.put(methodNameColumn, new TextField());
 		editorsMap.put(methodDescriptionColumn, new TextField());
-		editorsMap.put(shortcutKeyColumn, new TextField());
+		final TextField shortcutKeyField = new TextField();
+		shortcutKeyField.setReadOnly(true);
+		editorsMap.put(shortcutKeyColumn, shortcutKeyField);
 	}
 
 	@Override
