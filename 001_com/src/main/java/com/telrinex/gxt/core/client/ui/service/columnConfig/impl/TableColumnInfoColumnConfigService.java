@@ -92,6 +92,7 @@ public class TableColumnInfoColumnConfigService implements ColumnConfigService<T
         this.columnConfigList.add(validationPatternColumn);
         this.columnConfigList.add(alternateValuesColumn);
         this.columnConfigList.add(ocrThresholdColumn);
+        this.columnConfigList.add(dataTypeColumn);
         this.columnConfigList.add(defaultValueColumn);
         this.columnConfigList.add(additionalPropertiesColumn);
 
@@ -101,7 +102,8 @@ public class TableColumnInfoColumnConfigService implements ColumnConfigService<T
         editorsMap.put(columnNameColumn, new TextField());
         editorsMap.put(columnDescriptionColumn, new TextField());
         editorsMap.put(columnOrderColumn, new IntegerField());
-        editorsMap.put(alternateValuesColumn, new TextField());
+        editorsMap.put(columnSynonymColumn, new TextField());
+        editorsMap.put(validationPatternColumn, new TextField());
         ((Map) editorsMap).put(ocrThresholdColumn, new FloatField());
         editorsMap.put(alternateValuesColumn, new TextField());
         editorsMap.put(defaultValueColumn, new TextField());
