@@ -657,7 +657,12 @@ public class Grid<T> extends com.sencha.gxt.widget.core.client.grid.Grid<T> {
 		final boolean added = null != item && (!validate || isGridValidated());
 		if (added) {
 			memoryData.add(0, item);
-			reLoad();
+			if (hasPagination) {
+				getStore().commitChanges();
+				getPaginationLoader().load(0, getPaginationLoader().getLimit());
+			} else {
+				reLoad();
+			}
 			if (null != editing && getColumnModel().getColumnCount() > 1) {
 				editing.startEditing(new GridCell(0, 1));
 			}
@@ -682,6 +687,7 @@ public class Grid<T> extends com.sencha.gxt.widget.core.client.grid.Grid<T> {
 	 * Shows the rows again (the current page if paged).
 	 */
 	public void reLoad() {
+		getStore().commitChanges();
 		if (hasPagination) {
 			getPaginationLoader().load();
 		} else {
