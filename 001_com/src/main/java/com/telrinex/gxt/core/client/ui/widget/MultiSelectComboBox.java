@@ -42,8 +42,20 @@ public class MultiSelectComboBox extends ComboBox<String> {
 
 	private List<String> previousSelection = new ArrayList<String>();
 
+	/**
+	 * Text last written to the field by this class.
+	 */
+	private String lastText = "";
+
 	private void toggle(final String option) {
+		final String current = getText();
 		final List<String> selected = new ArrayList<String>(previousSelection);
+		if (null != current && !current.equals(lastText) && !current.equals(option)) {
+			selected.clear();
+			if (current.length() > 0) {
+				selected.addAll(Arrays.asList(current.split(SEPARATOR)));
+			}
+		}
 		if (null != option) {
 			if (selected.contains(option)) {
 				selected.remove(option);
@@ -59,7 +71,8 @@ public class MultiSelectComboBox extends ComboBox<String> {
 			}
 			value.append(item);
 		}
-		setText(value.toString());
+		lastText = value.toString();
+		setText(lastText);
 	}
 
 	/**
@@ -74,7 +87,8 @@ public class MultiSelectComboBox extends ComboBox<String> {
 		if (null != value && value.length() > 0) {
 			previousSelection.addAll(Arrays.asList(value.split(SEPARATOR)));
 		}
-		setText(null == value ? "" : value);
+		lastText = null == value ? "" : value;
+		setText(lastText);
 	}
 
 	/**
