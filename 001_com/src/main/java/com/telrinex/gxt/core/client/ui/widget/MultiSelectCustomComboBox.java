@@ -93,7 +93,7 @@ public class MultiSelectCustomComboBox extends SimpleComboBox<String> {
 
 		private ValueUpdater<String> updater;
 
-		private static Window window;
+		private Window window;
 		
 		/**
 		 * False while the window is showing. onBlur passes to super only when this is true, so
@@ -114,7 +114,7 @@ public class MultiSelectCustomComboBox extends SimpleComboBox<String> {
 
 			// There is one check item per option, in option order. This order fixes the order of
 			// texts in the value.
-			for (final String menuText : optionsList) {
+			for (final String menuText : optionsList == null ? new ArrayList<String>() : optionsList) {
 				CheckMenuItem.CheckMenuItemAppearance checkMenuItenApperanceImpl = new CheckMenuItenApperanceImpl();
 				final CheckMenuItem checkMenuItem = new CheckMenuItem(checkMenuItenApperanceImpl) {
 
