@@ -35,6 +35,7 @@ public class PasswordDefaultField extends TextField implements HasDropHandlers {
 	 * even if the key repeats.
 	 */
 	private boolean isKeyDown = false;
+	private int lastKeyCode = 0;
 
 	public PasswordDefaultField() {
 		super(new PasswordInputCell());
@@ -121,11 +122,15 @@ public class PasswordDefaultField extends TextField implements HasDropHandlers {
 			@Override
 			public void onKeyDown(final KeyDownEvent event) {
 				clearInvalid();
-				// While isKeyDown is set, further key downs before a key up are ignored here and
-				// do not change newPasswrdValue.
-				if (null != event && !isKeyDown) {
+				// While isKeyDown is set, a repeat of the same key is blocked, and other key downs
+				// before a key up, except control combinations (not AltGr), are ignored here.
+				if (null != event && isKeyDown && event.getNativeKeyCode() == lastKeyCode
+						&& !KeyDownEvent.isArrow(lastKeyCode)) {
+					event.preventDefault();
+				} else if (null != event && (!isKeyDown || event.isControlKeyDown() && !event.isAltKeyDown())) {
 					int keyCode = event.getNativeKeyCode();
-					if (event.isControlKeyDown()) {
+					lastKeyCode = keyCode;
+					if (event.isControlKeyDown() && !event.isAltKeyDown()) {
 						isKeyDown = true;
 						switch (keyCode) {
 							case KeyCodes.KEY_A:
@@ -135,8 +140,9 @@ public class PasswordDefaultField extends TextField implements HasDropHandlers {
 							case KeyCodes.KEY_X:
 							case KeyCodes.KEY_V:
 								// Copy, cut and paste would expose or inject asterisks instead of
-								// the real password, so only a warning is shown. This class does
-								// not prevent the browser default.
+								// the real password, so the browser default is prevented and a
+								// warning is shown.
+								event.preventDefault();
 								forceInvalid(LocaleDictionary.getConstantValue("cut_copy_paste_not_allowed_msg")); //$NON-NLS-1$
 								break;
 							case KeyCodes.KEY_Z:
@@ -149,7 +155,7 @@ public class PasswordDefaultField extends TextField implements HasDropHandlers {
 						switch (keyCode) {
 							case KeyCodes.KEY_BACKSPACE:
 								isKeyDown = true;
-								if (getCursorPos() != 0) {
+								if (getCursorPos() != 0 || getSelectionLength() > 0) {
 									if (getSelectionLength() > 0) {
 										// With a selection, the cursor marks its start, so the
 										// whole selected range is removed from newPasswrdValue.
@@ -184,10 +190,15 @@ public class PasswordDefaultField extends TextField implements HasDropHandlers {
 							case KeyCodes.KEY_ALT:
 							case KeyCodes.KEY_CAPS_LOCK:
 							case KeyCodes.KEY_ENTER:
-							case KeyCodes.KEY_INSERT:
 							case KeyCodes.KEY_SHIFT:
 							case KeyCodes.KEY_HOME:
 							case KeyCodes.KEY_ESCAPE:
+								break;
+							case KeyCodes.KEY_INSERT:
+								if (event.isShiftKeyDown()) {
+									event.preventDefault();
+									forceInvalid(LocaleDictionary.getConstantValue("cut_copy_paste_not_allowed_msg")); //$NON-NLS-1$
+								}
 								break;
 							case KeyCodes.KEY_TAB:
 								// Tab commits before focus leaves the field, which fires a change
