@@ -150,8 +150,8 @@ public class PasswordField extends TextField implements HasDropHandlers {
 							switch (keyCode) {
 								case KeyCodes.KEY_BACKSPACE:
 									isKeyDown = true;
-									// Backspace at position 0 removes nothing.
-									if (getCursorPos() != 0) {
+									// Backspace at position 0 without a selection removes nothing.
+									if (getCursorPos() != 0 || getSelectionLength() > 0) {
 										if (getSelectionLength() > 0) {
 											// With a selection, the range starting at the cursor
 											// is removed instead of one character.
