@@ -82,7 +82,7 @@ public class SingleSelectDataTableGrid extends com.sencha.gxt.widget.core.client
 		// touch static state.
 		super(getListStore(table), getColumnModel(table, showRowNumbers, checkboxNeedToBeShown));
 
-		if (showRowNumbers) {
+		if (showRowNumbers && null != numberer) {
 			// Relies on the numberer that getColumnModel stored during the super call above.
 			numberer.initPlugin(this);
 		}
@@ -268,6 +268,7 @@ public class SingleSelectDataTableGrid extends com.sencha.gxt.widget.core.client
 		// A fresh provider per call. The static field hands it to the currentGridProvider
 		// initializer of the grid being built.
 		selectedRowValueProvider = new SelectedRowValueProvider();
+		numberer = null;
 		List<ColumnConfig<Row, ?>> columnLists = new LinkedList<ColumnConfig<Row, ?>>();
 		if (null != table) {
 			List<Column> headerColumns = BatchSchemaUtil.getHeaderColumn(table);
@@ -388,15 +389,22 @@ public class SingleSelectDataTableGrid extends com.sencha.gxt.widget.core.client
 
 		private int id;
 
+		private final Map<Row, String> keys = new HashMap<Row, String>();
+
 		public DataTableKeyProvider() {
 
 		}
 
 		@Override
 		public String getKey(final Row item) {
-			// The counter is per instance and every call returns a new key (0, 1, 2, ...), even
-			// for the same row.
-			return Integer.toString(id++);
+			// The counter is per instance; each new row gets the next key (0, 1, 2, ...) and
+			// keeps it on later calls.
+			String key = keys.get(item);
+			if (null == key) {
+				key = Integer.toString(id++);
+				keys.put(item, key);
+			}
+			return key;
 		}
 	}
 
