@@ -194,9 +194,9 @@ public class BatchClassUtil {
 					newOCRAdvancedKVDetailDTOs.add(newAdvancedKVExtractionDetailDTO);
 				}
 			} else {
-				// An empty or null source detail list becomes an immutable empty list; callers
-				// must not add to it later.
-				newOCRAdvancedKVDetailDTOs = Collections.emptyList();
+				// An empty or null source detail list becomes a list of its own, so uploaded sample
+				// files can be added to it later.
+				newOCRAdvancedKVDetailDTOs = new ArrayList<AdvancedKVExtractionDetailDTO>();
 			}
 			newMethodAdvancedKVExtractionDTO.setAdvancedKVExtractionDetailDTO(newOCRAdvancedKVDetailDTOs);
 
