@@ -1,6 +1,7 @@
 package com.telrinex.gxt.core.client.util;
 
 import com.google.gwt.json.client.JSONArray;
+import com.google.gwt.json.client.JSONException;
 import com.google.gwt.json.client.JSONObject;
 import com.google.gwt.json.client.JSONParser;
 import com.google.gwt.json.client.JSONString;
@@ -36,6 +37,8 @@ public final class JSONUtil {
 					}
 				}
 			} catch (IllegalArgumentException illegalArgumentException) {
+				fields = null;
+			} catch (JSONException jsonException) {
 				fields = null;
 			}
 		}
