@@ -114,9 +114,9 @@ public class RangeValidator extends AbstractValidator<String> {
 			if (isClass == Integer.class) {
 				// Integer.parseInt rejects decimals, so "2.5" fails for the Integer class.
 				int currentValue = Integer.parseInt(value);
-				int minValue = Integer.parseInt(this.minValue.toString());
-				int maxValue = Integer.parseInt(this.maxValue.toString());
-				flag = isValueInRange(currentValue, minValue, maxValue);
+				double minValue = Double.parseDouble(this.minValue.toString());
+				double maxValue = Double.parseDouble(this.maxValue.toString());
+				flag = isValueInRange((double) currentValue, minValue, maxValue);
 			}
 		} catch (NumberFormatException exception) {
 			flag = false;
