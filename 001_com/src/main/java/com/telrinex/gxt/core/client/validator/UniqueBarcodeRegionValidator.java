@@ -39,6 +39,7 @@ public class UniqueBarcodeRegionValidator<T extends PluginConfigAdvanceBarcodeDT
 				// Only other entries, compared by identity, with the same reader type description
 				// are compared. Case is ignored, and only the model's description is trimmed.
 				if (pluginConfigAdvanceBarcodeDTO2 != pluginConfigAdvanceBarcodeDTO
+						&& pluginConfigAdvanceBarcodeDTO.getBarcodeReaderType() != null
 						&& pluginConfigAdvanceBarcodeDTO2.getBarcodeReaderType().getDescription().trim()
 								.equalsIgnoreCase(pluginConfigAdvanceBarcodeDTO.getBarcodeReaderType().getDescription())) {
 					// The model's region is a ';'-separated list, and each part is tested on its
