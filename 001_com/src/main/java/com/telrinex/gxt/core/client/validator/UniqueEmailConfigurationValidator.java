@@ -37,7 +37,7 @@ public class UniqueEmailConfigurationValidator<T extends EmailConfigurationDTO, 
 			// Only this item's values are trimmed. Other entries are compared as stored, ignoring
 			// case.
 			if ((item != otherItem) && item.getUserName().trim().equalsIgnoreCase(otherItem.getUserName())
-					&& item.getFolderName().trim().equalsIgnoreCase(otherItem.getFolderName())
+					&& null != item.getFolderName() && item.getFolderName().trim().equalsIgnoreCase(otherItem.getFolderName())
 					&& item.getServerType().equalsIgnoreCase(otherItem.getServerType())) {
 				isUnique = false;
 				break;
@@ -53,8 +53,8 @@ public class UniqueEmailConfigurationValidator<T extends EmailConfigurationDTO, 
 			// with the same user and folder.
 			if ((item != otherItem) && !"OAuth2".equals(otherItem.getServerType())
 					&& item.getUserName().trim().equalsIgnoreCase(otherItem.getUserName())
-					&& item.getServerName().trim().equalsIgnoreCase(otherItem.getServerName())
-					&& item.getFolderName().trim().equalsIgnoreCase(otherItem.getFolderName())) {
+					&& null != item.getServerName() && item.getServerName().trim().equalsIgnoreCase(otherItem.getServerName())
+					&& null != item.getFolderName() && item.getFolderName().trim().equalsIgnoreCase(otherItem.getFolderName())) {
 				isUnique = false;
 				break;
 			}
