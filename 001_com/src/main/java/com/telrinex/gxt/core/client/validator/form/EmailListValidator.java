@@ -29,7 +29,7 @@ public class EmailListValidator extends AbstractValidator<String> {
 			for (String email : emails) {
 				// Every part must match; the first failing part stops the loop. A null or empty
 				// value is invalid.
-				isValid = email.matches(VALID_EMAIL_REGEX);
+				isValid = email.trim().matches(VALID_EMAIL_REGEX);
 				if (!isValid) {
 					break;
 				}
