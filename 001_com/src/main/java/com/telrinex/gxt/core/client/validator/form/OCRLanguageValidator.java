@@ -131,7 +131,7 @@ public class OCRLanguageValidator extends AbstractValidator<String> {
 			if (StringUtil.isNullOrEmpty(message)) {
 				message = checkLanguageValidity(language, addedLanguages);
 				if (StringUtil.isNullOrEmpty(message)) {
-					addedLanguages.add(language);
+					addedLanguages.add(language.toUpperCase());
 				} else {
 					isValid = false;
 				}
