@@ -8,7 +8,7 @@ import com.telrinex.gxt.core.server.security.service.impl.SSODatabaseAuthenticat
 
 public final class AuthenticatorFactory {
 
-    private static AuthenticationService authenticator = null;
+    private static volatile AuthenticationService authenticator = null;
     
 	/**
 	 * Method to get the Authenticator.
@@ -24,13 +24,14 @@ public final class AuthenticatorFactory {
         // are ignored.
         if (null == authenticator) {
             synchronized (AuthenticatorFactory.class) {
+                AuthenticationService candidate = authenticator;
                 selection: {
-                    if (null == authenticator) {
+                    if (null == candidate) {
                         // The SSO authenticator is kept only when unrestricted. Otherwise control
                         // falls through and BasicAuthenticator replaces it.
                         if (permissionType == AuthenticationType.SSO_AUTHENTICATION_ONLY) {
                         	
-                            authenticator = new SSOAuthenticator();
+                            candidate = new SSOAuthenticator();
                             
                             if(unrestricted)
                             	break selection;
@@ -38,14 +39,15 @@ public final class AuthenticatorFactory {
                         // The same rule applies to the database-backed SSO type. When restricted,
                         // or for any other type, the result is BasicAuthenticator.
                         if(permissionType == AuthenticationType.SSO_AUTHENTICATION_AUTHORIZATION) {
-                            authenticator = new SSODatabaseAuthenticator();
+                            candidate = new SSODatabaseAuthenticator();
                             
                             if(unrestricted)
                             	break selection;
                         }
-                        authenticator = new BasicAuthenticator();
+                        candidate = new BasicAuthenticator();
                     }
                 }
+                authenticator = candidate;
             }
         }
 
