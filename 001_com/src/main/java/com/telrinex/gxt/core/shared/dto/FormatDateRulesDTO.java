@@ -205,7 +205,11 @@ public class FormatDateRulesDTO implements Serializable {
 	@Override
 	public boolean equals(final Object obj) {
 		// Equality uses only uniqueId, so two rules with different formats but the same uniqueId
-		// are equal. The argument must be a non-null FormatDateRulesDTO with uniqueId set.
+		// are equal. Null or objects of other classes are never equal; a FormatDateRulesDTO argument
+		// must have uniqueId set.
+		if (!(obj instanceof FormatDateRulesDTO)) {
+			return false;
+		}
 		final FormatDateRulesDTO other = (FormatDateRulesDTO) obj;
 		return other.uniqueId.equals(this.uniqueId);
 	}
