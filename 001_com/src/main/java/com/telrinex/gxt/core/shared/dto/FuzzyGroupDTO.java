@@ -367,8 +367,10 @@ public class FuzzyGroupDTO implements IsSerializable, Cloneable {
 	 */
 	public FuzzyGroupDTO clone() {
 		FuzzyGroupDTO newFuzzyGroup = new FuzzyGroupDTO();
-		// This unboxes the Float field, so it throws if the factor was never set or read.
-		newFuzzyGroup.setConfidenceMultiplyingFactor(confMultiplyingFactor);
+		// A factor that was never set or read stays unset in the copy.
+		if (null != confMultiplyingFactor) {
+			newFuzzyGroup.setConfidenceMultiplyingFactor(confMultiplyingFactor);
+		}
 		newFuzzyGroup.setEnabled(isEnabled);
 		newFuzzyGroup.setFuzzyKeyMappingId(groupKeyId);
 		newFuzzyGroup.setNew(isNew);
