@@ -2,6 +2,7 @@ package com.telrinex.gxt.core.shared.dto;
 
 import com.google.gwt.user.client.rpc.IsSerializable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -166,6 +167,9 @@ public class RestAPILookupConnectionDTO implements IsSerializable {
             this.restURL = source.getRestURL();
             this.requestType = source.getRequestType();
             this.responseType = source.getResponseType();
+            if (source.getRestAPILookupGroupDTOs() != null) {
+                this.restAPILookupGroupDTOs = new ArrayList<RestAPILookupGroupDTO>(source.getRestAPILookupGroupDTOs());
+            }
             // The basic-auth details go into a new RestAPILookupBasicAuthDTO built from the
             // source's, so the two connections do not hold the same instance; a null one stays
             // null.
