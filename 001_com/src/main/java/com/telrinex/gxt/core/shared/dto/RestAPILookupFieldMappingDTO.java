@@ -234,6 +234,9 @@ public class RestAPILookupFieldMappingDTO implements Selectable, IsSerializable,
         copy.setId(id);
         copy.setDeleted(isDeleted);
         copy.setNew(isNew);
+        copy.setIdentifier(identifier);
+        copy.setButtonVal(buttonVal);
+        copy.setSelected(isSelected);
         return copy;
     }
 
