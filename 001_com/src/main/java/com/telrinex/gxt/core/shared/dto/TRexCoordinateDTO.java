@@ -1,10 +1,12 @@
 package com.telrinex.gxt.core.shared.dto;
 
+import java.io.Serializable;
+
 /**
- * Corner points of a box as x0, x1, y0 and y1. The class does not implement IsSerializable, unlike
- * the DTOs that hold it.
+ * Corner points of a box as x0, x1, y0 and y1. The class implements Serializable so that it can be
+ * sent with the DTOs that hold it.
  */
-public class TRexCoordinateDTO {
+public class TRexCoordinateDTO implements Serializable {
 	
 	private int x0;
 	private int x1;
