@@ -47,8 +47,8 @@ public class TypeDef implements IsSerializable {
 	}
 
 	/**
-	 * Compares type by enum name, then name, then regex. A null field on either side throws
-	 * NullPointerException, although hashCode tolerates nulls.
+	 * Compares type by enum name, then name, then regex. A null field equals only a null field,
+	 * as in hashCode.
 	 */
 	@SuppressWarnings("squid:MethodCyclomaticComplexity")
 	@Override
@@ -62,9 +62,10 @@ public class TypeDef implements IsSerializable {
 		TypeDef typeDef = (TypeDef) object;
 		boolean result = false;
 		if (null != object) {
-			result = typeDef.getType().name().equals(this.getType().name());
-			result = result && typeDef.getName().equals(this.getName());
-			result = result && typeDef.getRegex().equals(this.getRegex());
+			result = (typeDef.getType() == null) ? this.getType() == null
+					: this.getType() != null && typeDef.getType().name().equals(this.getType().name());
+			result = result && (typeDef.getName() == null ? this.getName() == null : typeDef.getName().equals(this.getName()));
+			result = result && (typeDef.getRegex() == null ? this.getRegex() == null : typeDef.getRegex().equals(this.getRegex()));
 		}
 		return result;
 	}
