@@ -110,11 +110,17 @@ public class BatchInstanceProperties {
 				return BatchInstanceStatus.valueOf(object.getStatus()).getVisibleUIName();
 			};
 
-			// Ignores the incoming value and rewrites the status from the current one; a non-null
+			// Stores the constant whose display name is the incoming value as the status; a non-null
 			// value is required before anything is written.
 			public void setValue(final BatchInstanceDTO object, final String value) {
 				if (null != value) {
-					object.setStatus(BatchInstanceStatus.valueOf(object.getStatus()).getVisibleUIName());
+					String status = value;
+					for (final BatchInstanceStatus batchInstanceStatus : BatchInstanceStatus.values()) {
+						if (batchInstanceStatus.getVisibleUIName().equals(value)) {
+							status = batchInstanceStatus.name();
+						}
+					}
+					object.setStatus(status);
 				}
 			};
 
