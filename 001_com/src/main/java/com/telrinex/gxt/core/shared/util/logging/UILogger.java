@@ -3,6 +3,7 @@ package com.telrinex.gxt.core.shared.util.logging;
 import com.telrinex.gxt.core.shared.util.StringUtil;
 
 import java.util.logging.Level;
+import java.util.logging.LogManager;
 import java.util.logging.Logger;
 
 /**
@@ -37,6 +38,7 @@ public final class UILogger extends Logger {
 			// With a null resource bundle name, messages are logged exactly as given and are never
 			// looked up for localization.
 			LOGGER = new UILogger("Telrinex-UI-Logger", null);
+			LogManager.getLogManager().addLogger(LOGGER);
 		}
 		return LOGGER;
 	}
