@@ -127,6 +127,7 @@ public class AssignedToMeRpcProxy extends RpcProxy<FilterPagingLoadConfig, Pagin
 							if (batchListController.isOnScreenLoad()) {
 								batchListController.setOnScreenLoad(false);
 							}
+							callback.onFailure(caught);
 						}
 					});
 		}
