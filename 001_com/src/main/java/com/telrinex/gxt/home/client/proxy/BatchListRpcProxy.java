@@ -93,12 +93,14 @@ public class BatchListRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingLo
 									
 								}
 
-								// A failure only ends the first-load phase, so a later empty
-								// result reaches the grid instead of switching tabs.
+								// A failure ends the first-load phase, so a later empty
+								// result reaches the grid instead of switching tabs, and is
+								// passed on to the loader.
 								public void onFailure(Throwable caught) {
 									if (batchListController.isOnScreenLoad()) {
 										batchListController.setOnScreenLoad(false);
 									}
+									callback.onFailure(caught);
 								}
 							});
 		}
