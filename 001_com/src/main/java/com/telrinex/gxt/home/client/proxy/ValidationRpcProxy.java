@@ -120,6 +120,7 @@ public class ValidationRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingL
 					if (batchListController.isOnScreenLoad()) {
 						batchListController.setOnScreenLoad(false);
 					}
+					callback.onFailure(caught);
 				}
 			});
 		}
