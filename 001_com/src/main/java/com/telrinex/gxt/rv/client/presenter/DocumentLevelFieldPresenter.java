@@ -156,7 +156,9 @@ public class DocumentLevelFieldPresenter extends LineItemMatchingInlinePresenter
 				final LIMMetadataDTO limMetaData = LIMNavigator.getLimMetaData();
 				// The PO line values are blanked before the request is sent, so the invoice rows
 				// show no PO line until the grids are rebuilt.
-				clearAllPOLines(selectedTable, limMetaData.getInvoiceMetaData().getInvoicePoLineFld());
+				final String invoicePoLineField = limMetaData.getInvoiceMetaData().getInvoicePoLineFld();
+				final List<String> oldPoLines = getAllPOLines(selectedTable, invoicePoLineField);
+				clearAllPOLines(selectedTable, invoicePoLineField);
 				rpcService.getNewPODetails(poQueryFields, selectedTable, limMetaData, new AsyncCallback<POEditDetailsDTO>() {
 
 					@Override
@@ -172,11 +174,14 @@ public class DocumentLevelFieldPresenter extends LineItemMatchingInlinePresenter
 							controller.recreatePOGrid();
 							controller.recreateInvoiceGrid(allPoIndexes);
 							controller.refreshGrids(false);
+						} else {
+							restorePOLines(selectedTable, invoicePoLineField, oldPoLines);
 						}
 					}
 
 					@Override
 					public void onFailure(final Throwable error) {
+						restorePOLines(selectedTable, invoicePoLineField, oldPoLines);
 						view.clearChangedFieldsMap();
 						DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), LocaleDictionary
 								.getMessageValue("new_po_details_not_found_error"), DialogIcon.ERROR);
@@ -205,6 +210,26 @@ public class DocumentLevelFieldPresenter extends LineItemMatchingInlinePresenter
 			for (Row row : rows) {
 				Column column = BatchSchemaUtil.getColumn(row, invoicePoLineField);
 				column.setValue("");
+			}
+		}
+	}
+
+	private List<String> getAllPOLines(final DataTable dataTable, final String invoicePoLineField) {
+		List<String> poLines = new ArrayList<String>();
+		List<Row> rows = dataTable.getRows().getRow();
+		if (!CollectionUtil.isEmpty(rows)) {
+			for (Row row : rows) {
+				poLines.add(BatchSchemaUtil.getColumn(row, invoicePoLineField).getValue());
+			}
+		}
+		return poLines;
+	}
+
+	private void restorePOLines(final DataTable dataTable, final String invoicePoLineField, final List<String> poLines) {
+		List<Row> rows = dataTable.getRows().getRow();
+		if (!CollectionUtil.isEmpty(rows)) {
+			for (int i = 0; i < rows.size() && i < poLines.size(); i++) {
+				BatchSchemaUtil.getColumn(rows.get(i), invoicePoLineField).setValue(poLines.get(i));
 			}
 		}
 	}
