@@ -178,7 +178,7 @@ public class POOptionsPresenter extends LineItemMatchingInlinePresenter<POOption
 		boolean isColumnExist = false;
 		for (Column column : columns) {
 			// Exact, case-sensitive comparison, unlike the mapping lookup.
-			if (column.getName().equals(columnNameToSearch)) {
+			if (null != column.getName() && column.getName().equals(columnNameToSearch)) {
 				isColumnExist = true;
 				break;
 			}
