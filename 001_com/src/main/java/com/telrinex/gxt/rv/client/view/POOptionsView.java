@@ -108,8 +108,8 @@ public class POOptionsView extends LineItemMatchingInlineView<POOptionsPresenter
 		commentDLFContainer.clear();
 		initializeCopyContainer();
 		initializePoInputOptionsContainer();
-		initializeCommentContainer(commentField, commentFieldType.getDescription());
-		intializeLIMCheckBoxContainer(limField, limFieldType.getDescription());
+		initializeCommentContainer(commentField, null == commentFieldType ? null : commentFieldType.getDescription());
+		intializeLIMCheckBoxContainer(limField, null == limFieldType ? null : limFieldType.getDescription());
 		poOptionsHorizontalContainer.forceLayout();
 	}
 
