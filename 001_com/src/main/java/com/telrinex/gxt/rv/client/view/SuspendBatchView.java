@@ -108,6 +108,7 @@ public class SuspendBatchView extends View<SuspendBatchPresenter> {
 			@Override
 			public void onValueChange(final ValueChangeEvent<Boolean> event) {
 				if (roles.isEmpty()) {
+					userOrRoleList.clear();
 					presenter.getRoles();
 				} else {
 					fillList(roles);
