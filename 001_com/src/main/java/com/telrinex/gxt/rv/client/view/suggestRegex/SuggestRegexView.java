@@ -153,6 +153,7 @@ public class SuggestRegexView extends VerticalPanel {
 				if (value) {
 					setRegexSampleType(getSelectedCustomSampleType());
 					clearAndBuildCreateTypeView();
+					fixLayoutAndContainerPosition();
 				}
 			}
 		});
@@ -240,7 +241,7 @@ public class SuggestRegexView extends VerticalPanel {
 				if (value) {
 					setRegexSampleType(RegexSampleType.PREDEFINED);
 					clearAndBuildPredefinedTypeView();
-					fixLayout();
+					fixLayoutAndContainerPosition();
 				}
 			}
 		});
