@@ -117,7 +117,7 @@ public class AutoDataTableGrid extends Grid<Row> {
     private OverlayImage.Overlay overlay;
 
     /** The second last selected cell. */
-    private static CellSelection<Row> secondLastSelectedCell;
+    private CellSelection<Row> secondLastSelectedCell;
 
     /** The state. */
     private boolean state = true;
@@ -479,10 +479,17 @@ public class AutoDataTableGrid extends Grid<Row> {
     }
 
     private void updateDataTableGrid() {
-        // The base reconfigure replaces the store and model. The local reconfigure then wires
-        // handlers to the new header widgets and store, and the combos are refilled last.
+        // The base reconfigure replaces the store and model. Handlers are then wired to the new
+        // header widgets and store, and the combos are refilled last.
         reconfigure(getListStore(bindedTable), getColumnModel(bindedTable));
-        reconfigure();
+        addFieldValueUpdateHandler();
+        setSelectionModel(cellSelectionModel);
+        store.setAutoCommit(true);
+        addSelectionHandler();
+        if (isHeaderEditable) {
+            addClickHandler();
+        }
+        handleLastColumnDeletion();
         populateHeaderColumnList();
     }
 
