@@ -56,6 +56,7 @@ import com.sencha.gxt.widget.core.client.selection.CellSelectionChangedEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -191,11 +192,11 @@ public class DataTableGrid extends Grid<Row> {
 			final List<String> allPoIndexes, final PODetailsGrid poDetailsGrid, final String invoiceQuantityFld,
 			final String invoicePriceFld, final String invoicePoLineFld, final String tolerance) {
 		super(getListStore(dataTable), getColumnModel(dataTable, isSequencerRequired, LIMNavigator.getPoLineMatchingMap()));
-		if (isSequencerRequired) {
-			// numberer is static and is assigned inside getColumnModel, which runs as an argument
-			// of the super call above. It holds the numberer built for this grid only if that
-			// table had header columns.
-			numberer.initPlugin(this);
+		if (isSequencerRequired && cm.getColumnCount() > 0 && cm.getColumn(0) instanceof RowNumberer) {
+			// getColumnModel, which runs as an argument of the super call above, puts the numberer
+			// built for this grid, if any, in the first column of its model.
+			final Object firstColumn = cm.getColumn(0);
+			((RowNumberer<Row>) firstColumn).initPlugin(this);
 		}
 
 		gridView = new GridView<Row>() {
@@ -415,10 +416,12 @@ public class DataTableGrid extends Grid<Row> {
 	 */
 	private void addSelectionHandler() {
 		// Column 0 is the selection column only when no row numberer was added. With a numberer in
-		// column 0, no handler is attached here.
-		final ValueProvider selectionValueProvider = cm.getValueProvider(SELECTION_CHECKBOX_INDEX);
+		// column 0, the selection column follows it.
+		final int selectionIndex = cm.getColumn(SELECTION_CHECKBOX_INDEX) instanceof RowNumberer ? SELECTION_CHECKBOX_INDEX + 1
+				: SELECTION_CHECKBOX_INDEX;
+		final ValueProvider selectionValueProvider = cm.getValueProvider(selectionIndex);
 		if (selectionValueProvider instanceof SelectedRowValueProvider) {
-			final ColumnConfig<Row, ?> columnConfig = cm.getColumn(SELECTION_CHECKBOX_INDEX);
+			final ColumnConfig<Row, ?> columnConfig = cm.getColumn(selectionIndex);
 			final Widget selectionWidget = columnConfig.getWidget();
 			if (selectionWidget instanceof CheckBox) {
 				final CheckBox selectionCheckBox = (CheckBox) selectionWidget;
@@ -598,15 +601,18 @@ public class DataTableGrid extends Grid<Row> {
 			refreshRow(rowIndex);
 			poDetailsGrid.recreateStore();
 		} else {
-			// The PO line is already matched to another invoice row. That row is unmapped and its
-			// PO line cell is set to a single space before the PO row moves to rowIndex.
+			// The PO line is already matched to an invoice row. If that is another row, it is
+			// unmapped and its PO line cell is set to a single space before the PO row moves to
+			// rowIndex.
 			final Integer oldKey = mappedEntry.getKey();
 			final PORowDTO matchedPORow = mappedEntry.getValue();
-			LIMNavigator.getPoLineMatchingMap().put(oldKey, new PORowDTO());
-			final Row row = store.get(oldKey);
-			final Column poLineColumn = BatchSchemaUtil.getColumn(row, poLineColumnName);
-			poLineColumn.setValue(" ");
-			refreshRow(oldKey);
+			if (oldKey.intValue() != rowIndex) {
+				LIMNavigator.getPoLineMatchingMap().put(oldKey, new PORowDTO());
+				final Row row = store.get(oldKey);
+				final Column poLineColumn = BatchSchemaUtil.getColumn(row, poLineColumnName);
+				poLineColumn.setValue(" ");
+				refreshRow(oldKey);
+			}
 			boolean isValid = RowValidator.isValid(invoiceQuantityFld, invoicePriceFld, store.get(rowIndex), matchedPORow,
 					poDetailsGrid.getPoQuantityFld(), poDetailsGrid.getPoPriceFld(), tolerance, LIMNavigator.getFractionSeparator());
 			if (isValid) {
@@ -1221,11 +1227,18 @@ public class DataTableGrid extends Grid<Row> {
 
 		private static int id = 0;
 
+		private final Map<Row, String> keys = new IdentityHashMap<Row, String>();
+
 		@Override
 		public String getKey(final Row item) {
-			// Every call returns the next value of a counter shared by all grids, so no two calls
-			// ever return the same key.
-			return Integer.toString(id++);
+			// A row gets the next value of a counter shared by all grids the first time it is
+			// asked for, and keeps that key afterwards.
+			String key = keys.get(item);
+			if (null == key) {
+				key = Integer.toString(id++);
+				keys.put(item, key);
+			}
+			return key;
 		}
 
 	}
