@@ -130,14 +130,14 @@ public class PODetailsGrid extends Grid<PORowDTO> {
 			final String poPriceField, final List<String> columnNames, final String poLineFieldName, final List<String> filterColumns) {
 		// Runs before any field is set, so the store and column model come from static helpers.
 		// getColumnModel also assigns the static numberer and filtersList, and later steps in this
-		// constructor read both.
+		// constructor read filtersList.
 		super(getListStore(LIMNavigator.getPoDetailsDTO(), LIMNavigator.getPoLineMatchingMap()), getColumnModel(LIMNavigator
 				.getPoDetailsDTO(), numbered, columnNames, filterColumns));
 
-		if (numbered) {
-			// The numberer is static and is replaced by each grid built with numbering, so it
-			// holds the one from the latest column model.
-			numberer.initPlugin(this);
+		if (numbered && cm.getColumn(0) instanceof RowNumberer) {
+			// getColumnModel puts the numberer built for this grid, if any, in the first column.
+			final Object firstColumn = cm.getColumn(0);
+			((RowNumberer<PORowDTO>) firstColumn).initPlugin(this);
 		}
 		// Hiding or showing a column recomputes the layout widths. The default per-column width
 		// handling is skipped; widths are applied by alterWidth from the column model handler
@@ -223,11 +223,12 @@ public class PODetailsGrid extends Grid<PORowDTO> {
 	 * Add selection handler when whole column is selected/deselected.
 	 */
 	private void addSelectionHandler() {
-		// Column 0 is the selection column only when the grid is not numbered; with numbering the
-		// numberer sits at index 0 and no handler is attached.
-		ValueProvider<? super PORowDTO, ?> selectionValueProvider = cm.getValueProvider(0);
+		// The selection column is located by its value provider, so it is found whether or not
+		// the numberer sits before it.
+		int selectionIndex = getColumnIndex(selectedRowValueProvider);
+		ValueProvider<? super PORowDTO, ?> selectionValueProvider = selectionIndex == -1 ? null : cm.getValueProvider(selectionIndex);
 		if (selectionValueProvider instanceof SelectedRowValueProvider) {
-			ColumnConfig<PORowDTO, ?> selectionCol = cm.getColumn(0);
+			ColumnConfig<PORowDTO, ?> selectionCol = cm.getColumn(selectionIndex);
 			Widget checkBoxWidget = selectionCol.getWidget();
 			if (checkBoxWidget instanceof CheckBox) {
 				final CheckBox checkBox = (CheckBox) checkBoxWidget;
@@ -489,12 +490,11 @@ public class PODetailsGrid extends Grid<PORowDTO> {
 		private static int id = 0;
 
 		/**
-		 * The key never depends on the row. Each call returns a new key from a counter shared by
-		 * every store that uses this provider, e.g. 0, 1, 2.
+		 * The key depends on the row instance, so every call for the same row returns the same key.
 		 */
 		@Override
 		public String getKey(final PORowDTO item) {
-			return Integer.toString(id++);
+			return Integer.toString(System.identityHashCode(item));
 		}
 
 	}
