@@ -50,7 +50,16 @@ public class LearnFilesTest {
 		context.registerBean(AutoLearnServiceImpl.class);
 		context.refresh();
 		final ServletConfig servletConfig = TestServletConfig.of(context, "rvService");
-		service = new ReviewValidateServiceImpl();
+		// learning needs a user who may open the batch: a super admin here.
+		service = new ReviewValidateServiceImpl() {
+
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public boolean isSuperAdmin() {
+				return true;
+			}
+		};
 		service.init(servletConfig);
 	}
 

@@ -2,7 +2,6 @@ package com.telrinex.gxt.rv.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -99,28 +98,39 @@ public class ReviewValidateServiceImplTest {
 	public void savedFieldValueGoesIntoBatchXmlAndFinishingMovesBatchOn() throws Exception {
 		final String identifier = createReviewBatch(context, temporaryFolder.newFolder());
 		final BatchSchemaService batchSchemaService = context.getBean(BatchSchemaService.class);
+		final ReviewValidateServiceImpl adminService = newAdminService();
 
 		final Batch batch = batchSchemaService.getBatch(identifier);
 		getField(batch, "InvoiceNumber").setValue("INV-4711");
-		service.saveBatch(batch);
+		adminService.saveBatch(batch);
 		assertEquals("INV-4711", getField(batchSchemaService.getBatch(identifier), "InvoiceNumber").getValue());
 
-		assertNull(service.finishBatch(batch));
+		// the next batch offered is another one waiting, if any
+		assertNotEquals(identifier, adminService.finishBatch(batch));
 		assertEquals(BatchInstanceStatus.READY_FOR_VALIDATION, waitForStatus(identifier, BatchInstanceStatus.READY_FOR_VALIDATION));
 		final Batch validationBatch = batchSchemaService.getBatch(identifier);
 		assertEquals(BatchStatus.READY_FOR_VALIDATION, validationBatch.getBatchStatus());
 		assertEquals("INV-4711", getField(validationBatch, "InvoiceNumber").getValue());
 
 		// validation ends only when the screen found every document valid
-		final UIException invalid = assertThrows(UIException.class, () -> service.finishBatch(validationBatch));
+		final UIException invalid = assertThrows(UIException.class, () -> adminService.finishBatch(validationBatch));
 		assertEquals("Document DOC1 is not valid.", invalid.getMessage());
 		validationBatch.getDocuments().getDocument().get(0).setValid(true);
-		service.finishBatch(validationBatch);
+		adminService.finishBatch(validationBatch);
 		assertEquals(BatchInstanceStatus.FINISHED, waitForStatus(identifier, BatchInstanceStatus.FINISHED));
 		assertEquals(BatchStatus.FINISHED, batchSchemaService.getBatch(identifier).getBatchStatus());
 
-		final UIException refused = assertThrows(UIException.class, () -> service.saveBatch(validationBatch));
+		final UIException refused = assertThrows(UIException.class, () -> adminService.saveBatch(validationBatch));
 		assertTrue(refused.getMessage(), refused.getMessage().contains("not waiting for review or validation"));
+	}
+
+	@Test
+	public void batchOpenedByOneUserIsNotSavedByAnother() throws Exception {
+		final String identifier = createReviewBatch(context, temporaryFolder.newFolder());
+		newAdminService().getReviewValidateMetaData(identifier, null);
+		final Batch batch = context.getBean(BatchSchemaService.class).getBatch(identifier);
+		final UIException refused = assertThrows(UIException.class, () -> newAdminService("operator").saveBatch(batch));
+		assertTrue(refused.getMessage(), refused.getMessage().contains("not assigned to you"));
 	}
 
 	@Test
@@ -148,7 +158,7 @@ public class ReviewValidateServiceImplTest {
 	public void suspendsToRoleWithTheUsersOfTheUsersFile() throws Exception {
 		final String identifier = createReviewBatch(context, temporaryFolder.newFolder());
 		assertTrue(service.getAllUsers().containsAll(Arrays.asList("admin", "operator")));
-		assertEquals(ReviewValidateService.SUSPEND_SUCCESS, service.suspendBatchWithEmailNotification(null, "User", null, false,
+		assertEquals(ReviewValidateService.SUSPEND_SUCCESS, newAdminService().suspendBatchWithEmailNotification(null, "User", null, false,
 				identifier, false, false));
 	}
 
@@ -156,6 +166,13 @@ public class ReviewValidateServiceImplTest {
 	 * @return the service as a super admin signed in would call it.
 	 */
 	private static ReviewValidateServiceImpl newAdminService() throws ServletException {
+		return newAdminService("admin");
+	}
+
+	/**
+	 * @return the service as the super admin of the name signed in would call it.
+	 */
+	private static ReviewValidateServiceImpl newAdminService(final String userName) throws ServletException {
 		final HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
 				new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) -> "getLocale".equals(method.getName()) ? Locale.ENGLISH
 						: null);
@@ -175,7 +192,7 @@ public class ReviewValidateServiceImplTest {
 
 			@Override
 			public String getUserName() {
-				return "admin";
+				return userName;
 			}
 		};
 		adminService.init(servletConfig);

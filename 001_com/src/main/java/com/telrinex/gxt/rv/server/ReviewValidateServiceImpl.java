@@ -195,6 +195,7 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 		final BatchInstance batchInstance = getBatchInstance(batchInstanceIdentifier);
 		if (null != batchInstance) {
 			final String userName = getUserName();
+			batchInstance.setCurrentUser(userName);
 			if (BatchStatus.READY_FOR_REVIEW == batchStatus) {
 				batchInstance.setReviewUserName(userName);
 			} else {
@@ -272,8 +273,8 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 	}
 
 	/**
-	 * @throws UIException when the batch XML of the batch instance on disk is not waiting for review or validation, or the batch
-	 *         instance is deleted.
+	 * @throws UIException when the batch XML of the batch instance on disk is not waiting for review or validation, the batch
+	 *         instance is deleted, or the user may not open it.
 	 */
 	private Batch checkOpen(final Batch batch) throws UIException {
 		if (null == batch || TelrinexStringUtil.isNullOrEmpty(batch.getBatchInstanceIdentifier())) {
@@ -283,6 +284,10 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 		if (!isWaiting(storedBatch)) {
 			throw new UIException(TelrinexStringUtil.concatenate("Batch instance ", batch.getBatchInstanceIdentifier(),
 					" is not waiting for review or validation."));
+		}
+		if (!mayOpen(storedBatch)) {
+			throw new UIException(TelrinexStringUtil.concatenate("Batch instance ", batch.getBatchInstanceIdentifier(),
+					" is not assigned to you."));
 		}
 		return storedBatch;
 	}
@@ -325,10 +330,18 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 		int copied = 0;
 		final BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
 		final File batchFolder = new File(batchSchemaService.getLocalFolderLocation(), batchInstanceIdentifier);
-		final List<Page> pages = getPages(batchSchemaService.getBatch(batchInstanceIdentifier));
+		final Batch batch = batchSchemaService.getBatch(batchInstanceIdentifier);
+		if (null == batch || !mayOpen(batch)) {
+			throw new UIException(TelrinexStringUtil.concatenate("Batch instance ", batchInstanceIdentifier, " is not assigned to you."));
+		}
+		final List<Page> pages = getPages(batch);
 		final Set<String> batchClassIdentifiers = new HashSet<String>();
 		if (null != learnFilesObjects) {
 			for (LearnFilesObject learnFilesObject : learnFilesObjects) {
+				if (!isPlainName(learnFilesObject.getDocumentType())
+						|| !batch.getBatchClassIdentifier().equals(learnFilesObject.getBatchClassIdentifier())) {
+					throw new UIException(TelrinexStringUtil.concatenate("Invalid document type ", learnFilesObject.getDocumentType()));
+				}
 				final String samplePath = batchSchemaService.getSearchClassSamplePath(learnFilesObject.getBatchClassIdentifier(), true);
 				final File documentTypeFolder = new File(samplePath, learnFilesObject.getDocumentType());
 				copied += copyPages(batchFolder, pages, new File(documentTypeFolder, TelrinexStringUtil.concatenate(learnFilesObject
@@ -344,6 +357,11 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 			getSingleBeanOfType(AutoLearnService.class).initiateAutoLearning(batchClassIdentifier);
 		}
 		return copied;
+	}
+
+	private static boolean isPlainName(final String name) {
+		return null != name && !name.isEmpty() && !".".equals(name) && !"..".equals(name)
+				&& new File(name).getName().equals(name);
 	}
 
 	private static List<Page> getPages(final Batch batch) {
@@ -407,6 +425,10 @@ public class ReviewValidateServiceImpl extends DCMARemoteServiceServlet implemen
 		final BatchInstance batchInstance = getBatchInstance(batchInstanceIdentifier);
 		if (null == batchInstance) {
 			throw new UIException(TelrinexStringUtil.concatenate("No batch instance ", batchInstanceIdentifier));
+		}
+		final Batch batch = getSingleBeanOfType(BatchSchemaService.class).getBatch(batchInstanceIdentifier);
+		if (null == batch || !mayOpen(batch)) {
+			throw new UIException(TelrinexStringUtil.concatenate("Batch instance ", batchInstanceIdentifier, " is not assigned to you."));
 		}
 		batchInstance.setIsSuspend(true);
 		batchInstance.setCurrentUser(assignedToUser ? userName : null);
