@@ -242,8 +242,10 @@ public class SuggestTypesForComposite {
 		ValueTypeDto type = data.getExtractedData().getValueType();
 		Type fieldType = type.getType();
 
-		// Composite values are never used as parts of a new composite suggestion.
-		if (Type.COMPOSITE != fieldType) {
+		// Composite values are never used as parts of a new composite suggestion, and a value must
+		// appear as whole words in the span.
+		if (Type.COMPOSITE != fieldType
+				&& (" " + spanText + " ").contains(" " + data.getExtractedData().getValue() + " ")) {
 			MatchedDataTypes matchedcompositeDataType = new MatchedDataTypes();
 			String token = data.getExtractedData().getValue();
 			matchedcompositeDataType.setValue(token);
@@ -418,7 +420,8 @@ public class SuggestTypesForComposite {
 							String key = type.getCustomType();
 
 							Type fieldType = type.getType();
-							if (Type.COMPOSITE != fieldType) {
+							if (Type.COMPOSITE != fieldType
+									&& (" " + leftover + " ").contains(" " + matchedData.getExtractedData().getValue() + " ")) {
 
 								
 								if (Type.REGEX != fieldType && Type.DICTIONARY != fieldType) {
