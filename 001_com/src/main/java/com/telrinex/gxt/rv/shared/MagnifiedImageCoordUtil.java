@@ -96,7 +96,7 @@ public class MagnifiedImageCoordUtil {
 		PointCoordinate cornerPoint = new PointCoordinate();
 		MagnifiedImageCoordMetaData magnifiedImageCoordMetaData = new MagnifiedImageCoordMetaData();
 		magnifiedImageCoordMetaData.setImageStartPoint(cornerPoint);
-		PointCoordinate northPointCoordinate = northDirectionCoordData.getImageStartPoint();
+		PointCoordinate northPointCoordinate = null == northDirectionCoordData ? null : northDirectionCoordData.getImageStartPoint();
 		switch (direction) {
 			case NORTH:
 				/* No need to create another object as it already exists. */
