@@ -244,6 +244,7 @@ public class CurrencyConfigurationGridPresenter extends SystemConfigInlinePresen
 
 			@Override
 			public void onFailure(Throwable caught) {			
+				getSupportedCurrenciesFromDB();
 			}
 
 			@Override
