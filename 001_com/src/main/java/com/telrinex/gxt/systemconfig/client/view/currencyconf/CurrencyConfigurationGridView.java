@@ -110,6 +110,14 @@ public class CurrencyConfigurationGridView extends SystemConfigInlineView<Curren
 					if (!StringUtil.isNullOrEmpty(currencyCode)) {
 						SupportedCurrencyDTO selectedCurrency = configuredCurrencyGrid.getCurrentSelectedModel();
 						if (null != selectedCurrency) {
+							if (null == currencyToBeUnMarkConfigured) {
+								SupportedCurrencyDTO copy = new SupportedCurrencyDTO();
+								copy.setCurrencyCode(selectedCurrency.getCurrencyCode());
+								copy.setCurrencyDescription(selectedCurrency.getCurrencyDescription());
+								copy.setIdentifier(selectedCurrency.getIdentifier());
+								copy.setConfigured(false);
+								currencyToBeUnMarkConfigured = copy;
+							}
 							selectedCurrency.setCurrencyCode(currencyCode);
 							// Needs setSupportedCurrencies to have been called; if the map is null
 							// or lacks the code, this line or the next throws.
@@ -117,10 +125,11 @@ public class CurrencyConfigurationGridView extends SystemConfigInlineView<Curren
 							selectedCurrency.setCurrencyDescription(supportedCurrency.getCurrencyDescription());
 							selectedCurrency.setDisplayableCurrencyDescription(supportedCurrency.getDisplayableCurrencyDescription());
 							selectedCurrency.setConfigured(true);
-							// Sent together with the currency captured before selection; on the
-							// first change with no earlier selection that value is still null.
+							// Sent together with the currency captured before selection, or taken
+							// from the row above when no selection event preceded this change.
 							currencyToBeMarkedConfigured = supportedCurrency;
 							presenter.updateValuesToDb(currencyToBeUnMarkConfigured, currencyToBeMarkedConfigured);
+							currencyToBeUnMarkConfigured = null;
 						}
 					}
 				}
