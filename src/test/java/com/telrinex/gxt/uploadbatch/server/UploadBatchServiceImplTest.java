@@ -111,6 +111,20 @@ public class UploadBatchServiceImplTest {
 	}
 
 	@Test
+	public void failedHandOverKeepsTheUploadedFilesForARetry() throws Exception {
+		FileUtils.deleteDirectory(uncFolder);
+		FileUtils.writeStringToFile(uncFolder, "not a folder", StandardCharsets.UTF_8);
+		final UIException exception = assertThrows(UIException.class, () -> service.finishBatch("BC1", "invoices-1"));
+		assertEquals("unable_to_finish_batch", exception.getMessage());
+		assertEquals(Collections.singletonList("page.tif"), service.getUploadedFiles());
+
+		FileUtils.forceDelete(uncFolder);
+		FileUtils.forceMkdir(uncFolder);
+		assertEquals("invoices-1", service.finishBatch("BC1", "invoices-1"));
+		assertTrue(new File(uncFolder, "invoices-1/page.tif").isFile());
+	}
+
+	@Test
 	public void refusesBatchNameWithPath() throws Exception {
 		final UIException exception = assertThrows(UIException.class, () -> service.finishBatch("BC1", "../escaped"));
 		assertEquals("invalid_batch_name", exception.getMessage());

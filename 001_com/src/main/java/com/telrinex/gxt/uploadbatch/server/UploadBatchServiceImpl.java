@@ -86,6 +86,7 @@ public class UploadBatchServiceImpl extends DCMARemoteServiceServlet implements 
 		final HttpSession session = getThreadLocalRequest().getSession();
 		String folderName = UploadBatchFolder.getFolderName(session, false);
 		File folder = getCurrentFolder();
+		final File uploadedFolder = folder;
 		if (null == folder || null == folder.list() || folder.list().length == 0) {
 			throw new UIException("no_file_uploaded");
 		}
@@ -113,6 +114,9 @@ public class UploadBatchServiceImpl extends DCMARemoteServiceServlet implements 
 			LOGGER.error(exception, "Could not delete the upload folder ", folder);
 		} catch (final Exception exception) {
 			LOGGER.error(exception, "Could not hand the uploaded files to batch class ", batchClassIdentifier);
+			if (!uploadedFolder.equals(folder)) {
+				folder.renameTo(uploadedFolder);
+			}
 			throw new UIException("unable_to_finish_batch");
 		}
 		session.removeAttribute(UploadBatchFolder.FOLDER_ATTRIBUTE);
