@@ -233,6 +233,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 								public void onSuccess(
 										final Map<String, String> batchDetailsMap) {
 									if (null == batchDetailsMap) {
+										ScreenMaskUtility.unmaskScreen();
 										String errorTitle = LocaleDictionary.getLocaleDictionary().getConstantValue("error_title");
 										String message = LocaleDictionary.getLocaleDictionary().getMessageValue("error_message");
 										DialogUtil.showConfirmationDialog(errorTitle, message,
@@ -674,6 +675,9 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 		}
 		final String urlToCheckStatus = url.toString();
 
+		if (null != scanLimitCheckTimer) {
+			scanLimitCheckTimer.cancel();
+		}
 		scanLimitCheckTimer = new Timer() {
 
 			@Override
@@ -688,7 +692,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 							if (null != response) {
 								final String status = response.getHeader("isScanLimitReached");
 								// The timer keeps polling until onScannerLimitReached cancels it,
-								// which happens only when OK is clicked in the dialog.
+								// when OK is clicked in the dialog, or the next Start replaces it.
 								if (null != status && status.equalsIgnoreCase("TRUE")) {
 									String errorTitle = LocaleDictionary.getLocaleDictionary().getConstantValue("error_title");
 									String scanLimitReachedMessage = LocaleDictionary.getLocaleDictionary().getMessageValue(
@@ -745,8 +749,16 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 		final String scannerInProcessMessage = LocaleDictionary.getLocaleDictionary().getMessageValue("scanning_in_process");
 		final ConfirmationDialog confirmationDialog = DialogUtil.showConfirmationDialog(infoTitle, scannerInProcessMessage, false,
 				DialogIcon.INFO);
-		while (controller.isScanningInProgress()) {
+		if (controller.isScanningInProgress()) {
+			new Timer() {
 
+				@Override
+				public void run() {
+					confirmationDialog.hide();
+					onFinishButtonClicked();
+				}
+			}.schedule(TIME_SCHEDULE);
+			return;
 		}
 		confirmationDialog.hide();
 		// Clearing the paused flag makes the next Start create a new folder instead of resuming
