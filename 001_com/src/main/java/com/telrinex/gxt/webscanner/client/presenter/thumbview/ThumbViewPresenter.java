@@ -234,7 +234,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 				if (timer == null) {
 					initializeTimer();
 				}
-				if (buttonPanelView.isAutoRefreshState()) {
+				if (controller.getWebScannerView().getButtonPanelView().isAutoRefreshState()) {
 					timer.schedule(controller.getMainPresenter().getTimerInterval());
 				}
 			}
