@@ -280,6 +280,7 @@ public class ThumbView extends View<ThumbViewPresenter> {
 				WebScannerImage webScannerImage = thumbImages.get(selectedImage.getTitle());
 				if (webScannerImage != null) {
 
+					selectedImage = webScannerImage.getImage();
 					presenter.imageSelected(selectedImage);
 
 					webScannerImage.getImage().addStyleName("thumbnailHighlighted");
@@ -310,6 +311,7 @@ public class ThumbView extends View<ThumbViewPresenter> {
 
 	public void initializeThumbImages(List<String> thumbImages) {
 		this.thumbImages = new TreeMap<String, WebScannerImage>();
+		this.firstImage = null;
 		thumbsPanel.clear();
 		imagePanel.clear();
 		WebScannerImage previousImage = null;
