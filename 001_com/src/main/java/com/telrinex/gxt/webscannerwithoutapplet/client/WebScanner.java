@@ -691,8 +691,8 @@ public class WebScanner extends DCMAEntryPoint<WebScannerServiceAsync> {
 		final String webScannerServiceBaseUrl = controller.getWindowServiceBaseUrl();
 		String webScannerGetHostNameUrl = "/webscanner/getHostName";
 		UserInfo userInfo = new UserInfo(controller.getUserToken(), controller.getUserName(), controller.getToolkitSessionTimeout());
-		// The mask is shown before the request. Only the onError and RequestException paths do not
-		// remove it here.
+		// The mask is shown before the request. Only the RequestException path does not remove it
+		// here.
 		ScreenMaskUtility.maskScreen();
 		String userInfoJSONString = userInfo.getJSONObject().toString();
 		final String getHostNameUrl = (StringUtil.concatenate(webScannerServiceBaseUrl,
@@ -710,6 +710,7 @@ public class WebScanner extends DCMAEntryPoint<WebScannerServiceAsync> {
 
 				@Override
 				public void onResponseReceived(Request request, Response response) {
+					ScreenMaskUtility.unmaskScreen();
 					if (response != null) {
 						int statusCode = response.getStatusCode();
 						String responseText = response.getText();
