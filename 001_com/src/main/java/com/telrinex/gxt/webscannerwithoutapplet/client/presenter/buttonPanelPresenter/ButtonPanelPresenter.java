@@ -514,13 +514,25 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 				.getConstantValue("info_title")), LocaleDictionary
 				.getMessageValue("scanning_in_process"),
 				false, DialogIcon.INFO);
-		while (controller.isScanningInProgress()) {
-			// Wait for scanning to end before finish
+		final Timer waitTimer = new Timer() {
+
+			@Override
+			public void run() {
+				// Wait for scanning to end before finish
+				if (!controller.isScanningInProgress()) {
+					cancel();
+					waitDialog.hide();
+					controller.setScanningPaused(false);
+					controller.getEventBus().fireEvent(new ScanEvent(ScanEvent.ScanAction.FINISH));
+					view.setApplet(ScanEvent.ScanAction.FINISH, controller.getFolderName(), "", "", "");
+				}
+			}
+		};
+		if (controller.isScanningInProgress()) {
+			waitTimer.scheduleRepeating(TIME_SCHEDULE);
+		} else {
+			waitTimer.run();
 		}
-		waitDialog.hide();
-		controller.setScanningPaused(false);
-		controller.getEventBus().fireEvent(new ScanEvent(ScanEvent.ScanAction.FINISH));
-		view.setApplet(ScanEvent.ScanAction.FINISH, controller.getFolderName(), "", "", "");
 	}
 
 	/**
@@ -569,13 +581,9 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 										DialogUtil.showConfirmationDialog(
 												LocaleDictionary.getConstantValue("error_title"),
 												LocaleDictionary.getMessageValue("error_message"), false, DialogIcon.ERROR);
-										// A failed update that still returns a response redirects
-										// using whatever page id it carries. Only a null response
-										// uses the fallback.
-										if (null == updateResponse) {
-											Window.Location.assign(fallbackUrl);
-											return;
-										}
+										// A failed update returns the user to the fallback page.
+										Window.Location.assign(fallbackUrl);
+										return;
 									}
 									final String pageIdArgument = URLUtil.createArgument("PID",
 											updateResponse.getPageID());
