@@ -76,7 +76,7 @@ public class ImageViewPresenter extends AbstractWebScannerPresenter<ImageView> {
 	 * @param clockWise boolean
 	 */
 	public void onRotateButtonClicked(final RotatableImage image,final boolean clockWise) {
-		// The mask is lifted only by the RPC failure branch or by performActionAfterRotate, so
+		// The mask is lifted by the failure branches or by performActionAfterRotate, so
 		// every new exit path from this flow must unmask the screen too.
 		ScreenMaskUtility.maskScreen();		
 		final String imagePath = image.getUrl();
@@ -117,8 +117,8 @@ public class ImageViewPresenter extends AbstractWebScannerPresenter<ImageView> {
 
 			@Override
 			public void onSuccess(final String newImageName) {
-				// The screen stays masked here. It is unmasked only when the toolkit reports
-				// success.
+				// The screen stays masked here. It is unmasked once the toolkit request
+				// completes.
 				rotateOnToolKitSide(path, tempImageName, concatenatedImageName, clockWise);
 			}
 		});
@@ -324,21 +324,28 @@ public class ImageViewPresenter extends AbstractWebScannerPresenter<ImageView> {
 						// being down.
 						if ((statusCode == ((WebScannerController) controller).getSuccessStatusCode())
 								&& !StringUtil.isNullOrEmpty(responseText)) {
-							// The body must be a strict JSON boolean. If it is false, nothing
-							// happens: the view is not updated and the mask is not lifted.
+							// The body must be a strict JSON boolean. If it is not true, the
+							// view is not updated and only the mask is lifted.
 							JSONValue javascriptValue = JSONParser.parseStrict(responseText);
-							final boolean success = javascriptValue.isBoolean().booleanValue();
+							final boolean success = javascriptValue.isBoolean() != null
+									&& javascriptValue.isBoolean().booleanValue();
 							if(success)
 						      performActionAfterRotate(URL.decode(path), imageName, concatenatedImageName);
+							else
+								ScreenMaskUtility.unmaskScreen();
 						}else{
+							ScreenMaskUtility.unmaskScreen();
 							((WebScannerController) controller).showErrorPopupServiceDown() ;
 						}
+					} else {
+						ScreenMaskUtility.unmaskScreen();
 					}
 				}
 
 				@Override
 				public void onError(final Request request,final Throwable exception) {
-					// Transport errors show a dialog but do not unmask the screen.
+					// Transport errors unmask the screen and show a dialog.
+					ScreenMaskUtility.unmaskScreen();
 					DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), LocaleDictionary
 							.getMessageValue("error_occured_while_rotating_image"),
 							DialogIcon.ERROR);
@@ -346,6 +353,7 @@ public class ImageViewPresenter extends AbstractWebScannerPresenter<ImageView> {
 			});
 
 		} catch (RequestException requestException) {
+			ScreenMaskUtility.unmaskScreen();
 			DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), LocaleDictionary
 					.getMessageValue("error_occured_while_rotating_image"), DialogIcon.ERROR);
 		}
