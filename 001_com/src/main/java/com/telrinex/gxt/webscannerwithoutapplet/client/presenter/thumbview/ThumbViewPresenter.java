@@ -478,6 +478,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 
 							public void onFailure(final Throwable caught) {
 
+								ScreenMaskUtility.unmaskScreen();
 								LocaleDictionary lDictonary = LocaleDictionary.getLocaleDictionary();
 								String errorTitle = lDictonary.getConstantValue("error_title");
 								lDictonary = LocaleDictionary.getLocaleDictionary();
@@ -487,6 +488,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 
 							public void onSuccess(String newImageUrl) {
 								if (StringUtil.isNullOrEmpty(newImageUrl)) {
+									ScreenMaskUtility.unmaskScreen();
 									LocaleDictionary lDictonary = LocaleDictionary.getLocaleDictionary();
 									String errorTitle = lDictonary.getConstantValue("error_title");
 									lDictonary = LocaleDictionary.getLocaleDictionary();
@@ -762,6 +764,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 			canRequest = true;
 			// This runs after canRequest is reset, so an exception here still leaves requests
 			// allowed.
+			buttonPanelPresenter = controller.getMainPresenter().getButtonPanelPresenter();
 			buttonPanelPresenter.setDeleteButtonStatus(thumbCount);
 		} catch (Exception e) {
 			canRequest = true;
@@ -890,6 +893,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 			builder.sendRequest(jsonResponseStr, new RequestCallback() {
 
 				public void onError(final Request request, final Throwable exception) {
+					ScreenMaskUtility.unmaskScreen();
 					DialogUtil.showMessageDialog((LocaleDictionary.getConstantValue("error_title")),
 							"Error Occured While Reordering Image on Local server", DialogIcon.ERROR);
 				}
@@ -900,8 +904,8 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 						final String responseText = response.getText();
 						if (statusCode == ((WebScannerController) controller).getSuccessStatusCode() && !StringUtil.isNullOrEmpty(responseText)) {
 							final JSONValue responseValue = JSONParser.parse(responseText);
-							// The body must be a JSON boolean. A false value leaves the UI
-							// unchanged and shows no message.
+							// The body must be a JSON boolean. A false value only removes the
+							// screen mask and shows no message.
 							final boolean status = responseValue.isBoolean().booleanValue();
 							if (status) {
 								// With local storage, the controller's scanned names are updated
@@ -921,8 +925,11 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 									((WebScannerController) controller).updateScannedImageName(indexOfImageName, dropImageName);
 								}
 								performOperationAfterReorderRename(oldImageUrlPath, newImageName, newImageUrlPath);
+							} else {
+								ScreenMaskUtility.unmaskScreen();
 							}
 						} else {
+							ScreenMaskUtility.unmaskScreen();
 							((WebScannerController) controller).showErrorPopupServiceDown();
 						}
 					}
@@ -930,6 +937,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 				}
 			});
 		} catch (RequestException e) {
+			ScreenMaskUtility.unmaskScreen();
 			DialogUtil.showMessageDialog((LocaleDictionary.getConstantValue("error_title")),
 					"RequestException Occured While Reordering Image on Local server", DialogIcon.ERROR);
 		}
