@@ -108,6 +108,7 @@ public class ImageView extends View<ImageViewPresenter> {
 		verticalToolbar.addButton(prevImage);
 		verticalToolbar.addButton(nextImage);
 		verticalToolbar.addButton(lastImage);
+		verticalToolbar.addButton(zoomHover);
 		// Starts with no image, so every handler must check the overlay image for null.
 		verticalToolbar.setOverlayImage(null);
 		verticalToolbar.addStyleName("webScannerToolBarCss");
