@@ -503,7 +503,9 @@ public class ThumbView extends View<ThumbViewPresenter> {
 					presenter.imageSelected(imageToBeGone);
 					imageToBeGone.addStyleName("thumbnailHighlighted");
 					selectedImage = imageToBeGone;
-					listOfselectedImages.add(selectedImage);
+					if (!listOfselectedImages.contains(selectedImage)) {
+						listOfselectedImages.add(selectedImage);
+					}
 					selectedImage.getParent().getElement().scrollIntoView();
 				}
 			}
@@ -701,8 +703,8 @@ public class ThumbView extends View<ThumbViewPresenter> {
 		draggedImage.setTitle(newKey);
 		// Re-keys the existing entry under newKey. key must be present, and the same
 		// WebScannerImage object is kept and returned.
-		thumbImages.put(newKey, webScannerImageObject);
 		thumbImages.remove(key);
+		thumbImages.put(newKey, webScannerImageObject);
 		return webScannerImageObject;
 	}
 	
