@@ -254,7 +254,7 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 	public Map<String, Boolean> getThumbsURL(List<String> originalThumbNailList) throws UIException {
 		checkForFailedImages();
 		List<String> thumbNames = null;
-		Map<String, Boolean> latestThumbNames = null;
+		Map<String, Boolean> latestThumbNames = new TreeMap<String, Boolean>();
 		try {
 			// Find each of the JPG files with thumb in the name at the
 			// path given for scanned images folder for the current user.
@@ -359,6 +359,9 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 		ImageProcessService imageProcessService = getSingleBeanOfType(ImageProcessService.class);
 		
 		try {
+			if (!isImageInsideFolder(getDirectoryPath(), imageName) || !isImageInsideFolder(getDirectoryPath(), newImageName)) {
+				throw new UIException("Image name is not valid.");
+			}
 			double degreeOfRotation = 0.0;
 			if(isClockWise) {
 				degreeOfRotation = 90.0;
@@ -854,6 +857,10 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 			BatchSchemaService batchSchemaService = getSingleBeanOfType(BatchSchemaService.class);
 			serializedExportFile = new File(batchSchemaService.getWebScannerScannedImagesFolderPath() + File.separator + folderName
 					+ File.separator + BCF_SER_FILE_NAME + SERIALIZATION_EXT);
+			if (!isInsideFolder(new File(batchSchemaService.getWebScannerScannedImagesFolderPath()), serializedExportFile)) {
+				LOGGER.error("Serialized file path is not inside the scanned images folder: ", folderName);
+				return;
+			}
 			fileOutputStream = new FileOutputStream(serializedExportFile);
 			SerializationUtils.serialize(batchClassFieldList, fileOutputStream);
 		} catch (FileNotFoundException fileNotFoundException) {
@@ -1204,6 +1211,10 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 			if (titleIndex >= 0) {
 				String scannedImagesFolderPath = getDirectoryPath();
 				String dragImageTitle = imageName.substring(0, titleIndex);
+				if (!isImageInsideFolder(scannedImagesFolderPath, insertBeforeImageTitle)
+						|| !isImageInsideFolder(scannedImagesFolderPath, dragImageTitle)) {
+					throw new UIException("Image name is not valid.");
+				}
 				String newImageName = TelrinexStringUtil.concatenate(new String[] { insertBeforeImageTitle,
 						ButtonPanelPresenter.ImageRenameAppender.DROPIMAGE.getAppender() });
 				File originalFile = new File(TelrinexStringUtil.concatenate(new String[] { scannedImagesFolderPath, File.separator,
@@ -1309,6 +1320,11 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 		}
 	}
 
+	private boolean isImageInsideFolder(String folderPath, String imageName) {
+		return isInsideFolder(new File(folderPath), new File(TelrinexStringUtil.concatenate(new String[] { folderPath,
+				File.separator, imageName, ".tif" })));
+	}
+
 	public boolean deleteMultipleImages(List<String> listOfimageNames, boolean isLocalStorage) {
 		boolean folderExist = false;
 		for (String imageName : listOfimageNames) {
@@ -1327,6 +1343,9 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 		String scanOperationAppender = getRenameAppender(action);
 		String newImageName = TelrinexStringUtil.concatenate(new String[] { imageName, scanOperationAppender });
 		String scannedImagesFolderPath = getDirectoryPath();
+		if (!isImageInsideFolder(scannedImagesFolderPath, imageName)) {
+			throw new UIException("Image name is not valid.");
+		}
 
 		File originalFile = new File(TelrinexStringUtil.concatenate(new String[] { scannedImagesFolderPath, File.separator, imageName,
 				".tif" }));
