@@ -621,7 +621,7 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 			BatchClassPluginConfigDTO extRegionConfig = extractionBatchClassPluginDTO.getBatchClassPluginConfigDTOByName("advancedBarcode.extraction.type.region");
 			if(null != classificationRegionConfig && null != extRegionConfig){
 				List<PluginConfigAdvanceBarcodeDTO> cregionList = classificationRegionConfig.getPluginConfigAdvanceBarcodeDTOsAsList(true);
-				final List<PluginConfigAdvanceBarcodeDTO> eregionList = extRegionConfig.getPluginConfigAdvanceBarcodeDTOsAsList(true);
+				List<PluginConfigAdvanceBarcodeDTO> eregionList = extRegionConfig.getPluginConfigAdvanceBarcodeDTOsAsList(true);
 				if (!CollectionUtil.isEmpty(cregionList)) {
 					// An empty extraction region list first gets one imported row that mirrors
 					// this row.
@@ -632,6 +632,7 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 						newExtAdvancedBarcodeDTO.setBarcodeReaderRegion(advancedBarcodeDTO.getBarcodeReaderRegion());
 						newExtAdvancedBarcodeDTO.setBarcodeReaderType(advancedBarcodeDTO.getBarcodeReaderType());
 						extRegionConfig.addPluginConfigAdvanceBarcodeDTO(newExtAdvancedBarcodeDTO);
+						eregionList = extRegionConfig.getPluginConfigAdvanceBarcodeDTOsAsList(true);
 					}
 					 // Extraction rows are matched to classification rows by position, so the
 					 // extraction row at the same index mirrors this row's region, type and
