@@ -167,7 +167,7 @@ public class FormatExtractionOptionPresenter extends BatchClassInlinePresenter<F
 	 * @return the formatting options, or null if no field type is selected
 	 */
 	private List<FormattingOptions> getFormattingOptionsList() {
-		// Uses the same key as getDisplayOrder. A missing entry yields a new list that is not put
+		// Uses the same key as getDisplayOrder. A missing entry yields a new list that is put
 		// in the map.
 		FieldTypeDTO field = controller.getSelectedFieldType();
 		List<FormattingOptions> options = null;
@@ -180,6 +180,7 @@ public class FormatExtractionOptionPresenter extends BatchClassInlinePresenter<F
 
 			if (null == map.get(key)) {
 				options = new ArrayList<FormattingOptions>();
+				map.put(key, options);
 			} else {
 				options = map.get(key);
 			}
