@@ -59,9 +59,9 @@ public class FormatExtractionTestValuePresenter extends BatchClassInlinePresente
 		boolean isValid = controller.getFormatExtractionPresenter().isValid();
 		final String sampleValue = view.getSampleValueTextField();
 		String valueToFormat = "";
-		// A non-empty sample and valid settings are both required. Otherwise only a warning is
+		// A non-empty sample and saved, valid settings are all required. Otherwise only a warning is
 		// shown and the formatted value is left as it was.
-		if (!StringUtil.isNullOrEmpty(sampleValue) && isValid) {
+		if (!StringUtil.isNullOrEmpty(sampleValue) && isValid && null != formatExtractionDTO) {
 			valueToFormat = sampleValue;
 			SupportedCurrencyDTO oldCurrency = formatExtractionDTO.getOldcurrency();
 			SupportedCurrencyDTO newCurrency = formatExtractionDTO.getNewcurrency();
@@ -232,10 +232,10 @@ public class FormatExtractionTestValuePresenter extends BatchClassInlinePresente
 		// becomes -1, so the substring is skipped.
 		int substringFromIndex = formatExtractionDTO.getSubstringFromIndex() - 1;
 		List<FormatReplaceRulesDTO> replaceRules = formatExtractionDTO.getFormatReplaceRulesDTOList();
-		// If either index falls outside the value, the substring step is skipped without any
-		// message.
+		// If either index falls outside the value, or the start lies after the end, the substring
+		// step is skipped without any message.
 		if (substringTillIndex >= 0 && substringFromIndex >= 0 && (substringFromIndex < formatted.length())
-				&& (substringTillIndex <= formatted.length())) {
+				&& (substringTillIndex <= formatted.length()) && substringFromIndex <= substringTillIndex) {
 			formatted = formatted.substring(substringFromIndex, substringTillIndex);
 		}
 		// Rules run in list order, and each one works on the result of the one before. Null and
