@@ -365,13 +365,9 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 				FuzzyGroupMappingDTO newMapping = createFuzzyDBGroupMappingDTO();
 				view.addNewFuzzyMapping(newMapping);
 
-				// This checks the controller's group, not the field. When no group exists yet, the
-				// row is only added to the grid and nothing is written into a DTO.
-				FuzzyGroupDTO fuzzyGroup = controller.getSelectedFieldFuzzyDTO().getFuzzyGroupDTO();
-				if (fuzzyGroup != null) {
-					controller.getSelectedBatchClass().setFuzzyMappingsChanged(true);
-					setSaveModelInDTO(newMapping);
-				}
+				// When no group exists yet, setSaveModelInDTO creates it and writes the row into it.
+				controller.getSelectedBatchClass().setFuzzyMappingsChanged(true);
+				setSaveModelInDTO(newMapping);
 			}
 		}
 	}
