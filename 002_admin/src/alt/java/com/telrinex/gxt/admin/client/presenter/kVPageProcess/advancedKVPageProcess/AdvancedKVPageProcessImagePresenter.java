@@ -631,6 +631,8 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 									// The screen masked above is unmasked by the reloadPage
 									// handler's callbacks, not here.
 									controller.getEventBus().fireEvent(new ReloadKVPageProcessImageEvent(emptyImageName));
+								} else {
+									ScreenMaskUtility.unmaskScreen();
 								}
 							}
 
