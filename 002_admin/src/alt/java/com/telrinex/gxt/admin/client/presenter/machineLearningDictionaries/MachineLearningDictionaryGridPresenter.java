@@ -329,7 +329,9 @@ public class MachineLearningDictionaryGridPresenter extends BatchClassInlinePres
 						}
 					}
 					
-					if(isDirectory) { 
+					if (isDirectory && event.isOpenChildEvent()) {
+						loadChildDirectoryContents(selectedfilePath);
+					} else if(isDirectory) { 
 						reloadDictionaryContents(event.isEnableExpand(), navigationTree, currentNode, selectedfilePath, false);
 					} else {
 						// The file branch makes no RPC, so it unmasks here. The directory branch
@@ -422,6 +424,29 @@ public class MachineLearningDictionaryGridPresenter extends BatchClassInlinePres
 				});
 	}
 	
+	/**
+	 * Loads the contents of a directory opened from the grid into the grid only.
+	 */
+	private void loadChildDirectoryContents(final String dictionaryDirectory) {
+		ScreenMaskUtility.maskScreen();
+		((BatchClassManagementController) controller).getRpcService().getDictionaryFolderContent(dictionaryDirectory,
+				new AsyncCallback<List<MachineLearningDictionaryDTO>>() {
+
+					@Override
+					public void onFailure(final Throwable caught) {
+						ScreenMaskUtility.unmaskScreen();
+					}
+
+					@Override
+					public void onSuccess(final List<MachineLearningDictionaryDTO> result) {
+						ScreenMaskUtility.unmaskScreen();
+						((BatchClassManagementController) controller).setMachineLearningDictionaryDtoList(result);
+						roundOffFileSize();
+						((MachineLearningDictionaryGridView) view).reloadGrid();
+					}
+				});
+	}
+
 	/**
 	 * To open the selected dictionary file in a new browser window.
 	 * 
