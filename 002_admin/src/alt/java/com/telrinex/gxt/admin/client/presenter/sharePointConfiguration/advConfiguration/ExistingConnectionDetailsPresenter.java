@@ -103,13 +103,15 @@ public class ExistingConnectionDetailsPresenter extends BatchClassInlinePresente
 			}
 			// The existing DTO is changed in place. It is neither re-added to the batch class nor
 			// replaced.
-			spConnectionDTO.setConnectionName(spConnectionName);
-			spConnectionDTO.setConnectionUrl(url);
-			spConnectionDTO.setPassword(password);
-			spConnectionDTO.setUsername(username);
-			// The type arrives as the string key from the view and is resolved through
-			// SPType.valueByKey.
-			spConnectionDTO.setType(SPType.valueByKey(spType));
+			if (null != spConnectionDTO) {
+				spConnectionDTO.setConnectionName(spConnectionName);
+				spConnectionDTO.setConnectionUrl(url);
+				spConnectionDTO.setPassword(password);
+				spConnectionDTO.setUsername(username);
+				// The type arrives as the string key from the view and is resolved through
+				// SPType.valueByKey.
+				spConnectionDTO.setType(SPType.valueByKey(spType));
+			}
 		}
 	}
 
