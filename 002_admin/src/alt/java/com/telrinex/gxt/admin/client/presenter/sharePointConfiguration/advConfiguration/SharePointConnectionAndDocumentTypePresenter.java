@@ -172,7 +172,7 @@ public class SharePointConnectionAndDocumentTypePresenter extends BatchClassInli
 		SPDocumentTypeMappingDTO mapping = controller.getSelectedSPDocumentTypeMappingDTO();
 		// Returns an empty string when no mapping is selected.
 		String name = "";
-		if (null != mapping) {
+		if (null != mapping && null != mapping.getDocumentTypeDTO()) {
 			name = mapping.getDocumentTypeDTO().getName();
 		}
 		return name;
@@ -212,11 +212,15 @@ public class SharePointConnectionAndDocumentTypePresenter extends BatchClassInli
 			if (mapping.isNew()) {
 				// Remove mapping from old document type.
 				DocumentTypeDTO oldDocType = mapping.getDocumentTypeDTO();
-				oldDocType.removeSPDocTypeDTO(mapping);
+				if (null != oldDocType) {
+					oldDocType.removeSPDocTypeDTO(mapping);
+				}
 				// Add mapping to newly selected doc type
 				DocumentTypeDTO newDocType = batchClass.getDocTypeByName(docTypeName);
 				mapping.setDocumentTypeDTO(newDocType);
-				newDocType.addSpDocumentTypeMappingDTO(mapping);
+				if (null != newDocType) {
+					newDocType.addSpDocumentTypeMappingDTO(mapping);
+				}
 			} else {
 				mapping.setDeleted(true);
 				SPExportConfigDTO exportConfig = mapping.getSpExportConfigDTO();
