@@ -274,12 +274,16 @@ public class SharePointExportDetailsPresenter extends BatchClassInlinePresenter<
 				}
 			}
 		}
+		if (null == exportConfig) {
+			return;
+		}
 		SPDocumentTypeMappingDTO mapping = controller.getSelectedSPDocumentTypeMappingDTO();
 		if (null != mapping) {
 			mapping.setSpFileSelection(SPFileSelection.valueOf(getSPExportFileValue(spExportFileType)));
-			// The mapping is added to the config's list only for new configs. Existing configs are
-			// linked from the mapping side alone.
-			if (exportConfig.isNew()) {
+			// The mapping is added to the config's list for new configs, and for existing configs
+			// that do not hold it yet.
+			if (exportConfig.isNew() || CollectionUtil.isEmpty(exportConfig.getSpDocTypeMappingDTO())
+					|| !exportConfig.getSpDocTypeMappingDTO().contains(mapping)) {
 				exportConfig.addDocTypeMappingDTO(mapping);
 			}
 			mapping.setSpExportConfigDTO(exportConfig);
