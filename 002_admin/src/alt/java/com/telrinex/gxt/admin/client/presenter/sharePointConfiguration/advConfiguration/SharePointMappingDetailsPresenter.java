@@ -345,7 +345,9 @@ public class SharePointMappingDetailsPresenter extends BatchClassInlinePresenter
 					// way the view renders a mapping. Every matching entry is handled, not only
 					// the first.
 					if (metadataMappingDTO.toString().equals(mdName)) {
-						metadataMappingDTO.getFieldTypeDTO().setSharePointMetaDataConfigured(false);
+						if (null != metadataMappingDTO.getFieldTypeDTO()) {
+							metadataMappingDTO.getFieldTypeDTO().setSharePointMetaDataConfigured(false);
+						}
 						// Mappings created in this session (flagged new in saveValuesInDTO) are
 						// dropped from the list outright. Older ones stay in the list, flagged
 						// deleted, so a save can remove them.
@@ -389,7 +391,7 @@ public class SharePointMappingDetailsPresenter extends BatchClassInlinePresenter
 		final SPDocumentTypeMappingDTO spDocTypeMapping = ((BatchClassManagementController) controller).getSelectedSPDocumentTypeMappingDTO();
 		if (null != spDocTypeMapping) {
 			final DocumentTypeDTO documentType = spDocTypeMapping.getDocumentTypeDTO();
-			if (!CollectionUtil.isEmpty(documentType.getFields(false))) {
+			if (null != documentType && !CollectionUtil.isEmpty(documentType.getFields(false))) {
 				indexFieldNames = new ArrayList<FieldTypeDTO>(documentType.getFields(false).size());
 				for (final FieldTypeDTO fieldType : documentType.getFields(false)) {
 					// Only fields not yet mapped are offered, so each field maps to at most one
