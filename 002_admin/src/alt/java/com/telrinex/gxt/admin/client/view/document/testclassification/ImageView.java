@@ -435,7 +435,7 @@ public class ImageView extends BatchClassInlineView<ImagePresenter> {
 		if (zoomFactor > 0) {
 			RotatableImage image = imageOverlayToolbar.getOverlayImage();
 			if (null != image) {
-				int newCalculatedWidth = image.getWidth() - (ZOOM_PIXEL);
+				int newCalculatedWidth = image.getWidth() - (ZOOM_PIXEL * zoomFactor);
 				image.setWidth(StringUtil.concatenate(newCalculatedWidth, Style.Unit.PX.getType()));
 				int newCalculatedHeight = (int) (newCalculatedWidth / aspectRatio);
 				image.setHeight(StringUtil.concatenate(newCalculatedHeight, Style.Unit.PX.getType()));
@@ -474,7 +474,7 @@ public class ImageView extends BatchClassInlineView<ImagePresenter> {
 							- 5;
 
 					image.getElement().getStyle().setHeight(height, Style.Unit.PX);
-					width = (int) (aspectRatio * FIT_TO_PAGE_HEIGHT);
+					width = (int) (aspectRatio * height);
 					image.getElement().getStyle().setWidth(width, Style.Unit.PX);
 				} else {
 					image.getElement().getStyle().setWidth(FIT_TO_PAGE_WIDTH, Style.Unit.PCT);
