@@ -335,9 +335,9 @@ public class DocumentWriterConfigView extends BatchClassInlineView<DocumentWrite
 		docDTO.setExportedSchemaFilePath(metaDataFolderPath.getTextField().getValue().trim());
 		docDTO.setExportImageFiles(imageFilesCheckBox.getValue());
 		docDTO.setExportedImageFileName(imageFileName.getTextField().getValue().trim());
-		// getValue returning null here would throw. The empty-value validator on this combo is
-		// expected to run first through isValid.
-		docDTO.setExportedImageFileExt(exportImageExtCombobox.getValue().trim());
+		// getValue may be null when image export is unchecked, so null is stored as it is.
+		final String exportImgFileExt = exportImageExtCombobox.getValue();
+		docDTO.setExportedImageFileExt(exportImgFileExt == null ? null : exportImgFileExt.trim());
 		docDTO.setExportedImageFilePath(imageFolderPath.getTextField().getValue().trim());
 
 		final DocumentTypeDTO documentTypeDTO = presenter.getSelectedDocumentTypeDTO();
@@ -353,9 +353,9 @@ public class DocumentWriterConfigView extends BatchClassInlineView<DocumentWrite
 	}
 
 	public String getSchemaFileEncoding() {
-		// This throws if no encoding is selected. Callers rely on validation having passed, or on
-		// the metadata section being in use.
-		return encodingCombobox.getValue().trim();
+		// This returns null if no encoding is selected.
+		final String encoding = encodingCombobox.getValue();
+		return encoding == null ? null : encoding.trim();
 	}
 
 	public void enableSchemaContainerWidgets(boolean enable) {
