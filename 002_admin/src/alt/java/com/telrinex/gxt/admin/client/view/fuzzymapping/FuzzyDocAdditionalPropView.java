@@ -481,9 +481,12 @@ public class FuzzyDocAdditionalPropView extends BatchClassInlineView<FuzzyDocAdd
 		searchHOCRswitch.setValue(false, true);
 
 		// The columns are cleared and refilled with nothing selected, so the stored column value
-		// becomes empty to match. This mapping is expected to exist already, since it is read
-		// without a null check.
+		// becomes empty to match. The mapping is created and marked new when none exists yet.
 		fuzzyDocAddPropMappingDTO = presenter.getFuzzyDBDTO().getFuzzyDBAddPropByName("fuzzydb.search.columnName");
+		if (null == fuzzyDocAddPropMappingDTO) {
+			fuzzyDocAddPropMappingDTO = new FuzzyDBDocAdditionalPropertyMappingDTO();
+			fuzzyDocAddPropMappingDTO.setNew(true);
+		}
 		fuzzyDocAddPropMappingDTO.setAdditionalPropertyValue("");
 		fuzzyDocAddPropMappingDTO.setFuzzyAddPropMappingName("fuzzydb.search.columnName");
 		searchColumnFieldsLst.clear();
