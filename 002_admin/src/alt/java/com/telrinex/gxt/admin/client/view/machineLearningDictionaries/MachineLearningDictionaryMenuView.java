@@ -114,7 +114,7 @@ public class MachineLearningDictionaryMenuView extends BatchClassInlineView<Mach
 					String moduleValue = StringUtil.concatenate(batchClassIdentifier, ";", moduleName);
 					Hidden hidden = new Hidden(IDENTIFIER);
 					hidden.setValue(moduleValue);
-					exportFormPanel.add(hidden);
+					exportFormPanel.setWidget(hidden);
 				}
 			});
 
