@@ -162,7 +162,7 @@ public abstract class BatchClassInlinePresenter<V extends BatchClassInlineView> 
 		boxDocTypeMappingGridDB.setDirty(true);
 		boxDocTypeMappingGridDB.setConnectionEnvironmentType(boxMappingDTO.getConnectionEnvironmentType());
 		boxDocTypeMappingGridDB.setConnectionName(boxMappingDTO.getConnectionName());
-		boxDocTypeMappingGridDB.setDocumentName(boxMappingDTO.getDocumentName());
+		boxDocTypeMappingGridDB.setDocumentName(boxMappingDTO.getNewMappedDocumentName());
 		boxDocTypeMappingGridDB.setEnabled(boxMappingDTO.isEnabled());
 		boxDocTypeMappingGridDB.setNewMappedDocumentName(boxMappingDTO.getNewMappedDocumentName());
 		mergeBoxMappingMetadataDetails(boxDocTypeMappingGridDB, boxMappingDTO.getBoxMappingMetadataDTOList());
