@@ -132,10 +132,19 @@ public class MachineLearningDictionaryImportPresenter extends BatchClassInlinePr
 				((BatchClassManagementController) controller).getSelectedBatchClass().getIdentifier(), nodePath,
 				new AsyncCallback<List<MachineLearningConditionalImportDTO>>() {
 
-					// Failures are ignored, so no dialog opens and nothing is imported. The screen
+					// On failure an error is shown, no dialog opens and nothing is imported. The screen
 					// is never masked on this path, so nothing needs to be unmasked.
 					@Override
 					public void onFailure(Throwable throwable) {
+						if ("batch_class_unlocked_by_super_user".equals(throwable.getMessage())
+								|| "batch_class_already_deleted".equals(throwable.getMessage())) {
+							DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),
+									LocaleDictionary.getMessageValue(throwable.getMessage()), DialogIcon.ERROR);
+						} else {
+							DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),
+									LocaleDictionary.getMessageValue("error_while_importing_dictionaries"),
+									DialogIcon.ERROR);
+						}
 					}
 
 					@Override
