@@ -637,9 +637,11 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 		panel.addExpandHandler(new ExpandEvent.ExpandHandler() {
 
 			public void onExpand(final ExpandEvent event) {
-				// Expanding a panel loads the first image of its result into the image panel.
-				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new LoadTestTableImageEvent(resultView
-						.getImageUrlList().get(0), resultView.getImageUrlList()));
+				// Expanding a panel whose result has images loads the first image into the image panel.
+				if (!CollectionUtil.isEmpty(resultView.getImageUrlList())) {
+					BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new LoadTestTableImageEvent(resultView
+							.getImageUrlList().get(0), resultView.getImageUrlList()));
+				}
 			}
 		});
 
