@@ -238,7 +238,7 @@ public class CustomJarInputView extends BatchClassInlineView<CustomJarInputPrese
 	 */
 	public void clear() {
 		wseUploadZipTextField.clear();
-		fileUploader.getElement().setPropertyString(MY_FILE, "");
+		fileUploader.getElement().setPropertyString("value", "");
 		getDeployJarPanel().clearValues();
 	}
 
