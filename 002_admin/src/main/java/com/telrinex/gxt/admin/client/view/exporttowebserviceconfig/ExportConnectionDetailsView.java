@@ -124,6 +124,7 @@ public class ExportConnectionDetailsView extends BatchClassInlineView<ExportConn
 				hideAuthTypeContainer();
 				clearAuthenticationSelection();
 				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new ClearEWSEvent());
+				presenter.setBatchClassDirty(true);
 				presenter.saveValueInDto();
 				presenter.showWebServiceView();
 			}
