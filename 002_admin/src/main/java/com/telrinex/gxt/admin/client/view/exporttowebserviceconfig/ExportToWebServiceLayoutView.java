@@ -87,9 +87,8 @@ public class ExportToWebServiceLayoutView extends BatchClassInlineView<ExportToW
 	}
 	
 	public void removeCustomJarView() {
-		// Detaches only while the child is attached to the document. If it sits in a panel that is
-		// off the page, it keeps its parent.
-		if (customJarInputView.isAttached()) {
+		// Detaches whenever the child has a parent, even if that panel is off the page.
+		if (customJarInputView.getParent() != null) {
 			customJarInputView.removeFromParent();
 		}
 	}
