@@ -267,13 +267,13 @@ public class AdvancedFieldBarcodeImageView extends BatchClassInlineView<Advanced
 			if (!pageFitted) {
 				heightBeforeFitToPage = rotatableImage.getHeight();
 				widthBeforeFitToPage = rotatableImage.getWidth();
-				rotatableImage.setHeight(FIT_TO_PAGE_HEIGHT.toString());
+				rotatableImage.setHeight(FIT_TO_PAGE_HEIGHT + "px");
 				rotatableImage.setWidth(FIT_TO_PAGE_WIDTH);
 				pageFitted = true;
 			} else {
 				pageFitted = false;
-				rotatableImage.setHeight(String.valueOf(heightBeforeFitToPage));
-				rotatableImage.setWidth(String.valueOf(widthBeforeFitToPage));
+				rotatableImage.setHeight(heightBeforeFitToPage + "px");
+				rotatableImage.setWidth(widthBeforeFitToPage + "px");
 			}
 		}
 	}
