@@ -271,13 +271,12 @@ public class FormatExtractionOptionsView extends BatchClassInlineView<FormatExtr
 				dateConversionCheckBox.setValue(isChecked);
 				disableOthersExceptDate();
 				BatchClassManagementEventBus.fireEvent(new DateConversionViewEvent(false));
-			} else if(null != oldCurrency && null != newCurrency) {
-				if(!StringUtil.isNullOrEmpty(oldCurrency.getCurrencyCode()) && 
+			} else if(null != oldCurrency && null != newCurrency
+					&& !StringUtil.isNullOrEmpty(oldCurrency.getCurrencyCode()) && 
 						!StringUtil.isNullOrEmpty(newCurrency.getCurrencyCode())){
 						changeCurrencyCheckBox.setValue(isChecked);
 						disableOthersExceptCurrency();
 						BatchClassManagementEventBus.fireEvent(new CurrencyConversionEvent(false));
-				}
 			}else{
 				if (!StringUtil.isNullOrEmpty(prefix)) {
 					// The order is recorded in the presenter as each option is rendered. This
