@@ -359,7 +359,7 @@ public class FormatExtractionReplaceViewChildView extends BatchClassInlineView<F
 		} else {
 			text = (String) replaceTextField.getValue();
 		}
-		if(!StringUtil.isNullOrEmpty(text, true)) {
+		if(!StringUtil.isNullOrEmpty(text, false)) {
 			for (int index = 0; index < text.length(); index++) {
 				if (text.charAt(index) == ' ') {
 					count++;
@@ -386,14 +386,14 @@ public class FormatExtractionReplaceViewChildView extends BatchClassInlineView<F
 					int cursorPos = replaceTextField.getCursorPos();
 					String value = (String) replaceTextField.getValue();
 					String newValue = getNewValueOfTextField(cursorPos, value);
-					if (!StringUtil.isNullOrEmpty(newValue, true)) {
+					if (!StringUtil.isNullOrEmpty(newValue, false)) {
 						replaceTextField.setValue(newValue, true);
 					}
 				} else {
 					int cursorPos = replaceWithTextField.getCursorPos();
 					String value = (String) replaceWithTextField.getValue();
 					String newValue = getNewValueOfTextField(cursorPos, value);
-					if (!StringUtil.isNullOrEmpty(newValue, true)) {
+					if (!StringUtil.isNullOrEmpty(newValue, false)) {
 						replaceWithTextField.setValue(newValue, true);
 					}
 				}
@@ -428,8 +428,8 @@ public class FormatExtractionReplaceViewChildView extends BatchClassInlineView<F
 			formatReplaceRulesDTO = new FormatReplaceRulesDTO();
 			formatReplaceRulesDTO.setNew(true);
 		}
-		String fromValue = (String) replaceTextField.getValue();
-		String toValue = (String) replaceWithTextField.getValue();
+		String fromValue = null == replaceTextField.getValue() ? "" : (String) replaceTextField.getValue();
+		String toValue = null == replaceWithTextField.getValue() ? "" : (String) replaceWithTextField.getValue();
 		if (fromValue.equalsIgnoreCase(LocaleDictionary.getConstantValue("empty_label"))) {
 			formatReplaceRulesDTO.setReplaceFrom("");
 		} else {
