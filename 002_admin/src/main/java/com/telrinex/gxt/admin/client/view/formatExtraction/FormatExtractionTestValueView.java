@@ -97,7 +97,7 @@ public class FormatExtractionTestValueView extends BatchClassInlineView<FormatEx
 			@Override
 			public void onValueChange(ValueChangeEvent<String> event) {
 				// Notify listeners whether a sample input is currently present.
-				if (event.getValue().isEmpty()) {
+				if (event.getValue() == null || event.getValue().isEmpty()) {
 					BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FormatSampleInputValueChangeEvent(false));
 				} else {
 					BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FormatSampleInputValueChangeEvent(true));
