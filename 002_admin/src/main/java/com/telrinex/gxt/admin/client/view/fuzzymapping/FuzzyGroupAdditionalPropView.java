@@ -480,10 +480,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 		// here.
 		includePagesOptionCombo.setValue(presenter.getIncludePages().get(0), true);
 		ignoreWordsList.setValue("", true);
-		// This call passes no flag, so the weight handler that would update the DTO's multiplying
-		// factor and mark the batch class dirty is not triggered here; only the text box below is
-		// reset with events.
-		weightSlider.setValue(100);
+		weightSlider.setValue(100, true);
 		weightSliderTextBox.setValue("1", true);
 		maxSearchResultsBox.setValue("50", true);
 		confidenceSliderTextBox.reset();
