@@ -229,12 +229,12 @@ public class FuzzyDBMappingGridView extends BatchClassInlineView<FuzzyDBGridPres
 				fieldNamesCombo.finishEditing();
 			}
 
-			// Needs a non-null field type and a selected table with an entry in
-			// tableWithAllColumnsMap.
+			// Needs a non-null field type. With no entry in tableWithAllColumnsMap for the
+			// selected table, no columns are offered.
 			private void setCompatibileDBColumns(FieldTypeDTO fieldType) {
 				List<String> dataTypes = convertFieldTypes(fieldType.getDataType().toString());
 				Map<String, String> columns = tableWithAllColumnsMap.get(tableNameCombo.getValue());
-				Collection<String> columnKeys = columns.keySet();
+				Collection<String> columnKeys = null == columns ? new ArrayList<String>() : columns.keySet();
 				List<String> compatibleColumns = new ArrayList<String>();
 				for (String columnKey : columnKeys) {
 					if (!StringUtil.isNullOrEmpty(columnKey)) {
@@ -563,6 +563,10 @@ public class FuzzyDBMappingGridView extends BatchClassInlineView<FuzzyDBGridPres
 			public void onSelection(final SelectionEvent<String> event) {
 				final String tableName = event.getSelectedItem();
 				setSelectedTable(tableName);
+				if (saveModel) {
+					presenter.getController().getSelectedBatchClass().setFuzzyMappingsChanged(true);
+					presenter.setSaveModelInDTO(indexFieldMappingGrid.getCurrentSelectedModel());
+				}
 			}
 		});
 
@@ -626,7 +630,7 @@ public class FuzzyDBMappingGridView extends BatchClassInlineView<FuzzyDBGridPres
 			private void setCompatibileDBColumns(FieldTypeDTO fieldType, String text) {
 				List<String> dataTypes = convertFieldTypes(fieldType.getDataType().toString());
 				Map<String, String> columns = tableWithAllColumnsMap.get(tableNameCombo.getValue());
-				Collection<String> columnKeys = columns.keySet();
+				Collection<String> columnKeys = null == columns ? new ArrayList<String>() : columns.keySet();
 				List<String> compatibleColumns = new ArrayList<String>();
 				for (String columnKey : columnKeys) {
 					if (!StringUtil.isNullOrEmpty(columnKey)) {
@@ -827,7 +831,7 @@ public class FuzzyDBMappingGridView extends BatchClassInlineView<FuzzyDBGridPres
 				tableNameCombo.setText(tableName);
 				// Set before setValue so the table value-change handler skips marking mappings
 				// changed and saving. That handler resets the flag. A pick from the table
-				// drop-down also passes through here.
+				// drop-down also passes through here and is saved by its selection handler.
 				automaticSelection = true;
 				String previousTableName = tableNameCombo.getValue();
 				tableNameCombo.setValue(tableName, true, true);
