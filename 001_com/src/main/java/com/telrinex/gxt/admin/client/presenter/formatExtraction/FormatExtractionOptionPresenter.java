@@ -166,8 +166,8 @@ public class FormatExtractionOptionPresenter extends
 	}
 
 	/**
-	 * Uses the same key as getDisplayOrder. For a missing key a new list is returned without being
-	 * put into the map. Returns null when no field type is selected.
+	 * Uses the same key as getDisplayOrder. For a missing key a new list is returned and put into
+	 * the map. Returns null when no field type is selected.
 	 */
 	private List<FormattingOptions> getFormattingOptionsList() {
 		final FieldTypeDTO selectedFieldType = ((BatchClassManagementController) controller)
@@ -183,6 +183,7 @@ public class FormatExtractionOptionPresenter extends
 			key = docTypeName + UNDERSCORE_SYMBLOL + fieldTypeName;
 			if (null == formatOptionForIF.get(key)) {
 				formattingOptions = new ArrayList<FormattingOptions>();
+				formatOptionForIF.put(key, formattingOptions);
 			} else {
 				formattingOptions = formatOptionForIF.get(key);
 			}
