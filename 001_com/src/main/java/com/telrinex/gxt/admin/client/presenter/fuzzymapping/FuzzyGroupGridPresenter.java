@@ -393,13 +393,9 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 				view.setFieldTypes();
 				FuzzyGroupMappingDTO createFuzzyDBGroupMappingDTO = createFuzzyDBGroupMappingDTO();
 				view.addNewFuzzyMapping(createFuzzyDBGroupMappingDTO);
-				// Only an already loaded group is updated and marked changed. When there is none,
-				// the row appears in the grid only.
-				FuzzyGroupDTO fuzzyDBConfigDTO = controller.getSelectedFieldFuzzyDTO().getFuzzyGroupDTO();
-				if (fuzzyDBConfigDTO != null) {
-					controller.getSelectedBatchClass().setFuzzyMappingsChanged(true);
-					setSaveModelInDTO(createFuzzyDBGroupMappingDTO);
-				}
+				// When no group exists yet, setSaveModelInDTO creates it and writes the row into it.
+				controller.getSelectedBatchClass().setFuzzyMappingsChanged(true);
+				setSaveModelInDTO(createFuzzyDBGroupMappingDTO);
 			}
 		}
 	}
