@@ -173,10 +173,10 @@ public class SuggestRegexView extends VerticalPanel {
 				Boolean value = event.getValue();
 				if (value) {
 					// The sample type comes from an overridable method so subclasses can choose a
-					// different custom type. Unlike the predefined branch, no layout refresh
-					// follows.
+					// different custom type.
 					setRegexSampleType(getSelectedCustomSampleType());
 					clearAndBuildCreateTypeView();
+					fixLayoutAndContainerPosition();
 				}
 			}
 		});
@@ -213,7 +213,7 @@ public class SuggestRegexView extends VerticalPanel {
 				if (value) {
 					setRegexSampleType(RegexSampleType.PREDEFINED);
 					clearAndBuildPredefinedTypeView();
-					fixLayout();
+					fixLayoutAndContainerPosition();
 				}
 			}
 		});
