@@ -327,6 +327,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 				// details. "batchCounter" must be numeric, otherwise parseInt throws.
 				public void onSuccess(final Map<String, String> batchDetails) {
 					if (null == batchDetails) {
+						ScreenMaskUtility.unmaskScreen();
 						DialogUtil.showConfirmationDialog(LocaleDictionary.getConstantValue("error_title"),
 								LocaleDictionary.getMessageValue("error_message"), false, DialogIcon.ERROR);
 					} else {
