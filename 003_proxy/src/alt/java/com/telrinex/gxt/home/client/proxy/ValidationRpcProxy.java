@@ -90,11 +90,11 @@ public class ValidationRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingL
 
 				@Override
 				public void onFailure(Throwable caught) {
-					// A failure only clears the screen-load flag. The loader callback is never
-					// told about the failure.
+					// A failure clears the screen-load flag and is passed on to the loader.
 					if (batchListController.isOnScreenLoad()) {
 						batchListController.setOnScreenLoad(false);
 					}
+					callback.onFailure(caught);
 				}
 			});
 		}
