@@ -1272,6 +1272,7 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 				startPatternComboBox.setValue(regex, false);
 				startPatternComboBox.finishEditing();
 				presenter.setStartPattern(regex);
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 
@@ -1283,6 +1284,7 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 				endPatternComboBox.setValue(regex, false);
 				endPatternComboBox.finishEditing();
 				presenter.setEndPattern(regex);
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 
@@ -1296,6 +1298,7 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 				// The pattern is stored against the column currently chosen in the table column
 				// combo, so a column must be selected before a regex is picked.
 				presenter.setTableColumnHeaderPattern(regex, tableColumnValue.getValue());
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 
@@ -1307,6 +1310,7 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 				tableColumnPatternValue.setValue(regex, false);
 				tableColumnPatternValue.finishEditing();
 				presenter.setTableColumnPattern(regex, tableColumnValue.getValue());
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 
@@ -1318,6 +1322,7 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 				tableColumnBetweenLeftValue.setValue(regex, false);
 				tableColumnBetweenLeftValue.finishEditing();
 				presenter.setTableColumnBetweenLeftPattern(regex, tableColumnValue.getValue());
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 
@@ -1329,6 +1334,7 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 				tableColumnBetweenRightValue.setValue(regex, false);
 				tableColumnBetweenRightValue.finishEditing();
 				presenter.setTableColumnBetweenRightPattern(regex, tableColumnValue.getValue());
+				isRegexPoolOrBuilderUsed = false;
 			}
 		});
 
