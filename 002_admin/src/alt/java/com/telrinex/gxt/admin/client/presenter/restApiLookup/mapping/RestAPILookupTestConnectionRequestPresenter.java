@@ -161,7 +161,7 @@ public class RestAPILookupTestConnectionRequestPresenter extends
 		String sampleValue = gridDTO.getSampleValue();
 
 		// if sample value contains the parameter
-		if (requestParamDTO.getSampleValue().contains(paramValue)) {
+		if (null != requestParamDTO.getSampleValue() && requestParamDTO.getSampleValue().contains(paramValue)) {
 			String currentSampleValue = requestParamDTO.getSampleValue();
 			// Every occurrence is replaced. For example, "id={id}&x={id}" with {id} -> "7" gives
 			// "id=7&x=7".
@@ -462,9 +462,9 @@ public class RestAPILookupTestConnectionRequestPresenter extends
 	private void createTestConnRequestParamDTOForCustomLookup(final RestAPILookupGroupDTO groupDTO) {
 		// The screen is masked before the RPC and unmasked in every callback path.
 		ScreenMaskUtility.maskScreen();
-		// null grid rows and true ask the server only for the custom jar's parameter names.
-		CustomLookupTestConnectionDTO customDTO = createCustomLookupTestConnectionDTO(groupDTO, null, true);
 		try {
+			// null grid rows and true ask the server only for the custom jar's parameter names.
+			CustomLookupTestConnectionDTO customDTO = createCustomLookupTestConnectionDTO(groupDTO, null, true);
 			getController().getRpcService().getParametersCustomLookupConnection(customDTO, new AsyncCallback<Set<String>>() {
 
 				@Override
@@ -487,7 +487,7 @@ public class RestAPILookupTestConnectionRequestPresenter extends
 					view.populateGrid(paramDTOs);
 				}
 			});
-		} catch (UIException exception) {
+		} catch (Exception exception) {
 			ScreenMaskUtility.unmaskScreen();
 			DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), exception.getMessage(), DialogIcon.ERROR);
 		}
