@@ -669,6 +669,7 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 						configAdvanceBarcodeDTO.setBarcodeReaderRegion(dto.getBarcodeReaderRegion());
 						configAdvanceBarcodeDTO.setBarcodeReaderType(dto.getBarcodeReaderType());
 						extractionTypeRegion.addPluginConfigAdvanceBarcodeDTO(configAdvanceBarcodeDTO);
+						extractionTypeRegions = extractionTypeRegion.getPluginConfigAdvanceBarcodeDTOsAsList(true);
 					}
 					int index = classifyTypeRegions.indexOf(dto);
 					if (extractionTypeRegions.size() > index) {
