@@ -203,7 +203,7 @@ public class SharePointConnectionAndDocumentTypePresenter extends BatchClassInli
 		// An empty string is returned when no mapping is selected.
 		String documentTypeName = "";
 
-		if (null != documentTypeMapping) {
+		if (null != documentTypeMapping && null != documentTypeMapping.getDocumentTypeDTO()) {
 
 			documentTypeName = documentTypeMapping.getDocumentTypeDTO().getName();
 
@@ -266,13 +266,17 @@ public class SharePointConnectionAndDocumentTypePresenter extends BatchClassInli
 
 				final DocumentTypeDTO oldDocType = documentTypeMapping.getDocumentTypeDTO();
 
-				oldDocType.removeSPDocTypeDTO(documentTypeMapping);
+				if (null != oldDocType) {
+					oldDocType.removeSPDocTypeDTO(documentTypeMapping);
+				}
 
 				final DocumentTypeDTO newDocType = batchClassDTO.getDocTypeByName(docTypeName);
 
 				documentTypeMapping.setDocumentTypeDTO(newDocType);
 
-				newDocType.addSpDocumentTypeMappingDTO(documentTypeMapping);
+				if (null != newDocType) {
+					newDocType.addSpDocumentTypeMappingDTO(documentTypeMapping);
+				}
 
 			}
 
