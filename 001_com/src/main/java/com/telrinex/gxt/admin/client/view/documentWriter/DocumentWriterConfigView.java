@@ -292,7 +292,8 @@ public class DocumentWriterConfigView extends BatchClassInlineView<DocumentWrite
 
 		dto.setExportImageFiles(imageFilesCheckBox.getValue());
 		dto.setExportedImageFileName(imageFileName.getTextField().getValue().trim());
-		dto.setExportedImageFileExt(exportImageExtCombobox.getValue().trim());
+		final String exportImgFileExt = exportImageExtCombobox.getValue();
+		dto.setExportedImageFileExt(exportImgFileExt == null ? null : exportImgFileExt.trim());
 		dto.setExportedImageFilePath(imageFolderPath.getTextField().getValue().trim());
 		DocumentTypeDTO documentTypeDTO = presenter.getSelectedDocumentTypeDTO();
 		dto.setDocumentTypeDTO(documentTypeDTO);
@@ -307,7 +308,8 @@ public class DocumentWriterConfigView extends BatchClassInlineView<DocumentWrite
 	}
 
 	public String getSchemaFileEncoding() {
-		return encodingCombobox.getValue().trim();
+		final String encoding = encodingCombobox.getValue();
+		return encoding == null ? null : encoding.trim();
 	}
 
 	public void enableSchemaContainerWidgets(boolean enabled) {
