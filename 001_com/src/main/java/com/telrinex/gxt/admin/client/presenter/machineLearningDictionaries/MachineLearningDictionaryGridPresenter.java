@@ -340,7 +340,9 @@ public class MachineLearningDictionaryGridPresenter extends BatchClassInlinePres
 						isDirectory = true;
 					}
 				}
-				if (isDirectory) {
+				if (isDirectory && event.isOpenChildEvent()) {
+					loadChildDirectoryContents(nodePath);
+				} else if (isDirectory) {
 					reloadDictionaryContents(event.isEnableExpand(), navigationTree, currentNode, nodePath, false);
 
 				} else {
@@ -428,6 +430,27 @@ public class MachineLearningDictionaryGridPresenter extends BatchClassInlinePres
 			}
 		});
 
+	}
+
+	/**
+	 * Loads the contents of a directory opened from the grid into the grid only.
+	 */
+	private void loadChildDirectoryContents(final String nodePath) {
+		ScreenMaskUtility.maskScreen();
+		controller.getRpcService().getDictionaryFolderContent(nodePath, new AsyncCallback<List<MachineLearningDictionaryDTO>>() {
+
+			public void onFailure(Throwable caught) {
+				ScreenMaskUtility.unmaskScreen();
+			}
+
+			@Override
+			public void onSuccess(List<MachineLearningDictionaryDTO> dictionariesList) {
+				ScreenMaskUtility.unmaskScreen();
+				controller.setMachineLearningDictionaryDtoList(dictionariesList);
+				roundOffFileSize();
+				view.reloadGrid();
+			}
+		});
 	}
 
 	/**
