@@ -485,11 +485,6 @@ public class PODetailsGrid extends Grid<PORowDTO> {
 	public static class POLineKeyProvider implements ModelKeyProvider<PORowDTO> {
 
 		/**
-		 * Id for a new row.
-		 */
-		private static int id = 0;
-
-		/**
 		 * The key depends on the row instance, so every call for the same row returns the same key.
 		 */
 		@Override

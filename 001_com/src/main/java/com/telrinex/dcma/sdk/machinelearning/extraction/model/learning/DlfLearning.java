@@ -6,7 +6,6 @@ import com.telrinex.dcma.sdk.textanalyzer.util.CollectionUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
