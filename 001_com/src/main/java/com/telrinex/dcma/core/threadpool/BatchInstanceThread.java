@@ -121,7 +121,8 @@ public class BatchInstanceThread<T> {
 
 	/**
 	 * Runs the {@link Runnable} tasks added and waits for them. The first failure a task kept (see
-	 * {@link AbstractRunnable#getDcmaApplicationException()}) is thrown once all have run.
+	 * {@link AbstractRunnable#getDcmaApplicationException()}) is thrown once all have run; else the first task that threw
+	 * fails the call.
 	 * 
 	 * @throws DCMAApplicationException when a task failed or the wait was interrupted
 	 */
@@ -135,23 +136,18 @@ public class BatchInstanceThread<T> {
 			for (final Runnable task : tasks) {
 				futures.add(executor.submit(task));
 			}
+			Throwable failure = null;
 			for (final Future<?> future : futures) {
-				waitFor(future);
+				final Throwable cause = waitFor(future);
+				failure = null == failure ? cause : failure;
 			}
 			for (final Runnable task : tasks) {
 				if (task instanceof AbstractRunnable && null != ((AbstractRunnable) task).getDcmaApplicationException()) {
 					throw ((AbstractRunnable) task).getDcmaApplicationException();
 				}
 			}
-			for (final Future<?> future : futures) {
-				try {
-					future.get();
-				} catch (final InterruptedException interruptedException) {
-					Thread.currentThread().interrupt();
-					throw new DCMAApplicationException("Interrupted while waiting for a task.", interruptedException);
-				} catch (final ExecutionException executionException) {
-					throw new DCMAApplicationException("A task failed.", executionException.getCause());
-				}
+			if (null != failure) {
+				throw new DCMAApplicationException("A task failed.", failure);
 			}
 		} finally {
 			shutdown();
@@ -230,14 +226,20 @@ public class BatchInstanceThread<T> {
 		}
 	}
 
-	private static void waitFor(final Future<?> future) throws DCMAApplicationException {
+	/**
+	 * @return the cause of the task's failure, logged here, or null when the task ended normally.
+	 */
+	private static Throwable waitFor(final Future<?> future) throws DCMAApplicationException {
+		Throwable cause = null;
 		try {
 			future.get();
 		} catch (final InterruptedException interruptedException) {
 			Thread.currentThread().interrupt();
 			throw new DCMAApplicationException("Interrupted while waiting for a task.", interruptedException);
 		} catch (final ExecutionException executionException) {
-			LOGGER.error(executionException.getCause(), "A task failed: ", String.valueOf(executionException.getCause()));
+			cause = executionException.getCause();
+			LOGGER.error(cause, "A task failed: ", String.valueOf(cause));
 		}
+		return cause;
 	}
 }
