@@ -49,6 +49,8 @@ public class PredefinedTypeView extends VerticalPanel {
 	protected HorizontalPanel preDefinedRegexGroupPanel;
 	protected HorizontalPanel preDefinedRegexPatternPanel;
 	private String lastSelected = "";
+	private Map<String, List<RegexConfidenceDTO>> typeRegexGroupMap;
+	private List<RegexGroupDTO> typeRegexGroupDTOs;
 
 	private static final String BOLD_END_TAG = "</b>";
 	private static final String LINE_BREAK_BOLD_START_TAG = "<br><br><b>";
@@ -58,6 +60,8 @@ public class PredefinedTypeView extends VerticalPanel {
 	}
 
 	private void initView(Map<String, List<RegexConfidenceDTO>> regexGroupMap, List<RegexGroupDTO> regexGroupDTOs) {
+		typeRegexGroupMap = regexGroupMap;
+		typeRegexGroupDTOs = regexGroupDTOs;
 		typeRegexPanel = new VerticalPanel();
 		typeRegexPanel.addStyleName("typeRegexPanelStyle");
 
@@ -427,6 +431,7 @@ public class PredefinedTypeView extends VerticalPanel {
 		if (!StringUtil.isNullOrEmpty(type)) {
 			String value = type;
 			preDefinedTypeBox.setValue(value);
+			populateSuggestedRegex(value, typeRegexGroupMap, typeRegexGroupDTOs);
 		}
 	}
 
