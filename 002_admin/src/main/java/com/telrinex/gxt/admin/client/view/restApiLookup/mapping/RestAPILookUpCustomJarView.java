@@ -115,6 +115,10 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 	private String uploadedJarName;
 	
 	private String uploadedTempJarName;
+	
+	private String pendingTempJarName;
+	
+	private final List<String> queuedFileIds = new ArrayList<String>();
 
 	/**
 	 * {@link EmptyValueValidator} instance to validate responseTypeComboBox, uploadJarTextField and fullyQualifiedClassTextField.
@@ -211,6 +215,7 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 					// The name is recorded before the dialog closes, because getTempJarName builds
 					// the server-side name from it when the upload starts.
 					setUploadedJarName(file.getName());
+					queuedFileIds.add(file.getId());
 					mustQueue = true;
 				} else {
 					// Rejected files are collected by bare name rather than reported at once; the
@@ -255,6 +260,16 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 				// The mask set in startUploadProcess is lifted here whether or not the upload
 				// succeeded, since this handler runs on completion of either outcome.
 				ScreenMaskUtility.unmaskScreen();
+				return true;
+			}
+		};
+		jarUploader.addUploadCompleteHandler(completeHandler);
+		
+		UploadSuccessHandler successHandler = new UploadSuccessHandler() {
+			@Override
+			public boolean onUploadSuccess(UploadSuccessEvent uploadSuccess) {
+				// The temp name is kept only once the server has stored the jar.
+				setUploadedTempJarName(pendingTempJarName);
 				// The field shows the original jar name, not the timestamped temp name sent to the
 				// server; the field is made read-only so the name can only change through another
 				// upload.
@@ -267,19 +282,13 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 				return true;
 			}
 		};
-		jarUploader.addUploadCompleteHandler(completeHandler);
-		
-		UploadSuccessHandler successHandler = new UploadSuccessHandler() {
-			@Override
-			public boolean onUploadSuccess(UploadSuccessEvent uploadSuccess) {
-				return true;
-			}
-		};
 		jarUploader.addUploadErrorHandler(new UploadErrorHandler() {
 			@Override
 			public boolean onUploadError(UploadErrorEvent uploadError) {
-				// Returning false on upload error adds no handling of its own; the mask is still
-				// cleared by the complete handler.
+				// The field and temp name keep their previous values; the mask is still cleared by
+				// the complete handler.
+				new ExceptionDialogWindow(LocaleDictionary.getConstantValue("error_title"), uploadError.getMessage(),
+						DialogIcon.ERROR).show();
 				return false;
 			}
 		});
@@ -313,6 +322,12 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 					errorMessage = LocaleDictionary.getMessageValue("invalid_input_file_custom_jar");
 					unMaskScreenError(errorMessage);
 				}
+				if (!dialogComplete) {
+					for (String fileId : queuedFileIds) {
+						jarUploader.cancelUpload(fileId, false);
+					}
+				}
+				queuedFileIds.clear();
 				return dialogComplete;
 			}
 
@@ -323,9 +338,9 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 				jarUploader.setUploadURL(UPLOAD_FORM_ACTION);
 				Map<String, String> postParams = new HashMap<String, String>();
 				String tempJarName = getTempJarName();
-				// The temp name is stored on the view so the presenter can later pass the same
-				// name the server received.
-				RestAPILookUpCustomJarView.this.setUploadedTempJarName(tempJarName);
+				// The temp name is held until the upload succeeds, so the presenter later passes
+				// only a name the server received.
+				pendingTempJarName = tempJarName;
 				// tempJarName is never empty here because it always contains at least "_" and the
 				// timestamp, so this check does not skip the parameter in practice.
 				if (!StringUtil.isNullOrEmpty(tempJarName)) {
