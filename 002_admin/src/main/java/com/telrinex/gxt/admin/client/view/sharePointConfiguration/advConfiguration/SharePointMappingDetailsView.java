@@ -237,14 +237,15 @@ public class SharePointMappingDetailsView extends BatchClassInlineView<SharePoin
 	}
 
 	protected void removeSelectedValuesFromListBox() {
-		int selectedIndex = mappingListBox.getSelectedIndex();
-		if (selectedIndex <= mappingListBox.getItemCount()) {
-			// The entry text is read before removeItem, because removing the item shifts later
-			// indices. Each half goes back to its combo box so it can be mapped again.
-			presenter.removeValueFromDTO(mappingListBox.getItemText(selectedIndex));
-			adValueToMappingComboBox(mappingListBox.getItemText(selectedIndex));
-			addValueToIndexFieldComboBox(mappingListBox.getItemText(selectedIndex));
-			mappingListBox.removeItem(selectedIndex);
+		for (int selectedIndex = mappingListBox.getItemCount() - 1; selectedIndex >= 0; selectedIndex--) {
+			if (mappingListBox.isItemSelected(selectedIndex)) {
+				// The entry text is read before removeItem, because removing the item shifts later
+				// indices. Each half goes back to its combo box so it can be mapped again.
+				presenter.removeValueFromDTO(mappingListBox.getItemText(selectedIndex));
+				adValueToMappingComboBox(mappingListBox.getItemText(selectedIndex));
+				addValueToIndexFieldComboBox(mappingListBox.getItemText(selectedIndex));
+				mappingListBox.removeItem(selectedIndex);
+			}
 		}
 	}
 
