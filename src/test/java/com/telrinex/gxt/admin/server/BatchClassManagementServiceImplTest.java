@@ -616,6 +616,17 @@ public class BatchClassManagementServiceImplTest {
 		assertEquals("PER_BATCH", stored.getResetPageCounter());
 	}
 
+	@Test
+	public void closingAdvancedKVPageProcessScreenKeepsTheBatchClassFolder() throws Exception {
+		final String identifier = "BC" + Long.toHexString(System.nanoTime()).toUpperCase();
+		final File sample = new File(context.getBean(BatchSchemaService.class).getBaseFolderLocation(), identifier + "/sample.txt");
+		sample.getParentFile().mkdirs();
+		Files.write(sample.toPath(), "sample".getBytes(StandardCharsets.UTF_8));
+		// the screen passes the batch class identifier when it closes
+		service.deleteAdvKVPPTempFolder(identifier);
+		assertTrue(sample.isFile());
+	}
+
 	@Test(expected = UIException.class)
 	public void unknownBatchClassIsRefused() throws Exception {
 		service.getBatchClass("BC_NOT_THERE");

@@ -922,7 +922,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	 */
 	@Override
 	public void clearExtractionFolder(final String advKVUploadFolderPath) throws Exception {
-		clearFolder(advKVUploadFolderPath);
+		final File folder = null == advKVUploadFolderPath ? null : getBatchDataFolder(advKVUploadFolderPath);
+		clearFolder(null == folder ? null : folder.getAbsolutePath());
 	}
 
 	/**
@@ -1727,7 +1728,8 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	 */
 	@Override
 	public void clearClassificationFolder(final String classificationFolderPath) throws Exception {
-		clearFolder(classificationFolderPath);
+		final File folder = null == classificationFolderPath ? null : getBatchDataFolder(classificationFolderPath);
+		clearFolder(null == folder ? null : folder.getAbsolutePath());
 	}
 
 	/**
@@ -2176,13 +2178,14 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	}
 
 	/**
-	 * Deletes the temporary folder of the advanced KV screen with its content.
+	 * Deletes the temporary folder of the advanced KV screen with its content; the folder of a batch class itself is kept.
 	 * 
 	 * @return true when the folder is gone
 	 */
 	@Override
 	public boolean deleteAdvKVTempFolder(final String almostClearId, final String advkviTempFolderPath) {
-		return deleteFolder(advkviTempFolderPath);
+		final File folder = null == advkviTempFolderPath ? null : getBatchDataFolder(advkviTempFolderPath);
+		return null == advkviTempFolderPath || (null != folder && !isBatchClassFolder(folder) && deleteFolder(folder.getAbsolutePath()));
 	}
 
 	/**
@@ -2288,13 +2291,15 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	}
 
 	/**
-	 * Deletes the temporary folder of the advanced KV page process screen with its content.
+	 * Deletes the temporary folder of the advanced KV page process screen with its content; the folder of a batch class
+	 * itself (the screen passes the batch class identifier) is kept.
 	 * 
 	 * @return true when the folder is gone
 	 */
 	@Override
 	public boolean deleteAdvKVPPTempFolder(final String advkvTempFolderPath) {
-		return deleteFolder(advkvTempFolderPath);
+		final File folder = null == advkvTempFolderPath ? null : getBatchDataFolder(advkvTempFolderPath);
+		return null == advkvTempFolderPath || (null != folder && !isBatchClassFolder(folder) && deleteFolder(folder.getAbsolutePath()));
 	}
 
 	/**
@@ -3023,6 +3028,14 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 			throw new UIException("No test folder " + folderPath + (null == batchClassIdentifier ? "" : " of batch class " + batchClassIdentifier));
 		}
 		return folder;
+	}
+
+	/**
+	 * @return true when the folder (below the batch data folder) is the folder of a batch class itself
+	 */
+	private boolean isBatchClassFolder(final File folder) {
+		return 1 == new File(getSingleBeanOfType(BatchSchemaService.class).getBaseFolderLocation()).getAbsoluteFile().toPath().normalize()
+				.relativize(folder.getAbsoluteFile().toPath().normalize()).getNameCount();
 	}
 
 	/**
