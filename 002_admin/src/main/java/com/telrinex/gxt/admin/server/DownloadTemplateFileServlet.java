@@ -50,7 +50,8 @@ public class DownloadTemplateFileServlet extends DCMAHttpServlet {
 			return;
 		}
 		if (TelrinexStringUtil.isNullOrEmpty(batchClassId) || TelrinexStringUtil.isNullOrEmpty(docName)
-				|| TelrinexStringUtil.isNullOrEmpty(fileName) || !isBatchViewable(req, batchClassId)) {
+				|| TelrinexStringUtil.isNullOrEmpty(fileName) || ".".equals(new File(docName).getName())
+				|| "..".equals(new File(docName).getName()) || !isBatchViewable(req, batchClassId)) {
 			LOGGER.error("Template file download refused for batch class ", batchClassId, " document type ", docName, " file ", fileName);
 			ServletUtil.respondCodeAndMessage(HttpServletResponse.SC_BAD_REQUEST,
 					"Error: no template file, or the user may not download from the batch class.", resp);
