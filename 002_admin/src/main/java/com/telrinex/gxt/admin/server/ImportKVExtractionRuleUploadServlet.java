@@ -210,6 +210,8 @@ public class ImportKVExtractionRuleUploadServlet extends DCMAHttpServlet {
 		} catch (Exception e) {
 			LOGGER.error(e, "Unable to unzip the file. Please try again!");
 			printWriter.write("Unable to unzip the file. Please try again.");
+			FileUtils.deleteDirectoryAndContentsRecursive(new File(tempUnZipDir), true);
+			tempUnZipDir = "";
 			try {
 				Files.delete(Paths.get(tempZipFile.toURI()));
 			} catch (IOException ex) {
