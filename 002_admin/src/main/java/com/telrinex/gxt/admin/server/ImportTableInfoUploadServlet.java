@@ -128,6 +128,7 @@ public class ImportTableInfoUploadServlet extends DCMAHttpServlet {
 		zipFileName = item.getName();
 		if (zipFileName != null) {
 			zipFileName = zipFileName.substring(zipFileName.lastIndexOf(File.separator) + 1);
+			zipFileName = FilenameUtils.getName(zipFileName);
 		}
 		zipPath = parentDirPath + File.separator + zipFileName;
 		return zipPath;
@@ -254,7 +255,9 @@ public class ImportTableInfoUploadServlet extends DCMAHttpServlet {
 				final Map<String, String> postParams = RequestUtil.getPostBodyParams(items);
 				final String importTableInfoZipLocation = postParams.get("importTableInfoPath");
 				if ((importTableInfoZipLocation != null) && (!importTableInfoZipLocation.isEmpty())
-						&& (new File(importTableInfoZipLocation)).exists()) {
+						&& (new File(importTableInfoZipLocation)).exists()
+						&& new File(importTableInfoZipLocation).getCanonicalPath().startsWith(
+								new File(serDirPath).getCanonicalPath() + File.separator)) {
 					FileUtils.deleteDirectoryAndContentsRecursive(new File(importTableInfoZipLocation));
 				}
 				tempZipFile = processUploadedFile(upload, items, printWriter, serDirPath);
