@@ -86,6 +86,16 @@ public class AdvancedBarcodeSettingsTest {
 		assertEquals("true false false false false", flags(shown.get(1)));
 	}
 
+	@Test
+	public void keepsTheValueOfAMultiValuedSettingWithoutRegionRows() throws Exception {
+		final String identifier = createBatchClassWithAdvancedBarcodeReader();
+		final BatchClassDTO batchClassDTO = service.getBatchClass(identifier);
+		// a value of no barcode regions, as other multi-valued settings hold: the grid has no rows for it.
+		getRegions(batchClassDTO).setValue("Invoice;Receipt");
+		service.updateBatchClass(batchClassDTO);
+		assertEquals("Invoice;Receipt", getRegions(service.getBatchClass(identifier)).getValue());
+	}
+
 	private static PluginConfigAdvanceBarcodeDTO row(final BarcodeReaderType type, final boolean deleted) {
 		final PluginConfigAdvanceBarcodeDTO row = new PluginConfigAdvanceBarcodeDTO();
 		row.setNew(true);

@@ -2039,7 +2039,9 @@ public final class BatchClassDTOUtil {
 								if (null != config) {
 									config.setValue(configDTO.getValue());
 									applyKVPageProcesses(configDTO, config);
-									if (null != configDTO.getPluginConfigAdvanceBarcodeDTOs()) {
+									if (null != configDTO.getPluginConfigAdvanceBarcodeDTOs()
+											&& !(configDTO.getPluginConfigAdvanceBarcodeDTOsAsList(false).isEmpty() && createAdvanceBarcodeDTOs(
+													configDTO.getValue()).isEmpty())) {
 										config.setValue(getAdvanceBarcodeValue(configDTO.getPluginConfigAdvanceBarcodeDTOsAsList(false)));
 									}
 								}
