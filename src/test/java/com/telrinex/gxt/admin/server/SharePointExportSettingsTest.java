@@ -158,6 +158,26 @@ public class SharePointExportSettingsTest {
 		});
 	}
 
+	@Test
+	public void savingAgainKeepsOneMappingOfAnExportFolderWithoutConnection() throws Exception {
+		final String identifier = createBatchClassWithInvoice();
+		final BatchClassDTO batchClassDTO = service.loadSharePointConfiguration(service.getBatchClass(identifier));
+		final SPExportConfigDTO exportConfigDTO = new SPExportConfigDTO();
+		exportConfigDTO.setNew(true);
+		exportConfigDTO.setRelativePath("Invoices");
+		final SPDocumentTypeMappingDTO mappingDTO = new SPDocumentTypeMappingDTO();
+		mappingDTO.setNew(true);
+		mappingDTO.setDocumentTypeDTO(batchClassDTO.getDocTypeByName("Invoice"));
+		mappingDTO.setSpExportConfigDTO(exportConfigDTO);
+		batchClassDTO.getDocTypeByName("Invoice").addSpDocumentTypeMappingDTO(mappingDTO);
+		service.updateBatchClass(batchClassDTO);
+		service.updateBatchClass(batchClassDTO);
+		assertEquals(Long.valueOf(1), new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> context
+				.getBean(SessionFactory.class).getCurrentSession().createQuery("select count(m) from SPDocumentTypeMapping m "
+						+ "where m.documentType = :documentType", Long.class).setParameter("documentType", context.getBean(
+						BatchClassService.class).getBatchClassByIdentifier(identifier).getDocumentTypeByName("Invoice")).uniqueResult()));
+	}
+
 	private static String createBatchClassWithInvoice() throws Exception {
 		final String identifier = new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
 			final BatchClass batchClass = new BatchClass();

@@ -14,6 +14,7 @@ import com.telrinex.gxt.core.shared.dto.SPExportConfigDTO;
 import com.telrinex.gxt.core.shared.dto.SPMetadataMappingDTO;
 
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.hibernate.Session;
@@ -35,6 +36,17 @@ public final class SharePointDTOUtil {
 	 */
 	public static void applySharePointConfiguration(final Session session, final BatchClassDTO batchClassDTO, final BatchClass batchClass) {
 		if (batchClassDTO.isSharePointConfigLoaded()) {
+			final List<SPExportConfig> unconnectedExportConfigs = session.createQuery("select distinct e from SPDocumentTypeMapping m "
+					+ "join m.spExportConfig e join m.documentType d join d.batchClasses b where b = :batchClass and e.spConnection is null",
+					SPExportConfig.class).setParameter("batchClass", batchClass).getResultList();
+			for (final SPDocumentTypeMapping mapping : session.createQuery("select m from SPDocumentTypeMapping m left join m.spExportConfig e "
+					+ "join m.documentType d join d.batchClasses b where b = :batchClass and e.spConnection is null", SPDocumentTypeMapping.class)
+					.setParameter("batchClass", batchClass).getResultList()) {
+				session.remove(mapping);
+			}
+			for (final SPExportConfig exportConfig : unconnectedExportConfigs) {
+				session.remove(exportConfig);
+			}
 			for (final SPConnection connection : session.createQuery("from SPConnection where batchClass = :batchClass", SPConnection.class)
 					.setParameter("batchClass", batchClass).getResultList()) {
 				for (final SPExportConfig exportConfig : session.createQuery("from SPExportConfig where spConnection = :connection",
