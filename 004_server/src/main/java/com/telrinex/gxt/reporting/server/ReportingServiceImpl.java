@@ -27,15 +27,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.http.HttpEntity;
@@ -313,29 +310,16 @@ public class ReportingServiceImpl extends DCMARemoteServiceServlet implements Re
 	}
 
 	/**
-	 * This method provides an SSL context that accepts any server certificate.
+	 * This method provides an SSL context that validates server certificates against the default trust store.
 	 *
 	 * @return {@link SSLContext}
 	 * @throws KeyManagementException
 	 * @throws NoSuchAlgorithmException
 	 */
 	private SSLContext prepareSSLContext() throws KeyManagementException, NoSuchAlgorithmException {
-		SSLContext allowAllSSLContext = SSLContext.getInstance("SSL");
-		allowAllSSLContext.init(new KeyManager[0], new TrustManager[] { new X509TrustManager() {
-			@Override
-			public void checkClientTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			@Override
-			public void checkServerTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			@Override
-			public X509Certificate[] getAcceptedIssuers() {
-				return null;
-			}
-		} }, new SecureRandom());
-		return allowAllSSLContext;
+		SSLContext sslContext = SSLContext.getInstance("SSL");
+		sslContext.init(new KeyManager[0], null, new SecureRandom());
+		return sslContext;
 	}
 
 	private String getServerURIPath(final String hostURIPath) {
