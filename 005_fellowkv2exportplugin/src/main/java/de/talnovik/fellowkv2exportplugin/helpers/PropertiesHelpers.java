@@ -102,7 +102,7 @@ public class PropertiesHelpers {
 
 	/**
 	 * Relative paths resolve against the batch class folder via batchSchemaService. A bare file
-	 * name has no parent, so getParent() returns null and this throws.
+	 * name has no parent, so it resolves directly in the batch class folder.
 	 */
 	public static String getrulesDBPath(final String dbPathPropertyValue, final String batchClassID,
 			final BatchSchemaService batchSchemaService) {
@@ -112,7 +112,8 @@ public class PropertiesHelpers {
 		if (rawPath.isAbsolute()) {
 			return rawPath.toString();
 		} else {
-			final String absoluteDir = batchSchemaService.getAbsolutePath(batchClassID, rawPath.getParent().toString(), false);
+			final String absoluteDir = batchSchemaService.getAbsolutePath(batchClassID,
+					null == rawPath.getParent() ? "" : rawPath.getParent().toString(), false);
 
 			final Path fullPath = Paths.get(absoluteDir + File.separator + rawPath.getFileName());
 			return fullPath.toString();
@@ -156,10 +157,10 @@ public class PropertiesHelpers {
 					}
 
 				} else {
-					// A relative path with no directory part has no parent, so this throws for a
-					// bare file name.
-					final String absoluteDir = batchSchemaService.getAbsolutePath(batchClassID, rawPath.getParent()
-							.toString(), false);
+					// A relative path with no directory part has no parent, so a bare file name
+					// resolves directly in the batch class folder.
+					final String absoluteDir = batchSchemaService.getAbsolutePath(batchClassID,
+							null == rawPath.getParent() ? "" : rawPath.getParent().toString(), false);
 
 					fullPath = Paths.get(absoluteDir + File.separator + rawPath.getFileName());
 					if (!Files.exists(fullPath)) {
