@@ -69,7 +69,7 @@ public class CoordsObject {
 			
 			// The first entry seeds the box, and later entries can only push an edge outward.
 			// Example: the box y0 is 100 and a new entry spans y0=40, y1=90. It lies wholly above,
-			// so y0 becomes 40. An entry spanning 40..120 overlaps the box and leaves y0 at 100.
+			// so y0 becomes 40. An entry spanning 40..120 also moves y0 to 40.
 			for (Coordinates coordsElItem : coordsEls) {
 				// Get the valueText of this element.
 				String valueText = coordsElItem.getValue();
@@ -87,18 +87,18 @@ public class CoordsObject {
 					Integer x1 = coordsElItem.getX1().intValue();
 					Integer y1 = coordsElItem.getY1().intValue();
 					
-					// An edge moves only when the new entry lies entirely beyond the opposite edge
-					// of the current box. Each check sees any edge already moved for this entry.
-					if (y1 < getY0Int())
+					// An edge moves whenever the matching edge of the new entry lies beyond that
+					// edge of the current box.
+					if (y0 < getY0Int())
 						this.y0 = y0.toString();
 					
-					if (x1 < getX0Int())
+					if (x0 < getX0Int())
 						this.x0 = x0.toString();
 					
-					if (y0 > getY1Int())
+					if (y1 > getY1Int())
 						this.y1 = y1.toString();
 					
-					if (x0 > getX1Int())
+					if (x1 > getX1Int())
 						this.x1 = x1.toString();					
 				}
 				else {
@@ -186,16 +186,16 @@ public class CoordsObject {
 					int x1 = StringUtils.getTextAsInt(x1Text);
 					int y1 = StringUtils.getTextAsInt(y1Text);
 					
-					if (y1 < getY0Int())
+					if (y0 < getY0Int())
 						this.y0 = y0Text;
 					
-					if (x1 < getX0Int())
+					if (x0 < getX0Int())
 						this.x0 = x0Text;
 					
-					if (y0 > getY1Int())
+					if (y1 > getY1Int())
 						this.y1 = y1Text;
 					
-					if (x0 > getX1Int())
+					if (x1 > getX1Int())
 						this.x1 = x1Text;					
 				}
 				else {

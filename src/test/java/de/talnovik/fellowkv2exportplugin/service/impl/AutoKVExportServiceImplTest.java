@@ -98,6 +98,26 @@ public class AutoKVExportServiceImplTest {
 		assertEquals(0, getRules().length());
 	}
 
+	@Test
+	public void ruleBoxCoversAllSelectedWords() throws Exception {
+		writeBatch("INV-4711", true);
+		final Batch batch = batchSchemaService.getBatch(BATCH);
+		final Coordinates taller = new Coordinates();
+		taller.setX0(BigInteger.valueOf(1510));
+		taller.setY0(BigInteger.valueOf(530));
+		taller.setX1(BigInteger.valueOf(1700));
+		taller.setY1(BigInteger.valueOf(620));
+		batch.getDocuments().getDocument().get(0).getDocumentLevelFields().getDocumentLevelField().get(0).getCoordinatesList()
+				.getCoordinates().add(taller);
+		batchSchemaService.updateBatch(batch);
+
+		exportService.performAutoKVExport(new BatchInstanceID(BATCH), null);
+
+		final JSONObject rule = getRules().getJSONObject(0);
+		assertEquals("530", rule.getString("coordsY0"));
+		assertEquals("620", rule.getString("coordsY1"));
+	}
+
 	private JSONArray getRules() throws Exception {
 		final HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(service
 				.getExportRulesURL().replace("/export_rules", "/rules?docType=INVOICE"))).build(), HttpResponse.BodyHandlers.ofString());
