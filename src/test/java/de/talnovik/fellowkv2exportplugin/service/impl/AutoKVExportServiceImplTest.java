@@ -99,6 +99,18 @@ public class AutoKVExportServiceImplTest {
 	}
 
 	@Test
+	public void fieldMissingFromBackupBecomesRule() throws Exception {
+		writeBatch("INV-4711", true);
+		final Batch backup = createBatch("", false);
+		backup.getDocuments().getDocument().get(0).getDocumentLevelFields().getDocumentLevelField().clear();
+		new BatchSchemaDao().update(backup, new File(folder.getRoot(), BATCH + "/" + BATCH + "_Extraction_Module_BC1_batch_bak.xml").getPath());
+
+		exportService.performAutoKVExport(new BatchInstanceID(BATCH), null);
+
+		assertEquals(1, getRules().length());
+	}
+
+	@Test
 	public void ruleBoxCoversAllSelectedWords() throws Exception {
 		writeBatch("INV-4711", true);
 		final Batch batch = batchSchemaService.getBatch(BATCH);

@@ -84,12 +84,12 @@ public class AutoKVExportServiceImpl implements AutoKVExportService, ICommonCons
 
 			//Populate propsMap with the values from the property file
 			boolean importPropertiesFound = PropertiesHelpers.updatePluginProperties(propsMap, batchID, batchClassPluginConfigService);
-			// Missing properties are only logged. Processing continues with whatever propsMap
-			// holds, including values left from an earlier run, because the map is an instance
-			// field that is never cleared here.
+			// Missing properties end the export here. propsMap is an instance field that is never
+			// cleared, so values left in it from an earlier run are not used.
 			if(!importPropertiesFound) {
 				//Cannot find properties
 				LOGGER.info(EnumConstants.PLUGIN_NAME.getStringValue() + " is not enabled");
+				return;
 			}
 			
 			LOGGER.info("Getting Batch Instance Batch for ID: " + batchID);
@@ -358,7 +358,7 @@ public class AutoKVExportServiceImpl implements AutoKVExportService, ICommonCons
 					}
 
 					//Get old page id if any
-					String dlfOldPage = dlfOld.getPage();
+					String dlfOldPage = null == dlfOld ? null : dlfOld.getPage();
 
 					//Coordinates of the field in the current document
 					CoordsObject dlfNewCoords = new CoordsObject(dlf.getCoordinatesList());					
@@ -403,6 +403,10 @@ public class AutoKVExportServiceImpl implements AutoKVExportService, ICommonCons
 					
 					// Page size comes from getPageDimensionsMap, which has no entry for a page
 					// whose hOCR corners could not be read.
+					if (!pageDimMap.containsKey(pageID)) {
+						LOGGER.error("Skipping field due to missing page dimensions: " + autoKVField + " in doc ID: " + docID + " (" + docType + ")");
+						continue;
+					}
 					String pageWidth = pageDimMap.get(pageID).getLeft().toString();
 					String pageHeight = pageDimMap.get(pageID).getRight().toString();				
 
