@@ -59,7 +59,8 @@ public class IndexedLinkedHashMap<K, V> extends LinkedHashMap<K, V> {
 	@Override
 	public V remove(Object key) {
 		if (keysIndex.containsKey(key)) {
-			keysIndex.remove(key);
+			int removedIndex = keysIndex.remove(key);
+			keysIndex.replaceAll((k, i) -> i > removedIndex ? i - 1 : i);
 			count--;
 		}
 		return super.remove(key);
