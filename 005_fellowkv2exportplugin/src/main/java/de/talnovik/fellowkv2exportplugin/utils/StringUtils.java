@@ -58,7 +58,7 @@ public class StringUtils {
 	public static BigInteger getTextAsBigInt(String text) {
 		try {
 			return new BigInteger(text);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			return BigInteger.ZERO;
 		}
 
