@@ -479,15 +479,14 @@ public class FuzzyDBMappingGridView extends BatchClassInlineView<FuzzyDBGridPres
 				if (presenter.getCurrentConnection() == selectedConnection) {
 					event.cancel();
 				} else {
-					// While false, the connection, table and row id handlers skip saving the
-					// selected model. It is set back to true only when the confirmation dialog
-					// hides.
-					saveModel = false;
 					// With mappings in the grid the selection is cancelled and left to the dialog.
 					// Every outcome still applies the new connection. OK also deletes all mappings
 					// and clears row id, table and column; closing clears row id and table; cancel
 					// clears nothing.
 					if (indexFieldMappingGrid.getStore().size() > 0) {
+						// While false, the connection, table and row id handlers skip saving the
+						// selected model. It is set back to true when the confirmation dialog hides.
+						saveModel = false;
 						event.cancel();
 						ConfirmationDialog confirmationDialog = DialogUtil.showConfirmationDialog(LocaleDictionary
 								.getConstantValue("confirmation"), LocaleDictionary
