@@ -179,6 +179,16 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 	private String uploadedTempJarName;
 
 	/**
+	 * Temp name of the jar being uploaded, kept as uploadedTempJarName once the upload succeeds.
+	 */
+	private String pendingTempJarName;
+
+	/**
+	 * Ids of the jars queued in the current file dialog.
+	 */
+	private final List<String> queuedFileIds = new ArrayList<>();
+
+	/**
 	 * Validator rejecting empty values.
 	 */
 	private EmptyValueValidator emptyValueValidator;
@@ -278,6 +288,7 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 				// closes.
 				if (isFileTypeJar(_file.getName())) {
 					setUploadedJarName(_file.getName());
+					queuedFileIds.add(_file.getId());
 					queued = true;
 				} else {
 					// A rejected file is not reported right away. It is stored by name without its
@@ -319,6 +330,18 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 			@Override
 			public boolean onUploadComplete(final UploadCompleteEvent event) {
 				ScreenMaskUtility.unmaskScreen();
+				return true;
+			}
+		};
+		jarUploader.addUploadCompleteHandler(uploadCompleteHandler);
+
+		// Fire after successful upload.
+		UploadSuccessHandler uploadSuccessHandler = new UploadSuccessHandler() {
+
+			@Override
+			public boolean onUploadSuccess(final UploadSuccessEvent event) {
+				// The temp name is kept only once the server has stored the jar.
+				setUploadedTempJarName(pendingTempJarName);
 				// Both the value and the displayed text are set, so that validation and the screen
 				// agree. The field then becomes read-only, so the jar name can only change through
 				// a new upload.
@@ -331,24 +354,16 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 				return true;
 			}
 		};
-		jarUploader.addUploadCompleteHandler(uploadCompleteHandler);
-
-		// Fire after successful upload.
-		UploadSuccessHandler uploadSuccessHandler = new UploadSuccessHandler() {
-
-			@Override
-			public boolean onUploadSuccess(final UploadSuccessEvent event) {
-				return true;
-			}
-		};
 
 		// Fires after error in upload.
 		UploadErrorHandler uploadErrorHandler = new UploadErrorHandler() {
 
 			@Override
 			public boolean onUploadError(final UploadErrorEvent event) {
-				// An upload error only returns false. The screen mask stays on until
+				// The field and temp name keep their previous values. The screen mask stays on until
 				// onUploadComplete runs.
+				new ExceptionDialogWindow(LocaleDictionary.getConstantValue("error_title"), event.getMessage(),
+						DialogIcon.ERROR).show();
 				return false;
 			}
 		};
@@ -381,6 +396,12 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 					unMaskScreenError(message);
 					result = false;
 				}
+				if (!result) {
+					for (final String fileId : queuedFileIds) {
+						jarUploader.cancelUpload(fileId, false);
+					}
+				}
+				queuedFileIds.clear();
 				return result;
 			}
 
@@ -391,10 +412,10 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 				jarUploader.setUploadURL(UPLOAD_FORM_ACTION);
 
 				final Map<String, String> postParams = new HashMap<>();
-				// The temp name is stored on the view before the upload starts, so it can be read
-				// back later through getUploadedTempJarName.
+				// The temp name is held until the upload succeeds, so getUploadedTempJarName only
+				// gives a name the server received.
 				final String tempName = getTempJarName();
-				setUploadedTempJarName(tempName);
+				pendingTempJarName = tempName;
 				
 				if (!StringUtil.isNullOrEmpty(tempName)) {
 					postParams.put("tempJarName", tempName);
