@@ -111,12 +111,7 @@ public class CurrencyConfigurationGridView extends SystemConfigInlineView<Curren
 						SupportedCurrencyDTO selectedCurrency = configuredCurrencyGrid.getCurrentSelectedModel();
 						if (null != selectedCurrency) {
 							if (null == currencyToBeUnMarkConfigured) {
-								SupportedCurrencyDTO copy = new SupportedCurrencyDTO();
-								copy.setCurrencyCode(selectedCurrency.getCurrencyCode());
-								copy.setCurrencyDescription(selectedCurrency.getCurrencyDescription());
-								copy.setIdentifier(selectedCurrency.getIdentifier());
-								copy.setConfigured(false);
-								currencyToBeUnMarkConfigured = copy;
+								currencyToBeUnMarkConfigured = createUnconfiguredCopy(selectedCurrency);
 							}
 							selectedCurrency.setCurrencyCode(currencyCode);
 							// Needs setSupportedCurrencies to have been called; if the map is null
@@ -146,17 +141,25 @@ public class CurrencyConfigurationGridView extends SystemConfigInlineView<Curren
 						if (null != selectedItem) {
 							// A separate copy keeps the old code and identifier even after the
 							// shared row is overwritten in the value change handler.
-							SupportedCurrencyDTO copy = new SupportedCurrencyDTO();
-							copy.setCurrencyCode(selectedItem.getCurrencyCode());
-							copy.setCurrencyDescription(selectedItem.getCurrencyDescription());
-							copy.setIdentifier(selectedItem.getIdentifier());
-							copy.setConfigured(false);
-							currencyToBeUnMarkConfigured = copy;
+							currencyToBeUnMarkConfigured = createUnconfiguredCopy(selectedItem);
 						}
 					}
 				}
 			}
 		});
+	}
+
+	/**
+	 * @return a copy of the row's currency, marked not configured; it keeps the old code and identifier after the row is
+	 *         overwritten with the newly chosen currency
+	 */
+	private SupportedCurrencyDTO createUnconfiguredCopy(final SupportedCurrencyDTO currency) {
+		SupportedCurrencyDTO copy = new SupportedCurrencyDTO();
+		copy.setCurrencyCode(currency.getCurrencyCode());
+		copy.setCurrencyDescription(currency.getCurrencyDescription());
+		copy.setIdentifier(currency.getIdentifier());
+		copy.setConfigured(false);
+		return copy;
 	}
 
 	private void setWidgetIDs() {
