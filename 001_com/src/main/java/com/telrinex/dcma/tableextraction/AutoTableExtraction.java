@@ -724,8 +724,8 @@ public class AutoTableExtraction {
 								headerBoundaryBox.getY1());
 					} else {
 						headerCoordinate = getCoordinates(columnExtractionRule.getData().getBoundaryBox().getX0(), columnExtractionRule
-								.getData().getBoundaryBox().getX1(), (int) (columnExtractionRule.getData().getBoundaryBox().getY0() - 10),
-								(int) (columnExtractionRule.getData().getBoundaryBox().getY0() - 5));
+								.getData().getBoundaryBox().getX1(), columnExtractionRule.getData().getBoundaryBox().getY0() - 10,
+								columnExtractionRule.getData().getBoundaryBox().getY0() - 5);
 					}
 					columnCoordinate = getCoordinates(columnExtractionRule.getData().getBoundaryBox().getX0(), columnExtractionRule
 							.getData().getBoundaryBox().getX1(), columnExtractionRule.getData().getBoundaryBox().getY0(), columnExtractionRule
@@ -870,14 +870,14 @@ public class AutoTableExtraction {
 			while (dataCellIterator.hasNext()) {
 				DataCell dataCell = dataCellIterator.next();
 				List<com.telrinex.dcma.batch.schema.Column> column = columns.getColumn();
-				if (rowIndex == (int) dataCell.getRowIndex()) {
+				if (rowIndex == dataCell.getRowIndex()) {
 					com.telrinex.dcma.batch.schema.Column column1 = new com.telrinex.dcma.batch.schema.Column();
 					column1.setName(columnIndexAndColumnNameMap.get(dataCell.getColumnIndex()));
 					column1.setValue(dataCell.getText());
 					column1.setValid(true);
 					column.add(column1);
 				}
-				if (rowIndex != (int) dataCell.getRowIndex() || earlyExit) {
+				if (rowIndex != dataCell.getRowIndex() || earlyExit) {
 					rowList.add(row);
 					++rowIndex;
 					row = new Row();

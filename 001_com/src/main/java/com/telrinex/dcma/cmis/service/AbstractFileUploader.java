@@ -712,7 +712,7 @@ public abstract class AbstractFileUploader {
 							// have produced a newer version, so the latest version is fetched
 							// before writing.
 							if (!doc.isLatestVersion()) {
-								doc = (org.apache.chemistry.opencmis.client.api.Document) doc.getObjectOfLatestVersion(false);
+								doc = doc.getObjectOfLatestVersion(false);
 							}
 							doc.updateProperties(props, true);
 						}

@@ -34,7 +34,7 @@ public class LineItemMatchingServiceImpl extends DCMARemoteServiceServlet implem
 			throws UIException {
 		InitializeMetaDataDTO metaDataObj = null;
 		// The Spring bean is looked up from the web application context on every call.
-		LineItemMetaService metaService = (LineItemMetaService) WebApplicationContextUtils.getWebApplicationContext(getServletContext())
+		LineItemMetaService metaService = WebApplicationContextUtils.getWebApplicationContext(getServletContext())
 				.getBean("lineItemMetaServiceImpl", LineItemMetaService.class);
 		try {
 			metaDataObj = metaService.getInitialMetaData(batchClassID, document, batchInstanceID);
@@ -47,7 +47,7 @@ public class LineItemMatchingServiceImpl extends DCMARemoteServiceServlet implem
 
 	@Override
 	public POEditDetailsDTO getNewPODetails(final Map<String, Object> changesDLFs, final DataTable bindedDataTable, final LIMMetadataDTO metaData) throws Exception {
-		POListService metaService = (POListService) WebApplicationContextUtils.getWebApplicationContext(getServletContext()).getBean(
+		POListService metaService = WebApplicationContextUtils.getWebApplicationContext(getServletContext()).getBean(
 				"POListServiceImpl", POListService.class);
 		// Exceptions from this service are not wrapped and propagate as thrown.
 		return metaService.getDLFChangeObject(bindedDataTable, changesDLFs, metaData);
@@ -57,7 +57,7 @@ public class LineItemMatchingServiceImpl extends DCMARemoteServiceServlet implem
 	public LIMMetadataDTO fetchNewTableDetails(final String batchClassID, final Document documentObj, final DataTable dataTable,
 			final String batchInstanceID) throws UIException {
 		LIMMetadataDTO metaDataObj = null;
-		LineItemMetaService metaService = (LineItemMetaService) WebApplicationContextUtils.getWebApplicationContext(getServletContext())
+		LineItemMetaService metaService = WebApplicationContextUtils.getWebApplicationContext(getServletContext())
 				.getBean("lineItemMetaServiceImpl", LineItemMetaService.class);
 		PluginPropertiesService batchInstancePPService = getBeanByName("batchInstancePluginPropertiesService",
 				BatchInstancePluginPropertiesService.class);

@@ -199,7 +199,7 @@ public class ExportKVExtractionRuleDownloadServlet extends DCMAHttpServlet {
 	 * Returns the single bean of the given type.
 	 */
 	public <T> T getBean(Class<T> obj) {
-		T bs = (T) getSingleBeanOfType(obj);
+		T bs = getSingleBeanOfType(obj);
 		return bs;
 	}
 

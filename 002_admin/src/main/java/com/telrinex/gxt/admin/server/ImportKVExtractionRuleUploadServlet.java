@@ -275,7 +275,7 @@ public class ImportKVExtractionRuleUploadServlet extends DCMAHttpServlet {
 	 * @return instance of bean
 	 */
 	public <T> T getBean(final Class<T> obj) {
-		return (T) getSingleBeanOfType(obj);
+		return getSingleBeanOfType(obj);
 	}
 
 	/**

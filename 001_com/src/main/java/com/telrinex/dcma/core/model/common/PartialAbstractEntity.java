@@ -38,7 +38,7 @@ public abstract class PartialAbstractEntity implements DomainEntity {
 	public Date getCreationDate() {
 		// Returns the stored instance itself, so a caller that mutates the date changes the
 		// entity.
-		return (Date) this.creationDate;
+		return this.creationDate;
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class RangeMap extends HashMap<Range, List<IntersectionPoint>> {
 	public void addAllMidPoints(List<IntersectionPoint> intersectionPoints) {
 		boolean temp = IntersectionPoint.swapFlag;
 		for (Iterator<IntersectionPoint> iterator = intersectionPoints.iterator(); iterator.hasNext();) {
-			IntersectionPoint intersectionPoint = (IntersectionPoint) iterator.next();
+			IntersectionPoint intersectionPoint = iterator.next();
 			// A point without a line data carrier range is stored under the null key, which
 			// HashMap accepts.
 			addMidPointValue(intersectionPoint.getLineDataCarrierRange(), intersectionPoint);

@@ -67,7 +67,7 @@ public class SystemConfigEntryPoint extends DCMAEntryPoint<SystemConfigServiceAs
 	 * Checks whether the user is super admin.
 	 */
 	private void checkForSuperAdmin() {
-		((SystemConfigServiceAsync) rpcService)
+		rpcService
 		.isSuperAdmin(new TelrinexAsyncCallback<Boolean>() {
 
 			@Override
@@ -128,7 +128,7 @@ public class SystemConfigEntryPoint extends DCMAEntryPoint<SystemConfigServiceAs
 	 * @param header {@link Header}
 	 */
 	private void addUserNameToRootPanel(final Header header) {
-		((SystemConfigServiceAsync) rpcService).getUserFullName(new TelrinexAsyncCallback<String>() {
+		rpcService.getUserFullName(new TelrinexAsyncCallback<String>() {
 			@Override
 			public void onSuccess(final String userName) {
 				header.setUserName(userName);
@@ -152,7 +152,7 @@ public class SystemConfigEntryPoint extends DCMAEntryPoint<SystemConfigServiceAs
 	 * @param header {@link Header}.
 	 */
 	private void isReportingEnabled(final Header header) {
-		((SystemConfigServiceAsync) rpcService).isReportingEnabled(new AsyncCallback<Boolean>() {
+		rpcService.isReportingEnabled(new AsyncCallback<Boolean>() {
 
 			@Override
 			public void onFailure(final Throwable throwable) {

@@ -168,7 +168,7 @@ public class DictionaryCache {
 			return null;
 		// The cast fails with ClassCastException if the stored value is not an Index; a missing
 		// type returns null.
-		return (Index) batchClassDictionaryDatas.get(dictionaryPath).getDictionaryIndexMap().get(dictionaryType);
+		return batchClassDictionaryDatas.get(dictionaryPath).getDictionaryIndexMap().get(dictionaryType);
 	}
 	
 	/**

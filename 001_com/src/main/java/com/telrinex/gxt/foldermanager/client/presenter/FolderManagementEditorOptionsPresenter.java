@@ -58,7 +58,7 @@ public class FolderManagementEditorOptionsPresenter extends FolderManagementBase
     public List<FolderManagerDTO> getSelectedModels() {
         // The cast requires the grid presenter's view to be a FolderManagementGridView, or a
         // ClassCastException is thrown.
-        FolderManagementGridView folderManagementGridView = (FolderManagementGridView) controller.getFolderManagementView()
+        FolderManagementGridView folderManagementGridView = controller.getFolderManagementView()
                 .getFolderManagementGridPresenter().getView();
         List<FolderManagerDTO> selectedDialogModels = folderManagementGridView.getSelectedModels();
         return selectedDialogModels;

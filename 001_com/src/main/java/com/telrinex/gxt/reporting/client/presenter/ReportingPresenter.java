@@ -48,13 +48,13 @@ public class ReportingPresenter extends AbstractReportingPresenter<ReportingView
 			if (child instanceof ReportsDTO) {
 				ReportsDTO parentSubReport = ((ReportsDTO) child).getParentSubReport();
 				if (parentSubReport == null) {
-					((ReportingView) view).addChildNodeToTree(parentNode, childNode);
+					view.addChildNodeToTree(parentNode, childNode);
 					nodesByName.put(child.getName(), childNode);
 				} else {
 					// If the parent report has not been seen yet, this is null and the view drops
 					// the child without adding it.
 					ReportingTreeNode<ReportsTreeBaseDTO> parentSubNode = nodesByName.get(parentSubReport.getName());
-					((ReportingView) view).addChildNodeToTree(parentSubNode, childNode);
+					view.addChildNodeToTree(parentSubNode, childNode);
 					nodesByName.put(child.getName(), childNode);
 				}
 			}
@@ -93,7 +93,7 @@ public class ReportingPresenter extends AbstractReportingPresenter<ReportingView
 				for (ReportsTreeBaseDTO child : rootFolder.getChildren()) {
 					ReportingTreeNode<ReportsTreeBaseDTO> node = new ReportingTreeNode<>(child.getName(), controller.getPresenter(),
 							child);
-					((ReportingView) view).addRootNodeToTree(node);
+					view.addRootNodeToTree(node);
 					if (child instanceof ReportsTreeFolderDTO) {
 						processFolder(node, (ReportsTreeFolderDTO) child);
 					}
@@ -120,7 +120,7 @@ public class ReportingPresenter extends AbstractReportingPresenter<ReportingView
 					// The URL is expected to already carry a query string, since the name is
 					// appended with "&", not "?".
 					String url = StringUtil.concatenate(urlString, "&userName=", fetchedUserName);
-					((ReportingView) view).openUrlInIFrame(url);
+					view.openUrlInIFrame(url);
 				}
 			});
 		} else {
@@ -132,7 +132,7 @@ public class ReportingPresenter extends AbstractReportingPresenter<ReportingView
 	@Override
 	public void onTreeNodeSelection(ReportingTreeNode<?> node) {
 
-		((ReportingView) view).setHeaderForIFrame(node);
+		view.setHeaderForIFrame(node);
 		// Reports and folders both carry a URL; any other node type opens nothing.
 		ReportsTreeBaseDTO dto = (ReportsTreeBaseDTO) node.getBindedObject();
 		if (dto instanceof ReportsDTO) {

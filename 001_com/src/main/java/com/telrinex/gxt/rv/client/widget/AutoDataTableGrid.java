@@ -510,7 +510,7 @@ public class AutoDataTableGrid extends Grid<Row> {
                 ValueProvider valueProvider = cm.getValueProvider(getCurrentColumnIndex());
                 if (valueProvider instanceof ColumnValueProvider) {
                     ColumnValueProvider columnValueProvider = (ColumnValueProvider) valueProvider;
-                    Column column = (Column) columnValueProvider.getColumn(getCurrentRow());
+                    Column column = columnValueProvider.getColumn(getCurrentRow());
                     // An edited value is treated as user-confirmed, so its OCR confidence becomes
                     // 100.
                     column.setOcrConfidence(100);
@@ -1033,7 +1033,7 @@ public class AutoDataTableGrid extends Grid<Row> {
                 ValueProvider valueProvider = cm.getValueProvider(i);
                 if (valueProvider instanceof ColumnValueProvider) {
                     ColumnValueProvider columnValueProvider = (ColumnValueProvider) valueProvider;
-                    Column column = (Column) columnValueProvider.getColumn(row);
+                    Column column = columnValueProvider.getColumn(row);
                     // Columns with their pattern turned off are not checked. A null row is never
                     // valid.
                     if (isApplyValidationPatternOnColumn(column) && !columnValueProvider.isValid(row)) {

@@ -29,11 +29,11 @@ public class ContainsMatchingAlgo implements MatchingAlgo {
 			NoDuplicateMap<String, Integer> compareRHSMap = matchMetadata.getCompareRHSList().get(columnIndex);
 			Iterator<Integer> dataTableIterator = compareLHSList.keySet().iterator();
 			while (dataTableIterator.hasNext()) {
-				Integer dataTableRowId = (Integer) dataTableIterator.next();
+				Integer dataTableRowId = dataTableIterator.next();
 				compareString = compareLHSList.get(dataTableRowId);
 				rowIterator = compareRHSMap.keySet().iterator();
 				while (rowIterator.hasNext()) {
-					String rowString = (String) rowIterator.next();
+					String rowString = rowIterator.next();
 					Integer rowId = compareRHSMap.get(rowString);
 					// An LHS row that is already merged is not matched again.
 					if (!matchMetadata.getMergedMap().containsValue(dataTableRowId)) {

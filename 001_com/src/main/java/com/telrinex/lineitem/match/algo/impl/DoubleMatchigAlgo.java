@@ -33,7 +33,7 @@ public class DoubleMatchigAlgo implements MatchingAlgo {
 			NoDuplicateMap<Double, Integer> numericCompareRHSMap = getDoubleRHSMap(compareRHSMap , matchMetadata.getFractionSeparator());
 			Iterator<Integer> dataTableIterator = compareLHSList.keySet().iterator();
 			while (dataTableIterator.hasNext()) {
-				Integer dataTableRowId = (Integer) dataTableIterator.next();
+				Integer dataTableRowId = dataTableIterator.next();
 				// A null LHS value throws NullPointerException here.
 				compareString = compareLHSList.get(dataTableRowId).trim();
 				// Compare dataTable data as numeric values and populate Merged Rows.

@@ -28,7 +28,7 @@ public class ExactMatchigAlgo implements MatchingAlgo {
 			NoDuplicateMap<String, Integer> compareRHSMap = matchMetadata.getCompareRHSList().get(columnIndex);
 			Iterator<Integer> dataTableIterator = compareLHSList.keySet().iterator();
 			while(dataTableIterator.hasNext()){
-				Integer dataTableRowId = (Integer)dataTableIterator.next();
+				Integer dataTableRowId = dataTableIterator.next();
 				String compareString = compareLHSList.get(dataTableRowId);
 				// Only the LHS value is trimmed. RHS keys must already match exactly, including
 				// any whitespace.

@@ -93,7 +93,7 @@ public class NGramSearcherM2 extends WordSearcher
 						// The metric's distance divided by the longer length. For example, 2 / 8 =
 						// 0.25. A word reached through several n-grams is scored again with the
 						// same value.
-						float matchPercent = (float) (editDistance * 1.0f / maxLength);
+						float matchPercent = editDistance * 1.0f / maxLength;
 						if (matchPercent > 0)
 						{
 							result.getFuzzyMatches().put(dictionaryIndex, matchPercent);

@@ -72,7 +72,7 @@ public class FormatExtractionDateConversionChildPresenter extends BatchClassInli
 		}
 		// The controller's date rule list becomes the DTO's list. When the controller has none, an
 		// empty list is stored, so the DTO never receives null here.
-		List<FormatDateRulesDTO> dateRulesList = ((BatchClassManagementController) controller).getDateRulesList();
+		List<FormatDateRulesDTO> dateRulesList = controller.getDateRulesList();
 		if(null == dateRulesList){
 			dateRulesList = new ArrayList<FormatDateRulesDTO>();
 		}
@@ -87,6 +87,6 @@ public class FormatExtractionDateConversionChildPresenter extends BatchClassInli
 	 * @return the supported date formats.
 	 */
 	public List<String> getSupportedDateFormats() {
-		return ((BatchClassManagementController)controller).getSupportedDateFormats();
+		return controller.getSupportedDateFormats();
 	}
 }

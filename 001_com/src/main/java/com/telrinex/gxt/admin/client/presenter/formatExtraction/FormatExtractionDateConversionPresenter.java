@@ -284,12 +284,12 @@ public class FormatExtractionDateConversionPresenter extends BatchClassInlinePre
 	public void setDateRulesToDTO(final FormatDateRulesDTO rule) {
 		// The rule is appended to the controller's list, which is created if absent. Nothing here
 		// checks for duplicates.
-		List<FormatDateRulesDTO> rules = ((BatchClassManagementController) controller).getDateRulesList();
+		List<FormatDateRulesDTO> rules = controller.getDateRulesList();
 		if(null == rules){
 			rules = new ArrayList<FormatDateRulesDTO>();
 		}
 		rules.add(rule);
-		((BatchClassManagementController) controller).setDateRulesList(rules);
+		controller.setDateRulesList(rules);
 	}
 
 	public FormatExtractionDTO getFormatExtractionDTO() {

@@ -59,12 +59,12 @@ public class FormatExtractionOptionPresenter extends
 	 */
 	@EventHandler
 	public void handleResetViewOperation(final ResetFormatOperationsEvent event) {
-		final FormatExtractionDTO formatExtractionDTO = ((BatchClassManagementController) controller)
+		final FormatExtractionDTO formatExtractionDTO = controller
 				.getFormatExtractionDTO();
 		if (null != formatExtractionDTO) {
-			((FormatExtractionOptionsView) view).enableAllCheckBox();
-			((FormatExtractionOptionsView) view).unselectAllCheckBox();
-			((FormatExtractionOptionsView) view).clearAllViews();
+			view.enableAllCheckBox();
+			view.unselectAllCheckBox();
+			view.clearAllViews();
 			setBatchClassDirty(true);
 			final SupportedCurrencyDTO oldcurrency = formatExtractionDTO
 					.getOldcurrency();
@@ -80,9 +80,9 @@ public class FormatExtractionOptionPresenter extends
 			clearAllValuesFromDTO(formatExtractionDTO);
 			formatExtractionDTO.setDeleted(true);
 		} else {
-			((FormatExtractionOptionsView) view).enableAllCheckBox();
-			((FormatExtractionOptionsView) view).clearSelections();
-			((FormatExtractionOptionsView) view).clearAllViews();
+			view.enableAllCheckBox();
+			view.clearSelections();
+			view.clearAllViews();
 		}
 
 	}
@@ -122,23 +122,23 @@ public class FormatExtractionOptionPresenter extends
 
 	@Override
 	public void setBatchClassDirty(final boolean dirty) {
-		((BatchClassManagementController) controller)
+		controller
 				.setBatchClassDirtyFlag(dirty);
 	}
 
 	public FormatExtractionDTO getFormatExtractionDTO() {
-		final BatchClassManagementController bcmController = ((BatchClassManagementController) controller);
+		final BatchClassManagementController bcmController = controller;
 		final FormatExtractionDTO formatExtractionDTO = bcmController
 				.getFormatExtractionDTO();
 		return formatExtractionDTO;
 	}
 
 	public List<FormattingOptions> getDisplayOrder() {
-		final FieldTypeDTO selectedFieldType = ((BatchClassManagementController) controller)
+		final FieldTypeDTO selectedFieldType = controller
 				.getSelectedFieldType();
 		List<FormattingOptions> formattingOptions = null;
 		if (null != selectedFieldType) {
-			final Map<String, List<FormattingOptions>> formatOptionForIF = ((BatchClassManagementController) controller)
+			final Map<String, List<FormattingOptions>> formatOptionForIF = controller
 					.getFormatOptionForIF();
 			final String fieldTypeName = selectedFieldType.getName();
 			final String docTypeName = selectedFieldType.getDocTypeDTO()
@@ -170,12 +170,12 @@ public class FormatExtractionOptionPresenter extends
 	 * the map. Returns null when no field type is selected.
 	 */
 	private List<FormattingOptions> getFormattingOptionsList() {
-		final FieldTypeDTO selectedFieldType = ((BatchClassManagementController) controller)
+		final FieldTypeDTO selectedFieldType = controller
 				.getSelectedFieldType();
 		List<FormattingOptions> formattingOptions = null;
 		String key = null;
 		if (null != selectedFieldType) {
-			final Map<String, List<FormattingOptions>> formatOptionForIF = ((BatchClassManagementController) controller)
+			final Map<String, List<FormattingOptions>> formatOptionForIF = controller
 					.getFormatOptionForIF();
 			final String fieldTypeName = selectedFieldType.getName();
 			final String docTypeName = selectedFieldType.getDocTypeDTO()
@@ -202,9 +202,9 @@ public class FormatExtractionOptionPresenter extends
 	 * True only when the field's document type is global and the batch class itself is not global.
 	 */
 	public boolean isGlobal() {
-		return ((BatchClassManagementController) controller)
+		return controller
 				.getFormatExtractionPresenter().isGlobal()
-				&& !((BatchClassManagementController) controller)
+				&& !controller
 						.isBatchGlobal();
 	}
 }

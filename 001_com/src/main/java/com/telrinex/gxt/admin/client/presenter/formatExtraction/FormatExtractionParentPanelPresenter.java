@@ -72,15 +72,15 @@ public class FormatExtractionParentPanelPresenter extends BatchClassInlinePresen
 		// A DTO flagged deleted by a reset is treated as none, so both rule lists and the
 		// controller DTO become null.
 		if (null == formatExtractionDTO) {
-			((BatchClassManagementController) controller).setReplaceRulesList(null);
-			((BatchClassManagementController) controller).setDateRulesList(null);
+			controller.setReplaceRulesList(null);
+			controller.setDateRulesList(null);
 		} else if (formatExtractionDTO.isDeleted()) {
-			((BatchClassManagementController) controller).setReplaceRulesList(null);
-			((BatchClassManagementController) controller).setDateRulesList(null);
+			controller.setReplaceRulesList(null);
+			controller.setDateRulesList(null);
 			controller.setFormatExtractionDTO(null);
 		} else {
-			((BatchClassManagementController) controller).setDateRulesList(formatExtractionDTO.getFormatDateRulesDTOList());
-			((BatchClassManagementController) controller).setReplaceRulesList(formatExtractionDTO.getFormatReplaceRulesDTOList());
+			controller.setDateRulesList(formatExtractionDTO.getFormatDateRulesDTOList());
+			controller.setReplaceRulesList(formatExtractionDTO.getFormatReplaceRulesDTOList());
 		}
 	}
 

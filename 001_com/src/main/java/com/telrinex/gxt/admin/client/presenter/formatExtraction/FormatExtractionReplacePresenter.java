@@ -114,18 +114,18 @@ public class FormatExtractionReplacePresenter extends
 	 * therefore hold a new list instance afterwards.
 	 */
 	public void setReplaceRulesToDTO(final FormatReplaceRulesDTO replaceRule) {
-		List<FormatReplaceRulesDTO> replaceRules = ((BatchClassManagementController) controller)
+		List<FormatReplaceRulesDTO> replaceRules = controller
 				.getReplaceRulesList();
 		if (CollectionUtil.isEmpty(replaceRules)) {
 			replaceRules = new ArrayList<FormatReplaceRulesDTO>();
 		}
 		replaceRules.add(replaceRule);
-		((BatchClassManagementController) controller)
+		controller
 				.setReplaceRulesList(replaceRules);
 	}
 
 	public FormatExtractionDTO getFormatExtractionDTO() {
-		final BatchClassManagementController bcmController = ((BatchClassManagementController) controller);
+		final BatchClassManagementController bcmController = controller;
 		final FormatExtractionDTO formatExtractionDTO = bcmController
 				.getFormatExtractionDTO();
 		return formatExtractionDTO;
@@ -134,12 +134,12 @@ public class FormatExtractionReplacePresenter extends
 	public void removeReplaceFromDTO(final FormatReplaceRulesDTO replaceRule) {
 		if (null != replaceRule) {
 			if (!CollectionUtil
-					.isEmpty(((BatchClassManagementController) controller)
+					.isEmpty(controller
 							.getReplaceRulesList())) {
 				// Only unsaved rules are removed from the controller list; persisted rules stay in
 				// it.
 				if (replaceRule.isNew()) {
-					((BatchClassManagementController) controller)
+					controller
 							.getReplaceRulesList().remove(replaceRule);
 				}
 			}

@@ -48,7 +48,7 @@ public class FormatExtractionReplaceViewChildPresenter extends BatchClassInlineP
 			formatExtractionDTO = new FormatExtractionDTO();
 			formatExtractionDTO.setNew(true);
 		}
-		List<FormatReplaceRulesDTO> replaceRules = ((BatchClassManagementController) controller).getReplaceRulesList();
+		List<FormatReplaceRulesDTO> replaceRules = controller.getReplaceRulesList();
 		if (null == replaceRules) {
 			replaceRules = new ArrayList<FormatReplaceRulesDTO>();
 		}

@@ -131,13 +131,13 @@ public class FieldFuzzyGridPresenter extends BatchClassInlinePresenter<FieldFuzz
 	@EventHandler
 	public void handleEditFieldFuzzyEvent(final EditFieldFuzzyEvent event) {
 		if (null != event) {
-			((FieldFuzzyGridView) view).getFieldFuzzyGrid().getStore().commitChanges();
-			final int count = ((FieldFuzzyGridView) view).getSelectedModels().size();
+			view.getFieldFuzzyGrid().getStore().commitChanges();
+			final int count = view.getSelectedModels().size();
 			if (count > 0) {
 				// Only one group can be edited at a time. Several checked rows give a warning; no
 				// checked rows fall back to the current row.
 				if (count == 1) {
-					final List<FuzzyFieldGroupDetailsDTO> selectedModels = ((FieldFuzzyGridView) view).getSelectedModels();
+					final List<FuzzyFieldGroupDetailsDTO> selectedModels = view.getSelectedModels();
 					final FuzzyFieldGroupDetailsDTO fuzzyDTO = selectedModels.get(0);
 					if (null != fuzzyDTO.getFuzzyGroupDTO()) {
 						// The clone keeps a pre-edit snapshot, so edits to the live group do not
@@ -205,7 +205,7 @@ public class FieldFuzzyGridPresenter extends BatchClassInlinePresenter<FieldFuzz
 	public void handleFuzzyGroupLearnEvent(final LearnGroupFuzzyDBEvent event) {
 		// Acts on checked rows only. Each checked group makes its own server call with the batch
 		// class id, document type name and group name.
-		final List<FuzzyFieldGroupDetailsDTO> selectedModels = ((FieldFuzzyGridView) view).getSelectedModels();
+		final List<FuzzyFieldGroupDetailsDTO> selectedModels = view.getSelectedModels();
 		if (CollectionUtil.isEmpty(selectedModels)) {
 			DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("Error"), LocaleDictionary.getMessageValue("no_row_selected"),
 					DialogIcon.ERROR);
@@ -243,7 +243,7 @@ public class FieldFuzzyGridPresenter extends BatchClassInlinePresenter<FieldFuzz
 		if (null != event) {
 			// This list, captured before the dialog opens, is what gets deleted on OK, even if the
 			// selection changes meanwhile.
-			final List<FuzzyFieldGroupDetailsDTO> selectedGroups = ((FieldFuzzyGridView) view).getSelectedModels();
+			final List<FuzzyFieldGroupDetailsDTO> selectedGroups = view.getSelectedModels();
 			if (!CollectionUtil.isEmpty(selectedGroups)) {
 				final ConfirmationDialog confirmationDialog = DialogUtil.showConfirmationDialog(LocaleDictionary
 						.getConstantValue("confirmation"), LocaleDictionary.getMessageValue("are_you_sure_to_delete_groups"), false,
@@ -411,8 +411,8 @@ public class FieldFuzzyGridPresenter extends BatchClassInlinePresenter<FieldFuzz
 			}
 			// The dirty flag is set even when no identifier matched.
 			controller.setBatchClassDirtyFlag(true);
-			((FieldFuzzyGridView) view).getFieldFuzzyGrid().removeItemsFromGrid(selectedGroups);
-			((FieldFuzzyGridView) view).getFieldFuzzyGrid().getStore().commitChanges();
+			view.getFieldFuzzyGrid().removeItemsFromGrid(selectedGroups);
+			view.getFieldFuzzyGrid().getStore().commitChanges();
 			view.reloadGrid();
 		}
 	}

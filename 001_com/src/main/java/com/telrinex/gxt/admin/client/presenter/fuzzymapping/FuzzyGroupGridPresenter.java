@@ -126,7 +126,7 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 			view.setSelectedFuzzyDBDTO(fuzzyGroupDTO);
 			List<FuzzyGroupMappingDTO> listOfMappings = fuzzyGroupDTO.getListOfMappings();
 			if (null != listOfMappings && !CollectionUtil.isEmpty(listOfMappings)) {
-				((FuzzyGroupMappingGridView) view).addNonDeletedMappingsToGrid(listOfMappings);
+				view.addNonDeletedMappingsToGrid(listOfMappings);
 			}
 			ConnectionsDTO connectionsDTO = fuzzyFieldGrpDetailDTO.getFieldFuzzyConnectionMappingDTO();
 			// fuzzyDBConfig should maintain the previously selected connection.
@@ -140,7 +140,7 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 		// skipped.
 		if (null != selectedDocumentType) {
 			List<String> indexFieldsNames = getIndexFieldsNames(selectedDocumentType);
-			((FuzzyGroupMappingGridView) view).setListOfIndexFieldNames(indexFieldsNames);
+			view.setListOfIndexFieldNames(indexFieldsNames);
 			view.setFieldTypes();
 		}
 	}
@@ -162,7 +162,7 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 			@Override
 			public void onSuccess(List<ConnectionsDTO> result) {
 				ScreenMaskUtility.unmaskScreen();
-				((FuzzyGroupMappingGridView) view).setConnectionsList(result, selectDefault);
+				view.setConnectionsList(result, selectDefault);
 			}
 		});
 	}
@@ -301,7 +301,7 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 						view.setSelectedTable(fuzzyGroupDTO.getTableName());
 					}
 					if (CollectionUtil.isEmpty(listOfTables)) {
-						((BatchClassManagementController) controller).showVerifySelectedConnectionMessage();
+						controller.showVerifySelectedConnectionMessage();
 					}
 				}
 			});
@@ -407,7 +407,7 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 			DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), LocaleDictionary
 					.getMessageValue("no_records_to_delete"), DialogIcon.ERROR);
 		} else if (null != event) {
-			List<FuzzyGroupMappingDTO> selectedModelsFromGrid = ((FuzzyGroupMappingGridView) view).getSelectedModelsFromGrid();
+			List<FuzzyGroupMappingDTO> selectedModelsFromGrid = view.getSelectedModelsFromGrid();
 			if (CollectionUtil.isEmpty(selectedModelsFromGrid)) {
 				DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), LocaleDictionary
 						.getMessageValue("please_select_mappings_to_delete_first"), DialogIcon.ERROR);
@@ -422,7 +422,7 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 					public void onOkClick() {
 						// The selection is read again when OK is clicked, since it may have
 						// changed while the confirmation dialog was open.
-						List<FuzzyGroupMappingDTO> selectedModelsFromGrid = ((FuzzyGroupMappingGridView) view)
+						List<FuzzyGroupMappingDTO> selectedModelsFromGrid = view
 								.getSelectedModelsFromGrid();
 						if (!CollectionUtil.isEmpty(selectedModelsFromGrid)) {
 							view.setFieldTypes();
@@ -449,8 +449,8 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 								// The group is flagged new after a deletion so the changed mapping
 								// list is treated as unsaved.
 								fuzzyGroupDTO.setNew(true);
-								((BatchClassManagementController) controller).getSelectedBatchClass().setFuzzyMappingsChanged(true);
-								((BatchClassManagementController) controller).setBatchClassDirtyFlag(true);
+								controller.getSelectedBatchClass().setFuzzyMappingsChanged(true);
+								controller.setBatchClassDirtyFlag(true);
 								BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(true));
 								confirmationDialog.hide();
 								Message.display(LocaleDictionary.getConstantValue("delete_fuzzy_mapping"), LocaleDictionary
@@ -539,7 +539,7 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 							fuzzyGroupDTO.setConnectionsDTO(null);
 						}
 						BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new ClearFuzzyDBGrpAdditionalMappingEvent());
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setFuzzyGroupDTO(fuzzyGroupDTO);
+						controller.getSelectedFieldFuzzyDTO().setFuzzyGroupDTO(fuzzyGroupDTO);
 						// After a reset the apply-mapping dirty state is cleared with false, while
 						// a delete sets it with true.
 						BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(false));

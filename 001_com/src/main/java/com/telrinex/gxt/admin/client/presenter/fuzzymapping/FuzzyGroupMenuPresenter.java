@@ -129,10 +129,10 @@ public class FuzzyGroupMenuPresenter extends BatchClassInlinePresenter<FuzzyGrou
 	 * document type.
 	 */
 	public void onApplyMappingClick() {
-		if (((BatchClassManagementController) controller).getFuzzyDbGrpMappingLayout().isValid()) {
+		if (controller.getFuzzyDbGrpMappingLayout().isValid()) {
 			// The grid result is computed here but only used after the group-name check.
 			final boolean valid = validateFields();
-			final FuzzyFieldGroupDetailsDTO fuzzyDetails = ((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO();
+			final FuzzyFieldGroupDetailsDTO fuzzyDetails = controller.getSelectedFieldFuzzyDTO();
 			if (null != fuzzyDetails) {
 				// An empty group name stops here with an error; nothing is saved and the view
 				// stays open.
@@ -162,7 +162,7 @@ public class FuzzyGroupMenuPresenter extends BatchClassInlinePresenter<FuzzyGrou
 						// flag and close event must come after it and must not read that
 						// selection.
 						saveDataInBatchClassDTO(fuzzyDetails);
-						((BatchClassManagementController) controller).setBatchClassDirtyFlag(true);
+						controller.setBatchClassDirtyFlag(true);
 						BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new CloseFuzzyDBGroupViewEvent());
 					}
 				}
@@ -179,11 +179,11 @@ public class FuzzyGroupMenuPresenter extends BatchClassInlinePresenter<FuzzyGrou
 	 */
 	private void saveDataInBatchClassDTO(final FuzzyFieldGroupDetailsDTO fuzzyDetails) {
 		// An edited group is in the list already.
-		final List<FuzzyFieldGroupDetailsDTO> groups = ((BatchClassManagementController) controller).getSelectedDocumentType().getFieldFuzzyList();
+		final List<FuzzyFieldGroupDetailsDTO> groups = controller.getSelectedDocumentType().getFieldFuzzyList();
 		if (null == groups || !groups.contains(fuzzyDetails)) {
-			((BatchClassManagementController) controller).getSelectedDocumentType().addFuzzyFieldGroupDetailDTO(fuzzyDetails);
+			controller.getSelectedDocumentType().addFuzzyFieldGroupDetailDTO(fuzzyDetails);
 		}
-		((BatchClassManagementController) controller).setSelectedFieldFuzzyDTO(null);
+		controller.setSelectedFieldFuzzyDTO(null);
 
 	}
 
@@ -194,7 +194,7 @@ public class FuzzyGroupMenuPresenter extends BatchClassInlinePresenter<FuzzyGrou
 	 * 
 	 */
 	private boolean validateFields() {
-		return ((BatchClassManagementController) controller).getFuzzyGrpGridView().getPresenter().isValid();
+		return controller.getFuzzyGrpGridView().getPresenter().isValid();
 	}
 
 	/**
@@ -222,30 +222,30 @@ public class FuzzyGroupMenuPresenter extends BatchClassInlinePresenter<FuzzyGrou
 				public void onCloseClick() {
 					// Discard puts back the old group DTO even when it is null. The detail fields
 					// are restored only when the old group and its details DTO both exist.
-					final FuzzyGroupDTO oldGroup = ((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().getOldFuzzyGrpDTO();
-					((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setFuzzyGroupDTO(oldGroup);
+					final FuzzyGroupDTO oldGroup = controller.getSelectedFieldFuzzyDTO().getOldFuzzyGrpDTO();
+					controller.getSelectedFieldFuzzyDTO().setFuzzyGroupDTO(oldGroup);
 					if (null != oldGroup && null != oldGroup.getFuzzyGroupDetailsDTO()) {
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setEnabled(
+						controller.getSelectedFieldFuzzyDTO().setEnabled(
 								oldGroup.getFuzzyGroupDetailsDTO().isEnabled());
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setWeight(
+						controller.getSelectedFieldFuzzyDTO().setWeight(
 								oldGroup.getFuzzyGroupDetailsDTO().getWeight());
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setFieldFuzzyConnectionMappingDTO(
+						controller.getSelectedFieldFuzzyDTO().setFieldFuzzyConnectionMappingDTO(
 								oldGroup.getFuzzyGroupDetailsDTO().getFieldFuzzyConnectionMappingDTO());
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setGroupName(
+						controller.getSelectedFieldFuzzyDTO().setGroupName(
 								oldGroup.getFuzzyGroupDetailsDTO().getGroupName());
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setTableName(
+						controller.getSelectedFieldFuzzyDTO().setTableName(
 								oldGroup.getFuzzyGroupDetailsDTO().getTableName());
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setNew(
+						controller.getSelectedFieldFuzzyDTO().setNew(
 								oldGroup.getFuzzyGroupDetailsDTO().isNew());
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setDeleted(
+						controller.getSelectedFieldFuzzyDTO().setDeleted(
 								oldGroup.getFuzzyGroupDetailsDTO().isDeleted());
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setIdentifier(
+						controller.getSelectedFieldFuzzyDTO().setIdentifier(
 								oldGroup.getFuzzyGroupDetailsDTO().getIdentifier());
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setSelected(
+						controller.getSelectedFieldFuzzyDTO().setSelected(
 								oldGroup.getFuzzyGroupDetailsDTO().isSelected());
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setDocumentTypeDTO(
+						controller.getSelectedFieldFuzzyDTO().setDocumentTypeDTO(
 								oldGroup.getFuzzyGroupDetailsDTO().getDocumentTypeDTO());
-						((BatchClassManagementController) controller).getSelectedFieldFuzzyDTO().setFuzzyGroupIndexFields(
+						controller.getSelectedFieldFuzzyDTO().setFuzzyGroupIndexFields(
 								oldGroup.getFuzzyGroupDetailsDTO().getFuzzyGroupIndexFields());
 					}
 					// The view closes after a discard whether or not anything was restored.
@@ -267,7 +267,7 @@ public class FuzzyGroupMenuPresenter extends BatchClassInlinePresenter<FuzzyGrou
 	 * @return boolean Return true if the selected fuzzy mapping is global and the batch class is not global.
 	 */
 	public boolean isGlobal() {
-		return (((BatchClassManagementController) controller).getFieldFuzzyPresenter().isSelectedFuzzyGlobal() && !((BatchClassManagementController) controller)
+		return (controller.getFieldFuzzyPresenter().isSelectedFuzzyGlobal() && !controller
 				.isBatchGlobal());
 	}
 }

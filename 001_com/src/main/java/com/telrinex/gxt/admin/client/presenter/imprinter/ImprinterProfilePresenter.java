@@ -29,7 +29,7 @@ public class ImprinterProfilePresenter extends BatchClassCompositePresenter<Impr
 	 */
 	@Override
 	public void bind() {
-		((BatchClassManagementController) controller).collapseBottomPanel();
+		controller.collapseBottomPanel();
 		imprinterProfileConfigurationPresenter.bind();
 	}
 

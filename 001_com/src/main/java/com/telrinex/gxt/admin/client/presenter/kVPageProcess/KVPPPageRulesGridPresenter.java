@@ -161,7 +161,7 @@ public class KVPPPageRulesGridPresenter extends BatchClassInlinePresenter<KVPPPa
 								// the new rule.
 								final String normalizedExpression = KVPPRulesExpressionUtil.cleanLocalizedOperators(ruleExpression,
 										localizedOperatorsMap);
-								((BatchClassManagementController) controller).getRpcService().validateKVPPRulesExpression(
+								controller.getRpcService().validateKVPPRulesExpression(
 										pluginConfig, normalizedExpression, new AsyncCallback<Boolean>() {
 
 											@Override
@@ -592,7 +592,7 @@ public class KVPPPageRulesGridPresenter extends BatchClassInlinePresenter<KVPPPa
 					// is stored as the rule's normalized expression.
 					final String normalizedExpression = KVPPRulesExpressionUtil.cleanLocalizedOperators(ruleExpression,
 							localizedOperatorsMap);
-					((BatchClassManagementController) controller).getRpcService().validateKVPPRulesExpression(pluginConfig,
+					controller.getRpcService().validateKVPPRulesExpression(pluginConfig,
 							normalizedExpression, new AsyncCallback<Boolean>() {
 
 								@Override

@@ -47,7 +47,7 @@ public class MachineLearningDictionaryChildPresenter extends
 	@Override
 	public boolean isValid() {
 		// Validity is decided entirely by the dictionary grid presenter.
-		return ((BatchClassManagementController) controller).getMachineLearningDictionaryPresenter().
+		return controller.getMachineLearningDictionaryPresenter().
 				getMachineLearningDictionaryGridPresenter().
 				isValid();
 	}
@@ -58,7 +58,7 @@ public class MachineLearningDictionaryChildPresenter extends
 	 */
 	@Override
 	public void init(final MachineLearningDictionaryDTO dictionaryDTO) {
-		((BatchClassManagementController) controller).getRpcService().getBaseHttpURL(new AsyncCallback<String>() {
+		controller.getRpcService().getBaseHttpURL(new AsyncCallback<String>() {
 
 			@Override
 			public void onFailure(final Throwable caught) {
@@ -72,7 +72,7 @@ public class MachineLearningDictionaryChildPresenter extends
 			@Override
 			public void onSuccess(final String baseHttpURL) {
 				ScreenMaskUtility.unmaskScreen();
-				((BatchClassManagementController) controller).getMachineLearningDictionaryPresenter().
+				controller.getMachineLearningDictionaryPresenter().
 				getMachineLearningDictionaryGridPresenter().
 				setHostServerPath(baseHttpURL);
 			}

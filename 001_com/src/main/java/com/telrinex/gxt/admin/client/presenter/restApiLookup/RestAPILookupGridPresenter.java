@@ -94,7 +94,7 @@ public class RestAPILookupGridPresenter extends BatchClassInlinePresenter<RestAP
 	 * @return boolean whether grid is valid.
 	 */
 	public boolean isValid() {
-		return ((RestAPILookupGridView) view).isGridValidated();
+		return view.isGridValidated();
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class RestAPILookupGridPresenter extends BatchClassInlinePresenter<RestAP
 	public void handleDeleteRestAPILookupGroup(final DeleteRestAPILookupGroupEvent event) {
 		// Selection is captured before the dialog, so OK deletes the rows that were selected when
 		// delete was clicked.
-		final List<RestAPILookupGroupDTO> selectedModels = ((RestAPILookupGridView) view).getSelectedModels();
+		final List<RestAPILookupGroupDTO> selectedModels = view.getSelectedModels();
 
 		if (event != null && !CollectionUtil.isEmpty(selectedModels)) {
 			final ConfirmationDialog confirmationDialog = DialogUtil.showConfirmationDialog(LocaleDictionary
@@ -236,7 +236,7 @@ public class RestAPILookupGridPresenter extends BatchClassInlinePresenter<RestAP
 		for (RestAPILookupGroupDTO group : groups) {
 			group.setDeleted(true);
 		}
-		((RestAPILookupGridView) view).getGrid().removeItemsFromGrid(groups);
+		view.getGrid().removeItemsFromGrid(groups);
 		view.commitChanges();
 		view.reloadGrid();
 		setBatchClassDirtyOnChange();
@@ -249,8 +249,8 @@ public class RestAPILookupGridPresenter extends BatchClassInlinePresenter<RestAP
 			// selection is read.
 			if (isValid()) {
 				view.commitChanges();
-				List<RestAPILookupGroupDTO> selectedModels = ((RestAPILookupGridView) view).getSelectedModels();
-				int totalCount = ((RestAPILookupGridView)view).getGrid().getPaginationLoader().getTotalCount();
+				List<RestAPILookupGroupDTO> selectedModels = view.getSelectedModels();
+				int totalCount = view.getGrid().getPaginationLoader().getTotalCount();
 				// With no row selected, the controller's last selected group is opened if the grid
 				// has rows. An empty grid or no remembered group gives a message, worded for view
 				// on global lookups and for edit otherwise.

@@ -412,14 +412,14 @@ public class FormatExtractionDateConversionChildView extends BatchClassInlineVie
 		if (null != formatDateRulesDTO) {
 			formatDateRulesDTO.setDateFormat(newDateFormatTextField.getValue());
 			formatDateRulesDTO.setExtractedDateFormat(extractionDateFormatTextField.getValue());
-			List<FormatDateRulesDTO> rulesList = ((BatchClassManagementController) presenter.getController()).getDateRulesList();
+			List<FormatDateRulesDTO> rulesList = presenter.getController().getDateRulesList();
 			if (null == rulesList) {
 				rulesList = new ArrayList<FormatDateRulesDTO>();
 			}
 			if (!rulesList.contains(formatDateRulesDTO)) {
 				rulesList.add(formatDateRulesDTO);
 			}
-			((BatchClassManagementController) presenter.getController()).setDateRulesList(rulesList);
+			presenter.getController().setDateRulesList(rulesList);
 			presenter.saveValuesInIndexField();
 		}
 	}

@@ -490,7 +490,7 @@ public class FuzzyGroupMappingGridView extends BatchClassInlineView<FuzzyGroupGr
 
 			@Override
 			public void onValueChange(ValueChangeEvent<String> event) {
-				((FuzzyGroupGridPresenter) presenter).getFuzzyGroupDTO().setGroupName(groupName.getText());
+				presenter.getFuzzyGroupDTO().setGroupName(groupName.getText());
 				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(true));
 			}
 		});

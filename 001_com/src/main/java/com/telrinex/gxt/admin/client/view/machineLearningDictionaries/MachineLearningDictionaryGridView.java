@@ -214,7 +214,7 @@ public class MachineLearningDictionaryGridView extends BatchClassInlineView<Mach
 	 * current dictionaries.
 	 */
 	public void reloadGrid() {
-		Collection<MachineLearningDictionaryDTO> dictionaries = ((BatchClassManagementController) presenter.getController())
+		Collection<MachineLearningDictionaryDTO> dictionaries = presenter.getController()
 				.getMachineLearningDictionaryDtoList();
 		machineLearningDictionaryGrid.setMemoryData(dictionaries);
 

@@ -135,7 +135,7 @@ public class CustomRegexTypeView extends VerticalPanel {
 					// The selection has already put the picked item's text in the box. It is
 					// replaced by the previous pattern, so a builder entry never stays as the
 					// value.
-					final String selected = (String) regexSuggestionBox.getText();
+					final String selected = regexSuggestionBox.getText();
 					if (null != selected) {
 						regexSuggestionBox.setText(regexSuggestionBox.getPreviousPattern());
 						int index = regexSuggestionBox.getStore().indexOf(selected);

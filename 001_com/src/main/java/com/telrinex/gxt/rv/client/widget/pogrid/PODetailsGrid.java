@@ -596,7 +596,7 @@ public class PODetailsGrid extends Grid<PORowDTO> {
 			// Must stay equal to the width alterWidth counts for this column, since that column is
 			// skipped in its loop.
 			selectionColumn.setWidth(SELECTION_COLUMN_WIDTH);
-			selectionColumn.setCell((CheckBoxCell) getSelectionCell());
+			selectionColumn.setCell(getSelectionCell());
 			// The header holds the select-all checkbox. "." is the header text that getColumnNames
 			// returns and hideColumns compares.
 			selectionColumn.setWidget(getSelectionCheckBox(), SafeHtmlUtils.fromSafeConstant(SELECTION_COLUMN_NAME));

@@ -27,16 +27,16 @@ public class LicenseDetailsGridPresenter extends SystemConfigInlinePresenter<Lic
 	@Override
 	public void bind() {
 		// The controller caches the list, so the server is called only while that cache is empty.
-		if (CollectionUtil.isEmpty(((SystemConfigController) controller).getLicenseDetailsDTOList())) {
+		if (CollectionUtil.isEmpty(controller.getLicenseDetailsDTOList())) {
 			getLicenseDetails();
 		} else {
-			((LicenseDetailsGridView) view).setDataAndLoadGrid(((SystemConfigController) controller).getLicenseDetailsDTOList());
+			view.setDataAndLoadGrid(controller.getLicenseDetailsDTOList());
 		}
 
 	}
 
 	private void getLicenseDetails() {
-		if (CollectionUtil.isEmpty(((SystemConfigController) controller).getLicenseDetailsDTOList())) {
+		if (CollectionUtil.isEmpty(controller.getLicenseDetailsDTOList())) {
 			controller.getRpcService().getLicenseDetails(new AsyncCallback<Map<String, String>>() {
 
 				@Override
@@ -53,8 +53,8 @@ public class LicenseDetailsGridPresenter extends SystemConfigInlinePresenter<Lic
 						// An empty result leaves the controller cache empty, so the next bind
 						// fetches again.
 						if (null != licenseDetailsDTOs && !licenseDetailsDTOs.isEmpty()) {
-							((SystemConfigController) controller).setLicenseDetailsDTOList(licenseDetailsDTOs);
-							((LicenseDetailsGridView) view).setDataAndLoadGrid(((SystemConfigController) controller)
+							controller.setLicenseDetailsDTOList(licenseDetailsDTOs);
+							view.setDataAndLoadGrid(controller
 									.getLicenseDetailsDTOList());
 						}
 					} else {

@@ -120,7 +120,7 @@ public class SecurityTokenPresenter extends SystemConfigCompositePresenter<Secur
 	@EventHandler
 	public void invalidateToken(final TokenInvalidationEvent tokenInvalidationEvent) {
 		// The selection is read from the grid view at the moment the event arrives.
-		final SecurityTokenGridView securityTokenGridView = (SecurityTokenGridView) getSecurityTokenGridPresenter().getView();
+		final SecurityTokenGridView securityTokenGridView = getSecurityTokenGridPresenter().getView();
 		final List<JWTSecurityTokenDTO> selectedTokens = securityTokenGridView.getGrid().getSelectedModels();
 		invalidateToken(selectedTokens);
 	}

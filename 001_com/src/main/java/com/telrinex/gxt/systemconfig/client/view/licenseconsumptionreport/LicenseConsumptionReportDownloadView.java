@@ -56,7 +56,7 @@ public class LicenseConsumptionReportDownloadView extends SystemConfigInlineView
 
         // Menu items must be created before setWidgetID and setOfflineButtonsState, both of which
         // dereference them.
-        initWidget((Widget) binder.createAndBindUi(this));
+        initWidget(binder.createAndBindUi(this));
         setLabelCaptions();
         setInitialValues();
         initializeFormPanel();
@@ -156,7 +156,7 @@ public class LicenseConsumptionReportDownloadView extends SystemConfigInlineView
     public String getDownloadComboText() {
     	
     	// Returns null when nothing has been selected, for example while the list was empty.
-    	return (String) yearMonthCombinationCombo.getValue();
+    	return yearMonthCombinationCombo.getValue();
     }
     
     /**

@@ -156,7 +156,7 @@ public class OauthClientPageView extends SystemConfigInlineView<OauthClientPageP
           if (!CollectionUtil.isEmpty(selections)) {
             CellSelection<OauthClientDTO> selection = selections.get(0);
             if (null != selection) {
-              presenter.fireCustomGridSelectionChangeEvent((OauthClientDTO) selection.getModel());
+              presenter.fireCustomGridSelectionChangeEvent(selection.getModel());
             }
           }
         }

@@ -331,18 +331,18 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 						DialogUtil.showConfirmationDialog(LocaleDictionary.getConstantValue("error_title"),
 								LocaleDictionary.getMessageValue("error_message"), false, DialogIcon.ERROR);
 					} else {
-						((WebScannerController) controller).setLocalStorage(false);
-						((WebScannerController) controller).setBatchDetailsMap(batchDetails);
+						controller.setLocalStorage(false);
+						controller.setBatchDetailsMap(batchDetails);
 
-						((WebScannerController) controller).setFolderName(batchDetails
+						controller.setFolderName(batchDetails
 								.get("folderName"));
-						((WebScannerController) controller).setCurrentBatchInstanceIdentifier(batchDetails
+						controller.setCurrentBatchInstanceIdentifier(batchDetails
 								.get("batchInstanceId"));
 
-						((WebScannerController) controller).setBatchCounter(Integer.parseInt(batchDetails
+						controller.setBatchCounter(Integer.parseInt(batchDetails
 								.get("batchCounter")));
 
-						((ButtonPanelView) view).setBatchDescriptionTextBox("");
+						view.setBatchDescriptionTextBox("");
 						// A one-entry map whose key is the display text "id - description" and
 						// whose value is the id, so only this batch class can be chosen.
 						Map<String, String> batchClassMap = new HashMap<String, String>(1);
@@ -356,14 +356,14 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 								batchDetails.get("batchPriority"));
 
 						setBatchClass(batchClassMap, priorityMap, true);
-						((ButtonPanelView) view).setScannedPagesCount(Integer.valueOf(1));
+						view.setScannedPagesCount(Integer.valueOf(1));
 
 						String displayFileName = batchDetails.get("displayFileName");
 						// The "?1" query parameter is added to the first page URL.
 						String imageUrl = StringUtil.concatenate(
 								batchDetails.get("webScannerURL"), "/",
 								displayFileName, "?", Integer.valueOf(1));
-						((WebScannerController) controller).getWebScannerView().getImageView()
+						controller.getWebScannerView().getImageView()
 								.setSelectedImage(imageUrl, displayFileName);
 						onRefresh();
 					}
@@ -393,7 +393,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 			}
 
 			public void onSuccess(final String folderName) {
-				((ButtonPanelView) view).setBatchDescriptionTextBox(folderName);
+				view.setBatchDescriptionTextBox(folderName);
 			}
 		});
 	}
@@ -404,9 +404,9 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 	public void setSelectedBatchClass() {
 		setUserType(); // check for the user type.
 		if (isSortOnDescription()) {
-			setBatchClass(batchClassListSortedOnDescription, ((ButtonPanelView) view).getPriorityMapping(), false);
+			setBatchClass(batchClassListSortedOnDescription, view.getPriorityMapping(), false);
 		} else {
-			setBatchClass(batchClassListSortedOnId, ((ButtonPanelView) view).getPriorityMapping(), false);
+			setBatchClass(batchClassListSortedOnId, view.getPriorityMapping(), false);
 		}
 		setBatchClassLimitMap();
 	}
@@ -423,8 +423,8 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 			public void onSuccess(final String userName) {
 				HashMap<String, String> userProperties = new HashMap<String, String>(1);
 				userProperties.put("user", userName);
-				((ButtonPanelView) view).setScannerProperties(userProperties);
-				((ButtonPanelView) view).populateScannerList(((WebScannerController) controller).getAvailableScannerNameList());
+				view.setScannerProperties(userProperties);
+				view.populateScannerList(controller.getAvailableScannerNameList());
 			}
 		});
 	}
@@ -444,7 +444,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 					@Override
 					public void onSuccess(Map<String, String> scannerProperties) {
 						BrowserLog.console("setting scanner properties");
-						((ButtonPanelView) view).setScannerProperties(scannerProperties);
+						view.setScannerProperties(scannerProperties);
 						if (scannerProperties.get(HIDE_UI).equalsIgnoreCase(FALSE)) {
 							BrowserLog.console("scanning when hide UI value is false");
 							// Unless the UI is hidden, the user is warned that the scanner window
@@ -471,15 +471,15 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 			}
 
 			public void onSuccess(final Map<String, String> scannerProperties) {
-				((ButtonPanelView) view).setScannerProperties(scannerProperties);
+				view.setScannerProperties(scannerProperties);
 
 				final boolean imprinterEnabled = Boolean.parseBoolean(scannerProperties.get("imprinter_enabled"));
-				((WebScannerController) controller).setImprinterEnabled(imprinterEnabled);
+				controller.setImprinterEnabled(imprinterEnabled);
 
 				// Without the imprinter, a fresh start resets the batch counter to 0. With the
 				// imprinter, the counter is fetched in updateImprinterProperties instead.
 				if (scanAction == ScanAction.START && !imprinterEnabled) {
-					((WebScannerController) controller).setBatchCounter(0);
+					controller.setBatchCounter(0);
 				}
 				// When the imprinter is enabled, scanning starts only after the imprinter settings
 				// and batch counter have been loaded.
@@ -557,7 +557,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 			final String argumentsList = URLUtil.formArgumentsList(batchIdArgument, docIdArgument, pageIdArgument);
 			// Without a new page id, the user returns to the original page of the batch.
 			final String fallbackUrl = URLUtil.formURL(reviewValidateUrl, argumentsList);
-			Map<String, String> batchDetails = ((WebScannerController) controller).getBatchDetailsMap();
+			Map<String, String> batchDetails = controller.getBatchDetailsMap();
 			if (!CollectionUtil.isEmpty(batchDetails)) {
 				// Clears the current batch instance before leaving the page.
 				controller.setCurrentBatchInstanceIdentifier(null);
@@ -643,8 +643,8 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 	 */
 	public void setBatchClass(final Map<String, String> batchClassMap, final Map<String, String> priorityMap, final boolean setPriority) {
 		if (null != batchClassMap) {
-			((ButtonPanelView) view).setBatchClassMapping(batchClassMap);
-			((ButtonPanelView) view).setPriorityMapping(priorityMap);
+			view.setBatchClassMapping(batchClassMap);
+			view.setPriorityMapping(priorityMap);
 			ScreenMaskUtility.maskScreen();
 			controller.getRpcService().getAllBatchClassByUserRoles(new AsyncCallback<Set<String>>() {
 
@@ -663,11 +663,11 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 								if (iterator.hasNext()) {
 									String firstKey = iterator.next();
 									if (!StringUtil.isNullOrEmpty(firstKey)) {
-										((ButtonPanelView) view).setPriorityValue(priorityMap.get(firstKey));
+										view.setPriorityValue(priorityMap.get(firstKey));
 									}
 								}
 							} else if (!StringUtil.isNullOrEmpty(selectedBatchClass)) {
-								((ButtonPanelView) view).setPriorityValue(priorityMap.get(selectedBatchClass));
+								view.setPriorityValue(priorityMap.get(selectedBatchClass));
 							}
 						}
 						populateBatchClassListBox(batchClassMap, selectedBatchClass);
@@ -704,12 +704,12 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 						// The "rescanEnabledStatus" entry is a flag mixed into the profile map. It
 						// is read and then removed so it does not appear as a profile.
 						rescanEnabledStatus = Boolean.parseBoolean(profiles.get("rescanEnabledStatus"));
-						((ButtonPanelView) view).toggleButtonsForRV(parameterMap.get("Action"));
+						view.toggleButtonsForRV(parameterMap.get("Action"));
 					}
 					profiles.remove("rescanEnabledStatus");
-					((ButtonPanelView) view).setProfileMapping(profiles);
-					((ButtonPanelView) view).setProfileListBoxValues(profiles);
-					((ButtonPanelView) view).toggleBatchClassSortButtonToolTip(sortOnDescription);
+					view.setProfileMapping(profiles);
+					view.setProfileListBoxValues(profiles);
+					view.toggleBatchClassSortButtonToolTip(sortOnDescription);
 				}
 			});
 		}
@@ -723,10 +723,10 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 		// was never loaded, the map is null and setBatchClass does nothing.
 		if (sortOnDescription) {
 			sortOnDescription = false;
-			setBatchClass(batchClassListSortedOnId, ((ButtonPanelView) view).getPriorityMapping(), false);
+			setBatchClass(batchClassListSortedOnId, view.getPriorityMapping(), false);
 		} else {
 			sortOnDescription = true;
-			setBatchClass(batchClassListSortedOnDescription, ((ButtonPanelView) view).getPriorityMapping(), false);
+			setBatchClass(batchClassListSortedOnDescription, view.getPriorityMapping(), false);
 		}
 	}
 
@@ -743,7 +743,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 				// events do not enable rescan or delete.
 				if (!isRequestFromRV()) {
 					if (rescanEnabledStatus) {
-						((ButtonPanelView) view).setIsRescanEnabledAllowed(true);
+						view.setIsRescanEnabledAllowed(true);
 						view.setEnabled(view.getRescanButton(), true);
 					}
 					if (deleteEnabledStatus) {
@@ -755,7 +755,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 			public void onStartScan(final ScanEvent event) {
 				view.setEnabled(view.getRescanButton(), false);
 				view.setEnabled(view.getDeleteButton(), false);
-				((ButtonPanelView) view).setIsRescanEnabledAllowed(false);
+				view.setIsRescanEnabledAllowed(false);
 			}
 
 			@Override
@@ -764,8 +764,8 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 
 			@Override
 			public void onRescan(final ScanEvent event) {
-				final String profile = ((ButtonPanelView) view).getSelectedProfile();
-				final String batchClassName = ((ButtonPanelView) view).getSelectedBatchClassNameListBoxValue();
+				final String profile = view.getSelectedProfile();
+				final String batchClassName = view.getSelectedBatchClassNameListBoxValue();
 				controller.getRpcService().getScannerProperties(profile, batchClassName, new AsyncCallback<Map<String, String>>() {
 					public void onFailure(final Throwable caught) {
 						DialogUtil.showConfirmationDialog(LocaleDictionary.getConstantValue("error_title"),
@@ -775,11 +775,11 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 
 					public void onSuccess(final Map<String, String> scannerProperties) {
 						if (null != scannerProperties) {
-							((ButtonPanelView) view).setScannerProperties(scannerProperties);
+							view.setScannerProperties(scannerProperties);
 
 							final boolean imprinterEnabled = Boolean.parseBoolean(scannerProperties
 									.get("imprinter_enabled"));
-							((WebScannerController) controller).setImprinterEnabled(imprinterEnabled);
+							controller.setImprinterEnabled(imprinterEnabled);
 
 							if (imprinterEnabled) {
 								updateImprinterProperties(batchClassName, ScanAction.RESCAN, event.getImageName(), event.getImage());
@@ -797,8 +797,8 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 
 			@Override
 			public void onInsert(final ScanEvent event) {
-				final String profile = ((ButtonPanelView) view).getSelectedProfile();
-				final String batchClassName = ((ButtonPanelView) view).getSelectedBatchClassNameListBoxValue();
+				final String profile = view.getSelectedProfile();
+				final String batchClassName = view.getSelectedBatchClassNameListBoxValue();
 				controller.getRpcService().getScannerProperties(profile, batchClassName, new AsyncCallback<Map<String, String>>() {
 					public void onFailure(final Throwable caught) {
 						DialogUtil.showConfirmationDialog(LocaleDictionary.getConstantValue("error_title"),
@@ -807,11 +807,11 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 
 					public void onSuccess(final Map<String, String> scannerProperties) {
 						if (null != scannerProperties) {
-							((ButtonPanelView) view).setScannerProperties(scannerProperties);
+							view.setScannerProperties(scannerProperties);
 
 							final boolean imprinterEnabled = Boolean.parseBoolean(scannerProperties
 									.get("imprinter_enabled"));
-							((WebScannerController) controller).setImprinterEnabled(imprinterEnabled);
+							controller.setImprinterEnabled(imprinterEnabled);
 
 							if (imprinterEnabled) {
 								updateImprinterProperties(batchClassName, ScanAction.INSERT, event.getImageName(), event.getImage());
@@ -836,18 +836,18 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 					// In review validation insert mode, delete is disabled when every image is
 					// selected, so at least one page always remains.
 					if ("Insert".equalsIgnoreCase(parameterMap.get("Action")) && getDeleteEnabledStatus()) {
-						((ButtonPanelView) view).setEnabled(((ButtonPanelView) view).getDeleteButton(),
+						view.setEnabled(view.getDeleteButton(),
 								!event.isAllImageSelected());
 					}
 				} else {
 					// Insert and rescan act on a single image, so both are disabled while several
 					// are selected.
 					if (event.isMultipleImagesSelected()) {
-						((ButtonPanelView) view).setEnabled(((ButtonPanelView) view).getInsertButton(), false);
-						((ButtonPanelView) view).setEnabled(((ButtonPanelView) view).getRescanButton(), false);
+						view.setEnabled(view.getInsertButton(), false);
+						view.setEnabled(view.getRescanButton(), false);
 					} else {
-						((ButtonPanelView) view).setEnabled(((ButtonPanelView) view).getInsertButton(), true);
-						((ButtonPanelView) view).setEnabled(((ButtonPanelView) view).getRescanButton(), rescanEnabledStatus);
+						view.setEnabled(view.getInsertButton(), true);
+						view.setEnabled(view.getRescanButton(), rescanEnabledStatus);
 					}
 				}
 			}
@@ -888,7 +888,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 	 * @param selectedBCname String
 	 */
 	private void populateBatchClassListBox(final Map<String, String> batchClassMap, final String selectedBCname) {
-		((ButtonPanelView) view).setBatchClassNameListBoxValues(batchClassMap, selectedBCname);
+		view.setBatchClassNameListBoxValues(batchClassMap, selectedBCname);
 	}
 
 	/**
@@ -1008,13 +1008,13 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 							// example ".../Image0000003_4999.png" gives "Image0000003_4999".
 							dragImage.setTitle(newImageUrl.substring(newImageUrl.lastIndexOf("/") + 1,
 									newImageUrl.lastIndexOf('.')));
-							((WebScannerController) controller).getWebScannerView().getThumbView().setSelectedImage(dragImage);
+							controller.getWebScannerView().getThumbView().setSelectedImage(dragImage);
 							if (localStorage) {
-								((WebScannerController) controller).updateThumbNailUrl(thumbUrl, newImageUrl);
+								controller.updateThumbNailUrl(thumbUrl, newImageUrl);
 
-								final int scannedIndex = ((WebScannerController) controller)
+								final int scannedIndex = controller
 										.getScannedImageIndex(image.getTitle());
-								((WebScannerController) controller).updateScannedImageName(scannedIndex, StringUtil.concatenate(
+								controller.updateScannedImageName(scannedIndex, StringUtil.concatenate(
 										image.getTitle(), ImageRenameAppender.INSERTFINAL.getAppender()));
 							}
 							renameImageOnToolKitSide(image, ScanAction.INSERT);
@@ -1046,7 +1046,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 
 					public void onSuccess(final Map<String, String> scannerProperties) {
 						BrowserLog.console("setting scanner properties for rescan");
-						((ButtonPanelView) view).setScannerProperties(scannerProperties);
+						view.setScannerProperties(scannerProperties);
 
 						if (scannerProperties.get(HIDE_UI).equalsIgnoreCase(FALSE)) {
 							BrowserLog.console("scanning when hide UI value is false");
@@ -1088,13 +1088,13 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 							// toolkit-side rename succeeds.
 							LastScanOperationDetails scanDetails = new LastScanOperationDetails(ScanEvent.ScanAction.RESCAN,
 									thumbName, imageName, null, newImageUrl);
-							((WebScannerController) controller).setLastScanOperationDetails(scanDetails);
+							controller.setLastScanOperationDetails(scanDetails);
 							if (localStorage) {
 								final String renamedImage = StringUtil.concatenate(image.getTitle(),
 										ImageRenameAppender.RESCAN.getAppender());
-								final int scannedIndex = ((WebScannerController) controller)
+								final int scannedIndex = controller
 										.getScannedImageIndex(image.getTitle());
-								((WebScannerController) controller).updateScannedImageName(scannedIndex, renamedImage);
+								controller.updateScannedImageName(scannedIndex, renamedImage);
 							}
 							renameImageOnToolKitSide(image, ScanAction.RESCAN);
 						}
@@ -1121,7 +1121,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 
 					public void onSuccess(final Map<String, String> scannerProperties) {
 						BrowserLog.console("setting scanner properties for rescan");
-						((ButtonPanelView) view).setScannerProperties(scannerProperties);
+						view.setScannerProperties(scannerProperties);
 
 						if (scannerProperties.get(HIDE_UI).equalsIgnoreCase(FALSE)) {
 							BrowserLog.console("scanning when hide UI value is false");
@@ -1155,11 +1155,11 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 					// In local storage, the totals move by the number of names deleted: for
 					// example, 3 deleted out of 10 scanned leaves 7 scanned and adds 3 deleted.
 					if (localStorage) {
-						((WebScannerController) controller)
-								.setTotalDeletedImages(((WebScannerController) controller).getTotalDeletedImages()
+						controller
+								.setTotalDeletedImages(controller.getTotalDeletedImages()
 										+ imageNames.size());
-						((WebScannerController) controller)
-								.setTotalScannedImages(((WebScannerController) controller).getTotalScannedImages()
+						controller
+								.setTotalScannedImages(controller.getTotalScannedImages()
 										- imageNames.size());
 					}
 					deleteSelectedImagesFromLocalFolder(imageNames, imageIds);
@@ -1177,7 +1177,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 	 * This method is used to make changes in dialog box when Fields button is clicked.
 	 */
 	public void onFieldsButtonClicked() {
-		if (!((WebScannerController) controller).getBatchClassFieldDTOs().isEmpty()) {
+		if (!controller.getBatchClassFieldDTOs().isEmpty()) {
 			final DialogWindow dialogWindow = new DialogWindow(true, null, PredefinedButton.OK, PredefinedButton.CANCEL,
 					PredefinedButton.YES);
 			dialogWindow.getButton(PredefinedButton.OK).addStyleName("dialogBoxButtonStyle");
@@ -1185,7 +1185,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 			dialogWindow.getButton(PredefinedButton.YES).addStyleName("dialogBoxButtonStyle");
 			dialogWindow.getButton(PredefinedButton.YES).setText(LocaleDictionary.getConstantValue("reset"));
 			associateBCFPresenter.setAssociatedBCFVeiwDialogBox(dialogWindow);
-			associateBCFPresenter.setBatchClassFieldDTOs(((WebScannerController) controller).getBatchClassFieldDTOs());
+			associateBCFPresenter.setBatchClassFieldDTOs(controller.getBatchClassFieldDTOs());
 			associateBCFPresenter.bind();
 			associateBCFPresenter.showAssociateBCFView();
 			dialogWindow.center();
@@ -1219,13 +1219,13 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 						// With no fields, the fields button is disabled and validation on finish
 						// is turned off.
 						if (fields.isEmpty()) {
-							((ButtonPanelView) view).setEnabled(((ButtonPanelView) view).getAssociateBCFButton(), false);
+							view.setEnabled(view.getAssociateBCFButton(), false);
 							validateBCFOnFinish = false;
 						} else {
 							validateBCFOnFinish = true;
 							loadAndSortBCFList(fields);
-							((ButtonPanelView) view).setEnabled(((ButtonPanelView) view).getAssociateBCFButton(), true);
-							((ButtonPanelView) view).showBatchClassFieldViewOnStartButtonClicked();
+							view.setEnabled(view.getAssociateBCFButton(), true);
+							view.showBatchClassFieldViewOnStartButtonClicked();
 						}
 					}
 				});
@@ -1257,7 +1257,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 				}
 			});
 		}
-		((WebScannerController) controller).setBatchClassFieldDTOs(batchClassFieldsList);
+		controller.setBatchClassFieldDTOs(batchClassFieldsList);
 	}
 
 	public Integer getUserType() {
@@ -1328,10 +1328,10 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 			}
 
 			public void onSuccess(final Map<String, String> scannerProperties) {
-				((ButtonPanelView) view).setScannerProperties(scannerProperties);
-				rescanEnabledStatus = Boolean.parseBoolean(((ButtonPanelView) view).getScannerProperties().get(
+				view.setScannerProperties(scannerProperties);
+				rescanEnabledStatus = Boolean.parseBoolean(view.getScannerProperties().get(
 						"rescan"));
-				deleteEnabledStatus = Boolean.parseBoolean(((ButtonPanelView) view).getScannerProperties().get(
+				deleteEnabledStatus = Boolean.parseBoolean(view.getScannerProperties().get(
 						"delete"));
 				if (!isRequestFromRV()) {
 					// Rescan and delete are turned on only when scanned images exist.
@@ -1340,16 +1340,16 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 						view.setEnabled(view.getDeleteButton(), deleteEnabledStatus);
 					}
 				} else {
-					((ButtonPanelView) view).toggleButtonsForRV(parameterMap.get("Action"));
-					int thumbCount = ((WebScannerController) controller).getWebScannerView().getThumbView().getThumbImages().size();
+					view.toggleButtonsForRV(parameterMap.get("Action"));
+					int thumbCount = controller.getWebScannerView().getThumbView().getThumbImages().size();
 					setDeleteButtonStatus(thumbCount);
 				}
 
 				final boolean imprinterEnabled = Boolean.parseBoolean(scannerProperties.get("imprinter_enabled"));
-				((WebScannerController) controller).setImprinterEnabled(imprinterEnabled);
+				controller.setImprinterEnabled(imprinterEnabled);
 
 				if (imprinterEnabled) {
-					((WebScannerController) controller).setImprinterEnabled(true);
+					controller.setImprinterEnabled(true);
 					updateImprinterProperties(batchClassName, null, null, null);
 				}
 			}
@@ -1696,7 +1696,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 							final int statusCode = response.getStatusCode();
 							final String result = response.getText();
 							if (statusCode == controller.getSuccessStatusCode() && !StringUtil.isNullOrEmpty(result)) {
-								((WebScannerController) controller).setPagesFinished(false);
+								controller.setPagesFinished(false);
 								final JSONValue jsonData = JSONParser.parse(result);
 								final JSONObject jsonObject = jsonData.isObject();
 								// "noOfImage" is sent as a JSON string, not a number, so it is
@@ -1704,13 +1704,13 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 								// NumberFormatException.
 								final String noOfImageScanned = jsonObject.get("noOfImage").isString().stringValue();
 								final int noOfImage = Integer.parseInt(noOfImageScanned);
-								((WebScannerController) controller).setAllowedToNavigate(true);
+								controller.setAllowedToNavigate(true);
 								// Set before any image fetch starts. getImageByID checks this flag
 								// to decide whether to unmask at the end of its chain.
 								SCANNER_STOPPED = true;
 								if (noOfImage > 0) {
 									view.setScannedImagesCount(noOfImage);
-									((WebScannerController) controller).setTotalScannedImages(noOfImage);
+									controller.setTotalScannedImages(noOfImage);
 									// Starts fetching only if the status poller has not already
 									// started a fetch chain.
 									if (!IS_UPLOADING_STARTED) {
@@ -1721,7 +1721,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 									controller.setScanningPaused(true);
 									// With no new pages, the button state depends on whether the
 									// session already holds scanned images.
-									if (((WebScannerController) controller).getTotalScannedImages() > 0) {
+									if (controller.getTotalScannedImages() > 0) {
 										view.setContainersStateAfterStopScan();
 									} else {
 										view.setMenuBarStatusOnFinishClick();
@@ -1862,7 +1862,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 										final String imageCount = jsonObject.get("noOfImage").isString().stringValue();
 										final int noOfImage = Integer.parseInt(imageCount);
 										if (noOfImage > 0) {
-											((WebScannerController) controller).setTotalScannedImages(noOfImage);
+											controller.setTotalScannedImages(noOfImage);
 											if (!IS_UPLOADING_STARTED) {
 												startGettingImages();
 											}
@@ -1897,7 +1897,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 												if (ErrorCodes.LOCKED_SCANNER.getErrorCode().equals(lasterrorCode)) {
 													autoStopOperation();
 												} else if (controller.isBatchClassFieldConfirmation()) {
-													((WebScannerController) controller).setPagesFinished(true);
+													controller.setPagesFinished(true);
 												} else {
 													onStopButtonClicked();
 												}
@@ -1959,7 +1959,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 							final JSONObject jsonObject = jsonData.isObject();
 							final boolean isProcessCompleted = jsonObject.get("status").isBoolean().booleanValue();
 							if (isProcessCompleted) {
-								((WebScannerController) controller).setAllowedToNavigate(true);
+								controller.setAllowedToNavigate(true);
 							}
 							final String imageCount = jsonObject.get("noOfImage").isString().stringValue();
 							// If the status is not complete or the count is empty, the check is
@@ -1973,9 +1973,9 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 										// index both move forward by the number of inserted
 										// images. A later fetch chain then does not request them
 										// again as new scans.
-										int totalScanned = ((WebScannerController) controller).getTotalScannedImages() + noOfImage;
-										((WebScannerController) controller).setTotalScannedImages(totalScanned);
-										((WebScannerController) controller).setNextImageToUploadIndex(((WebScannerController) controller)
+										int totalScanned = controller.getTotalScannedImages() + noOfImage;
+										controller.setTotalScannedImages(totalScanned);
+										controller.setNextImageToUploadIndex(controller
 												.getNextImageToUploadIndex() + noOfImage);
 										// Seeds the offset counter at the insert position. The
 										// fetch loop measures its progress from this value.
@@ -1989,7 +1989,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 									}
 								} else {
 									// Case when scanned images =0
-									((WebScannerController) controller).setAllowedToNavigate(true);
+									controller.setAllowedToNavigate(true);
 									if (ScreenMaskUtility.isScreenMaskAttached()) {
 										ScreenMaskUtility.unmaskScreen();
 									}
@@ -2082,7 +2082,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 			// list is cleared before renaming. Without the clear, names from this insert would
 			// leak into the next one.
 			if (!CollectionUtil.isEmpty(insertedImagesNameList)) {
-				((WebScannerController) controller).addImagesToScannedList(currentIndex, insertedImagesNameList);
+				controller.addImagesToScannedList(currentIndex, insertedImagesNameList);
 				insertedImagesNameList.clear();
 				performOperationAfterInsert((RotatableImage) image);
 			}
@@ -2123,7 +2123,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 								// path is used in a URL.
 								imagePath = imagePath.substring(1, imagePath.length() - 1);
 								imagePath = StringUtil.concatenate(windowServiceBaseUrl, "/webscanner/getImage?path=", imagePath);
-								((WebScannerController) controller).addImagesToThumbNailList(imagePath);
+								controller.addImagesToThumbNailList(imagePath);
 
 								String insertedImageName = jsonObject.get("imageName").isString().toString();
 								// Strips the surrounding JSON quotes from the name, as is done for
@@ -2233,7 +2233,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 											// a completed upload is not processed twice by a later
 											// tick.
 											stopScanTimer.cancel();
-											((WebScannerController) controller).setPagesFinished(false);
+											controller.setPagesFinished(false);
 											if (null != image) {
 												Timer rescanTimer = new Timer() {
 													@Override
@@ -2361,15 +2361,15 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 								String imagePath = jsonObject.get("thumbImagePath").isString().toString();
 								imagePath = imagePath.substring(1, imagePath.length() - 1);
 								imagePath = StringUtil.concatenate(windowServiceBaseUrl, "/webscanner/getImage?path=", imagePath);
-								((WebScannerController) controller).addImagesToThumbNailList(imagePath);
+								controller.addImagesToThumbNailList(imagePath);
 								String originalImageName = jsonObject.get("imageName").isString().toString();
 								originalImageName = originalImageName.substring(1, originalImageName.length() - 1);
-								((WebScannerController) controller).addImageToScannedList(originalImageName);
+								controller.addImageToScannedList(originalImageName);
 								// The controller's next index is advanced before recursing. A
 								// later startGettingImages call can then resume where this chain
 								// stopped.
 								final int nextIndex = imageIndex + 1;
-								((WebScannerController) controller).setNextImageToUploadIndex(nextIndex);
+								controller.setNextImageToUploadIndex(nextIndex);
 								// Images are fetched one at a time in sequence; each response
 								// triggers the request for the following index.
 								getImageByID(nextIndex);
@@ -2403,7 +2403,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 
 				if (!isRequestFromRV()) {
 					if (rescanEnabledStatus) {
-						((ButtonPanelView) view).setIsRescanEnabledAllowed(true);
+						view.setIsRescanEnabledAllowed(true);
 						view.setEnabled(view.getRescanButton(), true);
 					}
 					if (deleteEnabledStatus) {
@@ -2419,7 +2419,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 		ScreenMaskUtility.maskScreen();
 		controller.getRpcService().finishBatch(view.getSelectedBatchClassNameListBoxValue(), view.getBatchDescriptionTextBox(),
 				controller.getFolderName(), getAssociateBCFPresenter().getBatchClassFieldDTOs(), view.getPriorityValue(),
-				((WebScannerController) controller).getUrlCustomParameters(), imprintedProperties,
+				controller.getUrlCustomParameters(), imprintedProperties,
 				new AsyncCallback<FinishScanOperationOutputData>() {
 
 					public void onFailure(final Throwable caught) {
@@ -2515,13 +2515,13 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 							final JSONValue jsonData = JSONParser.parse(result);
 							final boolean renamed = jsonData.isBoolean().booleanValue();
 							if (renamed) {
-								final boolean localStorage = ((WebScannerController) controller).isLocalStorage();
+								final boolean localStorage = controller.isLocalStorage();
 								if (scanAction.equals(ScanEvent.ScanAction.RESCAN)) {
 									if (localStorage) {
-										final LastScanOperationDetails lastScanDetails = ((WebScannerController) controller)
+										final LastScanOperationDetails lastScanDetails = controller
 												.getLastScanOperationDetails();
 										if (null != lastScanDetails) {
-											((WebScannerController) controller).performOperationScanningRescanStop(lastScanDetails);
+											controller.performOperationScanningRescanStop(lastScanDetails);
 										}
 									} else {
 										// In server storage, a rescan then waits for the uploaded
@@ -2741,7 +2741,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 						// Stores the returned counter plus one. A null result leaves the old
 						// counter in place but still starts the action.
 						if (result != null) {
-							((WebScannerController) controller).setBatchCounter(result + 1);
+							controller.setBatchCounter(result + 1);
 						}
 						// RESUME shares the start path; RESCAN and INSERT carry the image they act
 						// on.
@@ -2819,7 +2819,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 					@Override
 					public void onSuccess(final ImprinterProperty result) {
 						if (result != null) {
-							((WebScannerController) controller).setImprinterProperty(result);
+							controller.setImprinterProperty(result);
 							// A null action (profile change) only loads the imprinter settings and
 							// does not start scanning.
 							if (scanAction != null) {
@@ -2839,15 +2839,15 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 	}
 
 	private void startScanningProcess(final ScanEvent.ScanAction scanAction) {
-		rescanEnabledStatus = Boolean.parseBoolean(((ButtonPanelView) view).getScannerProperties().get(
+		rescanEnabledStatus = Boolean.parseBoolean(view.getScannerProperties().get(
 				"rescan"));
-		deleteEnabledStatus = Boolean.parseBoolean(((ButtonPanelView) view).getScannerProperties().get(
+		deleteEnabledStatus = Boolean.parseBoolean(view.getScannerProperties().get(
 				"delete"));
 		// Storage and encryption modes are read only on a fresh start, so a resume keeps the modes
 		// of the session it continues. An empty property counts as true for both.
 		if (scanAction == ScanAction.START) {
-			String isLocalStorageEnabled = ((ButtonPanelView) view).getScannerProperties().get("local_storage");
-			String isEncryptEnabled = ((ButtonPanelView) view).getScannerProperties().get(
+			String isLocalStorageEnabled = view.getScannerProperties().get("local_storage");
+			String isEncryptEnabled = view.getScannerProperties().get(
 					"encrypt_temporary_images");
 			boolean isLocalStorage = StringUtil.isNullOrEmpty(isLocalStorageEnabled) ? true : Boolean
 					.parseBoolean(isLocalStorageEnabled);
@@ -2898,7 +2898,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 	}
 
 	private void startInsertingProcess(final String imageName, final Image image) {
-		deleteEnabledStatus = Boolean.parseBoolean(((ButtonPanelView) view).getScannerProperties().get(
+		deleteEnabledStatus = Boolean.parseBoolean(view.getScannerProperties().get(
 				"delete"));
 		// Inserted pages use the original name plus INSERTBASE "_4". The scanner appends a 3-digit
 		// index, which the insert fetch loop later requests.
@@ -3111,7 +3111,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 				}
 
 				public void onSuccess(final String folderName) {
-					((WebScannerController) controller).setFolderName(folderName);
+					controller.setFolderName(folderName);
 					setBatchDescription();
 					// START is sent only after the folder name is known, because the scanner
 					// receives it in setApplet.

@@ -322,7 +322,7 @@ public class ImageViewPresenter extends AbstractWebScannerPresenter<ImageView> {
 						// A response counts as valid only when it has the controller's success
 						// status and a non-empty body. Anything else is reported as the service
 						// being down.
-						if ((statusCode == ((WebScannerController) controller).getSuccessStatusCode())
+						if ((statusCode == controller.getSuccessStatusCode())
 								&& !StringUtil.isNullOrEmpty(responseText)) {
 							// The body must be a strict JSON boolean. If it is not true, the
 							// view is not updated and only the mask is lifted.
@@ -335,7 +335,7 @@ public class ImageViewPresenter extends AbstractWebScannerPresenter<ImageView> {
 								ScreenMaskUtility.unmaskScreen();
 						}else{
 							ScreenMaskUtility.unmaskScreen();
-							((WebScannerController) controller).showErrorPopupServiceDown() ;
+							controller.showErrorPopupServiceDown() ;
 						}
 					} else {
 						ScreenMaskUtility.unmaskScreen();

@@ -29,7 +29,7 @@ public class ThumbNailStackPresenter extends AbstractWebScannerPresenter<ThumbNa
 	 * WebScannerController, is the one stored by the superclass.
 	 */
 	public List<Widget> getAllAttachedImages() {
-		return ((WebScannerController) controller).getAllAttachedWidgets();
+		return controller.getAllAttachedWidgets();
 	}
 
 }

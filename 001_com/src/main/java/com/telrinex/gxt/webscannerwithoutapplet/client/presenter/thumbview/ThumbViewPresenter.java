@@ -238,15 +238,15 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 						if (CollectionUtil.isEmpty(thumbNailList)) {
 							thumbNailList = new ArrayList<String>(result.size());
 							final int startLabel = pageIdentifierStartFromOne ? 1 : 0;
-							((WebScannerController) controller).setLastPageLabelNumber(startLabel);
-							((WebScannerController) controller).setPageLabelCounterStartFrom(startLabel);
+							controller.setLastPageLabelNumber(startLabel);
+							controller.setPageLabelCounterStartFrom(startLabel);
 						} else {
 							// On later batches, the last label is the count of existing
 							// thumbnails, plus one when labels start from 1. For example, 5
 							// existing thumbs give 6 with the flag set and 5 without it.
 							int labelNumber = thumbNailList.size();
 							labelNumber = pageIdentifierStartFromOne ? labelNumber + 1 : labelNumber;
-							((WebScannerController) controller).setLastPageLabelNumber(labelNumber);
+							controller.setLastPageLabelNumber(labelNumber);
 						}
 						List<String> sortedimageUrl = new ArrayList<String>(result.size());
 						String url = null;
@@ -268,19 +268,19 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 						// Sorting page thumb images name and update the images on the navigation bar of the scanner.
 						if ((isInsertImage() || isUIPaintRequired())) {
 							final int startValue = pageIdentifierStartFromOne ? 1 : 0;
-							((WebScannerController) controller).setLastPageLabelNumber(startValue);
-							((WebScannerController) controller).setPageLabelCounterStartFrom(startValue);
+							controller.setLastPageLabelNumber(startValue);
+							controller.setPageLabelCounterStartFrom(startValue);
 							sortedimageUrl.clear();
 							sortedimageUrl.addAll(thumbNailList);
-							((ThumbView) view).clearDetailsForInsert();
+							view.clearDetailsForInsert();
 						} else {
 							Collections.sort(sortedimageUrl);
 						}
 						if (!CollectionUtil.isEmpty(sortedimageUrl)) {
-							((ThumbView) view).initializeThumbImages(sortedimageUrl);
+							view.initializeThumbImages(sortedimageUrl);
 						}
 						controller.setScanningInProgress(false);
-						final int thumbCount = ((ThumbView) view).getThumbImages().size();
+						final int thumbCount = view.getThumbImages().size();
 						// The finish button state is set only when a refresh was requested while
 						// scanning is paused. The flag is consumed here, and the button is enabled
 						// only when at least one thumbnail is shown.
@@ -288,9 +288,9 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 
 							enableFinishAfterRefresh = false;
 							if (thumbCount > 0) {
-								((ButtonPanelView) buttonPanelView).getFinishButton().setEnabled(true);
+								buttonPanelView.getFinishButton().setEnabled(true);
 							} else {
-								((ButtonPanelView) buttonPanelView).getFinishButton().setEnabled(false);
+								buttonPanelView.getFinishButton().setEnabled(false);
 							}
 
 						}
@@ -303,7 +303,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 						// including one whose handling threw. The failure path does not re-arm it.
 						if (null != timer) {
 							if (buttonPanelView.isAutoRefreshState()) {
-								timer.schedule(((WebScannerController) controller).getMainPresenter().getTimerInterval());
+								timer.schedule(controller.getMainPresenter().getTimerInterval());
 							}
 						}
 						result = null;
@@ -344,22 +344,22 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 			public void onRotateImageEvent(RotateImageEvent oRotateImageEvent) {
 				final String newFullImageUrl = StringUtil.concatenate(new String[] { oRotateImageEvent.getUrl(),
 						oRotateImageEvent.getNewImageName(), ".jpg" });
-				((ThumbView) view).updateThumbImage(oRotateImageEvent.getImageName(), newFullImageUrl, oRotateImageEvent
+				view.updateThumbImage(oRotateImageEvent.getImageName(), newFullImageUrl, oRotateImageEvent
 						.getNewImageName());
 				updateImageUrlInThumblist(StringUtil.concatenate(new String[] { oRotateImageEvent.getImageName(), ".jpg" }),
 						StringUtil.concatenate(new String[] { oRotateImageEvent.getNewImageName(), ".jpg" }), newFullImageUrl);
-				((ThumbView) view).setSelectedImage(((ThumbView.WebScannerImage) ((ThumbView) view).getThumbImages().get(oRotateImageEvent.getNewImageName())).getImage());
+				view.setSelectedImage(view.getThumbImages().get(oRotateImageEvent.getNewImageName()).getImage());
 				setUIPageAfterOperation();
 			}
 		});
 		eventBus.addHandler(ScanEvent.TYPE, new ScanEventHandler() {
 
 			public void onStopScan(final ScanEvent scanEvent) {
-				LastScanOperationDetails lastScanOperationDetails = ((WebScannerController) controller).getLastScanOperationDetails();
+				LastScanOperationDetails lastScanOperationDetails = controller.getLastScanOperationDetails();
 				if (null != lastScanOperationDetails) {
 					performOperationScanningRescanStop(lastScanOperationDetails);
 				} else {
-					((ButtonPanelPresenter) ((WebScannerController) controller).getMainPresenter().getButtonPanelPresenter())
+					controller.getMainPresenter().getButtonPanelPresenter()
 							.onRefresh();
 				}
 			}
@@ -369,7 +369,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 				timer = new Timer() {
 
 					public void run() {
-						((ButtonPanelPresenter) ((WebScannerController) controller).getMainPresenter().getButtonPanelPresenter())
+						controller.getMainPresenter().getButtonPanelPresenter()
 								.onRefresh();
 					}
 				};
@@ -383,7 +383,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 					initializeTimer();
 				}
 				if (buttonPanelView.isAutoRefreshState()) {
-					timer.schedule(((WebScannerController) controller).getMainPresenter().getTimerInterval());
+					timer.schedule(controller.getMainPresenter().getTimerInterval());
 				}
 			}
 
@@ -394,7 +394,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 					timer.cancel();
 					timer = null;
 				}
-				((ThumbView) view).cleanup();
+				view.cleanup();
 			}
 
 			/*
@@ -425,17 +425,17 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 					if (!CollectionUtil.isEmpty(imageTittle)) {
 						// The titles are sorted before the next focus target is chosen from them.
 						Collections.sort(imageTittle);
-						ThumbView.WebScannerImage nextImageForFocus = ((ThumbView) view).getNextImageForFocus(imageTittle);
+						ThumbView.WebScannerImage nextImageForFocus = view.getNextImageForFocus(imageTittle);
 						DragDropFlowPanel.DragImage nextImagetoBeFocused = null != nextImageForFocus ? nextImageForFocus.getImage() : null;
-						((ThumbView) view).focusOnDelete(nextImagetoBeFocused);
+						view.focusOnDelete(nextImagetoBeFocused);
 						// For deleting images from the list containing the thumbnails of scanner.
 						removeImageFramThumblist(imageTittle);
-						((ThumbView) view).removeImagesFromThumbImages(imageTittle);
+						view.removeImagesFromThumbImages(imageTittle);
 						setUIPageAfterOperation();
 						// This forces the following fetch to rebuild the whole thumbnail view
 						// rather than append to it.
 						setUIPaintRequired(true);
-						((ThumbView) view).setSelectedImage(nextImagetoBeFocused);
+						view.setSelectedImage(nextImagetoBeFocused);
 						getAllThumbImages();
 					}
 				}
@@ -445,7 +445,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 
 			public void onThumbnailReorder(final ThumbnailReorderEvent oThumbnailReorderEvent) {
 				DragDropFlowPanel.DragImage dragImage = oThumbnailReorderEvent.getSelectedImage();
-				((ThumbView) view).updateDragImage(oThumbnailReorderEvent.getSelectedImage());
+				view.updateDragImage(oThumbnailReorderEvent.getSelectedImage());
 				DragDropFlowPanel.DragImage selectedImage = oThumbnailReorderEvent.getSelectedImage();
 				final String droppedImageName = getImageName(oThumbnailReorderEvent.getImageTitle());
 
@@ -472,8 +472,8 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 				// The screen stays masked until the reorder rename completes, where it is
 				// unmasked.
 				ScreenMaskUtility.maskScreen();
-				boolean isLocal = ((WebScannerController) controller).isLocalStorage();
-				((WebScannerController) controller).getRpcService().reorderImage(fullImageUrl, droppedImageName, isLocal,
+				boolean isLocal = controller.isLocalStorage();
+				controller.getRpcService().reorderImage(fullImageUrl, droppedImageName, isLocal,
 						new AsyncCallback<String>() {
 
 							public void onFailure(final Throwable caught) {
@@ -630,15 +630,15 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 	}
 
 	public ThumbView.WebScannerImage getPreviousImage() {
-		return ((WebScannerController) controller).getPreviousImage();
+		return controller.getPreviousImage();
 	}
 
 	public void setPreviousImage(final ThumbView.WebScannerImage previousImage) {
-		((WebScannerController) controller).setPreviousImage(previousImage);
+		controller.setPreviousImage(previousImage);
 	}
 
 	public ThumbView.WebScannerImage getFirstImage() {
-		return ((WebScannerController) controller).getFirstImage();
+		return controller.getFirstImage();
 	}
 
 	public void setFirstImage(final ThumbView.WebScannerImage firstImage) {
@@ -653,13 +653,13 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 	}
 
 	public void setUIPageAfterOperation() {
-		WebScannerView webScannerView = ((WebScannerController) getController()).getWebScannerView();
+		WebScannerView webScannerView = getController().getWebScannerView();
 		webScannerView.getThumbNailStackView().refreshThumbNailStack();
 		int totalImageScanned = getTotalNumberOfImagesScanned();
 		webScannerView.getButtonPanelView().setNumberOfScannedPages(totalImageScanned);
 		webScannerView.getImageView().setImageCount(totalImageScanned);
 		controller.setScanningInProgress(false);
-		final int thumbCount = ((ThumbView) view).getThumbImages().size();
+		final int thumbCount = view.getThumbImages().size();
 		if (enableFinishAfterRefresh && controller.isScanningPaused()) {
 
 			enableFinishAfterRefresh = false;
@@ -678,7 +678,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 		view.updateThumbImage(oldImageName, newImageUrl, newImageName);
 		updateImageUrlInThumblist(StringUtil.concatenate(new String[] { oldImageName, ".jpg" }), StringUtil.concatenate(new String[] {
 				newImageName, ".jpg" }), newImageUrl);
-		view.setSelectedImage(((ThumbView.WebScannerImage) ((ThumbView) view).getThumbImages().get(newImageName)).getImage());
+		view.setSelectedImage(view.getThumbImages().get(newImageName).getImage());
 		view.updateImagesUrl();
 		setUIPageAfterOperation();
 	}
@@ -701,7 +701,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 
 	public void setUIPageAfterFinish() {
 
-		WebScannerView webScannerView = ((WebScannerController) getController()).getWebScannerView();
+		WebScannerView webScannerView = getController().getWebScannerView();
 		webScannerView.getThumbNailStackView().refreshThumbNailStack();
 		int totalImageScanned = getTotalNumberOfImagesScanned();
 		webScannerView.getButtonPanelView().setNumberOfScannedPages(totalImageScanned);
@@ -727,8 +727,8 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 			List<String> oSortedImgUrlVecLst = new ArrayList<String>();
 			// The pending URLs are copied and then cleared on the controller, so each one is added
 			// to the shared list only once.
-			oSortedImgUrlVecLst.addAll(((WebScannerController) controller).getThumbImagesUrlVecLst());
-			((WebScannerController) controller).getThumbImagesUrlVecLst().clear();
+			oSortedImgUrlVecLst.addAll(controller.getThumbImagesUrlVecLst());
+			controller.getThumbImagesUrlVecLst().clear();
 			thumbNailList.addAll(oSortedImgUrlVecLst);
 			DragDropFlowPanel.DragImage oSelectedImage = null;
 			Collections.sort(thumbNailList);
@@ -746,11 +746,11 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 				Collections.sort(oSortedImgUrlVecLst);
 			}
 			if (!CollectionUtil.isEmpty(oSortedImgUrlVecLst)) {
-				((ThumbView) view).initializeThumbImages(oSortedImgUrlVecLst);
+				view.initializeThumbImages(oSortedImgUrlVecLst);
 			}
 
 			controller.setScanningInProgress(false);
-			final int thumbCount = ((ThumbView) view).getThumbImages().size();
+			final int thumbCount = view.getThumbImages().size();
 			buttonPanelView.setScannedImagesCount(thumbNailList.size());
 			if (enableFinishAfterRefresh && controller.isScanningPaused()) {
 				enableFinishAfterRefresh = false;
@@ -771,7 +771,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 		} finally {
 			if (null != timer) {
 				if (buttonPanelView.isAutoRefreshState()) {
-					timer.schedule(((WebScannerController) controller).getMainPresenter().getTimerInterval());
+					timer.schedule(controller.getMainPresenter().getTimerInterval());
 				}
 			}
 			// The scroll position is reset only when no auto-refresh timer exists.
@@ -783,7 +783,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 
 	public void performOperationScanningRescanStop(final LastScanOperationDetails lastScanOperationDetails) {
 		if (null != lastScanOperationDetails) {
-			ImageView imageView = ((WebScannerController) controller).getWebScannerView().getImageView();
+			ImageView imageView = controller.getWebScannerView().getImageView();
 			if (lastScanOperationDetails.getLastoperation().equals(ScanEvent.ScanAction.RESCAN)) {
 				performUIOpertionForRescan(lastScanOperationDetails.getOldImageName(), lastScanOperationDetails.getNewImageName(),
 						lastScanOperationDetails.getNewImageUrl());
@@ -798,14 +798,14 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 				imageView.setSelectedImage(imageName, newImageName);
 				imageView.createView();
 				ScreenMaskUtility.unmaskScreen();
-				((WebScannerController) controller).setLastScanOperationDetails(null);
+				controller.setLastScanOperationDetails(null);
 			}
 		}
 	}
 
 	public void clearThumbNailNamesAndUrls() {
-		((WebScannerController) controller).clearThumbImagesUrlVecLst();
-		((WebScannerController) controller).clearScannedImageNameList();
+		controller.clearThumbImagesUrlVecLst();
+		controller.clearScannedImageNameList();
 	}
 
 	public void updateThumbNailUrl(final String oldImageName, final String newImageUrl) {
@@ -856,14 +856,14 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 		}
 		// The dragged thumb must exist under its intermediate name in the view's map at this
 		// point.
-		view.setSelectedImage(((ThumbView.WebScannerImage) ((ThumbView) view).getThumbImages()
-				.get(newDropImageNameIntermadiate))
+		view.setSelectedImage(view.getThumbImages()
+				.get(newDropImageNameIntermadiate)
 				.getImage());
 		view.setFocus();
 		final String newImageNameFinal = StringUtil.concatenate(new String[] { newImageName,
 				ButtonPanelPresenter.ImageRenameAppender.DRAGIMAGE.getAppender(), ".jpg" });
 		String selectedImageUrl = StringUtil.concatenate(new String[] { imageUrlFolder, newImageNameFinal });
-		ImageView imageView = ((WebScannerController) controller).getWebScannerView().getImageView();
+		ImageView imageView = controller.getWebScannerView().getImageView();
 		imageView.setSelectedImage(selectedImageUrl, newImageNameFinal);
 		imageView.createView();
 		setUIPageAfterOperation();
@@ -902,7 +902,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 					if (null != response) {
 						final int statusCode = response.getStatusCode();
 						final String responseText = response.getText();
-						if (statusCode == ((WebScannerController) controller).getSuccessStatusCode() && !StringUtil.isNullOrEmpty(responseText)) {
+						if (statusCode == controller.getSuccessStatusCode() && !StringUtil.isNullOrEmpty(responseText)) {
 							final JSONValue responseValue = JSONParser.parse(responseText);
 							// The body must be a JSON boolean. A false value only removes the
 							// screen mask and shows no message.
@@ -912,17 +912,17 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 								// as well. The dragged image gets the drag suffix and the drop
 								// target gets the drop suffix. The second lookup uses the drop
 								// target's name.
-								if (((WebScannerController) controller).isLocalStorage()) {
+								if (controller.isLocalStorage()) {
 									String oldImageName = oldImageUrlPath.substring(oldImageUrlPath.lastIndexOf("/") + 1, oldImageUrlPath.lastIndexOf("_"));
 									String dragImageName = StringUtil.concatenate(new String[] { newImageName,
 											ButtonPanelPresenter.ImageRenameAppender.DRAGIMAGE.getAppender() });
-									int indexOfImageName = ((WebScannerController) controller).getScannedImageIndex(oldImageName);
-									((WebScannerController) controller).updateScannedImageName(indexOfImageName, dragImageName);
+									int indexOfImageName = controller.getScannedImageIndex(oldImageName);
+									controller.updateScannedImageName(indexOfImageName, dragImageName);
 									
 									String dropImageName = StringUtil.concatenate(new String[] { newImageName,
 											ButtonPanelPresenter.ImageRenameAppender.DROPIMAGE.getAppender() });
-									indexOfImageName = ((WebScannerController) controller).getScannedImageIndex(newImageName);
-									((WebScannerController) controller).updateScannedImageName(indexOfImageName, dropImageName);
+									indexOfImageName = controller.getScannedImageIndex(newImageName);
+									controller.updateScannedImageName(indexOfImageName, dropImageName);
 								}
 								performOperationAfterReorderRename(oldImageUrlPath, newImageName, newImageUrlPath);
 							} else {
@@ -930,7 +930,7 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 							}
 						} else {
 							ScreenMaskUtility.unmaskScreen();
-							((WebScannerController) controller).showErrorPopupServiceDown();
+							controller.showErrorPopupServiceDown();
 						}
 					}
 
@@ -946,16 +946,16 @@ public class ThumbViewPresenter extends AbstractWebScannerPresenter<ThumbView> {
 
 	public void changeFocusOnInsert() {
 		setInsertImage(false);
-		if (!((ButtonPanelView) controller.getWebScannerView().getButtonPanelView()).getFinishButton().isEnabled()) {
-			((ButtonPanelView) controller.getWebScannerView().getButtonPanelView()).getFinishButton().setEnabled(true);
+		if (!controller.getWebScannerView().getButtonPanelView().getFinishButton().isEnabled()) {
+			controller.getWebScannerView().getButtonPanelView().getFinishButton().setEnabled(true);
 		}
 		Timer focusTimer = new Timer() {
 
 			@Override
 			public void run() {
-				((WebScannerController) controller).getEventBus().fireEvent(
+				controller.getEventBus().fireEvent(
 						new ImageSelectionEvent(ImageNavigationEvent.Image.NEXT));
-				((WebScannerController) controller).getWebScannerView().getThumbNailStackView().refreshThumbNailStack();
+				controller.getWebScannerView().getThumbNailStackView().refreshThumbNailStack();
 			}
 		};
 		// Selection of the next image is delayed by 1200 ms.

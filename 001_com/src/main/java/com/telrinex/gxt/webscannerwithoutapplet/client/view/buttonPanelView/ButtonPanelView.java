@@ -860,7 +860,7 @@ public class ButtonPanelView extends View<ButtonPanelPresenter> {
 						// Invoices" if that entry comes first.
 						if (!StringUtil.isNullOrEmpty(defaultBCId) && !presenter.isRequestFromRV()) {
 							for (int i = 0, storeSize = store.size(); i < storeSize; i++) {
-								if (((String)(store.get(i))).contains(defaultBCId)) {
+								if (store.get(i).contains(defaultBCId)) {
 									batchClassNameComboBox.setValue(store.get(i), true);
 									profileListBox.setEnabled(true);
 									setEnabled(this.startButton, true);

@@ -46,7 +46,7 @@ public class BasicAuthInputPresenter extends BatchClassInlinePresenter<BasicAuth
 	 * @param eventBus
 	 */
 	public void injectEvents(EventBus eventBus) {
-		eventBinder.bindEventHandlers(this, ((BatchClassManagementController) controller).getEventBus());
+		eventBinder.bindEventHandlers(this, controller.getEventBus());
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public class BasicAuthInputPresenter extends BatchClassInlinePresenter<BasicAuth
 	 */
 	public void saveValuesInDTO () {
 		// Nothing is written unless both the export details and their auth details exist.
-		WSExportDetailsDTO wsExportDetailsDTO = ((BatchClassManagementController) controller).getWsExportDetailsDTO();
+		WSExportDetailsDTO wsExportDetailsDTO = controller.getWsExportDetailsDTO();
 		if (null != wsExportDetailsDTO) {
 			WSAuthDetailsDTO wsAuthDetailsDTO = wsExportDetailsDTO.getWsAuthDetailsDTO();
 			if (null != wsAuthDetailsDTO) {
@@ -81,7 +81,7 @@ public class BasicAuthInputPresenter extends BatchClassInlinePresenter<BasicAuth
 	 * This method populates credentials from the DTO into the view
 	 */
 	public void populateValuesFromDto () {
-		WSExportDetailsDTO wsExportDetailsDTO = ((BatchClassManagementController) controller).getWsExportDetailsDTO();
+		WSExportDetailsDTO wsExportDetailsDTO = controller.getWsExportDetailsDTO();
 		WSAuthDetailsDTO wsAuthDetailsDTO = wsExportDetailsDTO.getWsAuthDetailsDTO();
 		if (null != wsAuthDetailsDTO) {
 			view.setUsername(wsAuthDetailsDTO.getUsernameOrClientId());

@@ -49,7 +49,7 @@ public class CustomJarInputPresenter extends BatchClassInlinePresenter<CustomJar
 	 * @param eventBus
 	 */
 	public void injectEvents(EventBus eventBus) {
-		eventBinder.bindEventHandlers(this, ((BatchClassManagementController) controller).getEventBus());
+		eventBinder.bindEventHandlers(this, controller.getEventBus());
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public class CustomJarInputPresenter extends BatchClassInlinePresenter<CustomJar
 				pluginFileUploadServlet.append("pluginFileUploadServlet").append("?");
 				pluginFileUploadServlet.append("batchClassIdentifier");
 				pluginFileUploadServlet.append('=');
-				pluginFileUploadServlet.append(((BatchClassManagementController) controller).getBatchClassIdentifer());
+				pluginFileUploadServlet.append(controller.getBatchClassIdentifer());
 				view.getPluginFormPanel().setAction(pluginFileUploadServlet.toString());
 				view.getPluginFormPanel().submit();
 			} else {
@@ -139,8 +139,8 @@ public class CustomJarInputPresenter extends BatchClassInlinePresenter<CustomJar
 	 * and then on success class names are displayed in combo of DeployJarPanel in View.
 	 */
 	public void deployJar() {
-		((BatchClassManagementController)controller).getRpcService().deploayJarAndFetchClassNames(view.getFileName(),
-				((BatchClassManagementController)controller).getBatchClassIdentifer(),
+		controller.getRpcService().deploayJarAndFetchClassNames(view.getFileName(),
+				controller.getBatchClassIdentifer(),
 				new AsyncCallback<List<String>>() {
 			
 			@Override
@@ -169,7 +169,7 @@ public class CustomJarInputPresenter extends BatchClassInlinePresenter<CustomJar
 	 * from {@link WSExportDetailsDTO} to view
 	 */
 	public void populateValues () {
-		WSExportDetailsDTO wsExportDetailsDTO = ((BatchClassManagementController) controller).getWsExportDetailsDTO();
+		WSExportDetailsDTO wsExportDetailsDTO = controller.getWsExportDetailsDTO();
 		// Jar details are shown only when the DTO marks a custom jar as uploaded.
 		if (null != wsExportDetailsDTO && wsExportDetailsDTO.getIsCustomJarUploaded()) {
 			view.setFileName(wsExportDetailsDTO.getCustomFileName());
@@ -181,7 +181,7 @@ public class CustomJarInputPresenter extends BatchClassInlinePresenter<CustomJar
 	 * This method saves values in {@link WSExportDetailsDTO}
 	 */
 	public void saveValuesInDto () {
-		WSExportDetailsDTO wsExportDetailsDTO = ((BatchClassManagementController) controller).getWsExportDetailsDTO();
+		WSExportDetailsDTO wsExportDetailsDTO = controller.getWsExportDetailsDTO();
 		if (null != wsExportDetailsDTO) {
 			wsExportDetailsDTO.setCustomFileName(view.getFileName());
 			wsExportDetailsDTO.setClassName(view.getClassName());

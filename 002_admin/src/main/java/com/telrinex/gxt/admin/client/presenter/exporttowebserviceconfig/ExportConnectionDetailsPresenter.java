@@ -46,7 +46,7 @@ public class ExportConnectionDetailsPresenter extends BatchClassInlinePresenter<
 	 * This method populates the fields in view from DTO.
 	 */
 	private void populateDtoInFields() {
-		WSExportDetailsDTO wsExportDetailsDTO = ((BatchClassManagementController) controller).getWsExportDetailsDTO();
+		WSExportDetailsDTO wsExportDetailsDTO = controller.getWsExportDetailsDTO();
 		if (null != wsExportDetailsDTO) {
 			// A missing auth type or one without a name is shown as empty rather than passing null
 			// to the view.
@@ -80,7 +80,7 @@ public class ExportConnectionDetailsPresenter extends BatchClassInlinePresenter<
 	 * @param eventBus
 	 */
 	public void injectEvents(EventBus eventBus) {
-		EVENT_BINDER.bindEventHandlers(this, ((BatchClassManagementController) controller).getEventBus());
+		EVENT_BINDER.bindEventHandlers(this, controller.getEventBus());
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class ExportConnectionDetailsPresenter extends BatchClassInlinePresenter<
 		if (AuthenticationType.NONE.equals(authenticationType)) {
 			handleNoneAndSoapSelection();
 		} else {
-			wsExportDetailsDTO = ((BatchClassManagementController) controller).getWsExportDetailsDTO();
+			wsExportDetailsDTO = controller.getWsExportDetailsDTO();
 			WSAuthDetailsDTO wsAuthDetailsDTO = wsExportDetailsDTO.getWsAuthDetailsDTO();
 			if (null == wsAuthDetailsDTO) {
 				// A fresh auth DTO is flagged new and linked in both directions, so choosing NONE
@@ -121,11 +121,11 @@ public class ExportConnectionDetailsPresenter extends BatchClassInlinePresenter<
 		// An auth DTO that was never saved is detached from both sides; a saved one is only marked
 		// deleted so its removal can be persisted.
 		BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AddExportDetailsEvent());
-		WSAuthDetailsDTO wsAuthDetailsDTO = ((BatchClassManagementController) controller).getWsExportDetailsDTO()
+		WSAuthDetailsDTO wsAuthDetailsDTO = controller.getWsExportDetailsDTO()
 				.getWsAuthDetailsDTO();
 		if (null != wsAuthDetailsDTO) {
 			if (wsAuthDetailsDTO.isNew()) {
-				((BatchClassManagementController) controller).getWsExportDetailsDTO().setWsAuthDetailsDTO(null);
+				controller.getWsExportDetailsDTO().setWsAuthDetailsDTO(null);
 				wsAuthDetailsDTO.setWsExportDetailsDTO(null);
 			} else {
 				wsAuthDetailsDTO.setDeleted(true);
@@ -154,7 +154,7 @@ public class ExportConnectionDetailsPresenter extends BatchClassInlinePresenter<
 	 * Saves the values present in view in DTO
 	 */
 	public void saveValueInDto() {
-		WSExportDetailsDTO wsExportDetailsDTO = ((BatchClassManagementController) controller).getWsExportDetailsDTO();
+		WSExportDetailsDTO wsExportDetailsDTO = controller.getWsExportDetailsDTO();
 		if (null != wsExportDetailsDTO) {
 			wsExportDetailsDTO.setWsUrl(view.getWebServiceUrl());
 			// The stored auth type is kept when the view has none; valueOf throws if the text is
@@ -177,7 +177,7 @@ public class ExportConnectionDetailsPresenter extends BatchClassInlinePresenter<
 	 * In case user reverts all changes, this method resets all values in DTO to default.
 	 */
 	public void resetValues() {
-		WSExportDetailsDTO wsExportDetailsDTO = ((BatchClassManagementController) controller).getWsExportDetailsDTO();
+		WSExportDetailsDTO wsExportDetailsDTO = controller.getWsExportDetailsDTO();
 		if (null != wsExportDetailsDTO) {
 			wsExportDetailsDTO.setClassName(EMPTY);
 			wsExportDetailsDTO.setCustomFileName(EMPTY);

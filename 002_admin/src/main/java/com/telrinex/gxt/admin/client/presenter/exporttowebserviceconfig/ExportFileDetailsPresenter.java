@@ -45,7 +45,7 @@ public class ExportFileDetailsPresenter extends BatchClassInlinePresenter<Export
 	 * @param eventBus
 	 */
 	public void injectEvents(EventBus eventBus) {
-		eventBinder.bindEventHandlers(this, ((BatchClassManagementController) controller).getEventBus());
+		eventBinder.bindEventHandlers(this, controller.getEventBus());
 	}
 	
 	/**
@@ -61,7 +61,7 @@ public class ExportFileDetailsPresenter extends BatchClassInlinePresenter<Export
 	 * Saves all changes in this view to DTO
 	 */
 	public void saveValuesInDTO() {
-		WSExportDetailsDTO wsExportDetailsDTO = ((BatchClassManagementController) controller).getWsExportDetailsDTO();
+		WSExportDetailsDTO wsExportDetailsDTO = controller.getWsExportDetailsDTO();
 		if (null != wsExportDetailsDTO) {
 			wsExportDetailsDTO.setExportFileName(view.getExportFileName());
 			wsExportDetailsDTO.setExportFileType(view.getExportFiles());

@@ -38,7 +38,7 @@ public class ExportToWebServiceConfigPresenter extends
 	public void init(BatchClassPluginConfigDTO pluginConfig) {
 		// With no selected batch class, the controller's current export details are left
 		// unchanged.
-		BatchClassDTO batchClassDTO = ((BatchClassManagementController)controller).getSelectedBatchClass();
+		BatchClassDTO batchClassDTO = controller.getSelectedBatchClass();
 		if(null != batchClassDTO){
 			WSExportDetailsDTO wsExportDetailsDTO = batchClassDTO.getWsExportDetailsDTO();
 			if(null==wsExportDetailsDTO){
@@ -51,7 +51,7 @@ public class ExportToWebServiceConfigPresenter extends
 				wsExportDetailsDTO.setBatchClassDTO(batchClassDTO);
 				batchClassDTO.setWsExportDetailsDTO(wsExportDetailsDTO);
 			}
-			((BatchClassManagementController)controller).setWsExportDetailsDTO(wsExportDetailsDTO);
+			controller.setWsExportDetailsDTO(wsExportDetailsDTO);
 		}
 	}
 

@@ -73,16 +73,16 @@ public class MachineLearningDictionaryImportPresenter extends BatchClassInlinePr
 		// The screen is masked here, and both callbacks unmask it. Any new exit path must unmask
 		// as well, or the UI stays blocked.
 		ScreenMaskUtility.maskScreen();
-		BatchClassNavigatorView navigationView = ((BatchClassManagementController) controller).getNavigationView();
+		BatchClassNavigatorView navigationView = controller.getNavigationView();
 		final BatchClassNavigationTree navigationTree = navigationView.getNavigationTree();
 		final BatchClassNavigationNode<?> currentNode = navigationTree.getCurrentNode();
 		// The node path is captured before the call is made. The success callback reloads this
 		// same node even if the user has moved to another node in the tree meanwhile.
-		final String nodePath = (((BatchClassManagementController) controller).getMachineLearningDictionaryPresenter()
+		final String nodePath = (controller.getMachineLearningDictionaryPresenter()
 				.getMachineLearningDictionaryGridPresenter().findNodePath(currentNode, navigationTree));
 
-		((BatchClassManagementController) controller).getRpcService().importDictionary(filePath,
-				((BatchClassManagementController) controller).getSelectedBatchClass().getIdentifier(), nodePath, mergeFlags,
+		controller.getRpcService().importDictionary(filePath,
+				controller.getSelectedBatchClass().getIdentifier(), nodePath, mergeFlags,
 				new AsyncCallback<Void>() {
 
 					@Override
@@ -108,7 +108,7 @@ public class MachineLearningDictionaryImportPresenter extends BatchClassInlinePr
 					@Override
 					public void onSuccess(Void result) {
 						ScreenMaskUtility.unmaskScreen();
-						((BatchClassManagementController) controller).getMachineLearningDictionaryPresenter()
+						controller.getMachineLearningDictionaryPresenter()
 								.getMachineLearningDictionaryGridPresenter()
 								.reloadDictionaryContents(true, navigationTree, currentNode, nodePath, true);
 					}
@@ -122,14 +122,14 @@ public class MachineLearningDictionaryImportPresenter extends BatchClassInlinePr
 	 */
 	public void getAlreadyExistingDictionaryList(final String filePath) {
 
-		BatchClassNavigatorView navigationView = ((BatchClassManagementController) controller).getNavigationView();
+		BatchClassNavigatorView navigationView = controller.getNavigationView();
 		final BatchClassNavigationTree navigationTree = navigationView.getNavigationTree();
 		final BatchClassNavigationNode<?> currentNode = navigationTree.getCurrentNode();
-		final String nodePath = (((BatchClassManagementController) controller).getMachineLearningDictionaryPresenter()
+		final String nodePath = (controller.getMachineLearningDictionaryPresenter()
 				.getMachineLearningDictionaryGridPresenter().findNodePath(currentNode, navigationTree));
 
-		((BatchClassManagementController) controller).getRpcService().getAlreadyExistingDictionaries(filePath,
-				((BatchClassManagementController) controller).getSelectedBatchClass().getIdentifier(), nodePath,
+		controller.getRpcService().getAlreadyExistingDictionaries(filePath,
+				controller.getSelectedBatchClass().getIdentifier(), nodePath,
 				new AsyncCallback<List<MachineLearningConditionalImportDTO>>() {
 
 					// On failure an error is shown, no dialog opens and nothing is imported. The screen
@@ -149,7 +149,7 @@ public class MachineLearningDictionaryImportPresenter extends BatchClassInlinePr
 
 					@Override
 					public void onSuccess(List<MachineLearningConditionalImportDTO> result) {
-						final MachineLearningConditionalImportView conditionalImportView = ((BatchClassManagementController) controller)
+						final MachineLearningConditionalImportView conditionalImportView = controller
 								.getMachineLearningDictionaryView().getMachineLearningConditionalImportView();
 						final DialogWindow dialog = new DialogWindow();
 						dialog.setHeadingText(LocaleDictionary
@@ -212,7 +212,7 @@ public class MachineLearningDictionaryImportPresenter extends BatchClassInlinePr
 	}
 
 	public String getBatchClassIdentifer() {
-		return (((BatchClassManagementController) controller).getBatchClassIdentifer());
+		return (controller.getBatchClassIdentifer());
 	}
 
 	/**
@@ -221,8 +221,8 @@ public class MachineLearningDictionaryImportPresenter extends BatchClassInlinePr
 	@Override
 	public boolean isBatchClassDirty() {
 		boolean isDirty = false;
-		if (null != ((BatchClassManagementController) controller).getSelectedBatchClass()) {
-			isDirty = ((BatchClassManagementController) controller).getSelectedBatchClass().isDirty();
+		if (null != controller.getSelectedBatchClass()) {
+			isDirty = controller.getSelectedBatchClass().isDirty();
 		}
 		return isDirty;
 	}

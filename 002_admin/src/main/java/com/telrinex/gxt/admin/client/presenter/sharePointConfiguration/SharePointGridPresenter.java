@@ -57,7 +57,7 @@ public class SharePointGridPresenter extends BatchClassInlinePresenter<SharePoin
 
 		// Nothing is loaded when no batch class is selected. The selection is cleared before the
 		// reload so it does not refer to rows from an earlier load.
-		if (null != ((BatchClassManagementController) controller).getSelectedBatchClass()) {
+		if (null != controller.getSelectedBatchClass()) {
 			view.clearSelectionModel();
 			view.reloadGrid();
 			view.addDocumentNameToStore();
@@ -99,9 +99,9 @@ public class SharePointGridPresenter extends BatchClassInlinePresenter<SharePoin
 
 					view.removeItemsFromGrid(selectedMappings);
 					view.commitChanges();
-					((BatchClassManagementController) controller).setSelectedSPDocumentTypeMappingDTO(null);
+					controller.setSelectedSPDocumentTypeMappingDTO(null);
 					view.reloadGrid();
-					((BatchClassManagementController) controller).setBatchClassDirtyFlag(true);
+					controller.setBatchClassDirtyFlag(true);
 
 				}
 
@@ -131,7 +131,7 @@ public class SharePointGridPresenter extends BatchClassInlinePresenter<SharePoin
 	 */
 	private void markSelectedDTOsToDeleted(List<SPDocumentTypeMappingDTO> selectedMappings) {
 
-		BatchClassDTO currentBatchClassDTO = ((BatchClassManagementController) controller).getSelectedBatchClass();
+		BatchClassDTO currentBatchClassDTO = controller.getSelectedBatchClass();
 		for (SPDocumentTypeMappingDTO spDocTypeMapping : selectedMappings) {
 			DocumentTypeDTO documentTypeDTO = currentBatchClassDTO.getDocTypeByIdentifier(spDocTypeMapping.getDocumentTypeDTO()
 					.getIdentifier());
@@ -280,7 +280,7 @@ public class SharePointGridPresenter extends BatchClassInlinePresenter<SharePoin
 		// getDocumentType() must name a document type of the selected batch class, because the
 		// result of the lookup is used without a null check.
 		if (null != sourceMapping) {
-			BatchClassDTO batchClassDTO = ((BatchClassManagementController) controller).getSelectedBatchClass();
+			BatchClassDTO batchClassDTO = controller.getSelectedBatchClass();
 			String documentType = getDocumentType();
 			DocumentTypeDTO docTypeDTO = batchClassDTO.getDocTypeByName(documentType);
 			SPDocumentTypeMappingDTO copyMapping = new SPDocumentTypeMappingDTO();
@@ -293,7 +293,7 @@ public class SharePointGridPresenter extends BatchClassInlinePresenter<SharePoin
 			// mappings are not copied.
 			copyMapping.setSpFileSelection(sourceMapping.getSpFileSelection());
 			copyMapping.setNew(true);
-			((BatchClassManagementController) controller).setBatchClassDirtyFlag(true);
+			controller.setBatchClassDirtyFlag(true);
 			SPExportConfigDTO exportConfigDTO = new SPExportConfigDTO();
 			exportConfigDTO.setIdentifier(String.valueOf(RandomIdGenerator.getIdentifier()));
 			// The copy is attached to the source's connection rather than a new one. The new
@@ -371,7 +371,7 @@ public class SharePointGridPresenter extends BatchClassInlinePresenter<SharePoin
 	 * @return Collection<DocumentTypeDTO>
 	 */
 	public Collection<DocumentTypeDTO> getDocTypeDTOsList() {
-		return ((BatchClassManagementController) controller).getSelectedBatchClass().getDocuments();
+		return controller.getSelectedBatchClass().getDocuments();
 	}
 
 	/**
@@ -380,29 +380,29 @@ public class SharePointGridPresenter extends BatchClassInlinePresenter<SharePoin
 	@EventHandler
 	public void updateIndexFieldComboBox(SPUpdateIndexFieldEvent event) {
 		// Holds null when the event's name matches no document type of the selected batch class.
-		documentTypeDTO = ((BatchClassManagementController) controller).getSelectedBatchClass().getDocTypeByName(event.getDocTypeName());
+		documentTypeDTO = controller.getSelectedBatchClass().getDocTypeByName(event.getDocTypeName());
 
 	}
 
 	public void injectEvents(EventBus eventBus) {
 		// Handlers are bound to the controller's event bus, not to the bus passed in.
-		eventBinder.bindEventHandlers(this, ((BatchClassManagementController) controller).getEventBus());
+		eventBinder.bindEventHandlers(this, controller.getEventBus());
 	}
 
 	public void setBatchClassDirtyOnChange(final boolean arg) {
-		((BatchClassManagementController) controller).setBatchClassDirtyFlag(arg);
+		controller.setBatchClassDirtyFlag(arg);
 	}
 
 	public void selectSharePointExport(CellSelectionChangedEvent<SPDocumentTypeMappingDTO> event) {
 		if (null != event) {
 			SPDocumentTypeMappingDTO selectedMapping = EventUtil.getSelectedModel(event);
-			((BatchClassManagementController) controller).setSelectedSPDocumentTypeMappingDTO(selectedMapping);
+			controller.setSelectedSPDocumentTypeMappingDTO(selectedMapping);
 		}
 
 	}
 
 	public void resizeSPConfigView(final int width, final int height) {
-		((BatchClassManagementController) controller).resizeSpConfigView(width, height);
+		controller.resizeSpConfigView(width, height);
 	}
 
 	/**
@@ -414,7 +414,7 @@ public class SharePointGridPresenter extends BatchClassInlinePresenter<SharePoin
 		// Stays null, not an empty list, when there is no batch class, no document types, or no
 		// mappings, so callers must handle null.
 		Collection<SPDocumentTypeMappingDTO> spConfigItemsToFillGrid = null;
-		BatchClassDTO batchClassDTO = ((BatchClassManagementController) controller).getSelectedBatchClass();
+		BatchClassDTO batchClassDTO = controller.getSelectedBatchClass();
 		if (null != batchClassDTO) {
 			Collection<DocumentTypeDTO> docTypeDtos = batchClassDTO.getDocuments();
 			if ((null != docTypeDtos) && !CollectionUtil.isEmpty(docTypeDtos)) {

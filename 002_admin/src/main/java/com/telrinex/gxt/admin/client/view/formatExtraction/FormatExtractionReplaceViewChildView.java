@@ -355,9 +355,9 @@ public class FormatExtractionReplaceViewChildView extends BatchClassInlineView<F
 		String text = "";
 		int count = 0;
 		if (field.equals(REPLACE_WITH)) {
-			text = (String) replaceWithTextField.getValue();
+			text = replaceWithTextField.getValue();
 		} else {
-			text = (String) replaceTextField.getValue();
+			text = replaceTextField.getValue();
 		}
 		if(!StringUtil.isNullOrEmpty(text, false)) {
 			for (int index = 0; index < text.length(); index++) {
@@ -384,14 +384,14 @@ public class FormatExtractionReplaceViewChildView extends BatchClassInlineView<F
 			} else {
 				if (field.equals(REPLACE)) {
 					int cursorPos = replaceTextField.getCursorPos();
-					String value = (String) replaceTextField.getValue();
+					String value = replaceTextField.getValue();
 					String newValue = getNewValueOfTextField(cursorPos, value);
 					if (!StringUtil.isNullOrEmpty(newValue, false)) {
 						replaceTextField.setValue(newValue, true);
 					}
 				} else {
 					int cursorPos = replaceWithTextField.getCursorPos();
-					String value = (String) replaceWithTextField.getValue();
+					String value = replaceWithTextField.getValue();
 					String newValue = getNewValueOfTextField(cursorPos, value);
 					if (!StringUtil.isNullOrEmpty(newValue, false)) {
 						replaceWithTextField.setValue(newValue, true);
@@ -428,8 +428,8 @@ public class FormatExtractionReplaceViewChildView extends BatchClassInlineView<F
 			formatReplaceRulesDTO = new FormatReplaceRulesDTO();
 			formatReplaceRulesDTO.setNew(true);
 		}
-		String fromValue = null == replaceTextField.getValue() ? "" : (String) replaceTextField.getValue();
-		String toValue = null == replaceWithTextField.getValue() ? "" : (String) replaceWithTextField.getValue();
+		String fromValue = null == replaceTextField.getValue() ? "" : replaceTextField.getValue();
+		String toValue = null == replaceWithTextField.getValue() ? "" : replaceWithTextField.getValue();
 		if (fromValue.equalsIgnoreCase(LocaleDictionary.getConstantValue("empty_label"))) {
 			formatReplaceRulesDTO.setReplaceFrom("");
 		} else {
@@ -441,7 +441,7 @@ public class FormatExtractionReplaceViewChildView extends BatchClassInlineView<F
 			formatReplaceRulesDTO.setReplaceTo(toValue);
 		}
 		formatReplaceRulesDTO.setReplaceAll(replaceAllRadioButton.getValue());
-		List<FormatReplaceRulesDTO> rulesList = ((BatchClassManagementController) presenter.getController())
+		List<FormatReplaceRulesDTO> rulesList = presenter.getController()
 				.getReplaceRulesList();
 		if (null == rulesList) {
 			rulesList = new ArrayList<FormatReplaceRulesDTO>();
@@ -449,7 +449,7 @@ public class FormatExtractionReplaceViewChildView extends BatchClassInlineView<F
 		if (!rulesList.contains(formatReplaceRulesDTO)) {
 			rulesList.add(formatReplaceRulesDTO);
 		}
-		((BatchClassManagementController) presenter.getController()).setReplaceRulesList(rulesList);
+		presenter.getController().setReplaceRulesList(rulesList);
 		presenter.saveValuesInIndexField();		
 	}
 
@@ -462,9 +462,9 @@ public class FormatExtractionReplaceViewChildView extends BatchClassInlineView<F
 		// Each validator compares its field with the other field's value. These starting values
 		// are refreshed in the combo value change handler.
 		replaceTextFieldValidator = new FormatExtractionReplaceValueValidator(replaceErrorMessage,
-				(String) replaceWithTextField.getValue());
+				replaceWithTextField.getValue());
 		replaceWithTextFieldValidator = new FormatExtractionReplaceValueValidator(replaceErrorMessage,
-				(String) replaceTextField.getValue());
+				replaceTextField.getValue());
 		replaceComboBox.addValidator((Validator) 
 				new EmptyValueValidator(LocaleDictionary.getConstantValue("format_extraction_empty_message"), true));
 		replaceWithComboBox.addValidator((Validator) 

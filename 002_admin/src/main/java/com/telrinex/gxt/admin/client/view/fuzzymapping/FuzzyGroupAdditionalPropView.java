@@ -239,10 +239,10 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 				// fuzzy DTO, then the mapping and batch class are marked dirty so the change is
 				// saved.
 				presenter.getFuzzyDBDTO().setEnabled(isEnabledCheckBox.getValue());
-				((BatchClassManagementController) presenter.getController()).getSelectedFieldFuzzyDTO().setEnabled(
+				presenter.getController().getSelectedFieldFuzzyDTO().setEnabled(
 						isEnabledCheckBox.getValue());
 				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(true));
-				((BatchClassManagementController) presenter.getController()).setBatchClassDirtyFlag(true);
+				presenter.getController().setBatchClassDirtyFlag(true);
 			}
 		});
 		
@@ -342,9 +342,9 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 				// As with the enabled flag, the weight goes to both DTOs and both dirty markers
 				// are raised, keeping the two copies in step.
 				presenter.getFuzzyDBDTO().setConfidenceMultiplyingFactor(weight);
-				((BatchClassManagementController) presenter.getController()).getSelectedFieldFuzzyDTO().setWeight(weight);
+				presenter.getController().getSelectedFieldFuzzyDTO().setWeight(weight);
 				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(true));
-				((BatchClassManagementController) presenter.getController()).setBatchClassDirtyFlag(true);
+				presenter.getController().setBatchClassDirtyFlag(true);
 			}
 
 		});
@@ -462,7 +462,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 		searchColumnFieldsLst.clear();
 		// Assumes a document type is selected in the controller; the list is refilled from its
 		// fields after being emptied.
-		DocumentTypeDTO selectedDocType = ((BatchClassManagementController) presenter.getController()).getSelectedDocumentType();
+		DocumentTypeDTO selectedDocType = presenter.getController().getSelectedDocumentType();
 		Collection<FieldTypeDTO> fields = selectedDocType.getFields();
 		populateSearchColumnFields(fields);
 
@@ -486,7 +486,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 		confidenceSliderTextBox.reset();
 		searchHOCRswitch.setValue(false, true);
 		searchColumnFieldsLst.clear();
-		DocumentTypeDTO selectedDocType = ((BatchClassManagementController) presenter.getController()).getSelectedDocumentType();
+		DocumentTypeDTO selectedDocType = presenter.getController().getSelectedDocumentType();
 		Collection<FieldTypeDTO> fields = selectedDocType.getFields();
 		populateSearchColumnFields(fields);
 	}

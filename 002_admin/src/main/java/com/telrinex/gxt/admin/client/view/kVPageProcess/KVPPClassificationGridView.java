@@ -107,7 +107,7 @@ public class KVPPClassificationGridView extends
 				// Changes are committed and the batch class is flagged dirty before the grid
 				// refreshes, so the refresh shows committed values.
 				KVPPClassificationGridView.this.commitChanges();
-				((KVPPClassificationGridPresenter) KVPPClassificationGridView.this.presenter).setBatchClassDirtyOnChange();
+				KVPPClassificationGridView.this.presenter.setBatchClassDirtyOnChange();
 				refreshBCMGrid(false);
 			}
 			
@@ -158,7 +158,7 @@ public class KVPPClassificationGridView extends
 				// Toggling the selection checkbox does not mark the batch class dirty, but every
 				// record change, selection included, is committed at once.
 				if (event.getProperty() != KVPPClassificationProperties.properties.selected()) {
-					((KVPPClassificationGridPresenter) presenter).setBatchClassDirtyOnChange();
+					presenter.setBatchClassDirtyOnChange();
 				}
 				commitChanges();					
 			}
@@ -181,7 +181,7 @@ public class KVPPClassificationGridView extends
 	 * Loads grid with {@link List<KVPPClassificationDTO>}.
 	 */
 	public void loadGrid() {
-		List<KVPPClassificationDTO> models = ((KVPPClassificationGridPresenter) presenter).getKVPPClassificationDTOList();
+		List<KVPPClassificationDTO> models = presenter.getKVPPClassificationDTOList();
 		gridView.setMemoryData(models);
 		reloadGrid();
 		gridView.getView().refresh(false);

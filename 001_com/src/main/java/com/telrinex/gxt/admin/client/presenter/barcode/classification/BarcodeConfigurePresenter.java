@@ -242,14 +242,14 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 						extractionToolsConfig = extractionBatchClassPluginDTO
 								.getBatchClassPluginConfigDTOByName("advancedBarcode.extraction.tools");
 					}
-					final ListView<String, String> listBox = ((BarcodeConfigureView) view).addMultipleSelectListBox(sampleValue,
+					final ListView<String, String> listBox = view.addMultipleSelectListBox(sampleValue,
 							itemCount, value, config, extractionToolsConfig);
 					view.addWidget(description, listBox, isMandatory, indexOfWidget);
 					if ("advancedBarcode.extraction.tools".equalsIgnoreCase(fieldName)) {
 						if (importFlag) {
 							listBox.setEnabled(false);
 						}
-						((BarcodeConfigureView) view).setFieldValueTools(listBox);
+						view.setFieldValueTools(listBox);
 					}
 					indexOfWidget++;
 				} else {
@@ -265,7 +265,7 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 						config.setValue(value);
 					}
 
-					final ComboBox dropDown = ((BarcodeConfigureView) view).addDropDown(sampleValue, value);
+					final ComboBox dropDown = view.addDropDown(sampleValue, value);
 					dropDown.setName(config.getPluginConfig().getFieldName());
 					ValueChangeHandler<String> handler = null;
 					// The import switch gets its own handler, which asks for confirmation before
@@ -419,7 +419,7 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 						configAdvanceBarcodeDTO.setButtonVal(ADD_NEW_BARCODE_REGION);
 						break;
 					}
-					((BarcodeConfigureView) view).loadGrid(configAdvanceBarcodeDTOs);
+					view.loadGrid(configAdvanceBarcodeDTOs);
 				} else {
 					for (PluginConfigAdvanceBarcodeDTO classficationPluginConfigAdvanceBarcodeDTO : classificationExceptions) {
 						PluginConfigAdvanceBarcodeDTO configAdvanceBarcodeDTO = createNewAdvancedBarcode();
@@ -437,7 +437,7 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 						configAdvanceBarcodeDTO.setButtonVal(ADD_NEW_BARCODE_REGION);
 						break;
 					}
-					((BarcodeConfigureView) view).loadGrid(configAdvanceBarcodeDTOs);
+					view.loadGrid(configAdvanceBarcodeDTOs);
 				}
 
 			} else {
@@ -453,7 +453,7 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 					configAdvanceBarcodeDTO.setButtonVal(ADD_NEW_BARCODE_REGION);
 					break;
 				}
-				((BarcodeConfigureView) view).loadGrid(configAdvanceBarcodeDTOs);
+				view.loadGrid(configAdvanceBarcodeDTOs);
 			}
 
 			final HorizontalPanel widgetsPanel = view.addTypeRegionPanel();
@@ -461,14 +461,14 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 			// The grid is locked only for the extraction region config while importing.
 			if ("advancedBarcode.extraction.type.region".equalsIgnoreCase(multiValueFieldName)) {
 				if (importFlag) {
-					((BarcodeConfigureView) view).getReaderRegionGrid().setEnabled(false);
+					view.getReaderRegionGrid().setEnabled(false);
 				} else {
-					((BarcodeConfigureView) view).getReaderRegionGrid().setEnabled(true);
+					view.getReaderRegionGrid().setEnabled(true);
 				}
 			} else {
-				((BarcodeConfigureView) view).getReaderRegionGrid().setEnabled(true);
+				view.getReaderRegionGrid().setEnabled(true);
 			}
-			((BarcodeConfigureView) view).getReaderRegionGrid().reLoad();
+			view.getReaderRegionGrid().reLoad();
 			view.addWidget(multiValueLabel, widgetsPanel, true, indexOfWidget);
 			indexOfWidget++;
 		}
@@ -577,10 +577,10 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 		newAdvancedBarcode.setButtonVal(REMOVE_BARCODE_REGION);
 		advancedPluginConfig.addPluginConfigAdvanceBarcodeDTO(newAdvancedBarcode);
 		alterExtractionRecord(newAdvancedBarcode);
-		((BarcodeConfigureView) view).getReaderRegionGrid().addNewItemInGrid(newAdvancedBarcode);
-		((BarcodeConfigureView) view).getReaderRegionGrid().getStore().commitChanges();
+		view.getReaderRegionGrid().addNewItemInGrid(newAdvancedBarcode);
+		view.getReaderRegionGrid().getStore().commitChanges();
 		setBatchClassDirtyOnChange(true);
-		((BarcodeConfigureView) view).loadGrid(advancedPluginConfig.getPluginConfigAdvanceBarcodeDTOsAsList(false));
+		view.loadGrid(advancedPluginConfig.getPluginConfigAdvanceBarcodeDTOsAsList(false));
 	}
 
 	/**
@@ -606,17 +606,17 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 		itemToDelete.setIsDeleted(true);
 		controller.setBatchClassDirtyFlag(true);
 		alterExtractionRecord(selectedItem);
-		((BarcodeConfigureView) view).getReaderRegionGrid().removeItemsFromGrid(Collections.singletonList(selectedItem));
-		((BarcodeConfigureView) view).getReaderRegionGrid().getStore().commitChanges();
-		((BarcodeConfigureView) view).loadGrid(advancedPluginConfig.getPluginConfigAdvanceBarcodeDTOsAsList(false));
+		view.getReaderRegionGrid().removeItemsFromGrid(Collections.singletonList(selectedItem));
+		view.getReaderRegionGrid().getStore().commitChanges();
+		view.loadGrid(advancedPluginConfig.getPluginConfigAdvanceBarcodeDTOsAsList(false));
 	}
 
 	/**
 	 * Locks or unlocks together the fields whose values come from the reader during import.
 	 */
 	public void enableDisableWidget(boolean status) {
-		((BarcodeConfigureView) view).getReaderRegionGrid().setEnabled(status);
-		((BarcodeConfigureView) view).getFieldValueTools().setEnabled(status);
+		view.getReaderRegionGrid().setEnabled(status);
+		view.getFieldValueTools().setEnabled(status);
 		view.getTextFieldConfidence().setEnabled(status);
 		view.getUseAllToolsSwitch().setEnabled(status);
 	}

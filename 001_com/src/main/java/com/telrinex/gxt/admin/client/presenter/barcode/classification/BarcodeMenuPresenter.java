@@ -195,7 +195,7 @@ public class BarcodeMenuPresenter extends BatchClassInlinePresenter<BarcodeMenuV
 									// Removing the image first keeps it from being added to the
 									// scroll panel twice when preview is requested again.
 									scrollPanel.remove(previewImage);
-									((BatchClassManagementController) controller).setBottomPanelView(null);
+									controller.setBottomPanelView(null);
 									previewImage.setUrl(uploadPath);
 									// Scroll panel and image fill the full width; the height is
 									// fixed at the value computed at class load.
@@ -206,17 +206,17 @@ public class BarcodeMenuPresenter extends BatchClassInlinePresenter<BarcodeMenuV
 									// The field set is swapped out for the scroll panel, so only
 									// one of them shows in the panel at a time.
 									scrollPanel.add(previewImage);
-									((BatchClassManagementController) controller).getBarcodeClassificationPresenter()
-											.getAdvBarcodePanel().remove(((BatchClassManagementController) controller).getBarcodeClassificationPresenter().getBarcodeFieldSet());
-									((BatchClassManagementController) controller).getBarcodeClassificationPresenter().getAdvBarcodePanel().add(
+									controller.getBarcodeClassificationPresenter()
+											.getAdvBarcodePanel().remove(controller.getBarcodeClassificationPresenter().getBarcodeFieldSet());
+									controller.getBarcodeClassificationPresenter().getAdvBarcodePanel().add(
 											scrollPanel);
 								}
 							}
 						});
 			}
 		} else {
-			((BatchClassManagementController) controller).setBottomPanelView(((BarcodeClassificationView) controller
-					.getBarcodeClassificationPresenter().getView()).getBottomPanelView());
+			controller.setBottomPanelView(controller
+					.getBarcodeClassificationPresenter().getView().getBottomPanelView());
 			// Undoes the preview swap: restores the bottom panel view, takes out the image and
 			// puts the field set back in place of the scroll panel.
 			view.pushPreviewImageButton(false);
@@ -258,22 +258,22 @@ public class BarcodeMenuPresenter extends BatchClassInlinePresenter<BarcodeMenuV
 						// leaves both buttons disabled.
 						@Override
 						public void onFailure(Throwable throwable) {
-							((BatchClassManagementController) controller).getBarcodeClassificationPresenter().setFileName(null);
-							((BatchClassManagementController) controller).getBarcodeClassificationPresenter().setBatchClassIdentifier(null);
+							controller.getBarcodeClassificationPresenter().setFileName(null);
+							controller.getBarcodeClassificationPresenter().setBatchClassIdentifier(null);
 							setEnabledOrDisabled(false);
 						}
 
 						@Override
 						public void onSuccess(String uploadedImagePath) {
 							if (StringUtil.isNullOrEmpty(uploadedImagePath)) {
-								((BatchClassManagementController) controller).getBarcodeClassificationPresenter().setFileName(null);
-								((BatchClassManagementController) controller).getBarcodeClassificationPresenter().setBatchClassIdentifier(
+								controller.getBarcodeClassificationPresenter().setFileName(null);
+								controller.getBarcodeClassificationPresenter().setBatchClassIdentifier(
 										null);
 								setEnabledOrDisabled(false);
 							} else {
-								((BatchClassManagementController) controller).getBarcodeClassificationPresenter().setFileName(
+								controller.getBarcodeClassificationPresenter().setFileName(
 										uploadedImagePath);
-								((BatchClassManagementController) controller).getBarcodeClassificationPresenter()
+								controller.getBarcodeClassificationPresenter()
 										.setBatchClassIdentifier(selectedBatchClassIdentifier);
 								// Caches the path with the identifier it was fetched for, so later
 								// binds for this batch class take the shortcut.

@@ -269,7 +269,7 @@ public class TestExtractionImagePresenter extends BatchClassInlinePresenter<Test
 		DelayedTask task = new DelayedTask() {
 
 			public void onExecute() {
-				((ExtractdDlfGridView) getDlfPresenter().getView()).getGrid().select(dlfDTO);
+				getDlfPresenter().getView().getGrid().select(dlfDTO);
 			}
 		};
 		// The grid selection runs 50 ms later, while overlays drawn by the caller appear at once.
@@ -280,7 +280,7 @@ public class TestExtractionImagePresenter extends BatchClassInlinePresenter<Test
 	 * Selects extractedDlfDTO, which is null until a setter or checkForLastPageDlf assigns it.
 	 */
 	public void selectCurrentRow() {
-		((ExtractdDlfGridView) getDlfPresenter().getView()).getGrid().select(extractedDlfDTO);
+		getDlfPresenter().getView().getGrid().select(extractedDlfDTO);
 	}
 
 	public void selectDataTableCell() {

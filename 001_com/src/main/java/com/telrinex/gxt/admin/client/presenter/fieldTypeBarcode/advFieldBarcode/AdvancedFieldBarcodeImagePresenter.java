@@ -124,14 +124,14 @@ public class AdvancedFieldBarcodeImagePresenter extends AdvBarcodeInlinePresente
 								DialogUtil.showMessageDialog(LocaleDictionary.getMessageValue("error"),
 										LocaleDictionary.getMessageValue("error_retrieving_path_or_uploading_file"), DialogIcon.ERROR);
 							} else {
-								final ContentPanel bottomsPanel = ((BatchClassManagementController) controller)
+								final ContentPanel bottomsPanel = controller
 										.getAdvancedBarcodeLayout().getBottomsPanel();
 								// Expands only when both the event and the field barcode presenter
 								// ask for it. The presenter's flag is then reset to false, so a
 								// later reload collapses the panel unless the flag is set again.
-								if (event.isExpend() && ((BatchClassManagementController) controller).getFieldBarcodePresenter().isExpend()) {
+								if (event.isExpend() && controller.getFieldBarcodePresenter().isExpend()) {
 									bottomsPanel.setExpanded(true);
-									((BatchClassManagementController) controller).getFieldBarcodePresenter().setExpend(false);
+									controller.getFieldBarcodePresenter().setExpend(false);
 								} else {
 									bottomsPanel.setExpanded(false);
 								}
@@ -222,7 +222,7 @@ public class AdvancedFieldBarcodeImagePresenter extends AdvBarcodeInlinePresente
 		// the barcode found by a test is shown in place of the drawn zone, which the view saved: the zone is stored.
 		if (CollectionUtil.isEmpty(normalizedCoordinates) || (normalizedCoordinates.get(0) == view.getExtractionCoordinates()
 				&& !CollectionUtil.isEmpty(view.getNormalizedCoordinates()))) {
-			coordinate = ((AdvancedFieldBarcodeImageView) view).getNormalizedCoordinates().get(0);
+			coordinate = view.getNormalizedCoordinates().get(0);
 		} else {
 			coordinate = normalizedCoordinates.get(0);
 		}
@@ -449,10 +449,10 @@ public class AdvancedFieldBarcodeImagePresenter extends AdvBarcodeInlinePresente
 	public void createDefaultOverlays() {
 		// The view's saved coordinate takes priority. The DTO's stored coordinates are used only
 		// when nothing was saved.
-		if (CollectionUtil.isEmpty(((AdvancedFieldBarcodeImageView) view).getNormalizedCoordinates())) {
+		if (CollectionUtil.isEmpty(view.getNormalizedCoordinates())) {
 			createDefaultOverlay();
 		} else {
-			view.createDefaultOverlay(((AdvancedFieldBarcodeImageView) view).getNormalizedCoordinates().get(0));
+			view.createDefaultOverlay(view.getNormalizedCoordinates().get(0));
 		}
 	}
 

@@ -143,7 +143,7 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 								DialogUtil.showMessageDialog(LocaleDictionary.getMessageValue("error"), LocaleDictionary
 										.getMessageValue("error_retrieving_path_or_uploading_file"), DialogIcon.ERROR);
 							} else {
-								ContentPanel bottomsPanel = ((BatchClassManagementController) controller)
+								ContentPanel bottomsPanel = controller
 										.getAdvKVPageProcessLayout().getBottomsPanel();
 								if (null != bottomsPanel && bottomsPanel.isAttached()) {
 									bottomsPanel.setExpanded(false);
@@ -152,10 +152,10 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 							}
 							// The eText check and HOCR generation run whether or not the upload
 							// path came back empty.
-							String selectedImageName = ((BatchClassManagementController) controller)
+							String selectedImageName = controller
 									.getAdvancedKVPageProcessPresenter().getKVPPDTO()
 									.getAdvancedKVPageProcessDTO().getSelectedImageName();
-							hasEtextLayer(((BatchClassManagementController) controller).getSelectedFieldType(), selectedImageName,
+							hasEtextLayer(controller.getSelectedFieldType(), selectedImageName,
 									SpanType.KV_PAGE_PROCESS);
 						}
 
@@ -313,9 +313,9 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 						// A result only counts as found when the list is non-empty and its first
 						// entry has a key. Later entries are not checked.
 						if (!CollectionUtil.isEmpty(outputs) && (outputs.get(0).getKey() != null)) {
-							((BatchClassManagementController) controller).getAdvKVPageProcessLayout().setAdvBottomPanelView(
-									((BatchClassManagementController) controller).getAdvKvPageProcessView().getGridPanelView());
-							ContentPanel bottomsPanel = ((BatchClassManagementController) controller)
+							controller.getAdvKVPageProcessLayout().setAdvBottomPanelView(
+									controller.getAdvKvPageProcessView().getGridPanelView());
+							ContentPanel bottomsPanel = controller
 									.getAdvKVPageProcessLayout().getBottomsPanel();
 							bottomsPanel.setExpanded(true);
 							bottomsPanel.forceLayout();

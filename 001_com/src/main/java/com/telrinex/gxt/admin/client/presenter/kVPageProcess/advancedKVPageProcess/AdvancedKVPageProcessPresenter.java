@@ -291,7 +291,7 @@ public class AdvancedKVPageProcessPresenter extends
 							ScreenMaskUtility.unmaskScreen();
 							// A null suggestion leaves the screen unchanged and shows no message.
 							if (suggest != null) {
-								((AdvancedKVPageProcessView) view).createSuggestRegexView(event, suggest, controller
+								view.createSuggestRegexView(event, suggest, controller
 										.getRegexBuilderView(), controller.getRegexGroupSelectionGridView());
 							}
 						}

@@ -159,8 +159,8 @@ public class RestAPILookupMappingInputPresenter extends BatchClassInlinePresente
 				final int height = event.getHeight();
 				final int width = event.getWidth();
 
-				Grid<RestAPILookupTestConnectionRequestParamDTO> grid = ((RestAPILookupTestConnectionRequestView) testConnectionRequestPresenter
-						.getView()).getGrid();
+				Grid<RestAPILookupTestConnectionRequestParamDTO> grid = testConnectionRequestPresenter
+						.getView().getGrid();
 
 				TextArea responseMessage = testConnectionResponsePresenter.getView().getResponseMessage();
 				// The response text area keeps a floor of 150 in each direction; a 500 by 300
@@ -246,7 +246,7 @@ public class RestAPILookupMappingInputPresenter extends BatchClassInlinePresente
 		setIndexFieldNames(null);
 		if (null != selectedDocumentType) {
 			setIndexFieldNames(getIndexFieldsNames(selectedDocumentType));
-			((RestAPILookupMappingInputView) view).setListOfIndexFieldNames(getIndexFieldNames());
+			view.setListOfIndexFieldNames(getIndexFieldNames());
 			view.setFieldTypes();
 
 		}

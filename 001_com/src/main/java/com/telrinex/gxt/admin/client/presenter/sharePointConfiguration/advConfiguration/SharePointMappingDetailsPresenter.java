@@ -96,9 +96,9 @@ public class SharePointMappingDetailsPresenter extends BatchClassInlinePresenter
 						// fields.
 						loadedDocumentTypeDTO.setBatchClass(batchClassDTO);
 						batchClassDTO.addDocumentType(loadedDocumentTypeDTO);
-						controller.setSelectedBatchClass(loadedDocumentTypeDTO.getBatchClass(), ((BatchClassManagementController) controller)
+						controller.setSelectedBatchClass(loadedDocumentTypeDTO.getBatchClass(), controller
 								.isInvalidLicensedBC(loadedDocumentTypeDTO.getBatchClass().getIdentifier()));
-						((BatchClassManagementController) controller).getSelectedSPDocumentTypeMappingDTO()
+						controller.getSelectedSPDocumentTypeMappingDTO()
 								.setDocumentTypeDTO(loadedDocumentTypeDTO);
 						// Index fields are pushed to the view only when the collection is
 						// non-empty, so an empty result leaves the view's store unchanged.

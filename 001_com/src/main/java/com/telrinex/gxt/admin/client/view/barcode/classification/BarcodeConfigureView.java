@@ -216,7 +216,7 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 				// A reader-type edit that clears the value is reverted instead of committed, so
 				// every row keeps a non-null type.
 				if (property == BarcodeReaderRegionProperties.properties.barcodeReaderType()) {
-					BarcodeReaderType readerType = (BarcodeReaderType) record
+					BarcodeReaderType readerType = record
 							.getChange(BarcodeReaderRegionProperties.properties.barcodeReaderType()).getValue();
 					if (null == readerType) {
 						record.revert();

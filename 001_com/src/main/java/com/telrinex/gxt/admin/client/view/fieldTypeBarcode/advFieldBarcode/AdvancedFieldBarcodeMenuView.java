@@ -114,7 +114,7 @@ public class AdvancedFieldBarcodeMenuView extends AdvBarcodeInlineView<AdvancedF
 		imageComboBox.addValueChangeHandler(new ValueChangeHandler<String>() {
 			@Override
 			public void onValueChange(final ValueChangeEvent<String> event) {				
-				((AdvancedFieldBarcodeMenuPresenter) presenter).populatePages(imageComboBox.getValue());
+				presenter.populatePages(imageComboBox.getValue());
 			}
 		});
 
@@ -134,7 +134,7 @@ public class AdvancedFieldBarcodeMenuView extends AdvBarcodeInlineView<AdvancedF
 		barcodeTextField.addValueChangeHandler(new ValueChangeHandler<String>() {
 			@Override
 			public void onValueChange(ValueChangeEvent<String> event) {				
-				((AdvancedFieldBarcodeMenuPresenter) presenter).updateBarcodeInDTO(barcodeTextField.getValue());
+				presenter.updateBarcodeInDTO(barcodeTextField.getValue());
 			}
 		});
 	}
@@ -143,7 +143,7 @@ public class AdvancedFieldBarcodeMenuView extends AdvBarcodeInlineView<AdvancedF
 		applyMenuItem.setScheduledCommand(new Scheduler.ScheduledCommand() {
 			@Override
 			public void execute() {
-				((AdvancedFieldBarcodeMenuPresenter) presenter).onApplyButtonClicked();
+				presenter.onApplyButtonClicked();
 			}
 		});
 
@@ -158,7 +158,7 @@ public class AdvancedFieldBarcodeMenuView extends AdvBarcodeInlineView<AdvancedF
 		validateRegexMenuItem.setScheduledCommand(new Scheduler.ScheduledCommand() {
 			@Override
 			public void execute() {
-				((AdvancedFieldBarcodeMenuPresenter) presenter).onValidateRegexButtonClick();
+				presenter.onValidateRegexButtonClick();
 			}
 		});
 
@@ -171,7 +171,7 @@ public class AdvancedFieldBarcodeMenuView extends AdvBarcodeInlineView<AdvancedF
 					DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"), LocaleDictionary
 							.getMessageValue("validate_the_regex_pattern"), DialogIcon.ERROR);
 				} else {
-					((AdvancedFieldBarcodeMenuPresenter) presenter).testBarcodeExtraction();
+					presenter.testBarcodeExtraction();
 				}
 			}
 		});
@@ -179,7 +179,7 @@ public class AdvancedFieldBarcodeMenuView extends AdvBarcodeInlineView<AdvancedF
 		backMenuItem.setScheduledCommand(new Scheduler.ScheduledCommand() {
 			@Override
 			public void execute() {
-				((AdvancedFieldBarcodeMenuPresenter) presenter).clearAdvBarcode();
+				presenter.clearAdvBarcode();
 				enableDisableTestButton(true);
 			}
 		});
@@ -203,12 +203,12 @@ public class AdvancedFieldBarcodeMenuView extends AdvBarcodeInlineView<AdvancedF
 			dialog.setDialogListener(new DialogAdapter() {
 				public void onOkClick() {
 					dialog.hide();
-					((AdvancedFieldBarcodeMenuPresenter) presenter).onApplyButtonClicked();
+					presenter.onApplyButtonClicked();
 				}
 				public void onCancelClick() {
 					dialog.hide();
 					clearComboBoxValues();
-					((AdvancedFieldBarcodeMenuPresenter) presenter).exitAdvPPScreen();
+					presenter.exitAdvPPScreen();
 				}
 			});
 		} else {
@@ -303,7 +303,7 @@ public class AdvancedFieldBarcodeMenuView extends AdvBarcodeInlineView<AdvancedF
 	public void populatePageListBox(final int pageCount,String imageName) {
 		List<String> pageNumbers = new ArrayList<String>();
 		List<String> deletedPageNumbers = null;
-		deletedPageNumbers = ((AdvancedFieldBarcodeMenuPresenter) presenter).getDeletedPageNumbers(imageName);
+		deletedPageNumbers = presenter.getDeletedPageNumbers(imageName);
 		for (int page = 1; page <= pageCount; page++) {
 			pageNumbers.add(String.valueOf(page));
 		}

@@ -156,15 +156,15 @@ public class AdvancedKVPageProcessMenuView extends AdvancedKVPageProcessInlineVi
 		imageComboBox.addValueChangeHandler(new ValueChangeHandler<String>() {
 			@Override
 			public void onValueChange(final ValueChangeEvent<String> event) {
-				presenter.populatePages((String) imageComboBox.getValue());
+				presenter.populatePages(imageComboBox.getValue());
 			}
 		});
 		// add event handler on change of pages combobox
 		pageNumberComboBox.addValueChangeHandler(new ValueChangeHandler<String>() {
 			@Override
 			public void onValueChange(final ValueChangeEvent<String> event) {
-				int pageNumber = StringUtil.getIntegerValue((String) pageNumberComboBox.getValue());
-				presenter.setImageNameInDTO((String) imageComboBox.getValue(), pageNumber);
+				int pageNumber = StringUtil.getIntegerValue(pageNumberComboBox.getValue());
+				presenter.setImageNameInDTO(imageComboBox.getValue(), pageNumber);
 				previousSelectedValue = pageNumber;
 				// Pages are "1".."n", so the page number equals the store size only on the last
 				// page: next is enabled unless on the last page, previous unless on page 1. With 3
@@ -176,13 +176,13 @@ public class AdvancedKVPageProcessMenuView extends AdvancedKVPageProcessInlineVi
 		textSourceComboBox.addValueChangeHandler(new ValueChangeHandler<String>() {
 			@Override
 			public void onValueChange(final ValueChangeEvent<String> event) {
-				int pageNumber = StringUtil.getIntegerValue((String) pageNumberComboBox.getValue());
+				int pageNumber = StringUtil.getIntegerValue(pageNumberComboBox.getValue());
 				// The current image and page are pushed to the DTO before the new text source is
 				// set.
-				presenter.setImageNameInDTO((String) imageComboBox.getValue(), pageNumber);
+				presenter.setImageNameInDTO(imageComboBox.getValue(), pageNumber);
 				previousSelectedValue = pageNumber;
 				presenter.enabledisablePageButtons(pageNumber != pageNumberComboBox.getStore().size(), pageNumber != 1);
-				presenter.setSelectedTextSource(OcrTextSource.convertStringValue((String) event.getValue()));
+				presenter.setSelectedTextSource(OcrTextSource.convertStringValue(event.getValue()));
 			}
 		});
 	}
@@ -390,7 +390,7 @@ public class AdvancedKVPageProcessMenuView extends AdvancedKVPageProcessInlineVi
 	 */
 	public void setSelectedpageComboBoxValue(final int index) {
 		if (previousSelectedValue == 1 && index == 0) {
-			presenter.setImageNameInDTO((String) imageComboBox.getValue(), 1);
+			presenter.setImageNameInDTO(imageComboBox.getValue(), 1);
 			presenter.enabledisablePageButtons(1 != pageNumberComboBox.getStore().size(), false);
 		}
 		// Selects only when the store has entries, so an empty page list (including index -1 from
@@ -489,7 +489,7 @@ public class AdvancedKVPageProcessMenuView extends AdvancedKVPageProcessInlineVi
 	}
 
 	public String getImageSelected() {
-		return (String) imageComboBox.getValue();
+		return imageComboBox.getValue();
 	}
 
 	public void enableApplyButton(boolean status) {
@@ -562,7 +562,7 @@ public class AdvancedKVPageProcessMenuView extends AdvancedKVPageProcessInlineVi
 	}
 
 	public OcrTextSource getOcrTextSource() {
-		return OcrTextSource.convertStringValue((String) textSourceComboBox.getValue());
+		return OcrTextSource.convertStringValue(textSourceComboBox.getValue());
 	}
 	
 	public void enableTextSourceSelection(final boolean enable) {

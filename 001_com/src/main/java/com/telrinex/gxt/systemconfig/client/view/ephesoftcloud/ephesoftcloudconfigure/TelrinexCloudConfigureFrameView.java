@@ -43,7 +43,7 @@ public class TelrinexCloudConfigureFrameView extends SystemConfigInlineView<Telr
 	public TelrinexCloudConfigureFrameView() {
 		// createAndBindUi must run first, since it populates the @UiField iFrame that the next two
 		// calls dereference.
-		initWidget((Widget)binder.createAndBindUi(this));
+		initWidget(binder.createAndBindUi(this));
 		configureWidgetsProperties();
 		addIFrameLoadHandler();
 	}

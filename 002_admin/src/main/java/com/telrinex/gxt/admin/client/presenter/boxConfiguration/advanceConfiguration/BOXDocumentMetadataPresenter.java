@@ -39,8 +39,8 @@ public class BOXDocumentMetadataPresenter extends BatchClassInlinePresenter<BOXD
 
 	public boolean isGlobal() {
 		// True only when the selected REST API lookup is global and the batch class is not.
-		return ((BatchClassManagementController) controller).getRestApiLookupPresenter().isSelectedRestAPILookupGlobal()
-				&& !((BatchClassManagementController) controller).isBatchGlobal();
+		return controller.getRestApiLookupPresenter().isSelectedRestAPILookupGlobal()
+				&& !controller.isBatchGlobal();
 	}
 	
 	public BoxMappingMetadataGridDTO createMetadataMappingDTO () {
@@ -52,7 +52,7 @@ public class BOXDocumentMetadataPresenter extends BatchClassInlinePresenter<BOXD
 	}
 	
 	public void addMetadataMappingInDTO (final BoxMappingMetadataGridDTO metadataMapping) {
-		final BoxDocumentTypeMappingGridDTO mappingConfig = ((BatchClassManagementController)controller).getSelectedBoxMappingConfigDTO();
+		final BoxDocumentTypeMappingGridDTO mappingConfig = controller.getSelectedBoxMappingConfigDTO();
 		// Throws if no mapping configuration is selected.
 		mappingConfig.addBoxMetadataMappingDTO (metadataMapping);
 	}
@@ -70,7 +70,7 @@ public class BOXDocumentMetadataPresenter extends BatchClassInlinePresenter<BOXD
 	 * persisted. Unknown identifiers are ignored.
 	 */
 	public void deleteItemsFromDTO (final BoxMappingMetadataGridDTO metadataMapping) {
-		final BoxDocumentTypeMappingGridDTO mappingConfig = ((BatchClassManagementController)controller).getSelectedBoxMappingConfigDTO();
+		final BoxDocumentTypeMappingGridDTO mappingConfig = controller.getSelectedBoxMappingConfigDTO();
 		final BoxMappingMetadataGridDTO existingMapping = mappingConfig.getBoxMappingMetadataByIdentifier(metadataMapping.getIdentifier());
 		if (null != existingMapping) {
 			if (existingMapping.isNew()) {
@@ -86,7 +86,7 @@ public class BOXDocumentMetadataPresenter extends BatchClassInlinePresenter<BOXD
 	
 	public Collection<BoxMappingMetadataGridDTO> getMetadataMappings() {
 		// Throws if no mapping configuration is selected.
-		return ((BatchClassManagementController)controller).getSelectedBoxMappingConfigDTO().getBoxMappingMetadataDTOList();
+		return controller.getSelectedBoxMappingConfigDTO().getBoxMappingMetadataDTOList();
 	}
 	
 	public void clearSuggestionsList () {

@@ -118,10 +118,10 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 				uploadLastUpdatedImage(imageNames);
 			}
 			// When the field type has no barcode type, AUS_POST_CODE is shown as the default.
-			if (StringUtil.isNullOrEmpty(((BatchClassManagementController) controller).getSelectedFieldType().getBarcodeType())) {
+			if (StringUtil.isNullOrEmpty(controller.getSelectedFieldType().getBarcodeType())) {
 				view.setBarcode(BarcodeReaderType.AUS_POST_CODE.name());
 			} else {
-				view.setBarcode(((BatchClassManagementController) controller).getSelectedFieldType().getBarcodeType());
+				view.setBarcode(controller.getSelectedFieldType().getBarcodeType());
 			}
 		}
 	}
@@ -132,11 +132,11 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 	 * case-insensitively.
 	 */
 	private void uploadLastUpdatedImage(final HashSet<String> imageNames) {
-		FieldTypeDTO selectedFieldType = ((BatchClassManagementController) controller).getSelectedFieldType();
+		FieldTypeDTO selectedFieldType = controller.getSelectedFieldType();
 		if (null != selectedFieldType) {
 			final DocumentTypeDTO docType = selectedFieldType.getDocTypeDTO();
 			String lastUsedRule = BARCODE_EXTRACTION;
-			String batchClassIdentifier = ((BatchClassManagementController) controller).getSelectedBatchClass().getIdentifier();
+			String batchClassIdentifier = controller.getSelectedBatchClass().getIdentifier();
 			if (!StringUtil.isNullOrEmpty(docType.getLastUsedImage())) {
 				FieldTypeBarcodeDetailDTO detail = new FieldTypeBarcodeDetailDTO();
 				detail.setIdentifier(String.valueOf(RandomIdGenerator.getIdentifier()));
@@ -151,7 +151,7 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 				// The screen stays masked until the call returns, and it is unmasked on both
 				// success and failure.
 				ScreenMaskUtility.maskScreen();
-				((BatchClassManagementController) controller).getRpcService().useSameImageForAllIndexConfig(batchClassIdentifier,
+				controller.getRpcService().useSameImageForAllIndexConfig(batchClassIdentifier,
 						docType.getName(), docType.getLastUsedRule(), lastUsedRule, docType.getLastUsedImage(),
 						new AsyncCallback<String>() {
 
@@ -189,10 +189,10 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 			// The batch class is marked dirty only when the view reports a change. Applying
 			// without changes still closes the advanced panel.
 			if (view.getValueChanged()) {
-				((BatchClassManagementController) controller).setBatchClassDirtyFlag(true);
+				controller.setBatchClassDirtyFlag(true);
 			}
 			BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AdvancedBarcodeEvent.AdvancedBarcodeShowEvent(
-					false, ((BatchClassManagementController) controller).getSelectedFieldTypeBarcodeDTO(), true));
+					false, controller.getSelectedFieldTypeBarcodeDTO(), true));
 		}
 	}
 
@@ -291,7 +291,7 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 		// sets fireDirtyEvent2, and each check runs before its own flag is set. In edit mode only
 		// changes after both have happened once fire a DirtyEvent. Outside edit mode every image
 		// selection fires one.
-		if ((fireDirtyEvent && fireDirtyEvent2) || (!((BatchClassManagementController) controller).getFieldBarcodePresenter().isEdit())) {
+		if ((fireDirtyEvent && fireDirtyEvent2) || (!controller.getFieldBarcodePresenter().isEdit())) {
 			BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AdvancedBarcodeEvent.DirtyEvent(true));
 		}
 		fieldBarcodeDTO.setImageName(imageName);
@@ -391,8 +391,8 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 	public void exitAdvPPScreen() {
 		// The selected barcode DTO is cleared before the events fire so their handlers see no
 		// selection.
-		if (null != ((BatchClassManagementController) controller).getSelectedFieldTypeBarcodeDTO()) {
-			((BatchClassManagementController) controller).setSelectedFieldTypeBarcodeDTO(null);
+		if (null != controller.getSelectedFieldTypeBarcodeDTO()) {
+			controller.setSelectedFieldTypeBarcodeDTO(null);
 		}
 		BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AdvancedBarcodeEvent.ChangeBottomPanelEvent());
 		BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AdvancedBarcodeEvent.AdvancedBarcodeShowEvent(false,
@@ -408,7 +408,7 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 	public void enableDisableMenuButtons(AdvancedBarcodeEvent.EnableApplyMenuEvent event) {
 		// For a global field barcode, the Apply state changes only when the batch class itself is
 		// global.
-		if (null != event && ((!(((BatchClassManagementController) controller).getFieldBarcodePresenter().isGlobal())) || ((BatchClassManagementController) controller)
+		if (null != event && ((!(controller.getFieldBarcodePresenter().isGlobal())) || controller
 				.isBatchGlobal())) {
 			view.enableApplyButton(event.isApply());
 		}
@@ -463,10 +463,10 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 		// Same dirty gating as setImageNameInDTO, except that outside edit mode an image selection
 		// must also have happened first.
 		if ((fireDirtyEvent && fireDirtyEvent2)
-				|| (fireDirtyEvent && !(((BatchClassManagementController) controller).getFieldBarcodePresenter().isEdit()))) {
+				|| (fireDirtyEvent && !(controller.getFieldBarcodePresenter().isEdit()))) {
 			BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AdvancedBarcodeEvent.DirtyEvent(true));
 		}
-		((BatchClassManagementController) controller).getFieldBarcodePresenter().setBarcode(barcode);
+		controller.getFieldBarcodePresenter().setBarcode(barcode);
 		// Setting this after the check keeps the first barcode update after bind() from counting
 		// as a user change.
 		fireDirtyEvent2 = true;
@@ -571,14 +571,14 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 
 	public void removeImage() {
 		BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AdvancedKVClearImagePanelEvent());
-		ContentPanel bottomPanel = ((BatchClassManagementController) controller).getAdvancedBarcodeLayout().getBottomsPanel();
+		ContentPanel bottomPanel = controller.getAdvancedBarcodeLayout().getBottomsPanel();
 		if (null != bottomPanel) {
 			bottomPanel.setExpanded(true);
 		}
 	}
 
 	public void setImagePresent() {
-		((BatchClassManagementController) controller).getEventBus().fireEvent(new IsImagePresentEvent(false));
+		controller.getEventBus().fireEvent(new IsImagePresentEvent(false));
 	}
 
 	/**

@@ -78,13 +78,13 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 		// are chosen again.
 		flagImage = false;
 		flagPage = false;
-		((AdvancedKVPageProcessMenuView) view).clearComboBoxValues();
-		((AdvancedKVPageProcessMenuView) view).enableDisableMenuButtons(true, false, false);
-		((AdvancedKVPageProcessMenuView) view).enableHOCRButton(false);
-		((AdvancedKVPageProcessMenuView) view).enableTextSourceSelection(true);
+		view.clearComboBoxValues();
+		view.enableDisableMenuButtons(true, false, false);
+		view.enableHOCRButton(false);
+		view.enableTextSourceSelection(true);
 		// The DTO comes from the page process presenter on every bind, so the menu reflects its
 		// current state.
-		kvPPDTO = ((BatchClassManagementController) controller).getAdvancedKVPageProcessPresenter().getKVPPDTO();
+		kvPPDTO = controller.getAdvancedKVPageProcessPresenter().getKVPPDTO();
 		advPPDTO = kvPPDTO.getAdvancedKVPageProcessDTO();
 		// Without an advanced DTO, or with no details, the menu stays cleared and no file list is
 		// loaded.
@@ -103,7 +103,7 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 				// The stored selection is parsed before the page reloads, so the display name and
 				// page number are already set.
 				getSelectedImage(advPPDTO.getSelectedImageName());
-				((AdvancedKVPageProcessMenuView) view).setDataAndReloadPage(fileNames);
+				view.setDataAndReloadPage(fileNames);
 			}
 		}
 	}
@@ -166,13 +166,13 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 		// Test buttons are enabled again.
 		BatchClassManagementEventBus.fireEvent(new AdvancedKVPageProcessClearEvent());
 		BatchClassManagementEventBus.fireEvent(new AdvKVChangeBottomPanelEvent(true, true, false, null));
-		((AdvancedKVPageProcessMenuView) view).enableApplyButton(true);
-		((AdvancedKVPageProcessMenuView) view).enableTestKVButton(true);
+		view.enableApplyButton(true);
+		view.enableTestKVButton(true);
 	}
 
 	public void changeBottomsPanelToDropDownPanel() {
-		((BatchClassManagementController) controller).getAdvKVPageProcessLayout().setAdvBottomPanelView(
-				((BatchClassManagementController) controller).getAdvKvPageProcessView().getImportView());
+		controller.getAdvKVPageProcessLayout().setAdvBottomPanelView(
+				controller.getAdvKvPageProcessView().getImportView());
 	}
 
 	/**
@@ -181,10 +181,10 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	 * the KV page process grid.
 	 */
 	public void onApplyButtonClicked() {
-		final AdvancedKVPageProcessPresenter presenter = ((BatchClassManagementController) controller).getAdvancedKVPageProcessPresenter();
+		final AdvancedKVPageProcessPresenter presenter = controller.getAdvancedKVPageProcessPresenter();
 		final boolean isValid = !presenter.isImageValid() || presenter.getAdvKvImageViewPresenter().validateLengthWidth();
 		if (isValid) {
-			((BatchClassManagementController) controller).setBatchClassDirtyFlag(true);
+			controller.setBatchClassDirtyFlag(true);
 			if (presenter.isImageValid()) {
 				BatchClassManagementEventBus.fireEvent(new AdvancedKVPageProcessApplyEvent());
 			} else {
@@ -195,7 +195,7 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 
 	@EventHandler
 	public void reloadPage(final UploadPPFilesEvent event) {
-		((AdvancedKVPageProcessMenuView) view).setDataAndReloadPage(event.getUploadFiles());
+		view.setDataAndReloadPage(event.getUploadFiles());
 	}
 
 	@EventHandler
@@ -203,10 +203,10 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 		// Outside edit mode, the event's dirty flag is passed through without checking the image
 		// and page flags.
 		if (null != event) {
-			if (((BatchClassManagementController) controller).getAdvancedKVPageProcessPresenter().isEdit()) {
-				((AdvancedKVPageProcessMenuView) view).setValueChanged(event.isDirty() && flagImage && flagPage);
+			if (controller.getAdvancedKVPageProcessPresenter().isEdit()) {
+				view.setValueChanged(event.isDirty() && flagImage && flagPage);
 			} else {
-				((AdvancedKVPageProcessMenuView) view).setValueChanged(event.isDirty());
+				view.setValueChanged(event.isDirty());
 			}
 		}
 	}
@@ -217,10 +217,10 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	 * @param fileName
 	 */
 	public void populatePages(final String fileName) {
-		final BatchClassDTO batchClass = ((BatchClassManagementController) controller).getSelectedBatchClass();
+		final BatchClassDTO batchClass = controller.getSelectedBatchClass();
 		if (null != batchClass) {
 			ScreenMaskUtility.maskScreen();
-			((BatchClassManagementController) controller).getRpcService().getAdvKVPageProcessPageCount(batchClass.getIdentifier(),
+			controller.getRpcService().getAdvKVPageProcessPageCount(batchClass.getIdentifier(),
 					fileName, new AsyncCallback<Integer>() {
 
 						public void onFailure(Throwable caught) {
@@ -253,7 +253,7 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 								// chosen again. Its page count is refreshed from the server.
 								detailDTO.setDeleted(false);
 								detailDTO.setPageCount(pageCount);
-								((AdvancedKVPageProcessMenuView) view).populatePageListBox(pageCount);
+								view.populatePageListBox(pageCount);
 							} else {
 								ScreenMaskUtility.unmaskScreen();
 								DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("error_title"),
@@ -271,7 +271,7 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	 */
 	public Integer getPageCount(String fileName) {
 		Integer length = null;
-		AdvancedKVExtractionDetailDTO detailDTO = ((BatchClassManagementController) controller).getAdvKvExtractionPresenter()
+		AdvancedKVExtractionDetailDTO detailDTO = controller.getAdvKvExtractionPresenter()
 				.getAdvancedKVExtractionDTO().getAdvKVExtractionDetailByFileName(fileName);
 		if (detailDTO != null) {
 			length = detailDTO.getPageCount();
@@ -287,17 +287,17 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	public void reloadimage(final String imageName, final int pageNum) {
 		// The HOCR toggle is released before the reload, so the new image opens with the OCR view
 		// off.
-		if (((AdvancedKVPageProcessMenuView) view).isViewHOCRButtonDown()) {
-			((AdvancedKVPageProcessMenuView) view).setViewHOCRButtonstate(false);
+		if (view.isViewHOCRButtonDown()) {
+			view.setViewHOCRButtonstate(false);
 		}
-		((BatchClassManagementController) controller).getEventBus().fireEvent(new ReloadKVPageProcessImageEvent(imageName));
+		controller.getEventBus().fireEvent(new ReloadKVPageProcessImageEvent(imageName));
 	}
 
 	/**
 	 * Raise Events to validate all fields of Advanced KV Processing.
 	 */
 	public void validateFields(final boolean validate) {
-		BatchClassManagementEventBus.fireEvent(new ValidateAdvInputFieldsEvent(validate, ((AdvancedKVPageProcessMenuView) view)
+		BatchClassManagementEventBus.fireEvent(new ValidateAdvInputFieldsEvent(validate, view
 				.getOcrTextSource()));
 	}
 
@@ -309,16 +309,16 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	 * @param clear {@link boolean}
 	 */
 	public void enableDisableMenuButtons(boolean apply, boolean testAdvKV, boolean clear) {
-		((AdvancedKVPageProcessMenuView) view).enableDisableMenuButtons(apply, testAdvKV, clear);
+		view.enableDisableMenuButtons(apply, testAdvKV, clear);
 	}
 
 	public void enableAllButtons() {
-		((AdvancedKVPageProcessMenuView) view).enableAllButtons();
+		view.enableAllButtons();
 	}
 
 	public void setImageNameInDTO(String imageName, final int pageNum) {
-		((BatchClassManagementController) controller).getAdvKVPageProcessLayout().setAdvBottomPanelView(
-				((BatchClassManagementController) controller).getAdvKvPageProcessView().getImportView());
+		controller.getAdvKVPageProcessLayout().setAdvBottomPanelView(
+				controller.getAdvKvPageProcessView().getImportView());
 		String displayName = imageName;
 		// The detail is looked up by the plain file name before any page suffix or extension is
 		// added.
@@ -365,7 +365,7 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	 * @param next
 	 */
 	public void onNextPreviousButtonClicked(final boolean next) {
-		((AdvancedKVPageProcessMenuView) view).onNextPreviousButtonClicked(next);
+		view.onNextPreviousButtonClicked(next);
 	}
 
 	/**
@@ -394,27 +394,27 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	}
 
 	public void onViewHOCRDataSelected(final boolean selected) {
-		BatchClassManagementEventBus.fireEvent(new AdvKVPageProcessViewOcrEvent(selected, ((AdvancedKVPageProcessMenuView) view).getOcrTextSource()));
+		BatchClassManagementEventBus.fireEvent(new AdvKVPageProcessViewOcrEvent(selected, view.getOcrTextSource()));
 		// After the OCR view is toggled, the bottom panel switches back to the import view.
 		changeBottomsPanelToDropDownPanel();
 	}
 
 	public void setImageUrl(String url) {
-		((AdvancedKVPageProcessMenuView) view).setImageUrl(url);
+		view.setImageUrl(url);
 	}
 
 	public void enableDisableHOCRButton(boolean enable) {
-		((AdvancedKVPageProcessMenuView) view).enableHOCRButton(enable);
+		view.enableHOCRButton(enable);
 	}
 
 	public void resetView() {
-		((AdvancedKVPageProcessMenuView) view).clearComboBoxValues();
+		view.clearComboBoxValues();
 	}
 
 	public void setViewOCRTogglerState(boolean state) {
-		((AdvancedKVPageProcessMenuView) view).setViewHOCRButtonstate(state, false);
-		((AdvancedKVPageProcessMenuView) view).enableApplyButton(true);
-		((AdvancedKVPageProcessMenuView) view).enableCancelButton(!state);
+		view.setViewHOCRButtonstate(state, false);
+		view.enableApplyButton(true);
+		view.enableCancelButton(!state);
 	}
 
 	@EventHandler
@@ -422,22 +422,22 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 
 		// Handlers on the shared bus ignore events while this view is detached, so a hidden screen
 		// does not react to them.
-		if (null != event && ((AdvancedKVPageProcessMenuView) view).isAttached()) {
+		if (null != event && view.isAttached()) {
 			if (AdvancedKVPageNavigationEvent.Navigation.LAST.equals(event.getNavigationType())) {
-				((AdvancedKVPageProcessMenuView) view).navigatePageToLast();
+				view.navigatePageToLast();
 			} else if (AdvancedKVPageNavigationEvent.Navigation.FIRST.equals(event.getNavigationType())) {
-				((AdvancedKVPageProcessMenuView) view).navigatePageToFirst();
+				view.navigatePageToFirst();
 			} else if (AdvancedKVPageNavigationEvent.Navigation.PREVIOUS.equals(event.getNavigationType())) {
-				((AdvancedKVPageProcessMenuView) view).onNextPreviousButtonClicked(false);
+				view.onNextPreviousButtonClicked(false);
 			} else if (AdvancedKVPageNavigationEvent.Navigation.NEXT.equals(event.getNavigationType())) {
-				((AdvancedKVPageProcessMenuView) view).onNextPreviousButtonClicked(true);
+				view.onNextPreviousButtonClicked(true);
 			}
 		}
 	}
 
 	@EventHandler
 	public void handleDeleteImageEvent(final AdvancedKVDeleteImageEvent event) {
-		if (null != event && ((AdvancedKVPageProcessMenuView) view).isAttached()) {
+		if (null != event && view.isAttached()) {
 			// The command runs at once through execute(). It is not handed to the Scheduler, so it
 			// finishes before the handler returns.
 			final Scheduler.ScheduledCommand command = new Scheduler.ScheduledCommand() {
@@ -446,7 +446,7 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 				public void execute() {
 					// The detail is only flagged as deleted, not removed. bind then skips it, and
 					// populatePages can restore it.
-					final String fileName = ((AdvancedKVPageProcessMenuView) view).deleteSelectedImage();
+					final String fileName = view.deleteSelectedImage();
 					if (!StringUtil.isNullOrEmpty(fileName)) {
 						AdvancedKVPageProcessDetailDTO detailDTO = advPPDTO.getAdvKVPPDetailByFileName(fileName);
 						if (null != detailDTO) {
@@ -464,17 +464,17 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 		BatchClassManagementEventBus.fireEvent(new AdvancedKVClearImagePanelEvent());
 		changeBottomsPanelToDropDownPanel();
 		// The bottom panel is expanded only if the layout has created it.
-		ContentPanel bottomsPanel = ((BatchClassManagementController) controller).getAdvKVPageProcessLayout().getBottomsPanel();
+		ContentPanel bottomsPanel = controller.getAdvKVPageProcessLayout().getBottomsPanel();
 		if (null != bottomsPanel) {
 			bottomsPanel.setExpanded(true);
 		}
-		((AdvancedKVPageProcessMenuView) view).setTestAdvButonStatus(false);
+		view.setTestAdvButonStatus(false);
 	}
 
 	@EventHandler
 	public void handleClearImagePanelEvent(final AdvancedKVClearImagePanelEvent event) {
-		((AdvancedKVPageProcessMenuView) view).enableDisableMenuButtons(true, false, false);
-		((AdvancedKVPageProcessMenuView) view).enableHOCRButton(false);
+		view.enableDisableMenuButtons(true, false, false);
+		view.enableHOCRButton(false);
 	}
 	
 	public void validateKeyValueRegex() {
@@ -490,20 +490,20 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 
 	@EventHandler
 	public void enableDisableMenuButtons(final AdvKVMenuEvent event) {
-		if (null != event && ((AdvancedKVPageProcessMenuView) view).isAttached()) {
+		if (null != event && view.isAttached()) {
 			// A null field in the event leaves that button's state unchanged. Only the values that
 			// are set are applied.
 			if (null != event.getApply()) {
-				((AdvancedKVPageProcessMenuView) view).enableApplyButton(event.getApply());
+				view.enableApplyButton(event.getApply());
 			}
 			if (null != event.getTestAdvKV()) {
-				((AdvancedKVPageProcessMenuView) view).enableTestKVButton(event.getTestAdvKV());
+				view.enableTestKVButton(event.getTestAdvKV());
 			}
 			if (null != event.getClear()) {
-				((AdvancedKVPageProcessMenuView) view).enableClearButton(event.getClear());
+				view.enableClearButton(event.getClear());
 			}
 			if (null != event.getViewOCR()) {
-				((AdvancedKVPageProcessMenuView) view).enableHOCRButton(event.getViewOCR());
+				view.enableHOCRButton(event.getViewOCR());
 			}
 		}
 	}
@@ -537,9 +537,9 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	public void handleValidateRegexDirtyEvent(ChangeValidateRegexDirtyEvent event) {
 		if (event != null) {
 			if (event.isChangeValidateRegexDirty()) {
-				((AdvancedKVPageProcessMenuView) view).getValidateRegexMenuItem().addStyleName("isValidateRegexDirty");
+				view.getValidateRegexMenuItem().addStyleName("isValidateRegexDirty");
 			} else {
-				((AdvancedKVPageProcessMenuView) view).getValidateRegexMenuItem().removeStyleName("isValidateRegexDirty");
+				view.getValidateRegexMenuItem().removeStyleName("isValidateRegexDirty");
 			}
 		}
 	}
@@ -552,14 +552,14 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	 */
 	@EventHandler
 	public void handlePageWithEtextSource(final PageWithETextSourceEvent event) {
-		if (((AdvancedKVPageProcessMenuView) view).isAttached()) {
+		if (view.isAttached()) {
 			// Pages without an eText source are forced to OCR, both in the view and in the page
 			// process presenter, so the two stay in step.
 			if (event.isETextPage()) {
-				((AdvancedKVPageProcessMenuView) view).enableTextSourceSelection(event.isETextPage());
+				view.enableTextSourceSelection(event.isETextPage());
 			} else {
-				((AdvancedKVPageProcessMenuView) view).setTextSourceDefault();
-				((AdvancedKVPageProcessMenuView) view).enableTextSourceSelection(false);
+				view.setTextSourceDefault();
+				view.enableTextSourceSelection(false);
 				// The presenter's text source is reset here as well, so later OCR views and
 				// validation use OCR.
 				setSelectedTextSource(OcrTextSource.OCR);
@@ -568,6 +568,6 @@ public class AdvancedKVPageProcessMenuPresenter extends AdvancedKVPageProcessInl
 	}
 	
 	public void setSelectedTextSource(final OcrTextSource textSource) {
-		((BatchClassManagementController) controller).getAdvancedKVPageProcessPresenter().setOcrTextSource(textSource);
+		controller.getAdvancedKVPageProcessPresenter().setOcrTextSource(textSource);
 	}
 }

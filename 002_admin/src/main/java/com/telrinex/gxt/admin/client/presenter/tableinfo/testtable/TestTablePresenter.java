@@ -85,11 +85,11 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 			// The screen stays masked from here until a warning is shown or the RPC returns. Every
 			// branch that does not start the RPC must fire the toggle event and unmask itself.
 			ScreenMaskUtility.maskScreen();
-			((TestTableView) (view)).setDialogWindow(null);
+			view.setDialogWindow(null);
 			List<TableInfoDTO> selectedTableInfos = null;
 			if (isValid()) {
 				TableInfoGridView tableInfoGridView =
-						(TableInfoGridView) ((BatchClassManagementController) getController()).getTableInfoPresenter()
+						(getController()).getTableInfoPresenter()
 								.getTableInfoGridPresenter().getView();
 				selectedTableInfos = tableInfoGridView.getSelectedTableInfos();
 				// An empty grid is reported before selection is looked at.
@@ -113,7 +113,7 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 
 				} else {
 					// With no row selected, the controller's current table info is tested instead.
-					TableInfoDTO currentTableInfo = ((BatchClassManagementController) controller).getCurrentTableInfo();
+					TableInfoDTO currentTableInfo = controller.getCurrentTableInfo();
 					if (null != currentTableInfo) {
 						testTableForTableInfoDTO(currentTableInfo);
 					} else {
@@ -163,11 +163,11 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 		// Same flow as the table test, using the rule grid and the rule toggle event.
 		if (null != event) {
 			ScreenMaskUtility.maskScreen();
-			((TestTableView) (view)).setDialogWindow(null);
+			view.setDialogWindow(null);
 			List<TableExtractionRuleDTO> selectedRules = null;
 			if (isValid()) {
 				TableExtractionRuleGridView gridView =
-						(TableExtractionRuleGridView) ((BatchClassManagementController) getController()).getTabExtRulePresenter()
+						(getController()).getTabExtRulePresenter()
 								.getTableExtRuleGridPresenter().getView();
 				selectedRules = gridView.getSelectedTableExtractionRules();
 				if (CollectionUtil.isEmpty(gridView.getTableExtrRuleDTOs())) {
@@ -214,7 +214,7 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 						DialogUtil.showMessageDialog(LocaleDictionary.getConstantValue("warning_title"), message, DialogIcon.WARNING);
 					}
 				} else {
-					TableExtractionRuleDTO currentRule = ((BatchClassManagementController) controller).getCurrentTblExtrRule();
+					TableExtractionRuleDTO currentRule = controller.getCurrentTblExtrRule();
 					if (null != currentRule) {
 						// On the current-rule path only the table's columns are checked before
 						// testing.
@@ -244,9 +244,9 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 
 	// Method to initiate test table extraction rule to fire test table event on the rule specific table info selected.
 	private void testTableExtractionRule(final TableExtractionRuleDTO ruleDTO) {
-		((BatchClassManagementController) controller)
+		controller
 				.getRpcService()
-				.testTablePattern(((BatchClassManagementController) controller).getSelectedBatchClass(), ruleDTO.getTableInfoDTO(),
+				.testTablePattern(controller.getSelectedBatchClass(), ruleDTO.getTableInfoDTO(),
 						ruleDTO.getIdentifier(), new AsyncCallback<List<TestTableResultDTO>>() {
 
 							// Failure restores the rule toggle and removes the screen mask set by
@@ -269,14 +269,14 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 									BatchClassManagementEventBus.fireEvent(new BCMTreeMaskEvent(true));
 									LoadTestTableImageEvent imageEvent = createTestTblExtrRuleView(results, ruleDTO);
 									ScreenMaskUtility.unmaskScreen();
-									((TestTableView) view).getDialogWindow().show();
+									view.getDialogWindow().show();
 
-									((BatchClassManagementController) getController()).getTestTableLayout().getMainPage()
+									getController().getTestTableLayout().getMainPage()
 											.expand(LayoutRegion.EAST);
-									((TestTableView) view).expandFirstContentPanel();
-									((BatchClassManagementController) getController()).getTestTableLayout().setWidth(
+									view.expandFirstContentPanel();
+									getController().getTestTableLayout().setWidth(
 											getOffsetWidth());
-									((BatchClassManagementController) controller).getTestTableLayout().maskImagePanel();
+									controller.getTestTableLayout().maskImagePanel();
 									// With no image event the image panel is masked above and
 									// nothing here unmasks it.
 									if (imageEvent != null) {
@@ -287,7 +287,7 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 
 											public void run() {
 												BatchClassManagementEventBus.fireEvent(imageEvent);
-												((BatchClassManagementController) controller).getTestTableLayout().unMaskImagePanel();
+												controller.getTestTableLayout().unMaskImagePanel();
 											}
 										};
 										timer.schedule(300);
@@ -305,13 +305,13 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 
 	// Validates the table info grid.
 	private boolean isValid() {
-		return ((BatchClassManagementController) getController()).getTableInfoPresenter().getTableInfoGridPresenter().isValid();
+		return getController().getTableInfoPresenter().getTableInfoGridPresenter().isValid();
 	}
 
 	// Resizes the dialog window and the test table panels to the current layout size.
 	@EventHandler
 	public void handleDialogWindowResizing(final DialogWindowResizeEvent event) {
-		Window dialogWindow = ((TestTableView) view).getDialogWindow();
+		Window dialogWindow = view.getDialogWindow();
 		if (null != dialogWindow) {
 			int width = getOffsetWidth();
 			int height = getOffsetHeight();
@@ -323,13 +323,13 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 			// The window is pinned to the left edge and aligned with the list panel's top. Its
 			// height is 10 px more than the layout's.
 			dialogWindow.setPosition(0, getAbsoluteTop());
-			((BatchClassManagementController) getController()).getTestTableLayout().setHeight(height);
-			((BatchClassManagementController) getController()).getTestTableLayout().setWidth(width);
+			getController().getTestTableLayout().setHeight(height);
+			getController().getTestTableLayout().setWidth(width);
 
 			// Reserve 37 px per content panel, keep at least 300 px, then take 37 more for the
 			// grid. Example: offset height 800 with 4 panels gives 800 - 148 = 652, and the grid
 			// gets 615. With 20 panels, 60 rises to 300 and the grid gets 263.
-			height = getOffsetHeight() - 37 * ((TestTableView) view).getContentPanelList().size();
+			height = getOffsetHeight() - 37 * view.getContentPanelList().size();
 			if (height < 300) {
 				height = 300;
 			}
@@ -338,18 +338,18 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 			// A collapsed image panel leaves a 24 px east strip, so the list panels take the rest
 			// less 5 px, and the grids take 11 px less again. Example: width 1200 gives list
 			// panels 1171 and grids 1160.
-			if (((BatchClassManagementController) controller).getTestTableLayout().getImagePanel().isCollapsed()) {
-				((TestTableView) view).setWidthOfListPanels((width - 24 - 5));
+			if (controller.getTestTableLayout().getImagePanel().isCollapsed()) {
+				view.setWidthOfListPanels((width - 24 - 5));
 				setTestTableViewsSize((width - 24 - 5 - 11), height);
-				((BatchClassManagementController) getController()).getTestTableLayout().setEastWidgetWidth(24);
+				getController().getTestTableLayout().setEastWidgetWidth(24);
 			} else {
 				// An image panel 25 px wide is treated like a collapsed one. Any other width
 				// splits the window in half, so width 1200 gives list panels 595 and grids 584.
-				if (((BatchClassManagementController) getController()).getTestTableLayout().getImagePanel().getOffsetWidth() == 25) {
-					((TestTableView) view).setWidthOfListPanels(width - 25 - 5);
+				if (getController().getTestTableLayout().getImagePanel().getOffsetWidth() == 25) {
+					view.setWidthOfListPanels(width - 25 - 5);
 					setTestTableViewsSize((width - 25 - 5 - 11), height);
 				} else {
-					((TestTableView) view).setWidthOfListPanels((width / 2 - 5));
+					view.setWidthOfListPanels((width / 2 - 5));
 					setTestTableViewsSize((width / 2 - 5 - 11), height);
 				}
 			}
@@ -359,17 +359,17 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 
 	@EventHandler
 	public void handleDialogWindowResizing(final TestTableResizeEvent event) {
-		Window dialogWindow = ((TestTableView) view).getDialogWindow();
+		Window dialogWindow = view.getDialogWindow();
 		if (null != dialogWindow) {
 			// Width comes from the event, but height comes from the current layout. The same 37 px
 			// per panel and 300 px floor apply as in the other resize handler.
 			int width = event.getWidth() - 5;
-			int height = getOffsetHeight() - 37 * ((TestTableView) view).getContentPanelList().size();
+			int height = getOffsetHeight() - 37 * view.getContentPanelList().size();
 			if (height < 300) {
 				height = 300;
 			}
-			((TestTableView) view).setHeightOfListPanels(height - 35);
-			((TestTableView) view).setWidthOfListPanels(width);
+			view.setHeightOfListPanels(height - 35);
+			view.setWidthOfListPanels(width);
 			// The 300 px floor keeps both heights positive: list panels get height - 35, grids get
 			// height - 37.
 			setTestTableViewsSize(width - 6 - 5, height - 37);
@@ -379,18 +379,18 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 	// Method to handle close test table dialog window.
 	@EventHandler
 	public void handleCloseTestTableView(final CloseTestTableDialogWindowEvent event) {
-		((TestTableView) view).clearAllWidgets();
-		((TestTableView) view).hideDialogWindow();
+		view.clearAllWidgets();
+		view.hideDialogWindow();
 	}
 
 	// Method to handle close test table dialog window post executing column level test table action.
 	@EventHandler
 	public void handleCloseTestTblExtrRuleView(final CloseTestTblExtrRuleWindowEvent event) {
-		((TestTableView) view).clearAllWidgets();
+		view.clearAllWidgets();
 		// Closing the rule window clears the widgets even when no dialog exists, and hides only an
 		// existing one.
-		if (null != ((TestTableView) view).getDialogWindow()) {
-			((TestTableView) view).hideDialogWindow();
+		if (null != view.getDialogWindow()) {
+			view.hideDialogWindow();
 		}
 	}
 
@@ -403,11 +403,11 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 	private void setTestTableViewsSize(final int width, final int height) {
 		Integer heightObj = height;
 		Integer widthObj = width;
-		List<ListPanel<DataTable, TestTableResultView>> listPanels = ((TestTableView) view).getListPanels();
+		List<ListPanel<DataTable, TestTableResultView>> listPanels = view.getListPanels();
 		// A zero or negative size skips the resize completely.
 		if (listPanels != null && width > 0 && height > 0) {
 			List<TestTableResultView> domainViews;
-			int selectedContentPanel = ((TestTableView) view).getSelectedContentPanel();
+			int selectedContentPanel = view.getSelectedContentPanel();
 			for (int i = 0; i < listPanels.size(); i++) {
 				domainViews = listPanels.get(i).getDomainViewList();
 				if (!CollectionUtil.isEmpty(domainViews)) {
@@ -430,8 +430,8 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 
 	// Method to initiate test table to fire test table event on the table info selected.
 	private void testTable(final TableInfoDTO tableInfoDTO) {
-		((BatchClassManagementController) controller).getRpcService().testTablePattern(
-				((BatchClassManagementController) controller).getSelectedBatchClass(), tableInfoDTO, null,
+		controller.getRpcService().testTablePattern(
+				controller.getSelectedBatchClass(), tableInfoDTO, null,
 				new AsyncCallback<List<TestTableResultDTO>>() {
 
 					// Same recovery as the rule test, but the table test-toggle state event is
@@ -452,19 +452,19 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 							BatchClassManagementEventBus.fireEvent(new BCMTreeMaskEvent(true));
 							LoadTestTableImageEvent imageEvent = createTestTableView(results);
 							ScreenMaskUtility.unmaskScreen();
-							((TestTableView) view).getDialogWindow().show();
-							((BatchClassManagementController) getController()).getTestTableLayout().getMainPage()
+							view.getDialogWindow().show();
+							getController().getTestTableLayout().getMainPage()
 									.expand(LayoutRegion.EAST);
-							((BatchClassManagementController) getController()).getTestTableLayout().setWidth(getOffsetWidth());
-							((TestTableView) view).expandFirstContentPanel();
-							((BatchClassManagementController) getController()).getTestTableLayout().setWidth(getOffsetWidth());
-							((BatchClassManagementController) controller).getTestTableLayout().maskImagePanel();
+							getController().getTestTableLayout().setWidth(getOffsetWidth());
+							view.expandFirstContentPanel();
+							getController().getTestTableLayout().setWidth(getOffsetWidth());
+							controller.getTestTableLayout().maskImagePanel();
 							if (imageEvent != null) {
 								final Timer timer = new Timer() {
 
 									public void run() {
 										BatchClassManagementEventBus.fireEvent(imageEvent);
-										((BatchClassManagementController) controller).getTestTableLayout().unMaskImagePanel();
+										controller.getTestTableLayout().unMaskImagePanel();
 									}
 								};
 								timer.schedule(300);
@@ -489,9 +489,9 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 			final TableExtractionRuleDTO ruleDTO) {
 		TestTableResultView resultView = null;
 		LoadTestTableImageEvent imageEvent = null;
-		List<ListPanel<DataTable, TestTableResultView>> listPanels = ((TestTableView) view).getListPanels();
-		List<ContentPanel> contentPanels = ((TestTableView) view).getContentPanelList();
-		((TestTableView) view).clearAllWidgets();
+		List<ListPanel<DataTable, TestTableResultView>> listPanels = view.getListPanels();
+		List<ContentPanel> contentPanels = view.getContentPanelList();
+		view.clearAllWidgets();
 		createDialogWindowTableExtractionRule();
 		ListPanel<DataTable, TestTableResultView> listPanel;
 		Integer panelHeight = null;
@@ -521,8 +521,8 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 			resultView.setColumnCoordinateStore(resultDTO.getColumnCoordinateStore());
 			// The extraction-rule view takes the controller's selected table info. The plain test
 			// table takes the current table info instead.
-			resultView.setTableInfo(((BatchClassManagementController) controller).getSelectedTableInfo());
-			resultView.setOCRConfidenceSwitch(((BatchClassManagementController) controller).isOcrConfidenceSwitch());
+			resultView.setTableInfo(controller.getSelectedTableInfo());
+			resultView.setOCRConfidenceSwitch(controller.isOcrConfidenceSwitch());
 			// The rule name comes from the tested rule, not from the result's data table.
 			if (ruleDTO != null) {
 				resultView.setRuleName(ruleDTO.getRuleName());
@@ -552,10 +552,10 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 					StringUtil.concatenate(new Object[]{panelHeight, Unit.PX}));
 			contentPanel.add(listPanel1);
 			contentPanels.add(contentPanel);
-			((TestTableView) view).getLayoutContainer().add(contentPanel);
+			view.getLayoutContainer().add(contentPanel);
 		}
-		((TestTableView) view).getLayoutContainer().forceLayout();
-		((TestTableView) view).getDialogWindow().setBorders(false);
+		view.getLayoutContainer().forceLayout();
+		view.getDialogWindow().setBorders(false);
 		return imageEvent;
 	}
 
@@ -567,9 +567,9 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 	private LoadTestTableImageEvent createTestTableView(final List<TestTableResultDTO> results) {
 		TestTableResultView resultView = null;
 		LoadTestTableImageEvent imageEvent = null;
-		List<ListPanel<DataTable, TestTableResultView>> listPanels = ((TestTableView) view).getListPanels();
-		List<ContentPanel> contentPanels = ((TestTableView) view).getContentPanelList();
-		((TestTableView) view).clearAllWidgets();
+		List<ListPanel<DataTable, TestTableResultView>> listPanels = view.getListPanels();
+		List<ContentPanel> contentPanels = view.getContentPanelList();
+		view.clearAllWidgets();
 		createDialogWindow();
 		ListPanel<DataTable, TestTableResultView> listPanel;
 		Integer panelHeight = null;
@@ -592,8 +592,8 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 			resultView.setInputFileName(resultDTO.getInputFileName());
 			resultView.setImageUrlList(resultDTO.getPngPathURL());
 			resultView.setColumnCoordinateStore(resultDTO.getColumnCoordinateStore());
-			resultView.setTableInfo(((BatchClassManagementController) controller).getCurrentTableInfo());
-			resultView.setOCRConfidenceSwitch(((BatchClassManagementController) controller).isOcrConfidenceSwitch());
+			resultView.setTableInfo(controller.getCurrentTableInfo());
+			resultView.setOCRConfidenceSwitch(controller.isOcrConfidenceSwitch());
 			if (!imageFound && resultDTO.getPngPathURL() != null && !resultDTO.getPngPathURL().isEmpty()) {
 				imageFound = true; // Display only one image from the list of images.
 				imageEvent = new LoadTestTableImageEvent(resultDTO.getPngPathURL().get(0), null, resultDTO.getPngPathURL(), false);
@@ -620,10 +620,10 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 					StringUtil.concatenate(new Object[]{panelHeight, Unit.PX}));
 			contentPanel.add(listPanel1);
 			contentPanels.add(contentPanel);
-			((TestTableView) view).getLayoutContainer().add(contentPanel);
+			view.getLayoutContainer().add(contentPanel);
 		}
-		((TestTableView) view).getLayoutContainer().forceLayout();
-		((TestTableView) view).getDialogWindow().setBorders(false);
+		view.getLayoutContainer().forceLayout();
+		view.getDialogWindow().setBorders(false);
 		return imageEvent;
 
 	}
@@ -649,7 +649,7 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 
 			public void onBeforeCollapse(final BeforeCollapseEvent event) {
 				// The active panel cannot be collapsed, so one panel always stays open.
-				if (((ContentPanel) ((TestTableView) view).getLayoutContainer().getActiveWidget()).equals(panel)) {
+				if (((ContentPanel) view.getLayoutContainer().getActiveWidget()).equals(panel)) {
 					event.setCancelled(true);
 				}
 			}
@@ -662,20 +662,20 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 	private void createDialogWindow() {
 		// Each test run builds a new window. The layout's border container is sized to the current
 		// offsets.
-		Window window = ((TestTableView) view).createDialogWindow();
-		window.add(((BatchClassManagementController) controller).createTestTableView());
-		window.setLayoutData(((BatchClassManagementController) controller).getTestTableLayout());
-		((BatchClassManagementController) controller).getTestTableLayout().setBorderLayoutContainer(getOffsetHeight(),
+		Window window = view.createDialogWindow();
+		window.add(controller.createTestTableView());
+		window.setLayoutData(controller.getTestTableLayout());
+		controller.getTestTableLayout().setBorderLayoutContainer(getOffsetHeight(),
 				getOffsetWidth());
 	}
 
 	// Creates the dialog window for test table extraction rule.
 	private void createDialogWindowTableExtractionRule() {
 		// Same as createDialogWindow, but it adds the extraction-rule view.
-		Window window = ((TestTableView) view).createDialogWindow();
-		window.add(((BatchClassManagementController) controller).createTestTableExtractionRuleView());
-		window.setLayoutData(((BatchClassManagementController) controller).getTestTableLayout());
-		((BatchClassManagementController) controller).getTestTableLayout().setBorderLayoutContainer(getOffsetHeight(),
+		Window window = view.createDialogWindow();
+		window.add(controller.createTestTableExtractionRuleView());
+		window.setLayoutData(controller.getTestTableLayout());
+		controller.getTestTableLayout().setBorderLayoutContainer(getOffsetHeight(),
 				getOffsetWidth());
 	}
 
@@ -683,7 +683,7 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 	 * Methods to provide width, height and top position of the dialog window.
 	 */
 	public int getAbsoluteTop() {
-		return ((BatchClassManagementController) controller).getListPanelAbsoluteTop();
+		return controller.getListPanelAbsoluteTop();
 	}
 
 	/**
@@ -691,13 +691,13 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 	 * 150 gives 750.
 	 */
 	public int getOffsetHeight() {
-		int listPanelHeight = ((BatchClassManagementController) controller).getListPanelOffsetHeight();
-		int bottomPanelHeight = ((BatchClassManagementController) controller).getBottomPanelAbsoluteHeight();
+		int listPanelHeight = controller.getListPanelOffsetHeight();
+		int bottomPanelHeight = controller.getBottomPanelAbsoluteHeight();
 		return listPanelHeight + bottomPanelHeight;
 	}
 
 	public int getOffsetWidth() {
-		return ((BatchClassManagementController) controller).getBatchClassLayout().getOffsetWidth();
+		return controller.getBatchClassLayout().getOffsetWidth();
 	}
 
 }

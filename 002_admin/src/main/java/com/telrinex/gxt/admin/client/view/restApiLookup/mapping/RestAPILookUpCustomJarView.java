@@ -334,7 +334,7 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 			private void startUploadProcess() {
 				// Assumes a document type and batch class are already selected in the controller;
 				// both are sent so the server can place the jar.
-				String documentTypeName = ((BatchClassManagementController) presenter.getController()).getSelectedDocumentType().getName();
+				String documentTypeName = presenter.getController().getSelectedDocumentType().getName();
 				jarUploader.setUploadURL(UPLOAD_FORM_ACTION);
 				Map<String, String> postParams = new HashMap<String, String>();
 				String tempJarName = getTempJarName();
@@ -346,7 +346,7 @@ public class RestAPILookUpCustomJarView extends BatchClassInlineView<RestAPILook
 				if (!StringUtil.isNullOrEmpty(tempJarName)) {
 					postParams.put("tempJarName", tempJarName);
 				}
-				postParams.put("batchClassID", ((BatchClassManagementController) presenter.getController())
+				postParams.put("batchClassID", presenter.getController()
 						.getSelectedBatchClass().getIdentifier());
 				postParams.put("docName", documentTypeName);
 				

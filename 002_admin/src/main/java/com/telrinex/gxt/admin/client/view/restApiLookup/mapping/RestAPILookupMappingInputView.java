@@ -214,14 +214,14 @@ public class RestAPILookupMappingInputView extends BatchClassInlineView<RestAPIL
 				// Either way, the combo store is emptied afterwards, so it has to be refilled
 				// before the next pick.
 				final String selectedFieldName = event.getSelectedItem();
-				final FieldTypeDTO selectedFieldType = ((RestAPILookupMappingInputPresenter) presenter)
+				final FieldTypeDTO selectedFieldType = presenter
 						.getSelectedFieldTypeByName(selectedFieldName);
 				if (null != selectedFieldType && selectedMappingDTO != null) {
 					// The clone is taken before the selected mapping is changed, so the deletion
 					// record sent to the cloned group keeps the old field type and mapping path.
 					final RestAPILookupFieldMappingDTO clonedMapping = selectedMappingDTO.clone();
 					clonedMapping.setDeleted(true);
-					((BatchClassManagementController) ((RestAPILookupMappingInputPresenter) presenter).getController())
+					presenter.getController()
 							.getClonedRestAPILookupGroupDTO().update(clonedMapping);
 					// The selected mapping is reused as a new mapping: it gets the chosen field
 					// type and an empty mapping path.
@@ -251,10 +251,10 @@ public class RestAPILookupMappingInputView extends BatchClassInlineView<RestAPIL
 		// Global lookups are read-only here: the name and both radios are disabled. Otherwise the
 		// name stays editable only for a new group, which overrides the enable done by
 		// showReferencedView.
-		showReferencedView(!((RestAPILookupMappingInputPresenter) presenter).isGlobal());
+		showReferencedView(!presenter.isGlobal());
 
-		if (!((RestAPILookupMappingInputPresenter) presenter).isGlobal()) {
-			groupName.setEnabled(((RestAPILookupMappingInputPresenter) presenter).isNewGroupDTO());
+		if (!presenter.isGlobal()) {
+			groupName.setEnabled(presenter.isNewGroupDTO());
 		}
 
 	}

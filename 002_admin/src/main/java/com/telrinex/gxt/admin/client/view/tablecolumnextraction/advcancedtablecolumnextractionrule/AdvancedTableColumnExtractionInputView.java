@@ -886,8 +886,8 @@ public class AdvancedTableColumnExtractionInputView extends AdvancedTableColumnE
 				// check-box handlers write these values into the column DTO and mark the view
 				// dirty.
 				if (useDefault) {
-					final TableColumnExtractionRuleDTO selectedTableColumnExtractionRuleDTO = ((BatchClassManagementController) (presenter
-							.getController())).getSelectedTableColumnExtractionRuleDTO();
+					final TableColumnExtractionRuleDTO selectedTableColumnExtractionRuleDTO = presenter
+							.getController().getSelectedTableColumnExtractionRuleDTO();
 					final TableColumnInfoDTO info = selectedTableColumnExtractionRuleDTO.getTableColumnInfoDTO();
 					tableColumnRequiredValue.setValue(info.isRequired(), true);
 					tableColumnNewLineAnchorValue.setValue(info.isMandatory(), true);

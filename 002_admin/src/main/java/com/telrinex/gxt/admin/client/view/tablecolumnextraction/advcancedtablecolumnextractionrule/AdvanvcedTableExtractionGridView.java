@@ -353,8 +353,8 @@ public class AdvanvcedTableExtractionGridView extends AdvancedTableColumnExtract
 			TestTableResultDTO.CoordinatesStoreDTO storeDTO = getCoordinateStoreForColumn(column);
 			if (null != coordinates) {
 				List<Coordinates> coordinateList = coordinates.getCoordinates();
-				((AdvancedTableExtractionGridPresenter) presenter).drawOverlays(coordinateList);
-				((AdvancedTableExtractionGridPresenter) presenter).scrollImageToSelectedColumn(coordinateList);
+				presenter.drawOverlays(coordinateList);
+				presenter.scrollImageToSelectedColumn(coordinateList);
 			}
 			if (null != storeDTO) {
 				// For the row-level cell, the header coordinates and page of every stored column
@@ -366,9 +366,9 @@ public class AdvanvcedTableExtractionGridView extends AdvancedTableColumnExtract
 							storeDTO.addHeaderCoordinates(value.getHeaderCoordinate(), value.getHeaderPageId());
 						}
 					}
-					((AdvancedTableExtractionGridPresenter) presenter).drawOverlays(storeDTO, firstColumn, pageId);
+					presenter.drawOverlays(storeDTO, firstColumn, pageId);
 				} else {
-					((AdvancedTableExtractionGridPresenter) presenter).drawOverlays(storeDTO, false, pageId);
+					presenter.drawOverlays(storeDTO, false, pageId);
 				}
 			}
 		}

@@ -150,7 +150,7 @@ public class CustomRegexTypeView extends VerticalPanel {
 					} else {
 						// The value is set with events fired, so value change listeners see the
 						// chosen pattern.
-						regexSuggestionBox.setValue((String) event.getSelectedItem(), true);
+						regexSuggestionBox.setValue(event.getSelectedItem(), true);
 					}
 				}
 			}
