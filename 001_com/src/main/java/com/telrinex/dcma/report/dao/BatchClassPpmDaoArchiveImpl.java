@@ -27,8 +27,7 @@ public class BatchClassPpmDaoArchiveImpl extends HibernateDaoArchive<BatchClassP
 	public BatchClassPpm getBatchClassPpmByIdentifier(final String batchClassIdentifier) {
 		final DetachedCriteria crit = this.criteria();
 		crit.add(Restrictions.eq(IDENTIFIER_PROPERTY, batchClassIdentifier));
-		final BatchClassPpm batchClassPpm = findSingle(crit);
-		return batchClassPpm;
+		return findSingle(crit);
 	}
 
 	/**

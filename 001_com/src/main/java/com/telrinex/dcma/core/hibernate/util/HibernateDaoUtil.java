@@ -24,9 +24,7 @@ public final class HibernateDaoUtil {
 			final String password) throws com.telrinex.dcma.core.DCMAException {
 		// Delegates with a null default schema, so Oracle and SQL Server DAOs built through this
 		// overload carry no schema name.
-		DynamicHibernateDao dynamicHibernateDao = HibernateDaoUtil.createHibernateDaoConnection(driverClassName, url, username,
-				password, null);
-		return dynamicHibernateDao;
+		return HibernateDaoUtil.createHibernateDaoConnection(driverClassName, url, username, password, null);
 	}
 
 	public static DynamicHibernateDao createHibernateDaoConnection(final String driverClassName, String url, final String username,

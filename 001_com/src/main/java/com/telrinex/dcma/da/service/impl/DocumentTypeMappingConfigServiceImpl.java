@@ -69,9 +69,7 @@ public class DocumentTypeMappingConfigServiceImpl implements DocumentTypeMapping
 	@Override
 	public List<DocumentTypeMappingConfig> getDocumentTypeMappingConfigByConnectionId(long connectionId) {
 		LOGGER.info(LOG_MESSAGE, Long.valueOf(connectionId));
-		List<DocumentTypeMappingConfig> docTypeMapConfigs = documentTypeMappingConfigDao
-				.getDocumentTypeMappingConfigByConnectionId(connectionId);
-		return docTypeMapConfigs;
+		return documentTypeMappingConfigDao.getDocumentTypeMappingConfigByConnectionId(connectionId);
 	}
 
 	@Override

@@ -67,8 +67,7 @@ public class FieldFuzzyGroupDetailsServiceImpl extends HibernateDao<FuzzyFieldGr
 	@Override
 	public List<FuzzyFieldGroupDetails> getGroupConnectionByConnection(Connections connection) {
 		LOGGER.info(LOG_MESSAGE);
-		List<FuzzyFieldGroupDetails> group = fieldFuzzyDetailsDao.getGroupConnectionByConnection(connection);
-		return group;
+		return fieldFuzzyDetailsDao.getGroupConnectionByConnection(connection);
 	}
 
 	@Override

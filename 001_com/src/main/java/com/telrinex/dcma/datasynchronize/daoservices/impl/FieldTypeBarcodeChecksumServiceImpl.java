@@ -26,8 +26,7 @@ public class FieldTypeBarcodeChecksumServiceImpl implements FieldTypeBarcodeChec
 	@Transactional(readOnly = true)
 	public FieldTypeBarcodeChecksum getChecksumByFieldTypeBarcode(FieldTypeBarcode fieldTypeBarcode) {
 		// The DAO result is passed back unchanged.
-		FieldTypeBarcodeChecksum fieldTypeBarcodeChecksum = fieldTypeChecksumDao.getChecksumByFieldTypeBarcode(fieldTypeBarcode);
-		return fieldTypeBarcodeChecksum;
+		return fieldTypeChecksumDao.getChecksumByFieldTypeBarcode(fieldTypeBarcode);
 	}
 
 }
