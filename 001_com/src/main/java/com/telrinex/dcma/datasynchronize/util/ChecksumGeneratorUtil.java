@@ -153,8 +153,7 @@ public class ChecksumGeneratorUtil {
 		long checkSum = 0;
 		if (null != regexValidation) {
 			String regexPattern = addSepratorIfNotNull(regexValidation.getPattern());
-			String aggregatedRegexValidation = regexPattern;
-			checkSum = getChecksum(aggregatedRegexValidation);
+			checkSum = getChecksum(regexPattern);
 		}
 		return checkSum;
 	}

@@ -311,11 +311,10 @@ public class KVPPRulesExpressionUtil {
 	 */
 	private static void modifyLocalizedOperators(KVPPRuleExpressionDTO expnDTO, String subExpn,
 			Map<String, String> localizedOperatorsMap, boolean removeLocalizedOperators) {
-		final String regexedSubExpn = subExpn;
-		if (localizedOperatorsMap == null || regexedSubExpn == null || regexedSubExpn.trim().isEmpty()) {
+		if (localizedOperatorsMap == null || subExpn == null || subExpn.trim().isEmpty()) {
 			return;
 		}
-		MatchResult baseRule = matchForLocalizedOperators(regexedSubExpn);
+		MatchResult baseRule = matchForLocalizedOperators(subExpn);
 		if (baseRule != null) {
 			String ruleMatched = baseRule.getGroup(1);
 			String matchedLocalizedOperator = baseRule.getGroup(4);
@@ -430,12 +429,11 @@ public class KVPPRulesExpressionUtil {
 		if (subExpn == null || subExpn.trim().isEmpty()) {
 			return true;
 		}
-		final String regexedRule = subExpn;
 		// Operands of a derived rule are reduced groups, so no field is registered.
-		if (matchForDerivedRule(regexedRule) != null) {
+		if (matchForDerivedRule(subExpn) != null) {
 			return true;
 		}
-		MatchResult baseRule = matchBaseRule(regexedRule);
+		MatchResult baseRule = matchBaseRule(subExpn);
 		if (baseRule == null) {
 			expnDTO.setErrorMessage("error_invalid_rule_expression");
 			expnDTO.setValidExpression(false);

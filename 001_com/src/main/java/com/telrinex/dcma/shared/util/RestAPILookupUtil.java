@@ -117,8 +117,7 @@ public final class RestAPILookupUtil {
 	 * @return String
 	 */
 	private static String getRestUrlPlaceholder(final String restParamName) {
-		String restParam = restParamName;
-		return REST_PARAM_PLACEHOLDER_START.concat(restParam).concat(REST_PARAM_PLACEHOLDER_END);
+		return REST_PARAM_PLACEHOLDER_START.concat(restParamName).concat(REST_PARAM_PLACEHOLDER_END);
 
 	}
 

@@ -137,24 +137,23 @@ public enum Splitter {
 		List<String> result = null;
 		if (!StringUtils.isNullOrEmpty(toSplit) && (('\0' != separator || (null != separatorString && !separatorString.isEmpty())))) {
 
-			String str = toSplit;
 			int previousIndex = 0;
 			int i = 0;
-			int length = str.length();
+			int length = toSplit.length();
 			result = new ArrayList<String>(1);
 
 			while (previousIndex < length) {
-				i = useString ? str.indexOf(separatorString, previousIndex) : str.indexOf(separator, previousIndex);
+				i = useString ? toSplit.indexOf(separatorString, previousIndex) : toSplit.indexOf(separator, previousIndex);
 				if (-1 == i) {
 					break;
 				}
-				result.add(str.substring(previousIndex, i));
+				result.add(toSplit.substring(previousIndex, i));
 				// The search moves past the whole separator, so a multi-character separator is
 				// never matched against its own tail.
 				previousIndex = useString ? i + separatorString.length() : i + 1;
 			}
 			if (previousIndex < length) {
-				result.add(str.substring(previousIndex, length));
+				result.add(toSplit.substring(previousIndex, length));
 			}
 		}
 		return result;
