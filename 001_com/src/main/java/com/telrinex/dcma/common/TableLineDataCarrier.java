@@ -300,25 +300,25 @@ public class TableLineDataCarrier {
 
 	/**
 	 * Method to compare {@link TableSpan} given by input.
-	 * @param s1 {@link TableSpan}.
-	 * @param s2 {@link TableSpan}.
+	 * @param span1 {@link TableSpan}.
+	 * @param span2 {@link TableSpan}.
 	 * @return result {@link boolean}.
 	 */
-	public boolean compareSpans(final TableSpan s1, final TableSpan s2) {
+	public boolean compareSpans(final TableSpan span1, final TableSpan span2) {
 		// Spans match on coordinate values compared with compareTo, not on text or identity. A
 		// null span or null coordinates gives false; the coordinate values themselves must be
 		// non-null.
 		boolean result = false;
-		if (s1 != null && s2 != null && s1.getCoordinates() != null && s2.getCoordinates() != null) {
-			BigInteger x01 = s1.getCoordinates().getX0();
-			BigInteger x11 = s1.getCoordinates().getX1();
-			BigInteger y01 = s1.getCoordinates().getY0();
-			BigInteger y11 = s1.getCoordinates().getY0();
+		if (span1 != null && span2 != null && span1.getCoordinates() != null && span2.getCoordinates() != null) {
+			BigInteger x01 = span1.getCoordinates().getX0();
+			BigInteger x11 = span1.getCoordinates().getX1();
+			BigInteger y01 = span1.getCoordinates().getY0();
+			BigInteger y11 = span1.getCoordinates().getY0();
 
-			BigInteger x02 = s2.getCoordinates().getX0();
-			BigInteger x12 = s2.getCoordinates().getX1();
-			BigInteger y02 = s2.getCoordinates().getY0();
-			BigInteger y12 = s2.getCoordinates().getY0();
+			BigInteger x02 = span2.getCoordinates().getX0();
+			BigInteger x12 = span2.getCoordinates().getX1();
+			BigInteger y02 = span2.getCoordinates().getY0();
+			BigInteger y12 = span2.getCoordinates().getY0();
 
 			if (x02.compareTo(x01) == 0 && x12.compareTo(x11) == 0 && y02.compareTo(y01) == 0 && y12.compareTo(y11) == 0) {
 				result = true;

@@ -30,10 +30,10 @@ public class ReportDatabaseUpgrader implements ApplicationListener<ContextRefres
 	/**
 	 * Method called when a application context is refreshed. It runs the upgrade ETL job.
 	 * 
-	 * @param arg0 {@link ContextRefreshedEvent}
+	 * @param event {@link ContextRefreshedEvent}
 	 */
 	@Override
-	public void onApplicationEvent(ContextRefreshedEvent arg0) {
+	public void onApplicationEvent(ContextRefreshedEvent event) {
 		boolean localFlag = flag;
 		logger.info(logMessage);
 		etlService.executeUpgradeEtlJob();

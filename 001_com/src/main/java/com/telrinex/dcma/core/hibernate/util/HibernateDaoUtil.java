@@ -36,9 +36,9 @@ public final class HibernateDaoUtil {
 		if (DatabaseUtil.ORACLE_DRIVER.equals(driverClassName)) {
 			dialect = DatabaseUtil.ORACLE_DIALECT_NAME;
 			schemaName = defaultSchema;
-			int connectionString = url.lastIndexOf(";") == -1 ? (daoConnectionCount != 0 ? url.lastIndexOf(";") : url.length()) : url
+			int urlEnd = url.lastIndexOf(";") == -1 ? (daoConnectionCount != 0 ? url.lastIndexOf(";") : url.length()) : url
 					.lastIndexOf(";");
-			url = url.substring(0, connectionString);
+			url = url.substring(0, urlEnd);
 		} else if (DatabaseUtil.JTDS_DRIVER.equals(driverClassName) || DatabaseUtil.MSSQL_WINDOWS_AUTHENTICATION.equals(driverClassName)) {
 			// SQL Server drivers keep the caller's schema but, unlike Oracle, get no dialect and
 			// an unchanged URL.
