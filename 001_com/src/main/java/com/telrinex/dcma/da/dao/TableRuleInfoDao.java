@@ -8,9 +8,8 @@ import java.util.List;
 
 /**
  * Rules are found by owning TableInfo or by document type, table and rule name, and each lookup
- * returns a list. The two-list overload is named updateTableColumnsInfo but takes old and new
- * TableRuleInfo lists. It sits beside the single-entity updateTableRulesInfo. getAllTableRules
- * returns every rule with no table filter.
+ * returns a list. updateTableRulesInfo takes either one rule or the old and new TableRuleInfo
+ * lists. getAllTableRules returns every rule with no table filter.
  */
 public interface TableRuleInfoDao extends Dao<TableRuleInfo> {
 
@@ -59,7 +58,7 @@ public interface TableRuleInfoDao extends Dao<TableRuleInfo> {
 	 * @param oldTableRules {@link List} of {@link TableRuleInfo}
 	 * @param newTableRules {@link List} of {@link TableRuleInfo}
 	 */
-	public void updateTableColumnsInfo(List<TableRuleInfo> oldTableRules, List<TableRuleInfo> newTableRules);
+	public void updateTableRulesInfo(List<TableRuleInfo> oldTableRules, List<TableRuleInfo> newTableRules);
 
 	/**
 	 * this method retrieves the list of all the table rules from the DB.
