@@ -701,8 +701,8 @@ public class TableLineDataCarrier {
 					headerFooterSpan = tempSpan;
 					int xCoordinateRange = Math.abs(headerFooterSpan.getCoordinates().getX0().subtract(prevTempSpan.getCoordinates().getX1()).intValue());
 					if (xCoordinateRange <= xTolerance) {
-						boolean apppendspans = isNotPartOfAnotherHeader(map, columnName, headerFooterSpan);
-						if (apppendspans) {
+						boolean appendSpans = isNotPartOfAnotherHeader(map, columnName, headerFooterSpan);
+						if (appendSpans) {
 							spanNumbersFound.add(headerFooterSpan);
 							indexOfSpanList = Integer.valueOf(spanNumber);
 							spanNumber = spanNumber + 1;
@@ -761,8 +761,8 @@ public class TableLineDataCarrier {
 					int xCoordinateRange = Math.abs(headerFooterSpan.getCoordinates().getX0()
 							.subtract(prevTempSpan.getCoordinates().getX1()).intValue());
 					if (xCoordinateRange <= xTolerance) {
-						boolean apppendspans = isNotPartOfAnotherHeaderMLMH(map, columnName, headerFooterSpan);
-						if (apppendspans) {
+						boolean appendSpans = isNotPartOfAnotherHeaderMLMH(map, columnName, headerFooterSpan);
+						if (appendSpans) {
 							spanNumbersFound.add(headerFooterSpan);
 							indexOfSpanList = Integer.valueOf(spanNumber);
 							spanNumber = spanNumber + 1;

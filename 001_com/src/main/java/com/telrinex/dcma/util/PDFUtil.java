@@ -189,9 +189,9 @@ public class PDFUtil {
 
 	private static PdfArray getPdfArray(PdfReader pdfReader) {
 		PdfArray embeddedFilesArray = null;
-		PdfDictionary catls = pdfReader.getCatalog();
-		if(null != catls) {
-			 PdfDictionary names = catls.getAsDict(PdfName.NAMES);
+		PdfDictionary catalog = pdfReader.getCatalog();
+		if(null != catalog) {
+			 PdfDictionary names = catalog.getAsDict(PdfName.NAMES);
 			 if(null != names) {
 				 PdfDictionary embeddFile = names.getAsDict(PdfName.EMBEDDEDFILES);
 				 if (null != embeddFile) {
@@ -207,20 +207,20 @@ public class PDFUtil {
 		int returnValue;
 		RandomAccessFileOrArray randomAccessFileOrArray = null;
 		RandomAccessSource randomAccessSource = null;
-		PdfReader pdfReader1 = null;
+		PdfReader filePdfReader = null;
 		try (InputStream is = new FileInputStream(filepath)) {
 			RandomAccessSourceFactory rasf = new RandomAccessSourceFactory();
 			randomAccessSource = rasf.createSource(is);
 			randomAccessFileOrArray = new RandomAccessFileOrArray(randomAccessSource);
-			pdfReader1 = new PdfReader(randomAccessFileOrArray, null);
+			filePdfReader = new PdfReader(randomAccessFileOrArray, null);
 			returnValue = pdfReader.getNumberOfPages();
 		} finally {
 			if(randomAccessSource!=null)
 				randomAccessSource.close();
 			if(randomAccessFileOrArray!=null)
 				randomAccessFileOrArray.close();
-			if(pdfReader1!=null)
-				pdfReader1.close();
+			if(filePdfReader!=null)
+				filePdfReader.close();
 		}
 		return returnValue;
 	}
@@ -229,8 +229,8 @@ public class PDFUtil {
 		int returnValue = 0;
 		for (int i = 0; i < embeddedFilesArray.size();) {
 			embeddedFilesArray.getAsString(i++);
-			PdfDictionary dict2 = embeddedFilesArray.getAsDict(i++);
-			PdfDictionary efDict = dict2.getAsDict(PdfName.EF);
+			PdfDictionary fileSpec = embeddedFilesArray.getAsDict(i++);
+			PdfDictionary efDict = fileSpec.getAsDict(PdfName.EF);
 			for (PdfName xk : efDict.getKeys()) {
 				PdfReader autoReader = null;
 				try {

@@ -50,10 +50,10 @@ public class CustomLookupTestConnectionDTO implements IsSerializable {
 	/**
 	 * Setter for isGetParameterRequest.
 	 * 
-	 * @param isget {@link boolean}
+	 * @param getParameterRequest {@link boolean}
 	 */
-	public void setGetParameterRequest(final boolean isget) {
-		this.isGetParameterRequest = isget;
+	public void setGetParameterRequest(final boolean getParameterRequest) {
+		this.isGetParameterRequest = getParameterRequest;
 	}
 
 	/**
