@@ -165,9 +165,7 @@ public class BatchClassDynamicPluginConfig extends AbstractChangeableEntity impl
 	 */
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		Object object = null;
-		object = super.clone();
-		return object;
+		return super.clone();
 	}
 
 	public boolean isSearchable() {

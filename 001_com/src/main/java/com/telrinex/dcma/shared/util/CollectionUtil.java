@@ -9,9 +9,7 @@ public class CollectionUtil {
 	 * Null counts as empty, so callers need no separate null check.
 	 */
 	public static <T> boolean isEmpty(final Collection<T> collection) {
-		boolean result = false;
-		result = null == collection || collection.isEmpty();
-		return result;
+		return null == collection || collection.isEmpty();
 	}
 
 	public static boolean isEmpty(final Map<?, ?> map) {

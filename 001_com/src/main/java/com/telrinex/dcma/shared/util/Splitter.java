@@ -166,8 +166,6 @@ public enum Splitter {
 	 * @returns {@link Boolean}
 	 */
 	private static <T> boolean isEmpty(final Collection<T> collection) {
-		boolean isEmpty = false;
-		isEmpty = (null == collection || collection.isEmpty());
-		return isEmpty;
+		return (null == collection || collection.isEmpty());
 	}
 }
