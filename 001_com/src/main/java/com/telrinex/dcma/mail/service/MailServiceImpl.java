@@ -57,7 +57,7 @@ public class MailServiceImpl {
 	public void sendMail(final MailMetaData mailMetaData, final String text, final Message previousMailMessage)
 			throws SendMailException {
 		try {
-			mailSender.send(new MailServiceImplClosure(this, mailMetaData, text, previousMailMessage));
+			mailSender.send(new MailWithAttachmentPreparator(this, mailMetaData, text, previousMailMessage));
 		} catch (MailException mailException) {
 			throw new SendMailException(mailException.getMessage(), mailException);
 		}

@@ -18,7 +18,7 @@ import org.springframework.mail.javamail.MimeMessagePreparator;
  * Prepares a MimeMessage for the MailService.
  * 
  */
-class MailServiceImplClosure implements MimeMessagePreparator {
+class MailWithAttachmentPreparator implements MimeMessagePreparator {
 
     /**
      * Text appended to the body part of the message; stored in encoded form.
@@ -33,7 +33,7 @@ class MailServiceImplClosure implements MimeMessagePreparator {
 
     final MailServiceImpl mailService;
 
-    MailServiceImplClosure(MailServiceImpl mailService, MailMetaData mailMetaData, String text, Message previousMailMessage) {
+    MailWithAttachmentPreparator(MailServiceImpl mailService, MailMetaData mailMetaData, String text, Message previousMailMessage) {
         this.mailService = mailService;
         this.mailMetaData = mailMetaData;
         this.text = text;
