@@ -606,8 +606,7 @@ public class BoxExportPlugin {
 		} else if (BoxPluginAutoSuggestions.SERVER_NAME.toString().equals(tempValue)) {
 			BatchInstance batchInstance = batchInstanceDao.getBatchInstancesForIdentifier(batch.getBatchInstanceIdentifier());
 			final String manifestServerName = batchInstance.getExecutingServer();
-			final String executedServerName = manifestServerName.split("")[0];
-			displayValue = executedServerName;
+			displayValue = manifestServerName.split("")[0];
 		} else if (tempValue.contains(BoxPluginAutoSuggestions.DATE.toString())) {
 			String formatedDate = validateDateTimeFormat(tempValue, BoxPluginAutoSuggestions.DATE.toString());
 			SimpleDateFormat dateFormat = new SimpleDateFormat(formatedDate);

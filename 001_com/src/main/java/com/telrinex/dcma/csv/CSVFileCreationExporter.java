@@ -452,8 +452,7 @@ public class CSVFileCreationExporter implements ICommonConstants {
 			int index = docFieldList.indexOf(dynamicField);
 			if (index > -1) {
 				DocField docField = document.getDocumentLevelFields().getDocumentLevelField().get(index);
-				String docFieldValue = docField.getValue();
-				dynamicFieldValue = docFieldValue;
+				dynamicFieldValue = docField.getValue();
 			}
 		} catch (NullPointerException npe) {
 			logger.error(decodeString(20305, -17009));

@@ -928,8 +928,7 @@ public class BoxExportPluginUtil implements ICommonConstants {
 	private static BoxAPIConnection connectBoxUsingDeveloperToken(BoxConnectionDTO boxConnectionDTO) {
 		String developerToken = boxConnectionDTO.getBoxDeveloperToken();
 		logger.info(decodeString(-18171, -1743));
-		BoxAPIConnection boxAPIConnection = BoxServerSettings.apply(new BoxAPIConnection(developerToken));
-		return boxAPIConnection;
+		return BoxServerSettings.apply(new BoxAPIConnection(developerToken));
 	}
 
 	/**

@@ -765,8 +765,7 @@ public final class DBExportUtil {
 				eDBExportMapList.map(documentType);
 			}
 		}
-		List<DBExportMap> eDBExportMapListFinal = eDBExportMapList.getExportMapList();
-		return eDBExportMapListFinal;
+		return eDBExportMapList.getExportMapList();
 	}
 
 	/**

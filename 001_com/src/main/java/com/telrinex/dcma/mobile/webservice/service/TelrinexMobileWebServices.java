@@ -538,8 +538,7 @@ public class TelrinexMobileWebServices {
 				}
 			}
 		}
-		HttpEntity<byte[]> result = new HttpEntity<byte[]>(documentBody, headers);
-		return result;
+		return new HttpEntity<byte[]>(documentBody, headers);
 	}
 
 	@RequestMapping(value = "/acknowledgeDataSyncComplete", method = RequestMethod.POST)

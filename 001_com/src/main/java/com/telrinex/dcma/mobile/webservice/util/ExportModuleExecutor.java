@@ -711,9 +711,8 @@ public class ExportModuleExecutor {
     }
 
     public RestError generateRestError(final String message, final String details, final int errorCode) {
-        RestError rerror = new RestError(HttpStatus.valueOf(errorCode / 1000), errorCode, message, details,
+        return new RestError(HttpStatus.valueOf(errorCode / 1000), errorCode, message, details,
                 WebServiceConstants.DEFAULT_URL);
-        return rerror;
     }
 
     /**
