@@ -24,14 +24,14 @@ public class CloudStatus {
 		{
 			// The constructor reads the shared static toggle before assigning fields, so the flip
 			// below uses the value seen on entry.
-			final boolean legacyModeEnabled = toggle;
+			final boolean toggleOnEntry = toggle;
 			this.identifier = identifier;
 			this.status = status;
 			this.message = message;
 			// Each construction while CloudProcessor.flag is set inverts the static toggle, so
 			// creating two instances in a row restores it.
 			if (CloudProcessor.flag) {
-				toggle = !legacyModeEnabled;
+				toggle = !toggleOnEntry;
 			}
 		}
 	}

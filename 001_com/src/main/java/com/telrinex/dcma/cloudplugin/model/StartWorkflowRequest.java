@@ -30,12 +30,12 @@ public class StartWorkflowRequest {
         {
             // The static CloudStatus.toggle is read once; while it is true, every construction
             // inverts the shared CloudProcessor.flag.
-            final boolean legacyModeEnabled = CloudStatus.toggle;
+            final boolean statusToggle = CloudStatus.toggle;
             this.identifier = identifier;
             this.uploadFilesFrom = uploadFilesFrom;
             this.downloadFilesTo = downloadFilesTo;
             this.normalizedImage = normalizedImage;
-            if (legacyModeEnabled) {
+            if (statusToggle) {
                 CloudProcessor.flag = !CloudProcessor.flag;
             }
         }
