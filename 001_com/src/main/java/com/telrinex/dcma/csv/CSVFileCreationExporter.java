@@ -216,8 +216,8 @@ public class CSVFileCreationExporter implements ICommonConstants {
 		List<String> docFieldList = new ArrayList<String>();
 		boolean emptyToken = false;
 		if (null != document.getDocumentLevelFields()) {
-			List<DocField> docFieldList2 = document.getDocumentLevelFields().getDocumentLevelField();
-			for (DocField docField : docFieldList2) {
+			List<DocField> documentLevelFields = document.getDocumentLevelFields().getDocumentLevelField();
+			for (DocField docField : documentLevelFields) {
 				docFieldList.add(docField.getName());
 				if (WriteToCSVFile.controlFlag) {
 					break;

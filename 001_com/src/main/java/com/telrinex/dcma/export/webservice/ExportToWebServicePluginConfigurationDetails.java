@@ -559,21 +559,21 @@ public class ExportToWebServicePluginConfigurationDetails implements ICommonCons
 	 * @return String
 	 */
 	private String validateDateTimeFormat(String pathSegmentChar, String dateVar) {
-		String s = "";
+		String format = "";
 		try {
-			s = (String) pathSegmentChar.subSequence(5, pathSegmentChar.length() - 1);
+			format = (String) pathSegmentChar.subSequence(5, pathSegmentChar.length() - 1);
 		} catch (StringIndexOutOfBoundsException exception) {
 			if (dateVar.equalsIgnoreCase(decodeString(23360, 15925))) {
-				s = decodeString(23366, -2738);
+				format = decodeString(23366, -2738);
 			} else {
-				s = decodeString(23389, 13705);
+				format = decodeString(23389, 13705);
 			}
 
 		}
-		if (!TelrinexStringUtil.isNullOrEmpty(s)) {
-			s = s.trim();
+		if (!TelrinexStringUtil.isNullOrEmpty(format)) {
+			format = format.trim();
 		}
-		return s;
+		return format;
 	}
 
 	/**
