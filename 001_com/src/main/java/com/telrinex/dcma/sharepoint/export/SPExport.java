@@ -186,12 +186,12 @@ public class SPExport {
 				logger.info(decodeText(11829, 97));
 				throw new SPExportException(decodeText(11789, -19657) + batchIdentifier);
 			}
-			Batch.Documents document = batch.getDocuments();
-			if (null == document) {
+			Batch.Documents documents = batch.getDocuments();
+			if (null == documents) {
 				logger.info(decodeText(11798, -28037));
 				throw new SPExportException(decodeText(11788, 18223));
 			}
-			List<Document> documentList = document.getDocument();
+			List<Document> documentList = documents.getDocument();
 			if (null == documentList || documentList.isEmpty()) {
 				logger.info(decodeText(11777, 6217));
 				if (SPExportProperties.controlFlag) {
@@ -312,10 +312,10 @@ public class SPExport {
 			if (!continueLoop) {
 				value = value.trim();
 			}
-			boolean flag = false;
+			boolean isDocumentLevelField = false;
 			if (value.contains(decodeText(11834, 6710))) {
 				value = value.replaceAll(decodeText(11826, -32765), "");
-				flag = true;
+				isDocumentLevelField = true;
 				if (!listDocFields.contains(value.substring(1))) {
 					String msg = TelrinexStringUtil.concatenate(new String[] { value.substring(1),
 							decodeText(11794, 27282) });
@@ -338,7 +338,7 @@ public class SPExport {
 			}
 			String nameValue = value;
 			try {
-				if (SPDynamicNameKeywords.isValidKeyword(valueString) && value.contains("") || true == flag || true == isDateOrTime) {
+				if (SPDynamicNameKeywords.isValidKeyword(valueString) && value.contains("") || true == isDocumentLevelField || true == isDateOrTime) {
 					nameValue = returnDynamicValues(value, document, batchInstanceIdentifier, listDocFields);
 					if (controlFlag) {
 						nameValue = value;
@@ -348,7 +348,7 @@ public class SPExport {
 				throw exception;
 			}
 			try {
-				if (!(TelrinexStringUtil.isNullOrEmpty(nameValue) && !flag)) {
+				if (!(TelrinexStringUtil.isNullOrEmpty(nameValue) && !isDocumentLevelField)) {
 					nameToBeReturned.append(nameValue);
 				}
 			} catch (StringIndexOutOfBoundsException exception) {
@@ -685,14 +685,14 @@ public class SPExport {
 	 * @return metadataProperties {@link JsonObject}
 	 */
 	private JsonObject generateMetadataMap(SPDocumentTypeMapping spDocumentTypeMapping, Document document) {
-		boolean decide = SPExportProperties.controlFlag;
+		boolean controlFlag = SPExportProperties.controlFlag;
 		JsonObject metadataProperties = null;
 		JsonArray metaDataList = null;
 		List<SPMetadataMapping> spDocumentMetaDataMappings = spDocumentTypeMapping.getSpMetadataMapping();
 
 		if (CollectionUtil.isEmpty(spDocumentMetaDataMappings)) {
 			logger.info(decodeText(11824, -11199));
-			if (!decide) {
+			if (!controlFlag) {
 				return metadataProperties;
 			}
 		}
@@ -791,13 +791,13 @@ public class SPExport {
 	 * @return boolean true if the plugin is switched on.
 	 */
 	private boolean isPluginSwitchOn(String batchIdentifier) {
-		boolean isReportPlugin = false;
+		boolean isSwitchOn = false;
 		String switchValue = pluginPropertiesService.getPropertyValue(batchIdentifier, decodeText(11839, -12156),
 				SPExportProperties.SHAREPOINT_EXPORT_SWITCH);
 		if (decodeText(11836, 2042).equalsIgnoreCase(switchValue)) {
-			isReportPlugin = true;
+			isSwitchOn = true;
 		}
-		return isReportPlugin;
+		return isSwitchOn;
 	}
 
 	/**
