@@ -347,31 +347,31 @@ public class SAPConnector {
 	 */
 	private static HashMap<String, String> sendToBDS(final SAPBDSScenarioProperties scenarioProperties,
 			final JCoDestination destination, final String filePath) throws DCMAApplicationException {
-		JCoFunction myTestFunction;
+		JCoFunction jcoFunction;
 		HashMap<String, String> returnMap = new HashMap<String, String>();
 		File file;
 		try {
 			file = new File(filePath);
-			myTestFunction = destination.getRepository().getFunction(decodeString(-5347, 18459));
+			jcoFunction = destination.getRepository().getFunction(decodeString(-5347, 18459));
 			try {
-				if (myTestFunction == null) {
+				if (jcoFunction == null) {
 					throw new DCMAApplicationException(decodeString(-5299, -9307));
 				}
 			} catch (NullPointerException npe) {
 				throw npe;
 			}
-			myTestFunction.getImportParameterList().setValue(decodeString(-5308, 13824),
+			jcoFunction.getImportParameterList().setValue(decodeString(-5308, 13824),
 					scenarioProperties.getBdsDescription());
-			myTestFunction.getImportParameterList().setValue(decodeString(-5257, 14897), file.getName());
-			myTestFunction.getImportParameterList().setValue(decodeString(-5303, 6312), getFileData(filePath));
-			myTestFunction.getImportParameterList().setValue(decodeString(-5372, -27533),
+			jcoFunction.getImportParameterList().setValue(decodeString(-5257, 14897), file.getName());
+			jcoFunction.getImportParameterList().setValue(decodeString(-5303, 6312), getFileData(filePath));
+			jcoFunction.getImportParameterList().setValue(decodeString(-5372, -27533),
 					scenarioProperties.getBdsObjectKey());
-			myTestFunction.getImportParameterList().setValue(decodeString(-5284, 22898),
+			jcoFunction.getImportParameterList().setValue(decodeString(-5284, 22898),
 					scenarioProperties.getBdsBusinessObject());
-			myTestFunction.getImportParameterList().setValue(decodeString(-5324, 29411), decodeString(-5282, -31287));
-			myTestFunction.getImportParameterList().setValue(decodeString(-5358, 5164), scenarioProperties.getBdsUser());
-			myTestFunction.execute(destination);
-			JCoStructure returns = myTestFunction.getExportParameterList().getStructure(decodeString(-5294, 9181));
+			jcoFunction.getImportParameterList().setValue(decodeString(-5324, 29411), decodeString(-5282, -31287));
+			jcoFunction.getImportParameterList().setValue(decodeString(-5358, 5164), scenarioProperties.getBdsUser());
+			jcoFunction.execute(destination);
+			JCoStructure returns = jcoFunction.getExportParameterList().getStructure(decodeString(-5294, 9181));
 			try {
 				if (returns != null) {
 					if (returns.getString(decodeString(-5305, 377)).equals("")
@@ -386,15 +386,15 @@ public class SAPConnector {
 			} catch (NullPointerException npe) {
 				throw npe;
 			}
-			returnMap.put(decodeString(-5356, 23108), myTestFunction.getExportParameterList().getString(
+			returnMap.put(decodeString(-5356, 23108), jcoFunction.getExportParameterList().getString(
 					decodeString(-5264, 26917)));
 			LOGGER.info(decodeString(-5295, -1028), returnMap.toString());
 		} catch (NullPointerException npe) {
 			throw new DCMAApplicationException(decodeString(-5371, 3161) + npe.getMessage(), npe);
 		} catch (AbapException abapEx) {
 			throw new DCMAApplicationException(decodeString(-5291, 10666) + abapEx.getMessage(), abapEx);
-		} catch (Exception abapEx) {
-			throw new DCMAApplicationException(decodeString(-5368, -11954) + abapEx.getMessage(), abapEx);
+		} catch (Exception exception) {
+			throw new DCMAApplicationException(decodeString(-5368, -11954) + exception.getMessage(), exception);
 		}
 		return returnMap;
 	}
@@ -410,14 +410,14 @@ public class SAPConnector {
 	 */
 	private static Map<String, String> sendToOAWDAndBarcode(final SAPScenarioProperties scenarioProperties,
 			final JCoDestination destination, final String filePath, final boolean isBarcode) throws DCMAApplicationException {
-		JCoFunction myTestFunction;
+		JCoFunction jcoFunction;
 		HashMap<String, String> returnMap = new HashMap<String, String>();
 		File file;
 		try {
 			file = new File(filePath);
-			myTestFunction = destination.getRepository().getFunction(decodeString(-5355, 28240));
+			jcoFunction = destination.getRepository().getFunction(decodeString(-5355, 28240));
 			try {
-				if (myTestFunction == null) {
+				if (jcoFunction == null) {
 					throw new DCMAApplicationException(decodeString(-5276, 14853));
 				}
 			} catch (NullPointerException npe) {
@@ -426,48 +426,48 @@ public class SAPConnector {
 			if (isBarcode) {
 				SAPBarcodeScenarioProperties scenProperties = (SAPBarcodeScenarioProperties) scenarioProperties;
 
-				myTestFunction.getImportParameterList().setValue(decodeString(-5277, 30488), "");
-				myTestFunction.getImportParameterList().setValue(decodeString(-5297, 3929), "");
-				myTestFunction.getImportParameterList().setValue(decodeString(-5275, -21408), scenProperties.getBsBarcode());
-				myTestFunction.getImportParameterList().setValue(decodeString(-5362, 9976),
+				jcoFunction.getImportParameterList().setValue(decodeString(-5277, 30488), "");
+				jcoFunction.getImportParameterList().setValue(decodeString(-5297, 3929), "");
+				jcoFunction.getImportParameterList().setValue(decodeString(-5275, -21408), scenProperties.getBsBarcode());
+				jcoFunction.getImportParameterList().setValue(decodeString(-5362, 9976),
 						scenProperties.getBsContentRepositry());
-				myTestFunction.getImportParameterList().setValue(decodeString(-5353, -21108),
+				jcoFunction.getImportParameterList().setValue(decodeString(-5353, -21108),
 						scenProperties.getBsDocumentType());
-				myTestFunction.getImportParameterList().setValue(decodeString(-5375, 17470), "");
-				myTestFunction.getImportParameterList().setValue(decodeString(-5370, -26390), "");
-				myTestFunction.getImportParameterList().setValue(decodeString(-5292, -6898), "");
-				myTestFunction.getImportParameterList().setValue(decodeString(-5266, -20240), "");
-				myTestFunction.getImportParameterList()
+				jcoFunction.getImportParameterList().setValue(decodeString(-5375, 17470), "");
+				jcoFunction.getImportParameterList().setValue(decodeString(-5370, -26390), "");
+				jcoFunction.getImportParameterList().setValue(decodeString(-5292, -6898), "");
+				jcoFunction.getImportParameterList().setValue(decodeString(-5266, -20240), "");
+				jcoFunction.getImportParameterList()
 						.setValue(decodeString(-5258, 64), "");
-				myTestFunction.getImportParameterList()
+				jcoFunction.getImportParameterList()
 						.setValue(decodeString(-5354, -19151), "");
 
 			} else {
 				SAPOAWDScenarioProperties scenarioProp = (SAPOAWDScenarioProperties) scenarioProperties;
-				myTestFunction.getImportParameterList().setValue(decodeString(-5376, -2618), "");
-				myTestFunction.getImportParameterList().setValue(decodeString(-5297, 3929), "");
-				myTestFunction.getImportParameterList().setValue(decodeString(-5249, -18700), "");
-				myTestFunction.getImportParameterList()
+				jcoFunction.getImportParameterList().setValue(decodeString(-5376, -2618), "");
+				jcoFunction.getImportParameterList().setValue(decodeString(-5297, 3929), "");
+				jcoFunction.getImportParameterList().setValue(decodeString(-5249, -18700), "");
+				jcoFunction.getImportParameterList()
 						.setValue(decodeString(-5288, 20665), "");
-				myTestFunction.getImportParameterList().setValue(decodeString(-5254, -19934), "");
-				myTestFunction.getImportParameterList().setValue(decodeString(-5290, 26973), scenarioProp.getOawdScenarioType());
-				myTestFunction.getImportParameterList().setValue(decodeString(-5310, -24799),
+				jcoFunction.getImportParameterList().setValue(decodeString(-5254, -19934), "");
+				jcoFunction.getImportParameterList().setValue(decodeString(-5290, 26973), scenarioProp.getOawdScenarioType());
+				jcoFunction.getImportParameterList().setValue(decodeString(-5310, -24799),
 						scenarioProp.getOawdPresetting());
-				myTestFunction.getImportParameterList().setValue(decodeString(-5268, 2722),
+				jcoFunction.getImportParameterList().setValue(decodeString(-5268, 2722),
 						scenarioProp.getOawdDocumentType());
-				myTestFunction.getImportParameterList().setValue(decodeString(-5304, -31961), scenarioProp.getOawdObjectType());
-				myTestFunction.getImportParameterList().setValue(decodeString(-5357, -20638), scenarioProp.getOawdAgendId());
-				myTestFunction.getImportParameterList().setValue(decodeString(-5296, -32407), scenarioProp.getOawdObjectKey());
+				jcoFunction.getImportParameterList().setValue(decodeString(-5304, -31961), scenarioProp.getOawdObjectType());
+				jcoFunction.getImportParameterList().setValue(decodeString(-5357, -20638), scenarioProp.getOawdAgendId());
+				jcoFunction.getImportParameterList().setValue(decodeString(-5296, -32407), scenarioProp.getOawdObjectKey());
 
 			}
-			myTestFunction.getImportParameterList().setValue(decodeString(-5346, -15506), filePath);
-			myTestFunction.getImportParameterList().setValue(decodeString(-5251, 28018), new Date());
-			myTestFunction.getImportParameterList().setValue(decodeString(-5302, 15973), file.getName());
-			myTestFunction.getImportParameterList().setValue(decodeString(-5286, -498), file.length());
-			myTestFunction.getImportParameterList().setValue(decodeString(-5270, 27291), getMimeType(file));
-			myTestFunction.getImportParameterList().setValue(decodeString(-5256, -1760), getFileData(filePath));
-			myTestFunction.execute(destination);
-			JCoStructure returns = myTestFunction.getExportParameterList().getStructure(decodeString(-5262, 17969));
+			jcoFunction.getImportParameterList().setValue(decodeString(-5346, -15506), filePath);
+			jcoFunction.getImportParameterList().setValue(decodeString(-5251, 28018), new Date());
+			jcoFunction.getImportParameterList().setValue(decodeString(-5302, 15973), file.getName());
+			jcoFunction.getImportParameterList().setValue(decodeString(-5286, -498), file.length());
+			jcoFunction.getImportParameterList().setValue(decodeString(-5270, 27291), getMimeType(file));
+			jcoFunction.getImportParameterList().setValue(decodeString(-5256, -1760), getFileData(filePath));
+			jcoFunction.execute(destination);
+			JCoStructure returns = jcoFunction.getExportParameterList().getStructure(decodeString(-5262, 17969));
 			try {
 				if (returns != null) {
 					if (returns.getString(decodeString(-5260, 27595)).equals("")
@@ -482,23 +482,23 @@ public class SAPConnector {
 			} catch (NullPointerException npe) {
 				throw npe;
 			}
-			returnMap.put(decodeString(-5272, 423), myTestFunction.getExportParameterList().getString(decodeString(-5263, -5249)));
+			returnMap.put(decodeString(-5272, 423), jcoFunction.getExportParameterList().getString(decodeString(-5263, -5249)));
 			returnMap.put(decodeString(-5351, -9224),
-					myTestFunction.getExportParameterList().getString(decodeString(-5350, -17686)));
+					jcoFunction.getExportParameterList().getString(decodeString(-5350, -17686)));
 			returnMap.put(decodeString(-5359, -31909),
-					myTestFunction.getExportParameterList().getString(decodeString(-5252, 29034)));
+					jcoFunction.getExportParameterList().getString(decodeString(-5252, 29034)));
 			returnMap.put(decodeString(-5269, 9074),
-					myTestFunction.getExportParameterList().getString(decodeString(-5374, -31449)));
+					jcoFunction.getExportParameterList().getString(decodeString(-5374, -31449)));
 			returnMap.put(decodeString(-5285, 31832),
-					myTestFunction.getExportParameterList().getString(decodeString(-5349, -1912)));
+					jcoFunction.getExportParameterList().getString(decodeString(-5349, -1912)));
 
 			LOGGER.info(decodeString(-5287, 25259), returnMap.toString());
 		} catch (NullPointerException npe) {
 			throw new DCMAApplicationException(decodeString(-5283, 26101) + npe.getMessage(), npe);
 		} catch (AbapException abapEx) {
 			throw new DCMAApplicationException(decodeString(-5373, 10107) + abapEx.getMessage(), abapEx);
-		} catch (Exception abapEx) {
-			throw new DCMAApplicationException(decodeString(-5265, 4427) + abapEx.getMessage(), abapEx);
+		} catch (Exception exception) {
+			throw new DCMAApplicationException(decodeString(-5265, 4427) + exception.getMessage(), exception);
 		}
 		return returnMap;
 	}
