@@ -595,23 +595,23 @@ public final class DBExportUtil {
 	/**
 	 * API to prepare optional values map.
 	 * 
-	 * @param batClass {@link Batch}
+	 * @param batch {@link Batch}
 	 * @return {@link Map}<{@link OptionalExportParameters}, {@link String}>
 	 */
-	private static Map<OptionalExportParameters, String> prepareAllOptionalValuesMap(Batch batClass) {
+	private static Map<OptionalExportParameters, String> prepareAllOptionalValuesMap(Batch batch) {
 		Map<OptionalExportParameters, String> allOptionalValues = new HashMap<OptionalExportParameters, String>();
-		if (batClass != null) {
-			allOptionalValues.put(OptionalExportParameters.BATCH_INSTANCE_ID, batClass.getBatchInstanceIdentifier());
-			allOptionalValues.put(OptionalExportParameters.BATCH_CLASS_ID, batClass.getBatchClassIdentifier());
+		if (batch != null) {
+			allOptionalValues.put(OptionalExportParameters.BATCH_INSTANCE_ID, batch.getBatchInstanceIdentifier());
+			allOptionalValues.put(OptionalExportParameters.BATCH_CLASS_ID, batch.getBatchClassIdentifier());
 
-			String batchLevelFields = getBatchLevelFields(batClass, "");
+			String batchLevelFields = getBatchLevelFields(batch, "");
 
 			allOptionalValues.put(OptionalExportParameters.BATCH_LEVEL_FIELDS, batchLevelFields);
 
-			allOptionalValues.put(OptionalExportParameters.BATCH_INSTANCE_DESCRIPTION, batClass.getBatchDescription());
-			allOptionalValues.put(OptionalExportParameters.BATCH_CLASS_NAME, batClass.getBatchClassName());
-			allOptionalValues.put(OptionalExportParameters.BATCH_CLASS_DESCRIPTION, batClass.getBatchClassDescription());
-			allOptionalValues.put(OptionalExportParameters.BATCH_INSTANCE_NAME, batClass.getBatchName());
+			allOptionalValues.put(OptionalExportParameters.BATCH_INSTANCE_DESCRIPTION, batch.getBatchDescription());
+			allOptionalValues.put(OptionalExportParameters.BATCH_CLASS_NAME, batch.getBatchClassName());
+			allOptionalValues.put(OptionalExportParameters.BATCH_CLASS_DESCRIPTION, batch.getBatchClassDescription());
+			allOptionalValues.put(OptionalExportParameters.BATCH_INSTANCE_NAME, batch.getBatchName());
 		}
 		return allOptionalValues;
 	}
