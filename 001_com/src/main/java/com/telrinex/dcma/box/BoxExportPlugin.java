@@ -605,15 +605,15 @@ public class BoxExportPlugin {
 			displayValue = document.getIdentifier();
 		} else if (BoxPluginAutoSuggestions.SERVER_NAME.toString().equals(tempValue)) {
 			BatchInstance batchInstance = batchInstanceDao.getBatchInstancesForIdentifier(batch.getBatchInstanceIdentifier());
-			final String manifestServerName = batchInstance.getExecutingServer();
-			displayValue = manifestServerName.split("")[0];
+			final String executingServer = batchInstance.getExecutingServer();
+			displayValue = executingServer.split("")[0];
 		} else if (tempValue.contains(BoxPluginAutoSuggestions.DATE.toString())) {
 			String formatedDate = validateDateTimeFormat(tempValue, BoxPluginAutoSuggestions.DATE.toString());
 			SimpleDateFormat dateFormat = new SimpleDateFormat(formatedDate);
 			displayValue = dateFormat.format(new Date());
 		} else if (tempValue.contains(BoxPluginAutoSuggestions.TIME.toString())) {
-			String formatedTome = validateDateTimeFormat(tempValue, BoxPluginAutoSuggestions.TIME.toString());
-			SimpleDateFormat timeFormat = new SimpleDateFormat(formatedTome);
+			String formatedTime = validateDateTimeFormat(tempValue, BoxPluginAutoSuggestions.TIME.toString());
+			SimpleDateFormat timeFormat = new SimpleDateFormat(formatedTime);
 			displayValue = timeFormat.format(new Date());
 		} else if (tempValue.contains(decodeText(-24126, 22246))) {
 			displayValue = returnBatchClassFieldValue(batch, tempValue);
