@@ -225,13 +225,13 @@ public class DataSyncWebServiceHelper {
 		return batchClassMetaData;
 	}
 
-	private void populatePluginAndPropertyInfo(final SnapDocBatchClass snapDocBatchClass, BatchClassMetaData docBatchClass,
+	private void populatePluginAndPropertyInfo(final SnapDocBatchClass snapDocBatchClass, BatchClassMetaData batchClassMetaData,
 			List<String> updatedPluginPropertiesName) {
-		if (null != snapDocBatchClass && null != docBatchClass) {
+		if (null != snapDocBatchClass && null != batchClassMetaData) {
 			// plugin info
 			if (null == updatedPluginPropertiesName || updatedPluginPropertiesName.isEmpty()) {
-				docBatchClass.addPluginPropertyInfo(decode(-23995, -3773), 0);
-				docBatchClass.addPluginPropertyInfo(decode(-23992, 11653), 0);
+				batchClassMetaData.addPluginPropertyInfo(decode(-23995, -3773), 0);
+				batchClassMetaData.addPluginPropertyInfo(decode(-23992, 11653), 0);
 			} else {
 				// get the plugin information added
 				SnapDocActionConfig snapDocActionConfig = snapDocBatchClass.getPluginConfigurations();
@@ -278,16 +278,16 @@ public class DataSyncWebServiceHelper {
 						}
 					}
 
-					docBatchClass.addPluginPropertyInfo(decode(-23963, 2988), daCount);
-					docBatchClass.addPluginPropertyInfo(decode(-23962, -12127), scCount);
+					batchClassMetaData.addPluginPropertyInfo(decode(-23963, 2988), daCount);
+					batchClassMetaData.addPluginPropertyInfo(decode(-23962, -12127), scCount);
 				}
 			}
 		}
 	}
 
-	private void populateFileAndSizeInfo(BatchClassMetaData docBatchClass, final Map<String, Double> moduleFilePathsWithSize,
+	private void populateFileAndSizeInfo(BatchClassMetaData batchClassMetaData, final Map<String, Double> moduleFilePathsWithSize,
 			List<String> updatedDocTypeId) {
-		if (null != docBatchClass && null != moduleFilePathsWithSize && null != updatedDocTypeId) {
+		if (null != batchClassMetaData && null != moduleFilePathsWithSize && null != updatedDocTypeId) {
 			// file, size and document info
 			Set<String> moduleFilePaths = moduleFilePathsWithSize.keySet();
 
@@ -295,14 +295,14 @@ public class DataSyncWebServiceHelper {
 
 				DocumentType documentType = documentTypeService.getDocTypeByIdentifier(docTypeId);
 				if (null == documentType) {
-					docBatchClass.addFileInfo(docTypeId, 0.0);
+					batchClassMetaData.addFileInfo(docTypeId, 0.0);
 					continue;
 				}
 				String docTypeName = documentType.getName();
 				for (String filePath : moduleFilePaths) {
 					if (filePath.contains(docTypeName)) {
 						double fileSize = moduleFilePathsWithSize.get(filePath);
-						docBatchClass.addFileInfo(filePath, fileSize);
+						batchClassMetaData.addFileInfo(filePath, fileSize);
 					}
 				}
 			}
@@ -310,9 +310,9 @@ public class DataSyncWebServiceHelper {
 
 	}
 
-	private void populateDocumentInfo(final SnapDocBatchClass snapDocBatchClass, BatchClassMetaData docBatchClass,
+	private void populateDocumentInfo(final SnapDocBatchClass snapDocBatchClass, BatchClassMetaData batchClassMetaData,
 			List<String> updatedDocTypeId) {
-		if (null != snapDocBatchClass && null != docBatchClass) {
+		if (null != snapDocBatchClass && null != batchClassMetaData) {
 
 			List<SnapDocDocumentType> snapDocDocumentTypes = snapDocBatchClass.getBCToDocType();
 			if (null != updatedDocTypeId && !updatedDocTypeId.isEmpty()) {
@@ -357,14 +357,14 @@ public class DataSyncWebServiceHelper {
 						// +1 is for document itself
 						int snapDocCount = fieldTypeCount + kvExtractionCount + advanKvExtractionCount + regexValidationCount
 								+ pageTypeCount + 1;
-						docBatchClass.addDocumentInfo(snapDocDocumentType.getIdentifier(), snapDocCount);
+						batchClassMetaData.addDocumentInfo(snapDocDocumentType.getIdentifier(), snapDocCount);
 						updatedDocTypeId.remove(snapDocDocumentType.getIdentifier());
 					}
 				}
 				if (!updatedDocTypeId.isEmpty()) {
 					// document types not found in the snap doc batch class get a count of zero
 					for (String docTypeId : updatedDocTypeId) {
-						docBatchClass.addDocumentInfo(docTypeId, 0);
+						batchClassMetaData.addDocumentInfo(docTypeId, 0);
 					}
 				}
 			}
