@@ -31,7 +31,6 @@ import org.apache.chemistry.opencmis.client.api.Policy;
 import org.apache.chemistry.opencmis.client.api.Session;
 import org.apache.chemistry.opencmis.commons.PropertyIds;
 import org.apache.chemistry.opencmis.commons.data.Ace;
-import org.apache.chemistry.opencmis.commons.data.ContentStream;
 import org.apache.chemistry.opencmis.commons.enums.VersioningState;
 import org.apache.chemistry.opencmis.commons.exceptions.CmisBaseException;
 import org.apache.chemistry.opencmis.commons.impl.dataobjects.ContentStreamImpl;
@@ -195,7 +194,7 @@ public abstract class AbstractFileUploader {
 								doc.getName(), " because it already exists on the repository");
 						doc.deleteAllVersions();
 					}
-					newDoc = batchInstanceFolder.createDocument(newDocProps, (ContentStream) impl, versioningState, policies, removeAces,
+					newDoc = batchInstanceFolder.createDocument(newDocProps, impl, versioningState, policies, removeAces,
 							addAces, session.getDefaultContext());
 
 					if (null != newDoc) {
@@ -310,8 +309,7 @@ public abstract class AbstractFileUploader {
 			if (null != set && !set.isEmpty() && (null != type)) {
 				Iterator<Object> keyIterator = set.iterator();
 				while (keyIterator.hasNext()) {
-					Object keyObject = keyIterator.next();
-					String key = (String) keyObject;
+					String key = (String) keyIterator.next();
 					if (null != key) {
 						String value = properties.getProperty(key);
 						// The comparison ignores case. Example with type "Invoice": the key
