@@ -202,8 +202,8 @@ public class ExportModuleExecutor {
         if (!TelrinexStringUtil.isNullOrEmpty(uploadedFileFolderPath)) {
             try {
                 FileUtils.deleteDirectoryAndContents(uploadedFileFolderPath);
-            } catch (IOException deleteTempFolder) {
-                LOGGER.error(deleteTempFolder, decodeString(2797, 13106), deleteTempFolder.getMessage());
+            } catch (IOException ioException) {
+                LOGGER.error(ioException, decodeString(2797, 13106), ioException.getMessage());
             }
         }
     }
@@ -357,9 +357,9 @@ public class ExportModuleExecutor {
                         String batchClassIdentifier = batch.getBatchClassIdentifier();
                         dbExporter.exportBatchToDB(batchClassIdentifier, batch);
                         success = true;
-                    } catch (Exception dbExport) {
-                        String msg = TelrinexStringUtil.concatenate(decodeString(2799, -4104), dbExport.getMessage());
-                        LOGGER.error(dbExport, msg);
+                    } catch (Exception exception) {
+                        String msg = TelrinexStringUtil.concatenate(decodeString(2799, -4104), exception.getMessage());
+                        LOGGER.error(exception, msg);
                     }
                 }
             }
