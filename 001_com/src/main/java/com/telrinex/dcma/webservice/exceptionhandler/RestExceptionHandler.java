@@ -41,7 +41,7 @@ public class RestExceptionHandler extends AbstractHandlerExceptionResolver imple
 	
 	@Override
 	protected ModelAndView doResolveException(HttpServletRequest req,
-			HttpServletResponse resp, Object obj, Exception ex) {
+			HttpServletResponse resp, Object handler, Exception ex) {
 		return null;
 	}
 
