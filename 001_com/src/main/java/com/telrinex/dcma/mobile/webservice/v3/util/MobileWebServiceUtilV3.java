@@ -89,9 +89,9 @@ public class MobileWebServiceUtilV3 {
 	 * @return successResponse {@link SuccessResponseBody}.
 	 */
 	public static SuccessResponseBody createSuccessResponseForIFRRules(final String message, final List<IFRDocumentTypeDTO> docTypes) {
-		final IFRResponseBody IFRResponseBody = new IFRResponseBody();
+		final IFRResponseBody ifrResponseBody = new IFRResponseBody();
 		final boolean stopOnFailure = MobileWebServiceUtilV3.stopOnFailure;
-		IFRResponseBody.setMessage(message);
+		ifrResponseBody.setMessage(message);
 		final List<String> docTypesUpdated = new ArrayList<String>();
 		final List<IFRResponseBody.DocumentTypesFailed> docTypesFailed = new ArrayList<IFRResponseBody.DocumentTypesFailed>();
 		for (IFRDocumentTypeDTO docTypeDTO : docTypes) {
@@ -112,12 +112,12 @@ public class MobileWebServiceUtilV3 {
 				break;
 			}
 		}
-		IFRResponseBody.setDocumentTypesUpdated(docTypesUpdated);
-		IFRResponseBody.setDocumentTypesFailed(docTypesFailed);
+		ifrResponseBody.setDocumentTypesUpdated(docTypesUpdated);
+		ifrResponseBody.setDocumentTypesFailed(docTypesFailed);
 		if (ValidationHandler.stopOnFailure) {
 			MobileWebServiceUtilV3.stopOnFailure = !stopOnFailure;
 		}
-		return IFRResponseBody;
+		return ifrResponseBody;
 	}
 	
 	/**
