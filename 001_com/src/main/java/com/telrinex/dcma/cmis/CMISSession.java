@@ -27,7 +27,7 @@ public interface CMISSession {
 	 * @return Map of session parameters
 	 * @throws DCMAApplicationException
 	 */
-	public Map<String, String> getSession() throws DCMAApplicationException;
+	public Map<String, String> getSessionParameters() throws DCMAApplicationException;
 
 	Session getSessionForBatchClass(String batchClassIdentifier) throws DCMAApplicationException;
 

@@ -77,7 +77,7 @@ public class CMISSessionImpl implements CMISSession {
 	}
 
 	@Override
-	public Map<String, String> getSession() throws DCMAApplicationException {
+	public Map<String, String> getSessionParameters() throws DCMAApplicationException {
 		return toSessionParameters(readSettings(null));
 	}
 
