@@ -219,8 +219,7 @@ public class AutoDataTableGrid extends Grid<Row> {
         DocumentTypeDTO documentType = ReviewValidateNavigator.getDocumentTypeForDocument(document);
         // The lookup uses the document type of the navigator's current document and this table's
         // name.
-        TableInfoDTO tableInfo = ReviewValidateNavigator.getTableByName(documentType, bindedTable.getName());
-        return tableInfo;
+        return ReviewValidateNavigator.getTableByName(documentType, bindedTable.getName());
     }
 
     /**
@@ -778,8 +777,7 @@ public class AutoDataTableGrid extends Grid<Row> {
      */
     private static String getCurrentPage() {
         Page page = ReviewValidateNavigator.getCurrentPage();
-        String identifier = page == null ? null : page.getIdentifier();
-        return identifier;
+        return page == null ? null : page.getIdentifier();
     }
 
     /**
@@ -1200,8 +1198,7 @@ public class AutoDataTableGrid extends Grid<Row> {
             }
         }
 
-        ColumnModel<Row> columnModel = new ColumnModel<Row>(columnConfigList);
-        return columnModel;
+        return new ColumnModel<Row>(columnConfigList);
     }
 
     // The child order is fixed: 0 label, 1 combo box, 2 error button, 3 delete button. Other

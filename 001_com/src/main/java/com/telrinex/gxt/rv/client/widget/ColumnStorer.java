@@ -230,8 +230,7 @@ public class ColumnStorer {
 		String storageKeyName = getStorageKeyName(Prefix.NAME_COLUMN);
 		String value = PersistentStorageUtil.getValueFromStorage(storageKeyName);
 
-		List<String> allColumnNames = splitStringByCommas(value);
-		return allColumnNames;
+		return splitStringByCommas(value);
 	}
 
 	/**
@@ -330,8 +329,7 @@ public class ColumnStorer {
 	 * @return the key name to be used for storage
 	 */
 	private String getStorageKeyName(Prefix prefixToUse) {
-		String storageKeyName = StringUtil.concatenate(prefixToUse.getValue(), '.', this.uniqueTableId);
-		return storageKeyName;
+		return StringUtil.concatenate(prefixToUse.getValue(), '.', this.uniqueTableId);
 	}
 
 	/**

@@ -180,8 +180,7 @@ public class CustomBlockTypeView extends VerticalPanel {
 	}
 
 	public boolean isCustomBlockFieldsValid() {
-		final boolean typesValidated = isCustomBlockElementTypesValid();
-		return typesValidated;
+		return isCustomBlockElementTypesValid();
 	}
 
 	/**

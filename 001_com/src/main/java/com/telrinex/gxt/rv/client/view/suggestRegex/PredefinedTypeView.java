@@ -151,8 +151,7 @@ public class PredefinedTypeView extends VerticalPanel {
 	}
 
 	public boolean isPreDefinedFieldsValid() {
-		boolean valid = isValidAllWidgets();
-		return valid;
+		return isValidAllWidgets();
 	}
 
 	private boolean isValidAllWidgets() {

@@ -821,8 +821,7 @@ public class DataTableGrid extends Grid<Row> {
 				}
 			}
 		}
-		final ColumnModel<Row> dataTableColumnModel = new ColumnModel<Row>(columnConfigList);
-		return dataTableColumnModel;
+		return new ColumnModel<Row>(columnConfigList);
 	}
 
 	/**

@@ -390,8 +390,7 @@ public class PODetailsGrid extends Grid<PORowDTO> {
 			@Override
 			public String getColStyle(final PORowDTO model, final ValueProvider<? super PORowDTO, ?> valueProvider, final int rowIndex,
 					final int colIndex) {
-				String style = "";
-				return style;
+				return "";
 			}
 
 			@Override
@@ -631,8 +630,7 @@ public class PODetailsGrid extends Grid<PORowDTO> {
 	 * @return {@link CheckBoxCell}
 	 */
 	private static CheckBoxCell getSelectionCell() {
-		final CheckBoxCell cell = new CheckBoxCell();
-		return cell;
+		return new CheckBoxCell();
 	}
 	/**
 	 * This method is to create a selection all checkbox in column header

@@ -123,8 +123,7 @@ public class ColumnValueProvider implements ValueProvider<Row, String> {
 	 */
 	public boolean isValid(final Row object) {
 		// The regex check runs first. If it fails, the OCR check is skipped.
-		final boolean valid = isValidRegex(object) && isValidOCR(object);
-		return valid;
+		return isValidRegex(object) && isValidOCR(object);
 	}
 
 	/**
