@@ -95,7 +95,6 @@ public class StringValueAdapter extends PrivateKeyValueAdapter<String> {
      * @throws Exception
      */
     private String marshal(final String[] wordsArray) throws Exception {
-        String marshalledString = null;
         final int totalWords = wordsArray.length;
         final StringBuilder buffer = new StringBuilder();
         String marshalledWord = null;
@@ -105,8 +104,7 @@ public class StringValueAdapter extends PrivateKeyValueAdapter<String> {
             // handled depends on splitString.
             appendStringWithSeparator(buffer, marshalledWord, wordIndex != totalWords - 1);
         }
-        marshalledString = buffer.toString();
-        return marshalledString;
+        return buffer.toString();
     }
 
     /**
@@ -119,7 +117,6 @@ public class StringValueAdapter extends PrivateKeyValueAdapter<String> {
      * @throws Exception
      */
     private String unMarshal(final String[] wordsArray) throws Exception {
-        String unmarshalledString = null;
         final int totalWords = wordsArray.length;
         final StringBuilder buffer = new StringBuilder();
         String unMarshalledWord = null;
@@ -129,8 +126,7 @@ public class StringValueAdapter extends PrivateKeyValueAdapter<String> {
             unMarshalledWord = super.unmarshalString(wordsArray[wordIndex]);
             appendStringWithSeparator(buffer, unMarshalledWord, wordIndex != totalWords - 1);
         }
-        unmarshalledString = buffer.toString();
-        return unmarshalledString;
+        return buffer.toString();
     }
 
 }

@@ -26,8 +26,7 @@ public final class CollectionUtil {
 	 * @return (boolean value of whether the collection passed is empty or not)
 	 */
 	public static <T> boolean isEmpty(Collection<T> source) {
-		boolean isEmpty = null == source || source.isEmpty();
-		return isEmpty;
+		return null == source || source.isEmpty();
 	}
 
 	/**

@@ -236,8 +236,7 @@ public final class CoordinateUtil implements Serializable {
 		double[] offsets = getOffset(firstCoordinates, secondCoordinates, point);
 		double xOffset = offsets[0];
 		double yOffset = offsets[1];
-		double distance = Math.sqrt(Math.pow(xOffset, 2) + Math.pow(yOffset, 2));
-		return distance;
+		return Math.sqrt(Math.pow(xOffset, 2) + Math.pow(yOffset, 2));
 	}
 
 	/**
@@ -377,8 +376,7 @@ public final class CoordinateUtil implements Serializable {
 		// The absolute range keeps the width positive, but the midpoint is still measured from x0,
 		// so a box with x1 < x0 gets a midpoint beyond x0 instead of between the edges.
 		wordXRange = wordXRange < 0 ? (wordXRange * (-1)) : wordXRange;
-		double wordMidX = wordCoordinates.getX0() + (wordXRange / 2);
-		return wordMidX;
+		return wordCoordinates.getX0() + (wordXRange / 2);
 	}
 
 	/**
@@ -390,8 +388,7 @@ public final class CoordinateUtil implements Serializable {
 	private static double getWordMidY(CoordinateDto wordCoordinates) {
 		double wordYRange = wordCoordinates.getY1() - wordCoordinates.getY0();
 		wordYRange = wordYRange < 0 ? (wordYRange * (-1)) : wordYRange;
-		double wordMidY = wordCoordinates.getY0() + (wordYRange / 2);
-		return wordMidY;
+		return wordCoordinates.getY0() + (wordYRange / 2);
 	}
 
 	public static WordZoneEnum fetchAnchorZone(CoordinateDto wordCoordinates, CoordinateDto anchorCoordinates) {

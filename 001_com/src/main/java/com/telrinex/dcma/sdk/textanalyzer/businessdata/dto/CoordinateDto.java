@@ -121,7 +121,6 @@ public class CoordinateDto implements Serializable
 		final int prime = 31;
 		// Mixes the four coordinates into one number. For x0=10, x1=20, y0=2, y1=3: 200 / (6 + 2)
 		// = 25, and 31 * 25 = 775.
-		int code = (int) (prime * ((x0 * x1) / (y0 * y1 + 2)));
-		return code;
+		return (int) (prime * ((x0 * x1) / (y0 * y1 + 2)));
 	}
 }

@@ -134,17 +134,15 @@ public class ValueTypeDto implements Serializable
 	{
 		// A null custom type and an empty one count as the same value. Two non-empty values must
 		// match exactly.
-		boolean isEqual = ((!StringUtil.isNullOrEmpty(typeDto1.customType) && !StringUtil.isNullOrEmpty(typeDto2.customType) && typeDto1.customType
+		return ((!StringUtil.isNullOrEmpty(typeDto1.customType) && !StringUtil.isNullOrEmpty(typeDto2.customType) && typeDto1.customType
 				.equals(typeDto2.customType)) || (StringUtil.isNullOrEmpty(typeDto1.customType) && StringUtil
 				.isNullOrEmpty(typeDto2.customType)));
-		return isEqual;
 	}
 
 	private boolean isTypeEqual(ValueTypeDto typeDto1, ValueTypeDto typeDto2)
 	{
 		// The types are equal when both are null or when both are set and equal.
-		boolean isEqual = ((null != typeDto1.type && null != typeDto2.type && typeDto1.type.equals(typeDto2.type)) || (null == typeDto1.type && null == typeDto2.type));
-		return isEqual;
+		return ((null != typeDto1.type && null != typeDto2.type && typeDto1.type.equals(typeDto2.type)) || (null == typeDto1.type && null == typeDto2.type));
 	}
 
 	/**

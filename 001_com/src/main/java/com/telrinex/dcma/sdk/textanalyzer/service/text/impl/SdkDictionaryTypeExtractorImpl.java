@@ -519,9 +519,8 @@ public class SdkDictionaryTypeExtractorImpl implements SdkDictionaryTypeExtracto
 	 */
 	private float matchFuzzy(String stringToMatch, CustomDictionaryData dictionaryData, String dictionaryPath, int numberOfSpans) {
 		// The fuzzy path ignores the span count and matches against all dictionary tokens.
-		float result = MatchingType.FUZZY.getMatchingService().match(stringToMatch, dictionaryData.getDictionaryTokens(),
+		return MatchingType.FUZZY.getMatchingService().match(stringToMatch, dictionaryData.getDictionaryTokens(),
 				dictionaryPath, dictionaryData.getTypeName());
-		return result;
 	}
 
 	/**

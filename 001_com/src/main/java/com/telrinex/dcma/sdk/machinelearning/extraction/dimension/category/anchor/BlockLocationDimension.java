@@ -589,8 +589,7 @@ public class BlockLocationDimension implements LocationDimension {
 	 * @return {@link Set} of anchor learnings unique by name
 	 */
 	private Set<AnchorLearning> getUniqueAnchorLearningsSet() {
-		Set<AnchorLearning> anchorSet = new TreeSet<AnchorLearning>(new UniqueAnchorLearningComparator());
-		return anchorSet;
+		return new TreeSet<AnchorLearning>(new UniqueAnchorLearningComparator());
 	}
 
 	/**

@@ -509,8 +509,7 @@ public class SdkDefaultAnchorServiceImpl implements SdkAnchorsExtractionService<
 	 * @return
 	 */
 	private Set<AnchorLearning> getUniqueAnchorLearningsSet() {
-		Set<AnchorLearning> anchorSet = new TreeSet<AnchorLearning>(new UniqueAnchorLearningComparator());
-		return anchorSet;
+		return new TreeSet<AnchorLearning>(new UniqueAnchorLearningComparator());
 	}
 
 	/**
