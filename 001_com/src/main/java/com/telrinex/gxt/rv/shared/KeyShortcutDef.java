@@ -13,8 +13,8 @@ public class KeyShortcutDef implements Serializable, IsSerializable {
     public KeyShortcutDef() {
     }
 
-    public KeyShortcutDef(KeyShortcutActions eka, KeyShortcutModifiers modifiers, int keyCode) {
-        this.shortcutAction = eka;
+    public KeyShortcutDef(KeyShortcutActions shortcutAction, KeyShortcutModifiers modifiers, int keyCode) {
+        this.shortcutAction = shortcutAction;
         this.shortcutModifiers = modifiers;
         this.keyCode = keyCode;
         // A null display name makes KeyShortcutList.hasDisplayNamesForOrNull return null for the

@@ -25,8 +25,7 @@ public class ResizeFuzzyWindowGridPanelEvent extends GenericEvent {
 	/**
 	 * @return whether the fuzzy window is a field fuzzy window
 	 */
-	public boolean getSelectedCoordinates() {
-		// Despite its name, this getter returns the field fuzzy window flag, not coordinates.
+	public boolean isFieldFuzzyWindow() {
 		return isFieldFuzzyWindow;
 	}
 
