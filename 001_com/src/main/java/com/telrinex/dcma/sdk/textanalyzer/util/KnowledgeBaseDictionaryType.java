@@ -211,14 +211,13 @@ public enum KnowledgeBaseDictionaryType {
 	}
 	
 	/**
-	 * The parameter is the base folder path despite its name. It returns an empty map when the
-	 * path is null or empty.
+	 * Returns an empty map when the base folder path is null or empty.
 	 */
-	protected Map<String, Set<String>> getDictionaryOfType(final String dictionaryType, final boolean isDisplayDictionary)
+	protected Map<String, Set<String>> getDictionaryOfType(final String dictFolderPath, final boolean isDisplayDictionary)
 			throws MLException {
 		final Map<String, Set<String>> typeDictionary = new HashMap<String, Set<String>>();
-		if (!StringUtil.isNullOrEmpty(dictionaryType)) {
-			final String fullPath = StringUtil.concatenate(dictionaryType, DICTIONARY_PATH);
+		if (!StringUtil.isNullOrEmpty(dictFolderPath)) {
+			final String fullPath = StringUtil.concatenate(dictFolderPath, DICTIONARY_PATH);
 			Map<String, String> dictionaryTypeMap = getDictionaryTypeMap(isDisplayDictionary, fullPath);
 			createDictionary(fullPath, typeDictionary, dictionaryTypeMap);	
 		}

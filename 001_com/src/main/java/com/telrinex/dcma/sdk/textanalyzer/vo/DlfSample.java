@@ -33,12 +33,11 @@ public class DlfSample implements Serializable {
 	/**
 	 * Sets the value of the dlfValue property.
 	 * 
-	 * @param tagValue
+	 * @param dlfValue
 	 *            sets the value of the dlfValue property.
 	 */
-	public void setDlfValue(String tagValue) {
-		// The parameter is named tagValue but sets dlfValue.
-		this.dlfValue = tagValue;
+	public void setDlfValue(String dlfValue) {
+		this.dlfValue = dlfValue;
 	}
 
 	/**
