@@ -79,9 +79,9 @@ public final class BatchSchemaUtil {
 		if (null != row && !StringUtil.isNullOrEmpty(columnName)) {
 			final Row.Columns columns = row.getColumns();
 			if (null != columns) {
-				for (final Column column2 : columns.getColumn()) {
-					if (null != column2 && columnName.equalsIgnoreCase(column2.getName())) {
-						column = column2;
+				for (final Column currentColumn : columns.getColumn()) {
+					if (null != currentColumn && columnName.equalsIgnoreCase(currentColumn.getName())) {
+						column = currentColumn;
 						break;
 					}
 				}
@@ -118,17 +118,17 @@ public final class BatchSchemaUtil {
 		if (null != document) {
 			final Document.DataTables dataTables = document.getDataTables();
 			if (null != dataTables) {
-				final List<DataTable> dataTable2 = dataTables.getDataTable();
-				if (!CollectionUtil.isEmpty(dataTable2)) {
+				final List<DataTable> dataTableList = dataTables.getDataTable();
+				if (!CollectionUtil.isEmpty(dataTableList)) {
 					if (!StringUtil.isNullOrEmpty(tableName)) {
-						for (final DataTable dataTable3 : dataTable2) {
-							if (null != dataTable3 && tableName.equals(dataTable3.getName())) {
-								dataTable = dataTable3;
+						for (final DataTable currentTable : dataTableList) {
+							if (null != currentTable && tableName.equals(currentTable.getName())) {
+								dataTable = currentTable;
 								break;
 							}
 						}
 					} else {
-						dataTable = dataTable2.get(0);
+						dataTable = dataTableList.get(0);
 					}
 				}
 			}
@@ -140,16 +140,16 @@ public final class BatchSchemaUtil {
 	/**
 	 * This method gets the DTO for PO columns.
 	 * 
-	 * @param poRowDTO {@link PORowDTO}
+	 * @param poRows {@link PORowDTO}
 	 * @return {@link List}
 	 */
-	public static List<POColumnDTO> getPOColumns(final List<PORowDTO> poRowDTO) {
-		List<POColumnDTO> poColumnDTO = null;
-		if (!CollectionUtil.isEmpty(poRowDTO)) {
-			final PORowDTO poRowDTO2 = poRowDTO.get(0);
-			poColumnDTO = (null == poRowDTO2) ? null : poRowDTO2.getPoColumns();
+	public static List<POColumnDTO> getPOColumns(final List<PORowDTO> poRows) {
+		List<POColumnDTO> poColumns = null;
+		if (!CollectionUtil.isEmpty(poRows)) {
+			final PORowDTO firstRow = poRows.get(0);
+			poColumns = (null == firstRow) ? null : firstRow.getPoColumns();
 		}
-		return poColumnDTO;
+		return poColumns;
 	}
 
 	/**
@@ -164,9 +164,9 @@ public final class BatchSchemaUtil {
 		if (null != poRowDTO && !StringUtil.isNullOrEmpty(columnName)) {
 			final List<POColumnDTO> poColumns = poRowDTO.getPoColumns();
 			if (!CollectionUtil.isEmpty(poColumns)) {
-				for (final POColumnDTO poColumnDTO2 : poColumns) {
-					if (null != poColumnDTO2 && columnName.equalsIgnoreCase(poColumnDTO2.getName())) {
-						poColumnDTO = poColumnDTO2;
+				for (final POColumnDTO currentColumn : poColumns) {
+					if (null != currentColumn && columnName.equalsIgnoreCase(currentColumn.getName())) {
+						poColumnDTO = currentColumn;
 						break;
 					}
 				}
@@ -187,9 +187,9 @@ public final class BatchSchemaUtil {
 		if (null != dataTable && null != row) {
 			final DataTable.Rows rows = dataTable.getRows();
 			if (null != rows) {
-				final List<Row> row2 = rows.getRow();
-				if (!CollectionUtil.isEmpty(row2)) {
-					final int index = row2.indexOf(row);
+				final List<Row> rowList = rows.getRow();
+				if (!CollectionUtil.isEmpty(rowList)) {
+					final int index = rowList.indexOf(row);
 					if (-1 != index) {
 						rowIndex = index;
 					}
@@ -268,9 +268,9 @@ public final class BatchSchemaUtil {
 			final Row.Columns columns = row.getColumns();
 			if (null != columns) {
 				final List<Column> columnList = columns.getColumn();
-				for (final Column column2 : columnList) {
-					if (null != column2 && columnName.equalsIgnoreCase(column2.getName())) {
-						columnValue = column2.getValue();
+				for (final Column currentColumn : columnList) {
+					if (null != currentColumn && columnName.equalsIgnoreCase(currentColumn.getName())) {
+						columnValue = currentColumn.getValue();
 						break;
 					}
 				}
