@@ -1727,9 +1727,9 @@ public class AutoDataTableGrid extends Grid<Row> {
                 for (int i = 0; i < size; i++) {
                     Field.CoordinatesList coordinates = columnList.get(i).getCoordinatesList();
                     if (null != coordinates) {
-                        List<Coordinates> coordinates2 = coordinates.getCoordinates();
-                        if (null != coordinates2 && !CollectionUtil.isEmpty(coordinates2)) {
-                            for (Coordinates itr : coordinates2) {
+                        List<Coordinates> columnCoordinates = coordinates.getCoordinates();
+                        if (null != columnCoordinates && !CollectionUtil.isEmpty(columnCoordinates)) {
+                            for (Coordinates itr : columnCoordinates) {
                                 coordinatesList.add(itr);
                             }
                         }
@@ -1762,9 +1762,9 @@ public class AutoDataTableGrid extends Grid<Row> {
             List<Coordinates> finalList = new ArrayList<Coordinates>();
             if (!CollectionUtil.isEmpty(coordinatesList)) {
                 for (Field.CoordinatesList coordinates : coordinatesList) {
-                    List<Coordinates> coordinates2 = null == coordinates ? null : coordinates.getCoordinates();
-                    if (null != coordinates2) {
-                        for (Coordinates itr : coordinates2) {
+                    List<Coordinates> columnCoordinates = null == coordinates ? null : coordinates.getCoordinates();
+                    if (null != columnCoordinates) {
+                        for (Coordinates itr : columnCoordinates) {
                             finalList.add(itr);
                         }
                     }
