@@ -502,11 +502,11 @@ public class QuadrantTree implements Serializable {
 					// Diagonal neighbours are gathered twice, by walking north of the west node
 					// and west of the north node, so that links which are not symmetric are still
 					// covered. The HashSet removes duplicates.
-					List<Node> nearbyNWNodes2 = getNorthNodes(exactNode.getWest());
-					List<Node> nearbyNWNodes3 = getWestNodes(exactNode.getNorth());
+					List<Node> northOfWestNodes = getNorthNodes(exactNode.getWest());
+					List<Node> westOfNorthNodes = getWestNodes(exactNode.getNorth());
 					nearestSpans = new HashSet<Node>();
 					CollectionUtil.add(nearestSpans, nearbyNENodes, nearbyNWNodes, nearbySENodes, nearbySWNodes, eastNodes, westNodes,
-							southNodes, northNodes, nearbyNWNodes2, nearbyNWNodes3);
+							southNodes, northNodes, northOfWestNodes, westOfNorthNodes);
 				}
 			}
 		}
