@@ -38,7 +38,7 @@ public class SuspendBatchPresenter extends BasePresenter<ReviewValidateControlle
 	@Override
 	public void bind() {		
 		// The flag is cleared before loading users so the success callback builds the view.
-		view.setFlag(false);
+		view.setViewBuilt(false);
 		getUsers();  
 	}
 
@@ -151,7 +151,7 @@ public class SuspendBatchPresenter extends BasePresenter<ReviewValidateControlle
 				view.setUsers(result);
 				// The view is built only while the flag is false, so a later user load does not
 				// rebuild it.
-				if (!view.isFlag()) {
+				if (!view.isViewBuilt()) {
 					view.setView();
 				}
 				ScreenMaskUtility.unmaskScreen();

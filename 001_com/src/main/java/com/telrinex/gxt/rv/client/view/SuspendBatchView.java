@@ -51,7 +51,7 @@ public class SuspendBatchView extends View<SuspendBatchPresenter> {
 	/**
 	 * True once the view is built.
 	 */
-	private boolean flag;
+	private boolean viewBuilt;
 
 	private List<String> users = new ArrayList<String>();
 
@@ -68,7 +68,7 @@ public class SuspendBatchView extends View<SuspendBatchPresenter> {
 	 * Builds the view with the users read.
 	 */
 	public void setView() {
-		flag = true;
+		viewBuilt = true;
 		mainPanel.clear();
 		userRadio = new RadioButton("suspendAssignee", LocaleDictionary.getConstantValue("user"));
 		roleRadio = new RadioButton("suspendAssignee", LocaleDictionary.getConstantValue("role"));
@@ -202,7 +202,7 @@ public class SuspendBatchView extends View<SuspendBatchPresenter> {
 	 */
 	public void setUsers(final Set<String> result) {
 		users = sorted(result);
-		if (flag && Boolean.TRUE.equals(userRadio.getValue())) {
+		if (viewBuilt && Boolean.TRUE.equals(userRadio.getValue())) {
 			fillList(users);
 		}
 	}
@@ -212,7 +212,7 @@ public class SuspendBatchView extends View<SuspendBatchPresenter> {
 	 */
 	public void setRoles(final Set<String> result) {
 		roles = sorted(result);
-		if (flag && Boolean.TRUE.equals(roleRadio.getValue())) {
+		if (viewBuilt && Boolean.TRUE.equals(roleRadio.getValue())) {
 			fillList(roles);
 			loadEmails();
 		}
@@ -252,14 +252,14 @@ public class SuspendBatchView extends View<SuspendBatchPresenter> {
 	/**
 	 * @return true once the view is built.
 	 */
-	public boolean isFlag() {
-		return flag;
+	public boolean isViewBuilt() {
+		return viewBuilt;
 	}
 
 	/**
-	 * @param flag true once the view is built.
+	 * @param viewBuilt true once the view is built.
 	 */
-	public void setFlag(final boolean flag) {
-		this.flag = flag;
+	public void setViewBuilt(final boolean viewBuilt) {
+		this.viewBuilt = viewBuilt;
 	}
 }
