@@ -392,8 +392,7 @@ public class DataTableGrid extends Grid<Row> {
 
 	private void setGridWidth(final int calculatedWidth) {
 		final int clientWidth = Window.getClientWidth();
-		final int gridWidth = clientWidth / 2 - 15;
-		int finalWidth = gridWidth;
+		int finalWidth = clientWidth / 2 - 15;
 		// The grid never gets narrower than half the window minus 15 px, but it may grow wider
 		// when the columns need more.
 		if (finalWidth < calculatedWidth) {

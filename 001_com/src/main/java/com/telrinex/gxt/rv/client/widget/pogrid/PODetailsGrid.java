@@ -949,8 +949,7 @@ public class PODetailsGrid extends Grid<PORowDTO> {
 
 	private void setGridWidth(int totalWidth) {
 		final int clientWidth = Window.getClientWidth();
-		final int availableWidth = (clientWidth / 2 - 15);
-		int gridWidth = availableWidth;
+		int gridWidth = (clientWidth / 2 - 15);
 		// The grid is never narrower than its columns: the wider of half the window and the column
 		// total.
 		if (gridWidth < totalWidth) {
