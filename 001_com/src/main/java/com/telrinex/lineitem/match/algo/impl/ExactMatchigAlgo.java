@@ -21,8 +21,7 @@ public class ExactMatchigAlgo implements MatchingAlgo {
 		// is toggled once.
 		boolean stopEarly = flipState;
 		boolean matchedWithAnyRow = false;
-		boolean nullCheck=null == matchMetadata;
-		matchedWithAnyRow=nullCheck;
+		matchedWithAnyRow=null == matchMetadata;
 		if(!matchedWithAnyRow){
 			Map<Integer, String> compareLHSList = matchMetadata.getCompareLHSList().get(columnIndex);
 			NoDuplicateMap<String, Integer> compareRHSMap = matchMetadata.getCompareRHSList().get(columnIndex);
