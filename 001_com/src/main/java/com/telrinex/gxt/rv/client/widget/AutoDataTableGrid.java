@@ -2078,12 +2078,12 @@ public class AutoDataTableGrid extends Grid<Row> {
     /**
      * Adds a column with the given name to the header row and to every row of the table.
      * 
-     * @param string the column name
+     * @param columnName the column name
      * @param table the table
      */
-    public void addNewColumn(final String string, final DataTable table) {
+    public void addNewColumn(final String columnName, final DataTable table) {
         Column headerColumn = new Column();
-        headerColumn.setName(string);
+        headerColumn.setName(columnName);
         headerColumn.setValid(true);
         headerColumn.setValidationRequired(false);
         // The new column is added to the model only; the grid shows it after it is rebuilt.
@@ -2096,7 +2096,7 @@ public class AutoDataTableGrid extends Grid<Row> {
             column.setForceReview(false);
             column.setOcrConfidence(0f);
             column.setValidationRequired(false);
-            column.setName(string);
+            column.setName(columnName);
             column.setValue("");
             column.setConfidence(0f);
             column.setCoordinatesList(new Field.CoordinatesList());

@@ -34,10 +34,10 @@ public class ColumnStorer {
 		private String value;
 
 		/**
-		 * @param string String to set as our prefix.
+		 * @param value String to set as our prefix.
 		 */
-		Prefix(String string) {
-			this.value = string;
+		Prefix(String value) {
+			this.value = value;
 		}
 
 		/**
