@@ -246,14 +246,14 @@ public class SdkDlfExtractionServiceImpl implements SdkDlfExtractionService {
      * Adds an alternate value to the docfield object specified.
      * 
      * @param docField the docfield to which the alternate value is added
-     * @param span2 the span entry the alternate value is built from
+     * @param spanEntry the span entry the alternate value is built from
      */
-    private void addAlternateValue(DocField docField, final DlfConfidenceMap.SpanEntry span2) {
+    private void addAlternateValue(DocField docField, final DlfConfidenceMap.SpanEntry spanEntry) {
         if (null != docField) {
             final Field alternateValue = new Field();
-            alternateValue.setType(span2.getType());
-            alternateValue.setPage(span2.getPageId());
-            alternateValue.setCompetitiveValue(span2.isCompetitiveValue());
+            alternateValue.setType(spanEntry.getType());
+            alternateValue.setPage(spanEntry.getPageId());
+            alternateValue.setCompetitiveValue(spanEntry.isCompetitiveValue());
             AlternateValues alternateValues = docField.getAlternateValues();
             // The list is created lazily, so a DocField that never gets a candidate keeps a null
             // AlternateValues rather than an empty one.
@@ -262,8 +262,8 @@ public class SdkDlfExtractionServiceImpl implements SdkDlfExtractionService {
                 docField.setAlternateValues(alternateValues);
             }
             final List<Field> alternateValuesList = alternateValues.getAlternateValue();
-            alternateValue.setConfidence(span2.getConfidence());
-            final Region region = span2.getSpan();
+            alternateValue.setConfidence(spanEntry.getConfidence());
+            final Region region = spanEntry.getSpan();
             alternateValue.setValue(region.getData());
             final CoordinatesList coordinatesList = new CoordinatesList();
             final List<Coordinates> listOfCoordinates = coordinatesList.getCoordinates();
