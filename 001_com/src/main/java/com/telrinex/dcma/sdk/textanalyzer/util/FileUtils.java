@@ -281,10 +281,8 @@ public class FileUtils {
 	 * @throws IOException.
 	 */
 	public static boolean createFile(final String fileName) throws IOException {
-		boolean isFileCreated = false;
 		File file = new File(fileName);
-		isFileCreated = createFile(file);
-		return isFileCreated;
+		return createFile(file);
 	}
 
 	/**

@@ -35,7 +35,6 @@ public final class CoordinateUtil implements Serializable {
 		// Min and max start at 0, not at the first corner, so the length is measured from the
 		// origin; a page whose corners all lie at x > 0 still gets its full right edge as length,
 		// e.g. corners at x 100 and 900 give 900.
-		long pageLength = 0;
 		long minXCoordinate = 0;
 		long maxXCoordinate = 0;
 
@@ -53,8 +52,7 @@ public final class CoordinateUtil implements Serializable {
 
 		// An empty corner list gives 0; a non-numeric x throws NumberFormatException from
 		// Long.parseLong.
-		pageLength = maxXCoordinate - minXCoordinate;
-		return pageLength;
+		return maxXCoordinate - minXCoordinate;
 	}
 
 	/**
@@ -68,7 +66,6 @@ public final class CoordinateUtil implements Serializable {
 
 		// Same origin-based scheme as getPageLength: min and max start at 0, so the result is the
 		// largest y when no corner is negative.
-		long pageHeight = 0;
 		long minYCoordinate = 0;
 		long maxYCoordinate = 0;
 
@@ -82,8 +79,7 @@ public final class CoordinateUtil implements Serializable {
 				minYCoordinate = yCoordinate;
 			}
 		}
-		pageHeight = maxYCoordinate - minYCoordinate;
-		return pageHeight;
+		return maxYCoordinate - minYCoordinate;
 	}
 
 	/**
