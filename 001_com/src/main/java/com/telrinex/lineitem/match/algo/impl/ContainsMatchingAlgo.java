@@ -21,8 +21,8 @@ public class ContainsMatchingAlgo implements MatchingAlgo {
 		// against the first RHS key.
 		boolean stopEarly = ExactMatchigAlgo.flipState;
 		// Null metadata returns true without any matching.
-		boolean nullfinder = null == matchMetadata;
-		if(!nullfinder){
+		boolean matchedWithAnyRow = null == matchMetadata;
+		if(!matchedWithAnyRow){
 			Iterator<String> rowIterator;
 			String compareString;
 			Map<Integer, String> compareLHSList = matchMetadata.getCompareLHSList().get(columnIndex);
@@ -42,7 +42,7 @@ public class ContainsMatchingAlgo implements MatchingAlgo {
 						if (rowString.contains(compareString)) {
 							// The RHS row id is the key and the LHS id the row, as in the exact and
 							// double algorithms.
-							nullfinder = matchMetadata.putMergedRows(rowId, dataTableRowId, columnIndex);
+							matchedWithAnyRow = matchMetadata.putMergedRows(rowId, dataTableRowId, columnIndex);
 						}
 					}
 					if (stopEarly) {
@@ -56,7 +56,7 @@ public class ContainsMatchingAlgo implements MatchingAlgo {
 		matchMetadata.getMergedMap().reinitializeKeySet();
 		}
 		// Reflects only the last putMergedRows call, or false if nothing matched.
-		return nullfinder;
+		return matchedWithAnyRow;
 	}
 
 }
