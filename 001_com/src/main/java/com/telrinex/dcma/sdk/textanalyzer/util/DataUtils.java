@@ -78,7 +78,7 @@ public class DataUtils {
 		final List<String> typeList = TypeUtils.getTypes(valueTypes);
 		if (CollectionUtil.isNotEmpty(typeList) && CollectionUtil.isNotEmpty(extractedDataList)) {
 			valuesList = new ArrayList<Data>();
-			// typeList is sorted, but the search below runs over valueTypes2 using a reversed
+			// typeList is sorted, but the search below runs over hierarchyTypes using a reversed
 			// comparator. That only works if getTypes returns its list in descending order.
 			Collections.sort(typeList);
 			for (Data data : extractedDataList) {
@@ -87,11 +87,11 @@ public class DataUtils {
 					if (null != extractedData) {
 						ValueTypeDto valueType = extractedData.getValueType();
 						if (null != valueType && !"or".equalsIgnoreCase(extractedData.getValue())) {
-							List<String> valueTypes2 = TypeUtils.getTypes(valueType);
-							if (CollectionUtil.isNotEmpty(valueTypes2)) {
+							List<String> hierarchyTypes = TypeUtils.getTypes(valueType);
+							if (CollectionUtil.isNotEmpty(hierarchyTypes)) {
 								for (String type : typeList) {
 									if (!StringUtil.isNullOrEmpty(type)) {
-										final int index = Collections.binarySearch(valueTypes2, type, new Comparator<String>() {
+										final int index = Collections.binarySearch(hierarchyTypes, type, new Comparator<String>() {
 
 											@Override
 											public int compare (final String arg0, final String arg1) {
