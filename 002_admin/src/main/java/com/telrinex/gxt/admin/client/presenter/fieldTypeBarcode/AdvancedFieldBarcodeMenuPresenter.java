@@ -36,14 +36,13 @@ public class AdvancedFieldBarcodeMenuPresenter extends BatchClassInlinePresenter
 	private String displayImageName;
 	private String pageNumber;
 	/**
-	 * Firing dirty event for enabling/disabling batch class save.
+	 * Set after an image or page is chosen or uploaded; gates the dirty event that enables the batch class save.
 	 */
-	private boolean fireDirtyEvent = false;
+	private boolean imageChosenSinceBind = false;
 	/**
-	 * Second dirty flag, set after an upload or a barcode change. In edit mode a dirty event needs
-	 * both flags set; the first is set after an image or page is chosen.
+	 * Set after an upload or a barcode change. In edit mode a dirty event needs both flags set.
 	 */
-	private boolean fireDirtyEvent2 = false;
+	private boolean barcodeChangedSinceBind = false;
 
 	public AdvancedFieldBarcodeMenuPresenter(final BatchClassManagementController controller, final AdvancedFieldBarcodeMenuView view) {
 		super(controller, view);
@@ -53,8 +52,8 @@ public class AdvancedFieldBarcodeMenuPresenter extends BatchClassInlinePresenter
 	public void bind() {
 		// Both flags are reset on every bind so that filling the combos for an existing definition
 		// does not mark the batch class dirty.
-		fireDirtyEvent = false;
-		fireDirtyEvent2 = false;
+		imageChosenSinceBind = false;
+		barcodeChangedSinceBind = false;
 		view.clearComboBoxValues();
 		view.enableApplyButton(false);
 		view.setValueChanged(false);
@@ -102,8 +101,8 @@ public class AdvancedFieldBarcodeMenuPresenter extends BatchClassInlinePresenter
 	public void reloadPage(AdvancedBarcodeEvent.UploadFileEvent reloadEvent) {
 		// After an upload both flags are true, so the next image selection or barcode change
 		// always fires a dirty event.
-		fireDirtyEvent = true;
-		fireDirtyEvent2 = true;
+		imageChosenSinceBind = true;
+		barcodeChangedSinceBind = true;
 		view.setDataAndReloadPage(reloadEvent.getTempImages());
 	}
 
@@ -132,7 +131,7 @@ public class AdvancedFieldBarcodeMenuPresenter extends BatchClassInlinePresenter
 		// In edit mode this fires only after an upload, or after both an earlier selection and a
 		// barcode change. For a new definition every selection fires. The flag is set only at the
 		// end, so the first selection after bind does not count.
-		if ((fireDirtyEvent && fireDirtyEvent2) || !controller.getFieldBarcodePresenter().isEdit()) {
+		if ((imageChosenSinceBind && barcodeChangedSinceBind) || !controller.getFieldBarcodePresenter().isEdit()) {
 			BatchClassManagementEventBus.fireEvent(new AdvancedBarcodeEvent.DirtyEvent(true));
 		}
 		fieldBarcodeDTO.setImageName(imageName);
@@ -163,7 +162,7 @@ public class AdvancedFieldBarcodeMenuPresenter extends BatchClassInlinePresenter
 			BatchClassManagementEventBus.fireEvent(new AdvancedBarcodeEvent.ReloadImageEvent(displayImageName));
 		}
 		// Records that an image or page has been chosen since the last bind.
-		fireDirtyEvent = true;
+		imageChosenSinceBind = true;
 	}
 
 	/**
@@ -273,11 +272,11 @@ public class AdvancedFieldBarcodeMenuPresenter extends BatchClassInlinePresenter
 
 	public void updateBarcodeInDTO(String value) {
 		// create Dirty event for Save button enable.
-		if((fireDirtyEvent && fireDirtyEvent2) || (fireDirtyEvent && !controller.getFieldBarcodePresenter().isEdit())) {
+		if((imageChosenSinceBind && barcodeChangedSinceBind) || (imageChosenSinceBind && !controller.getFieldBarcodePresenter().isEdit())) {
 			BatchClassManagementEventBus.fireEvent(new AdvancedBarcodeEvent.DirtyEvent(true));
 		}
 		controller.getFieldBarcodePresenter().setBarcode(value);
-		fireDirtyEvent2 = true;
+		barcodeChangedSinceBind = true;
 	}
 
 	public String getBarcodeType() {

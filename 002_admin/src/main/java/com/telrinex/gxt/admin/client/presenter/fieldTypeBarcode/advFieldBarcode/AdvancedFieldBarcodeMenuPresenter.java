@@ -68,9 +68,9 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 
 	private String pageNumber;
 
-	private boolean fireDirtyEvent = false;
+	private boolean imageChosenSinceBind = false;
 
-	private boolean fireDirtyEvent2 = false;
+	private boolean barcodeChangedSinceBind = false;
 
 	/**
 	 * Constructor for AdvancedFieldBarcodeMenuPresenter. {@link AdvancedFieldBarcodeMenuPresenter#AdvancedFieldBarcodeMenuPresenter}
@@ -86,8 +86,8 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 	public void bind() {
 		// Both dirty-gating flags are reset on every bind so a reopened panel does not report its
 		// initial loading as a change.
-		fireDirtyEvent = false;
-		fireDirtyEvent2 = false;
+		imageChosenSinceBind = false;
+		barcodeChangedSinceBind = false;
 		view.clearComboBoxValues();
 		view.enableApplyButton(false);
 		view.setValueChanged(false);
@@ -235,8 +235,8 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 	public void reloadPage(AdvancedBarcodeEvent.UploadFileEvent event) {
 		// A fresh upload is a user change, so both flags are set and later selections fire a
 		// DirtyEvent at once.
-		fireDirtyEvent = true;
-		fireDirtyEvent2 = true;
+		imageChosenSinceBind = true;
+		barcodeChangedSinceBind = true;
 		view.setDataAndReloadPage(event.getTempImages());
 		view.enableDisableTestButton(true);
 	}
@@ -287,11 +287,11 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 	 */
 	public void setImageNameInDTO(String imageName, int page, boolean reload) {
 		// The two flags keep the view's own loading from marking the batch class dirty. bind()
-		// clears both, the first image selection sets fireDirtyEvent and the first barcode update
-		// sets fireDirtyEvent2, and each check runs before its own flag is set. In edit mode only
+		// clears both, the first image selection sets imageChosenSinceBind and the first barcode update
+		// sets barcodeChangedSinceBind, and each check runs before its own flag is set. In edit mode only
 		// changes after both have happened once fire a DirtyEvent. Outside edit mode every image
 		// selection fires one.
-		if ((fireDirtyEvent && fireDirtyEvent2) || (!controller.getFieldBarcodePresenter().isEdit())) {
+		if ((imageChosenSinceBind && barcodeChangedSinceBind) || (!controller.getFieldBarcodePresenter().isEdit())) {
 			BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AdvancedBarcodeEvent.DirtyEvent(true));
 		}
 		fieldBarcodeDTO.setImageName(imageName);
@@ -322,7 +322,7 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 			}
 			BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AdvancedBarcodeEvent.ReloadImageEvent(imageNameToLoad, reload));
 		}
-		fireDirtyEvent = true;
+		imageChosenSinceBind = true;
 	}
 
 	/**
@@ -462,14 +462,14 @@ public class AdvancedFieldBarcodeMenuPresenter extends AdvBarcodeInlinePresenter
 	public void updateBarcodeInDTO(String barcode) {
 		// Same dirty gating as setImageNameInDTO, except that outside edit mode an image selection
 		// must also have happened first.
-		if ((fireDirtyEvent && fireDirtyEvent2)
-				|| (fireDirtyEvent && !(controller.getFieldBarcodePresenter().isEdit()))) {
+		if ((imageChosenSinceBind && barcodeChangedSinceBind)
+				|| (imageChosenSinceBind && !(controller.getFieldBarcodePresenter().isEdit()))) {
 			BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new AdvancedBarcodeEvent.DirtyEvent(true));
 		}
 		controller.getFieldBarcodePresenter().setBarcode(barcode);
 		// Setting this after the check keeps the first barcode update after bind() from counting
 		// as a user change.
-		fireDirtyEvent2 = true;
+		barcodeChangedSinceBind = true;
 
 	}
 
