@@ -216,9 +216,9 @@ public class FuzzyGroupGridPresenter extends BatchClassInlinePresenter<FuzzyGrou
 		ConnectionsDTO fieldFuzzyConnectionMappingDTO = null;
 		DocumentTypeDTO documentType = controller.getSelectedDocumentType();
 		if (null != documentType) {
-			FuzzyFieldGroupDetailsDTO fuzzyFieldGrpDetailDTO2 = controller.getSelectedFieldFuzzyDTO();
-			if (null != fuzzyFieldGrpDetailDTO2) {
-				fieldFuzzyConnectionMappingDTO = fuzzyFieldGrpDetailDTO2.getFieldFuzzyConnectionMappingDTO();
+			FuzzyFieldGroupDetailsDTO selectedFieldFuzzyDTO = controller.getSelectedFieldFuzzyDTO();
+			if (null != selectedFieldFuzzyDTO) {
+				fieldFuzzyConnectionMappingDTO = selectedFieldFuzzyDTO.getFieldFuzzyConnectionMappingDTO();
 			}
 		}
 		return fieldFuzzyConnectionMappingDTO;

@@ -529,16 +529,16 @@ public class BarcodeConfigurePresenter extends BatchClassInlinePresenter<Barcode
 	 * matches.
 	 */
 	private boolean comparePluginConfigAdvanceBarcodeDTO(PluginConfigAdvanceBarcodeDTO pluginConfigAdvanceBarcodeDTO,
-			PluginConfigAdvanceBarcodeDTO pluginConfigAdvanceBarcodeDTO2) {
+			PluginConfigAdvanceBarcodeDTO otherPluginConfigAdvanceBarcodeDTO) {
 		boolean result = true;
 		if (!StringUtil.isNullOrEmpty(pluginConfigAdvanceBarcodeDTO.getBarcodeReaderRegion())
-				&& !StringUtil.isNullOrEmpty(pluginConfigAdvanceBarcodeDTO2.getBarcodeReaderRegion())) {
+				&& !StringUtil.isNullOrEmpty(otherPluginConfigAdvanceBarcodeDTO.getBarcodeReaderRegion())) {
 			if (!pluginConfigAdvanceBarcodeDTO.getBarcodeReaderRegion().equalsIgnoreCase(
-					pluginConfigAdvanceBarcodeDTO2.getBarcodeReaderRegion())) {
+					otherPluginConfigAdvanceBarcodeDTO.getBarcodeReaderRegion())) {
 				result = false;
 			}
 			if (!pluginConfigAdvanceBarcodeDTO.getBarcodeReaderType().getDescription()
-					.equalsIgnoreCase(pluginConfigAdvanceBarcodeDTO2.getBarcodeReaderType().getDescription())) {
+					.equalsIgnoreCase(otherPluginConfigAdvanceBarcodeDTO.getBarcodeReaderType().getDescription())) {
 				result = false;
 			}
 		} else {

@@ -270,14 +270,14 @@ public class RestAPILookupMappingInputPresenter extends BatchClassInlinePresente
 	/**
 	 * Collects the names of the index fields of the given document type.
 	 * 
-	 * @param selectedDocumentType2 {@link DocumentTypeDTO}
+	 * @param documentType {@link DocumentTypeDTO}
 	 * @return the index field names, or null if no document type is given
 	 */
-	private List<String> getIndexFieldsNames(DocumentTypeDTO selectedDocumentType2) {
+	private List<String> getIndexFieldsNames(DocumentTypeDTO documentType) {
 		List<String> indexFieldsNames = null;
-		if (null != selectedDocumentType2) {
+		if (null != documentType) {
 			indexFieldsNames = new ArrayList<String>();
-			Collection<FieldTypeDTO> fields = selectedDocumentType2.getFields(false);
+			Collection<FieldTypeDTO> fields = documentType.getFields(false);
 			for (FieldTypeDTO fieldTypeDTO : fields) {
 
 				if (null != fieldTypeDTO) {

@@ -538,19 +538,19 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 		}
 		// This loop walks every entry in the view's list, not only the panels added above. Each
 		// new list panel holds exactly one result view, so getView(0) returns it.
-		for (ListPanel<DataTable, TestTableResultView> listPanel1 : listPanels) {
-			listPanel1.setWidth(panelWidth);
-			listPanel1.setHeight(panelHeight - 35);
-			listPanel1.setBorders(true);
-			listPanel1.setStyleName("listPanelTestTable");
-			TestTableResultView firstView = listPanel1.getView(0);
+		for (ListPanel<DataTable, TestTableResultView> resultListPanel : listPanels) {
+			resultListPanel.setWidth(panelWidth);
+			resultListPanel.setHeight(panelHeight - 35);
+			resultListPanel.setBorders(true);
+			resultListPanel.setStyleName("listPanelTestTable");
+			TestTableResultView firstView = resultListPanel.getView(0);
 			// The heading reads the input file name and rule name, so both must be set on the view
 			// before this call.
 			contentPanel = getPreAddedHandlersContentPanel(firstView);
 			contentPanel.setHeight(panelHeight);
 			contentPanel.setSize(StringUtil.concatenate(new Object[]{(halfWidth - 5), Unit.PX}),
 					StringUtil.concatenate(new Object[]{panelHeight, Unit.PX}));
-			contentPanel.add(listPanel1);
+			contentPanel.add(resultListPanel);
 			contentPanels.add(contentPanel);
 			view.getLayoutContainer().add(contentPanel);
 		}
@@ -608,17 +608,17 @@ public class TestTablePresenter extends TestTableInlinePresenter<TestTableView> 
 			listPanel.add(resultView);
 			listPanels.add(listPanel);
 		}
-		for (ListPanel<DataTable, TestTableResultView> listPanel1 : listPanels) {
-			listPanel1.setWidth(panelWidth);
-			listPanel1.setHeight(panelHeight - 35);
-			listPanel1.setBorders(true);
-			listPanel1.setStyleName("listPanelTestTable");
-			TestTableResultView firstView = listPanel1.getView(0);
+		for (ListPanel<DataTable, TestTableResultView> resultListPanel : listPanels) {
+			resultListPanel.setWidth(panelWidth);
+			resultListPanel.setHeight(panelHeight - 35);
+			resultListPanel.setBorders(true);
+			resultListPanel.setStyleName("listPanelTestTable");
+			TestTableResultView firstView = resultListPanel.getView(0);
 			contentPanel = getPreAddedHandlersContentPanel(firstView);
 			contentPanel.setHeight(panelHeight);
 			contentPanel.setSize(StringUtil.concatenate(new Object[]{(halfWidth - 5), Unit.PX}),
 					StringUtil.concatenate(new Object[]{panelHeight, Unit.PX}));
-			contentPanel.add(listPanel1);
+			contentPanel.add(resultListPanel);
 			contentPanels.add(contentPanel);
 			view.getLayoutContainer().add(contentPanel);
 		}
