@@ -198,13 +198,13 @@ public class KVPPPageRulesGridPresenter extends BatchClassInlinePresenter<KVPPPa
 														KVPPFirstPageRulesDTO rulesDTO = addKVPPPageRulePresenter
 																.createFirstPageRulesDTO();
 														rulesDTO.setRuleExpressionNorm(normalizedExpression);
-														boolean result1 = ((KVPPPageRulesGridView) view)
+														boolean addedToGrid = ((KVPPPageRulesGridView) view)
 																.getKvppFirstPageRulesGridView().addItemInGrid(rulesDTO);
 														// The DTO is added to the classification and the
 														// batch class marked dirty only when the grid
 														// accepted the item; if it is refused, the dialog
 														// stays open and nothing is recorded.
-														if (result1) {
+														if (addedToGrid) {
 															controller.getSelectedKVPPClassificationDTO()
 																	.addKVPPFirstPageRulesDTO(rulesDTO);
 															kvppFirstPageRulesGridPresenter.setBatchClassDirtyOnChange();
@@ -213,9 +213,9 @@ public class KVPPPageRulesGridPresenter extends BatchClassInlinePresenter<KVPPPa
 													} else if (pageType.equals("Last Page")) {
 														KVPPLastPageRulesDTO rulesDTO = addKVPPPageRulePresenter.createLastPageRulesDTO();
 														rulesDTO.setRuleExpressionNorm(normalizedExpression);
-														boolean result1 = ((KVPPPageRulesGridView) view)
+														boolean addedToGrid = ((KVPPPageRulesGridView) view)
 																.getKvppLastPageRulesGridView().addItemInGrid(rulesDTO);
-														if (result1) {
+														if (addedToGrid) {
 															controller.getSelectedKVPPClassificationDTO()
 																	.addKVPPLastPageRulesDTO(rulesDTO);
 															kvppLastPageRulesGridPresenter.setBatchClassDirtyOnChange();

@@ -318,9 +318,9 @@ public class RestAPILookUpRestURLView extends BatchClassInlineView<RestAPILookUp
 		// A new list and a new validator are built on every call, separate from the shared
 		// emptyValueValidator that the other fields use.
 		List<Validator<String>> validators = new ArrayList<Validator<String>>();
-		EmptyValueValidator validator1 = new EmptyValueValidator(LocaleDictionary
+		EmptyValueValidator validator = new EmptyValueValidator(LocaleDictionary
 				.getMessageValue("value_cannot_be_empty"));
-		validators.add(validator1);
+		validators.add(validator);
 		return validators;
 	}
 

@@ -613,7 +613,7 @@ public class AdvancedTableColumnExtractionInputView extends
 		tableColumnValue.addValueChangeHandler(new ValueChangeHandler<String>() {
 
 			@Override
-			public void onValueChange(final ValueChangeEvent<String> arg0) {
+			public void onValueChange(final ValueChangeEvent<String> event) {
 				// Index -1 means no entry in the store is selected, for example when typed text
 				// matches no column. Neither the presenter nor the extract-data list is touched
 				// then.
@@ -630,7 +630,7 @@ public class AdvancedTableColumnExtractionInputView extends
 		tableColumnPatternValue.addValueChangeHandler(new ValueChangeHandler<String>() {
 
 			@Override
-			public void onValueChange(final ValueChangeEvent<String> arg0) {
+			public void onValueChange(final ValueChangeEvent<String> event) {
 				final TableColumnExtractionRuleDTO ruleDTO = presenter.getColumnNameToDTOMap().get(tableColumnValue.getText());
 				ruleDTO.setColumnPattern(tableColumnPatternValue.getText());
 			}
@@ -639,7 +639,7 @@ public class AdvancedTableColumnExtractionInputView extends
 		tableColumnBetweenLeftValue.addValueChangeHandler(new ValueChangeHandler<String>() {
 
 			@Override
-			public void onValueChange(final ValueChangeEvent<String> arg0) {
+			public void onValueChange(final ValueChangeEvent<String> event) {
 				final TableColumnExtractionRuleDTO ruleDTO = presenter.getColumnNameToDTOMap().get(tableColumnValue.getText());
 				ruleDTO.setBetweenLeft(tableColumnBetweenLeftValue.getText());
 			}
@@ -648,7 +648,7 @@ public class AdvancedTableColumnExtractionInputView extends
 		tableColumnBetweenRightValue.addValueChangeHandler(new ValueChangeHandler<String>() {
 
 			@Override
-			public void onValueChange(final ValueChangeEvent<String> arg0) {
+			public void onValueChange(final ValueChangeEvent<String> event) {
 				final TableColumnExtractionRuleDTO ruleDTO = presenter.getColumnNameToDTOMap().get(tableColumnValue.getText());
 				ruleDTO.setBetweenRight(tableColumnBetweenRightValue.getText());
 			}
@@ -657,7 +657,7 @@ public class AdvancedTableColumnExtractionInputView extends
 		tableColumnHeaderPatternValue.addValueChangeHandler(new ValueChangeHandler<String>() {
 
 			@Override
-			public void onValueChange(final ValueChangeEvent<String> arg0) {
+			public void onValueChange(final ValueChangeEvent<String> event) {
 				final TableColumnExtractionRuleDTO ruleDTO = presenter.getColumnNameToDTOMap().get(tableColumnValue.getText());
 				ruleDTO.setColumnHeaderPattern(tableColumnHeaderPatternValue.getText());
 			}
@@ -1417,7 +1417,7 @@ public class AdvancedTableColumnExtractionInputView extends
 		comboBox.addValueChangeHandler(new ValueChangeHandler<String>() {
 
 			@Override
-			public void onValueChange(final ValueChangeEvent<String> arg0) {
+			public void onValueChange(final ValueChangeEvent<String> event) {
 				// Skips marking the combo invalid and firing the regex dirty event when the change
 				// came from the regex pool or builder, which sets the flag just before it sets the
 				// value. The flag is then reset, so it covers only the next value change on any

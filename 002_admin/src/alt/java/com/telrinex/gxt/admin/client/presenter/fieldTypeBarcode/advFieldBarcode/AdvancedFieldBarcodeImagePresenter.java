@@ -124,7 +124,7 @@ public class AdvancedFieldBarcodeImagePresenter extends AdvBarcodeInlinePresente
 					fieldBarcodeDTO.getFieldType().getDocTypeDTO(), new AsyncCallback<String>() {
 
 						@Override
-						public void onFailure(Throwable arg0) {
+						public void onFailure(Throwable caught) {
 							ScreenMaskUtility.unmaskScreen();
 							// After a failure, getImageName returns "" instead of the previous
 							// file name.

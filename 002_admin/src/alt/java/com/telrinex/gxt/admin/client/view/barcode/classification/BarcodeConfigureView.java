@@ -397,11 +397,11 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 	 * @param index {@link int}
 	 * @param valueString {@link String}
 	 * @param configDto {@link BatchClassPluginConfigDTO}
-	 * @param configDto2 {@link BatchClassPluginConfigDTO}
+	 * @param secondaryConfigDto {@link BatchClassPluginConfigDTO}
 	 * @return listView {@link ListView<String, String>}
 	 */
 	public ListView<String, String> addMultipleSelectListBox(final List<String> values, final int index, final String valueString,
-			final BatchClassPluginConfigDTO configDto, final BatchClassPluginConfigDTO configDto2) {
+			final BatchClassPluginConfigDTO configDto, final BatchClassPluginConfigDTO secondaryConfigDto) {
 		// Each item is its own key in the store
 		final ListStore<String> store = new ListStore<String>(new ModelKeyProvider<String>() {
 
@@ -467,8 +467,8 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 					contentValues = contentValues.substring(0, contentValues.length() - 1);
 					configDto.setValue(contentValues);
 					// Both configs get the same joined value, so they stay in step.
-					if (null != configDto2) {
-						configDto2.setValue(contentValues);
+					if (null != secondaryConfigDto) {
+						secondaryConfigDto.setValue(contentValues);
 					}
 					
 					presenter.setBatchClassDirtyOnChange(true);
@@ -477,7 +477,7 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 		});
 
 		// Handler to handle items from context menu
-		createBarcodeMethodContextMenu(values, configDto, listView, configDto2);
+		createBarcodeMethodContextMenu(values, configDto, listView, secondaryConfigDto);
 
 		return listView;
 	}
@@ -488,15 +488,15 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 	 * @param values {@link List<String>}
 	 * @param configDto {@link BatchClassPluginConfigDTO}
 	 * @param listView {@link ListView<String,String>}
-	 * @param configDto2 {@link BatchClassPluginConfigDTO}
+	 * @param secondaryConfigDto {@link BatchClassPluginConfigDTO}
 	 */
 	private void createBarcodeMethodContextMenu(final List<String> values, final BatchClassPluginConfigDTO configDto,
-			final ListView<String, String> listView, final BatchClassPluginConfigDTO configDto2) {
+			final ListView<String, String> listView, final BatchClassPluginConfigDTO secondaryConfigDto) {
 		final Menu menu = new Menu();
 		final List<String> currentItems = listView.getStore().getAll();
 
 		MenuItem item = null;
-		item = deleteMenuItem(LocaleDictionary.getConstantValue("delete_items"), menu, listView, configDto, configDto2);
+		item = deleteMenuItem(LocaleDictionary.getConstantValue("delete_items"), menu, listView, configDto, secondaryConfigDto);
 		// The delete entry is shown only when at least two items are listed, so the last item
 		// cannot be removed.
 		if (!CollectionUtil.isEmpty(currentItems) && currentItems.size() > 1) {
@@ -516,7 +516,7 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 		// Items already in the list are not offered again.
 		menuItems.removeAll(currentItems);
 		for (String menuItem : menuItems) {
-			addMenuItem(menuItem, menu, listView, configDto, item, configDto2);
+			addMenuItem(menuItem, menu, listView, configDto, item, secondaryConfigDto);
 		}
 
 		listView.setContextMenu(menu);
@@ -532,7 +532,7 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 	 * @return {@link MenuItem}
 	 */
 	public MenuItem addMenuItem(final String itemText, final Menu menu, final ListView<String, String> listView,
-			final BatchClassPluginConfigDTO configDto, final MenuItem item, final BatchClassPluginConfigDTO configDto2) {
+			final BatchClassPluginConfigDTO configDto, final MenuItem item, final BatchClassPluginConfigDTO secondaryConfigDto) {
 
 		final MenuItem menuItem = new MenuItem();
 		menuItem.setText(itemText);
@@ -558,8 +558,8 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 				String contentValues = buffer.toString();
 				contentValues = contentValues.substring(0, contentValues.length() - 1);
 				configDto.setValue(contentValues);
-				if (null != configDto2) {
-					configDto2.setValue(contentValues);
+				if (null != secondaryConfigDto) {
+					secondaryConfigDto.setValue(contentValues);
 				}
 				presenter.setBatchClassDirtyOnChange(true);
 
@@ -583,7 +583,7 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 	 * @return {@link MenuItem}
 	 */
 	private MenuItem deleteMenuItem(final String itemText, final Menu menu, final ListView<String, String> listView,
-			final BatchClassPluginConfigDTO configDto, final BatchClassPluginConfigDTO configDto2) {
+			final BatchClassPluginConfigDTO configDto, final BatchClassPluginConfigDTO secondaryConfigDto) {
 
 		final MenuItem deleteItem = new MenuItem();
 
@@ -604,7 +604,7 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 				for (String itemToRemove : selectedItems) {
 					listView.getStore().remove(itemToRemove);
 					// Each removed item is offered again as an "add" entry in the same menu.
-					addMenuItem(itemToRemove, menu, listView, configDto, deleteItem, configDto2);
+					addMenuItem(itemToRemove, menu, listView, configDto, deleteItem, secondaryConfigDto);
 				}
 				StringBuffer buffer = new StringBuffer();
 				List<String> properties = listView.getStore().getAll();
@@ -614,8 +614,8 @@ public class BarcodeConfigureView extends BatchClassInlineView<BarcodeConfigureP
 				String contentValues = buffer.toString();
 				contentValues = contentValues.substring(0, contentValues.length() - 1);
 				configDto.setValue(contentValues);
-				if (null != configDto2) {
-					configDto2.setValue(contentValues);
+				if (null != secondaryConfigDto) {
+					secondaryConfigDto.setValue(contentValues);
 				}
 				presenter.setBatchClassDirtyOnChange(true);
 				// With one item left, the delete entry is taken away, because that item cannot be
