@@ -190,24 +190,20 @@ public class ExportKVExtractionRuleDownloadServlet extends DCMAHttpServlet {
 
 	private FieldType getFieldType(RequestParams requestParams) {
 		FieldTypeService fieldTypeService = getBean(FieldTypeService.class);
-		FieldType fieldType = fieldTypeService.getLoadedFieldTypeByIdentifer(requestParams.getFieldTypeIdentifier());
-
-		return fieldType;
+		return fieldTypeService.getLoadedFieldTypeByIdentifer(requestParams.getFieldTypeIdentifier());
 	}
 
 	/**
 	 * Returns the single bean of the given type.
 	 */
-	public <T> T getBean(Class<T> obj) {
-		T bs = getSingleBeanOfType(obj);
-		return bs;
+	public <T> T getBean(Class<T> beanClass) {
+		return getSingleBeanOfType(beanClass);
 	}
 
 	private RequestParams getRequestParams(HttpServletRequest req) {
 		final String identifier = req.getParameter("identifier");
 		if (null != identifier && !identifier.isEmpty()) {
-			final RequestParams requestParams = new RequestParams(identifier);
-			return requestParams;
+			return new RequestParams(identifier);
 		}
 		return null;
 	}

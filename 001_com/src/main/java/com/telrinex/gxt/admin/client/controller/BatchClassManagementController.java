@@ -314,8 +314,7 @@ public class BatchClassManagementController extends Controller {
 		navigationView = new BatchClassNavigatorView(this);
 		setNavigationWidget(navigationView);
 		showBatchClassList();
-		final LayoutComposite composite = new LayoutComposite(batchClassLayout);
-		return composite;
+		return new LayoutComposite(batchClassLayout);
 	}
 
 	/**

@@ -127,10 +127,7 @@ public class FormatExtractionOptionPresenter extends
 	}
 
 	public FormatExtractionDTO getFormatExtractionDTO() {
-		final BatchClassManagementController bcmController = controller;
-		final FormatExtractionDTO formatExtractionDTO = bcmController
-				.getFormatExtractionDTO();
-		return formatExtractionDTO;
+		return controller.getFormatExtractionDTO();
 	}
 
 	public List<FormattingOptions> getDisplayOrder() {

@@ -125,10 +125,7 @@ public class FormatExtractionReplacePresenter extends
 	}
 
 	public FormatExtractionDTO getFormatExtractionDTO() {
-		final BatchClassManagementController bcmController = controller;
-		final FormatExtractionDTO formatExtractionDTO = bcmController
-				.getFormatExtractionDTO();
-		return formatExtractionDTO;
+		return controller.getFormatExtractionDTO();
 	}
 
 	public void removeReplaceFromDTO(final FormatReplaceRulesDTO replaceRule) {

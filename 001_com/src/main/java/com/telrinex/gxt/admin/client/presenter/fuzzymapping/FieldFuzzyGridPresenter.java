@@ -346,8 +346,7 @@ public class FieldFuzzyGridPresenter extends BatchClassInlinePresenter<FieldFuzz
 		final int listPanelOffsetHeight = controller.getListPanelOffsetHeight();
 		final int bottomPanelHeight = controller.getBottomPanelAbsoluteHeight();
 		// Example: option 40 + bottom 60 + list 500 gives a 600 px dialog height.
-		final int totalHeight = optionPanelHeight + bottomPanelHeight + listPanelOffsetHeight;
-		return totalHeight;
+		return optionPanelHeight + bottomPanelHeight + listPanelOffsetHeight;
 	}
 	
 	/**

@@ -220,8 +220,7 @@ public class KVPPClassificationImportPresenter extends BatchClassInlinePresenter
 	 * @return BatchClassPluginConfigDTO
 	 */
 	public BatchClassPluginConfigDTO getSelectedBatchClassPluginConfig() {
-		BatchClassPluginConfigDTO batchClassPluginConfigDTO = controller.getSelectedBatchClassKVProcessConfigDTO()
+		return controller.getSelectedBatchClassKVProcessConfigDTO()
 				.getBatchClassPluginConfigDTO();
-		return batchClassPluginConfigDTO;
 	}
 }

@@ -312,8 +312,7 @@ public class RestAPILookupGridPresenter extends BatchClassInlinePresenter<RestAP
 		int optionPanelHeight = controller.getOptionPanelAbsoluteHeight();
 		int listPanelHeight = controller.getListPanelOffsetHeight();
 		int bottomPanelHeight = controller.getBottomPanelAbsoluteHeight();
-		int totalHeight = optionPanelHeight + bottomPanelHeight + listPanelHeight;
-		return totalHeight;
+		return optionPanelHeight + bottomPanelHeight + listPanelHeight;
 	}
 
 	private int getOffsetWidth() {

@@ -122,8 +122,7 @@ public class CopyBoxConfigView extends View<CopyBoxConfigPresenter<CopyBoxConfig
 				maxLength = documentType.length();
 			}
 		}
-		final int width = maxLength * 8;
-		return width;
+		return maxLength * 8;
 
 	}
 

@@ -306,8 +306,7 @@ public class SharePointGridView extends BatchClassInlineView<SharePointGridPrese
 	}
 
 	private List<SPDocumentTypeMappingDTO> getSelectedSP() {
-		List<SPDocumentTypeMappingDTO> selectedItems = sharePointGrid.getSelectedModels();
-		return selectedItems;
+		return sharePointGrid.getSelectedModels();
 	}
 
 	/**

@@ -559,9 +559,8 @@ public class FormatExtractionOptionsView extends BatchClassInlineView<FormatExtr
 	public boolean isCommonFormattingWidgetEnabled() {
 		// Date conversion and currency are deliberately excluded. This answers whether the
 		// exclusive options must be blocked.
-		boolean isEnabled = prefixCheckBox.getValue() || suffixCheckBox.getValue() || changeCaseCheckBox.getValue()
+		return prefixCheckBox.getValue() || suffixCheckBox.getValue() || changeCaseCheckBox.getValue()
 				|| fetchNamedGroupCheckBox.getValue() || replaceCheckBox.getValue() || subStringCheckBox.getValue();
-		return isEnabled;
 	}
 
 	/**

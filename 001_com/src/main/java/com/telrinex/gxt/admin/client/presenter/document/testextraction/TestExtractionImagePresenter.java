@@ -476,8 +476,7 @@ public class TestExtractionImagePresenter extends BatchClassInlinePresenter<Test
 	 */
 	private String getDataTablePage(DataTable table) {
 		// The page of a table is taken from the first column of its first row.
-		String pageName = table.getRows().getRow().get(0).getColumns().getColumn().get(0).getPage();
-		return pageName;
+		return table.getRows().getRow().get(0).getColumns().getColumn().get(0).getPage();
 	}
 
 	private String getDefaultPage() {

@@ -148,9 +148,7 @@ public class NewAndOfflineConnectionDetailsPresenter extends
 
         final BatchClassDTO batchClassDTO = controller.getSelectedBatchClass();
 
-        final Collection<SPConnectionDTO> configured = batchClassDTO.getSPConnectionExcludeDeleted();
-
-        return configured;
+        return batchClassDTO.getSPConnectionExcludeDeleted();
 
     }
 

@@ -441,8 +441,7 @@ public class PredefinedTypeView extends VerticalPanel {
 	 * @return true if all widgets are valid
 	 */
 	public boolean isPreDefinedFieldsValid() {
-		boolean isValid = isValidAllWidgets();
-		return isValid;
+		return isValidAllWidgets();
 	}
 
 	/**
