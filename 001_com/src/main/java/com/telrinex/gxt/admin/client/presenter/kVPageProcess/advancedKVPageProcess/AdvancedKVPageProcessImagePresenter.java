@@ -587,8 +587,7 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 	protected List<Object> convertDTOToObjectList(final List<OutputDataCarrierDTO> dtos) {
 		List<Object> objects = new LinkedList<Object>();
 		for (OutputDataCarrierDTO dto : dtos) {
-			OutputDataCarrierDTO outputDto = dto;
-			objects.add(outputDto);
+			objects.add(dto);
 		}
 		return objects;
 	}

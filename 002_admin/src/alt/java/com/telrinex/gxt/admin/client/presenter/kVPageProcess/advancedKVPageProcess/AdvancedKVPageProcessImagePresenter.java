@@ -691,8 +691,7 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 	protected List<Object> convertDTOToObjectList(List<OutputDataCarrierDTO> list) {
 		List<Object> result = new LinkedList<Object>();
 		for (OutputDataCarrierDTO dto : list) {
-			OutputDataCarrierDTO doutput = dto;
-			result.add(doutput);
+			result.add(dto);
 		}
 
 		return result;

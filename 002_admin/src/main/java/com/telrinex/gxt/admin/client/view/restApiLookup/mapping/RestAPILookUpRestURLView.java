@@ -279,11 +279,10 @@ public class RestAPILookUpRestURLView extends BatchClassInlineView<RestAPILookUp
 		}
 		// listOfFields and mapOfFieldValues are passed in as they stand, so their setters must be
 		// called before this method. If they are not, the box is built with null.
-		List<String> lstOfFields = listOfFields;
 		List<String> lstOfSuggestedTokens = getSuggestedTokenList();
 		List<Validator<String>> lstOfValidators = getValidatorsForConnectionSuggestionBox();
 		KeyValueTextArea textAreaForSuggestionBox = new KeyValueTextArea(mapOfFieldValues, lstOfSuggestedTokens);
-		connectionURLSuggestionBox = new CustomMultiSelectSuggestionBox(lstOfFields, lstOfSuggestedTokens, lstOfValidators,
+		connectionURLSuggestionBox = new CustomMultiSelectSuggestionBox(listOfFields, lstOfSuggestedTokens, lstOfValidators,
 				textAreaForSuggestionBox);
 		// The placeholder can only be set once the box exists, because it writes to the box's
 		// value element.

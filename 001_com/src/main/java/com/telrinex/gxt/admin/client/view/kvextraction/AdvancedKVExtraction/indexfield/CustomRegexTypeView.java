@@ -132,8 +132,7 @@ public class CustomRegexTypeView extends VerticalPanel {
 				// Once a suggestion is picked, the combo box text holds the picked entry. The text
 				// is put back to the previous pattern at once, so choosing the builder entry does
 				// not leave its label in the field.
-				String text = regexSuggestionBox.getText();
-				String value = text;
+				String value = regexSuggestionBox.getText();
 				if (null != value) {
 					regexSuggestionBox.setText(regexSuggestionBox.getPreviousPattern());
 					int index = regexSuggestionBox.getStore().indexOf(value);

@@ -429,9 +429,8 @@ public class PredefinedTypeView extends VerticalPanel {
 
 	public void setSelectedPredefinedType(String type) {
 		if (!StringUtil.isNullOrEmpty(type)) {
-			String value = type;
-			preDefinedTypeBox.setValue(value);
-			populateSuggestedRegex(value, typeRegexGroupMap, typeRegexGroupDTOs);
+			preDefinedTypeBox.setValue(type);
+			populateSuggestedRegex(type, typeRegexGroupMap, typeRegexGroupDTOs);
 		}
 	}
 
