@@ -236,9 +236,8 @@ public class OauthInputView extends BatchClassInlineView<OauthInputPresenter> {
 	public boolean isValid() {
 		// The && chain stops at the first invalid field and does not mark the later ones; use
 		// validate() or validateFields() to show every error.
-		boolean isValid = accessTokenUrlTextField.isValid() && clientIdTextField.isValid() && clientSecretTextField.isValid()
+		return accessTokenUrlTextField.isValid() && clientIdTextField.isValid() && clientSecretTextField.isValid()
 				&& addTokenToComboBox.isValid();
-		return isValid;
 	}
 
 	/**

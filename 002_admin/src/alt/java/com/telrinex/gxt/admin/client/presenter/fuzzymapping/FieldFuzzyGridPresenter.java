@@ -309,13 +309,11 @@ public class FieldFuzzyGridPresenter extends BatchClassInlinePresenter<FieldFuzz
 		final int listPanelOffsetHeight = controller.getListPanelOffsetHeight();
 		final int bottomPanelHeight = controller.getBottomPanelAbsoluteHeight();
 		// Height of the three stacked panels, e.g. option 40 + bottom 120 + list 500 = 660 pixels.
-		final int offsetHeight = optionPanelHeight + bottomPanelHeight + listPanelOffsetHeight;
-		return offsetHeight;
+		return optionPanelHeight + bottomPanelHeight + listPanelOffsetHeight;
 	}
 
 	private int getOffsetWidth() {
-		final int offsetWidth = controller.getListPanelAbsoluteWidth();
-		return offsetWidth;
+		return controller.getListPanelAbsoluteWidth();
 	}
 
 	private int getAbsoluteLeft() {
