@@ -99,8 +99,8 @@ public class FieldBarcodeGridView extends BatchClassInlineView<FieldBarcodeGridP
 			}
 
 			@Override
-			protected String getColStyle(final FieldTypeBarcodeDTO dto, final ValueProvider<? super FieldTypeBarcodeDTO, ?> valueProvider, final int x) {
-				String style = super.getColStyle(dto, valueProvider, x);
+			protected String getColStyle(final FieldTypeBarcodeDTO dto, final ValueProvider<? super FieldTypeBarcodeDTO, ?> valueProvider, final int columnIndex) {
+				String style = super.getColStyle(dto, valueProvider, columnIndex);
 				// Only the enabled column gets extra classes. For example, an enabled row in a
 				// global batch class gets "freezeGlobal enableStyle " before the base style.
 				if (valueProvider == FieldTypeBarcodeProperties.properties.enabled()) {

@@ -219,8 +219,8 @@ public class SharePointGridView extends BatchClassInlineView<SharePointGridPrese
 
 			@Override
 			protected String getColStyle(SPDocumentTypeMappingDTO dto, ValueProvider<? super SPDocumentTypeMappingDTO, ?> valueProvider,
-					int attrCount) {
-				String style = super.getColStyle(dto, valueProvider, attrCount);
+					int columnIndex) {
+				String style = super.getColStyle(dto, valueProvider, columnIndex);
 				// The provider is compared by identity. Only the enabled column gets a state
 				// prefix, e.g. base style "x" becomes "enableStyle x" or "disableStyle x".
 				if (valueProvider == SPConnectionProperties.properties.enabled()) {

@@ -138,8 +138,8 @@ public class RestAPILookupGridView extends BatchClassInlineView<RestAPILookupGri
 
 			@Override
 			protected String getColStyle(RestAPILookupGroupDTO model, ValueProvider<? super RestAPILookupGroupDTO, ?> valueProvider,
-					int rowIndex) {
-				String style = super.getColStyle(model, valueProvider, rowIndex);
+					int columnIndex) {
+				String style = super.getColStyle(model, valueProvider, columnIndex);
 				// Only the enabled column gets an extra style; a global presenter overrides the
 				// enabled or disabled style with a frozen look.
 				if (valueProvider == RestAPILookupProperties.properties.enabled()) {

@@ -203,8 +203,8 @@ public class SharePointGridView extends BatchClassInlineView<SharePointGridPrese
 
 			@Override
 			protected String getColStyle(final SPDocumentTypeMappingDTO model,
-					final ValueProvider<? super SPDocumentTypeMappingDTO, ?> property, final int rowIndex) {
-				String style = super.getColStyle(model, property, rowIndex);
+					final ValueProvider<? super SPDocumentTypeMappingDTO, ?> property, final int columnIndex) {
+				String style = super.getColStyle(model, property, columnIndex);
 				// Only the enabled column gets a state class, put before the base style, e.g. base
 				// "x" gives "enableStyle x" or "disableStyle x".
 				if (property == SPConnectionProperties.properties.enabled()) {

@@ -125,11 +125,11 @@ public class BOXConfigGridView extends BatchClassInlineView<BOXConfigGridPresent
 
 			@Override
 			protected String getColStyle(final BoxDocumentTypeMappingGridDTO model,
-					final ValueProvider<? super BoxDocumentTypeMappingGridDTO, ?> property, final int rowIndex) {
+					final ValueProvider<? super BoxDocumentTypeMappingGridDTO, ?> property, final int columnIndex) {
 				// Only the enabled column gets an extra leading class. For example, with a base
 				// style "x" an enabled row yields "enableStyle x" and a disabled one "disableStyle
 				// x".
-				String style = super.getColStyle(model, property, rowIndex);
+				String style = super.getColStyle(model, property, columnIndex);
 				if (property == BOXDocumentExportProperties.properties.enabled()) {
 					if (model.isEnabled()) {
 						style = StringUtil.concatenate("enableStyle ", style);

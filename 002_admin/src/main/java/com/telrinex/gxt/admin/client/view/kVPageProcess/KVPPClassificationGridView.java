@@ -113,8 +113,8 @@ public class KVPPClassificationGridView extends
 			
 			@Override
 			protected String getColStyle(final KVPPClassificationDTO model, final ValueProvider<? super KVPPClassificationDTO, ?> valueProvider,
-					final int rowIndex) {
-				return super.getColStyle(model, valueProvider, rowIndex);
+					final int columnIndex) {
+				return super.getColStyle(model, valueProvider, columnIndex);
 			}
 		};
 		// The document type is the row id, so the unique-value validator on the same column keeps
