@@ -143,8 +143,8 @@ public class CustomRegexTypeView extends VerticalPanel {
 					if (index == 0 && regexSuggestionBox.getStore().get(0).equals(LocaleDictionary.getConstantValue("regex_builder"))) {
 						regexSuggestionBox.getRegexBuilderView().setRegexComboBoxHandler(regexSuggestionBox.getRegexComboBoxHandler());
 						// The builder dialog opens with the previous pattern. Its result comes
-						// back through the handler set just above, which is the one registered at
-						// line 141.
+						// back through the handler set just above, which is the one registered
+						// below with setRegexComboBoxHandler.
 						regexSuggestionBox.getRegexBuilderView().showDialogWindow(regexSuggestionBox.getPreviousPattern());
 					} else {
 						// The value is set with events fired, so value change listeners see the
