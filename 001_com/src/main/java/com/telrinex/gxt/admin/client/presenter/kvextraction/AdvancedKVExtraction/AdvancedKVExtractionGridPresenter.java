@@ -90,8 +90,8 @@ public class AdvancedKVExtractionGridPresenter extends AdvancedKVExtractionInlin
 		// Nothing happens while the view is detached; otherwise the grid is emptied by reloading
 		// it with an empty list.
 		if (view.isAttached() && event.getReloadGrid()) {
-			Boolean b = event.getReloadGrid();
-			if(null != b && b) {
+			Boolean reloadRequested = event.getReloadGrid();
+			if(null != reloadRequested && reloadRequested) {
 				this.reloadGrid(Collections.EMPTY_LIST);
 			}
 		}
