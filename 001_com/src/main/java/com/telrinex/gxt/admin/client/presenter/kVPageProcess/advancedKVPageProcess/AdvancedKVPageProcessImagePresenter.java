@@ -155,7 +155,7 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 							String selectedImageName = controller
 									.getAdvancedKVPageProcessPresenter().getKVPPDTO()
 									.getAdvancedKVPageProcessDTO().getSelectedImageName();
-							hasEtextLayer(controller.getSelectedFieldType(), selectedImageName,
+							verifyETextAndGenerateHocr(controller.getSelectedFieldType(), selectedImageName,
 									SpanType.KV_PAGE_PROCESS);
 						}
 
@@ -765,7 +765,7 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 		return view.isImageValid();
 	}
 
-	public void hasEtextLayer(final FieldTypeDTO fieldType, final String imageName, final SpanType spanType) {
+	public void verifyETextAndGenerateHocr(final FieldTypeDTO fieldType, final String imageName, final SpanType spanType) {
 		controller.getRpcService().verifyAndProcessEText(controller.getBatchClassIdentifer(), null, imageName, spanType,
 				new AsyncCallback<Boolean>() {
 

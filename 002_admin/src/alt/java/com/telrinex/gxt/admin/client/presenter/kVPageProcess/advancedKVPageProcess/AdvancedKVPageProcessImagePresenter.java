@@ -162,7 +162,7 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 							// check and HOCR generation follow every successful path lookup.
 							String selectedImageName = controller.getAdvancedKVPageProcessPresenter().getKVPPDTO()
 									.getAdvancedKVPageProcessDTO().getSelectedImageName();
-							hasEtextLayer(controller.getSelectedFieldType(), selectedImageName, SpanType.KV_PAGE_PROCESS);
+							verifyETextAndGenerateHocr(controller.getSelectedFieldType(), selectedImageName, SpanType.KV_PAGE_PROCESS);
 						}
 					});
 		} else {
@@ -912,7 +912,7 @@ public class AdvancedKVPageProcessImagePresenter extends AdvancedKVPageProcessIn
 		return view.isImageValid();
 	}
 
-	public void hasEtextLayer(final FieldTypeDTO fieldTypeDTO, final String imageName, final SpanType spanType) {
+	public void verifyETextAndGenerateHocr(final FieldTypeDTO fieldTypeDTO, final String imageName, final SpanType spanType) {
 		// A failed eText check is treated as having no eText layer, and HOCR is generated in both
 		// outcomes.
 		controller.getRpcService().verifyAndProcessEText(controller.getBatchClassIdentifer(), null, imageName, spanType,
