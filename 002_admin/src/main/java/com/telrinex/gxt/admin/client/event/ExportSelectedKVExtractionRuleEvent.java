@@ -28,7 +28,7 @@ public class ExportSelectedKVExtractionRuleEvent extends GenericEvent {
 	 * Returns the KV extraction rule list given to the constructor or to setKvExtractionDTOList;
 	 * the reference is stored as passed.
 	 */
-	public List<KVExtractionDTO> getIndexFieldDTOList() {
+	public List<KVExtractionDTO> getKvExtractionDTOList() {
 		return kvExtractionDTOList;
 	}
 
@@ -36,8 +36,8 @@ public class ExportSelectedKVExtractionRuleEvent extends GenericEvent {
 		return batchClassIdentifier;
 	}
 
-	public void setKvExtractionDTOList(List<KVExtractionDTO> kvExtractionDTO) {
-		this.kvExtractionDTOList = kvExtractionDTO;
+	public void setKvExtractionDTOList(List<KVExtractionDTO> kvExtractionDTOList) {
+		this.kvExtractionDTOList = kvExtractionDTOList;
 
 	}
 

@@ -76,20 +76,20 @@ public class KVExtractionMenuPresenter extends BatchClassInlinePresenter<KVExtra
 		// The event is stored before the null check, so a null event also replaces the stored one.
 		exportSelectedKVExtraction = event;
 		if(null != event) {
-			final List<KVExtractionDTO> indexFieldDTOList = event.getIndexFieldDTOList();
+			final List<KVExtractionDTO> kvExtractionDTOList = event.getKvExtractionDTOList();
 			final String batchClassIdentifier = event.getBatchClassIdentifier();
 			final String fieldTypeIdentifier = event.getFieldTypeIdentifier();
 			
 			// Only a null list counts as "nothing selected". An empty list passes this check and
 			// exports an empty identifier string.
-			if(null != indexFieldDTOList) {
+			if(null != kvExtractionDTOList) {
 				// Export is refused while the batch class has unsaved changes; the user is told to
 				// save first instead.
 				if(!controller.getSelectedBatchClass().isDirty()) {					
 					final StringBuilder identifiers = new StringBuilder();
 					// Each identifier is followed by ';', e.g. rules "A" and "B" give "A;B;".
-					for (final KVExtractionDTO indexFieldDTO : indexFieldDTOList) {
-						identifiers.append(indexFieldDTO.getIdentifier() + ";");
+					for (final KVExtractionDTO kvExtractionDTO : kvExtractionDTOList) {
+						identifiers.append(kvExtractionDTO.getIdentifier() + ";");
 					}					
 					DialogWindow dialogWindow = new DialogWindow();
 					WidgetUtil.setID(dialogWindow, "exportKVExtractionRule_view");
