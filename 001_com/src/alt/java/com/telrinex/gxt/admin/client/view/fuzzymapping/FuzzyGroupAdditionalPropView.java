@@ -254,7 +254,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 				// on what another left there. The lookup name and the name set below must stay the
 				// same string, or each change would add a new entry instead of updating the
 				// existing one.
-				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyDBDTO().getFuzzyDBAddPropByName("fuzzydb.ingore_list");
+				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyGroupDTO().getFuzzyDBAddPropByName("fuzzydb.ingore_list");
 				if (null == fuzzyGrpAddPropMappingDTO) {
 					fuzzyGrpAddPropMappingDTO = new FuzzyDBGrpAdditionalPropMappingDTO();
 					fuzzyGrpAddPropMappingDTO.setNew(true);
@@ -269,7 +269,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 
 			@Override
 			public void onValueChange(ValueChangeEvent<String> event) {
-				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyDBDTO().getFuzzyDBAddPropByName("fuzzydb.max_search_results");
+				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyGroupDTO().getFuzzyDBAddPropByName("fuzzydb.max_search_results");
 				if (null == fuzzyGrpAddPropMappingDTO) {
 					fuzzyGrpAddPropMappingDTO = new FuzzyDBGrpAdditionalPropMappingDTO();
 					fuzzyGrpAddPropMappingDTO.setNew(true);
@@ -301,7 +301,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 				// Enabled and weight are written both to the presenter's fuzzy DTO and to the
 				// controller's selected field DTO. Unlike the additional properties, they also
 				// mark the batch class dirty directly.
-				presenter.getFuzzyDBDTO().setEnabled(isEnabledCheckBox.getValue());
+				presenter.getFuzzyGroupDTO().setEnabled(isEnabledCheckBox.getValue());
 				presenter.getController().getSelectedFieldFuzzyDTO().setEnabled(isEnabledCheckBox.getValue());
 				// Signals that the fuzzy mapping has unsaved changes.
 				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(true));
@@ -312,7 +312,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 		searchColumnFieldsLst.addChangeHandler(new ChangeHandler() {
 			public void onChange(ChangeEvent event) {
 				StringBuffer selectedFields = getSearchColumnFields();
-				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyDBDTO().getFuzzyDBAddPropByName("fuzzydb.search.columnName");
+				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyGroupDTO().getFuzzyDBAddPropByName("fuzzydb.search.columnName");
 				if (null == fuzzyGrpAddPropMappingDTO) {
 					fuzzyGrpAddPropMappingDTO = new FuzzyDBGrpAdditionalPropMappingDTO();
 					fuzzyGrpAddPropMappingDTO.setNew(true);
@@ -328,7 +328,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 
 			@Override
 			public void onValueChange(ValueChangeEvent<Boolean> event) {
-				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyDBDTO().getFuzzyDBAddPropByName("fuzzydb.search.switch");
+				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyGroupDTO().getFuzzyDBAddPropByName("fuzzydb.search.switch");
 				if (null == fuzzyGrpAddPropMappingDTO) {
 					fuzzyGrpAddPropMappingDTO = new FuzzyDBGrpAdditionalPropMappingDTO();
 					fuzzyGrpAddPropMappingDTO.setNew(true);
@@ -379,7 +379,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 			
 			@Override
 			public void onValueChange(ValueChangeEvent<Integer> event) {
-				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyDBDTO().getFuzzyDBAddPropByName("fuzzydb.thresholdValue");
+				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyGroupDTO().getFuzzyDBAddPropByName("fuzzydb.thresholdValue");
 				if (null == fuzzyGrpAddPropMappingDTO) {
 					fuzzyGrpAddPropMappingDTO = new FuzzyDBGrpAdditionalPropMappingDTO();
 					fuzzyGrpAddPropMappingDTO.setNew(true);
@@ -400,7 +400,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 				// by 100; for example 75 gives 0.75 and 100 gives 1.0.
 				float weight = ((float)weightSlider.getValue()/(float)100);
 				setWeightValue(String.valueOf(weight));
-				presenter.getFuzzyDBDTO().setConfidenceMultiplyingFactor(weight);
+				presenter.getFuzzyGroupDTO().setConfidenceMultiplyingFactor(weight);
 				presenter.getController().getSelectedFieldFuzzyDTO().setWeight(weight);
 				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(true));
 				presenter.getController().setBatchClassDirtyFlag(true);

@@ -89,12 +89,12 @@ public class FuzzyGroupAddPropPresenter extends BatchClassInlinePresenter<FuzzyG
 		this.fuzzyAddPropDTO = fuzzyAddPropDTO;
 	}
 
-	public FuzzyGroupDTO getFuzzyDBDTO() {
+	public FuzzyGroupDTO getFuzzyGroupDTO() {
 		return fuzzyGrpDTO;
 	}
 
-	public void setFuzzyDBDTO(FuzzyGroupDTO fuzzyDBDTO) {
-		this.fuzzyGrpDTO = fuzzyDBDTO;
+	public void setFuzzyGroupDTO(FuzzyGroupDTO fuzzyGroupDTO) {
+		this.fuzzyGrpDTO = fuzzyGroupDTO;
 	}
 
 	public List<FuzzyDBGrpAdditionalPropMappingDTO> getFuzzyDBAdditionalPropMappingDTOLst() {

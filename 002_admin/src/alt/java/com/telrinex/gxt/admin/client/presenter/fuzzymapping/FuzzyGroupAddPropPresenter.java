@@ -96,17 +96,17 @@ public class FuzzyGroupAddPropPresenter extends BatchClassInlinePresenter<FuzzyG
 		this.fuzzyAddPropDTO = fuzzyAddPropDTO;
 	}
 
-	/** API to get fuzzyDBDTO.
+	/** API to get fuzzyGrpDTO.
 	 * @return FuzzyGroupDTO
 	 */
-	public FuzzyGroupDTO getFuzzyDBDTO() {
+	public FuzzyGroupDTO getFuzzyGroupDTO() {
 		return fuzzyGrpDTO;
 	}
 
 	/** API to set fuzzyGrpDTO.
 	 * @param fuzzyGroupDTO {@link FuzzyGroupDTO}
 	 */
-	public void setFuzzyDBDTO(FuzzyGroupDTO fuzzyGroupDTO) {
+	public void setFuzzyGroupDTO(FuzzyGroupDTO fuzzyGroupDTO) {
 		this.fuzzyGrpDTO = fuzzyGroupDTO;
 	}
 

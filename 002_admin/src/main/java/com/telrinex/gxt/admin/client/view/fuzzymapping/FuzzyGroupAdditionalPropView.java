@@ -192,7 +192,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 				// mapping with this name is updated in place, otherwise a new one is marked new so
 				// the presenter adds it rather than updates it. The shared field is overwritten on
 				// each event, so it only holds the mapping last touched.
-				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyDBDTO().getFuzzyDBAddPropByName("fuzzydb.ingore_list");
+				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyGroupDTO().getFuzzyDBAddPropByName("fuzzydb.ingore_list");
 				if (null == fuzzyGrpAddPropMappingDTO) {
 					fuzzyGrpAddPropMappingDTO = new FuzzyDBGrpAdditionalPropMappingDTO();
 					fuzzyGrpAddPropMappingDTO.setNew(true);
@@ -206,7 +206,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 		maxSearchResultsBox.addValueChangeHandler(new ValueChangeHandler<String>() {
 			@Override
 			public void onValueChange(ValueChangeEvent<String> event) {
-				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyDBDTO().getFuzzyDBAddPropByName("fuzzydb.max_search_results");
+				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyGroupDTO().getFuzzyDBAddPropByName("fuzzydb.max_search_results");
 				if (null == fuzzyGrpAddPropMappingDTO) {
 					fuzzyGrpAddPropMappingDTO = new FuzzyDBGrpAdditionalPropMappingDTO();
 					fuzzyGrpAddPropMappingDTO.setNew(true);
@@ -238,7 +238,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 				// The enabled flag is written to both the fuzzy DB DTO and the selected field's
 				// fuzzy DTO, then the mapping and batch class are marked dirty so the change is
 				// saved.
-				presenter.getFuzzyDBDTO().setEnabled(isEnabledCheckBox.getValue());
+				presenter.getFuzzyGroupDTO().setEnabled(isEnabledCheckBox.getValue());
 				presenter.getController().getSelectedFieldFuzzyDTO().setEnabled(
 						isEnabledCheckBox.getValue());
 				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(true));
@@ -254,7 +254,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 				// The property value is rebuilt from the full current selection on every change,
 				// not just the item that was toggled.
 				StringBuffer fields = getSearchColumnFields();
-				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyDBDTO().getFuzzyDBAddPropByName("fuzzydb.search.columnName");
+				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyGroupDTO().getFuzzyDBAddPropByName("fuzzydb.search.columnName");
 				if (null == fuzzyGrpAddPropMappingDTO) {
 					fuzzyGrpAddPropMappingDTO = new FuzzyDBGrpAdditionalPropMappingDTO();
 					fuzzyGrpAddPropMappingDTO.setNew(true);
@@ -269,7 +269,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 		searchHOCRswitch.addValueChangeHandler(new ValueChangeHandler<Boolean>() {
 			@Override
 			public void onValueChange(ValueChangeEvent<Boolean> event) {
-				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyDBDTO().getFuzzyDBAddPropByName("fuzzydb.search.switch");
+				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyGroupDTO().getFuzzyDBAddPropByName("fuzzydb.search.switch");
 				if (null == fuzzyGrpAddPropMappingDTO) {
 					fuzzyGrpAddPropMappingDTO = new FuzzyDBGrpAdditionalPropMappingDTO();
 					fuzzyGrpAddPropMappingDTO.setNew(true);
@@ -318,7 +318,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 
 			@Override
 			public void onValueChange(ValueChangeEvent<Integer> event) {
-				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyDBDTO().getFuzzyDBAddPropByName("fuzzydb.thresholdValue");
+				fuzzyGrpAddPropMappingDTO = presenter.getFuzzyGroupDTO().getFuzzyDBAddPropByName("fuzzydb.thresholdValue");
 				if (null == fuzzyGrpAddPropMappingDTO) {
 					fuzzyGrpAddPropMappingDTO = new FuzzyDBGrpAdditionalPropMappingDTO();
 					fuzzyGrpAddPropMappingDTO.setNew(true);
@@ -341,7 +341,7 @@ public class FuzzyGroupAdditionalPropView extends BatchClassInlineView<FuzzyGrou
 				setWeightValue(String.valueOf(weight));
 				// As with the enabled flag, the weight goes to both DTOs and both dirty markers
 				// are raised, keeping the two copies in step.
-				presenter.getFuzzyDBDTO().setConfidenceMultiplyingFactor(weight);
+				presenter.getFuzzyGroupDTO().setConfidenceMultiplyingFactor(weight);
 				presenter.getController().getSelectedFieldFuzzyDTO().setWeight(weight);
 				BatchClassManagementController.BatchClassManagementEventBus.fireEvent(new FuzzyApplyMappingDirtyEvent(true));
 				presenter.getController().setBatchClassDirtyFlag(true);
