@@ -872,11 +872,11 @@ public class RestAPILookUpRestURLView extends BatchClassInlineView<RestAPILookUp
 	}
 
 	/**
-	 * gets the list of index field names.
+	 * Gets the map of field values.
 	 * 
-	 * @return indexField Names {@link Map} of {@link String} key {@link String} value
+	 * @return field values {@link Map} of {@link String} key {@link String} value
 	 */
-	public Map<String, String> getListOfIndexFieldNames() {
+	public Map<String, String> getMapOfFieldValues() {
 		return mapOfFieldValues;
 	}
 

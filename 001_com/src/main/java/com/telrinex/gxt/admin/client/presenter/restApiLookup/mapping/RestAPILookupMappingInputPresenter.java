@@ -217,7 +217,7 @@ public class RestAPILookupMappingInputPresenter extends BatchClassInlinePresente
 	/**
 	 * @param restAPILookupConnectionDTO the restAPILookupConnectionDTO to set
 	 */
-	public void setFuzzyGroupDTO(final RestAPILookupConnectionDTO restAPILookupConnectionDTO) {
+	public void setRestAPILookupConnectionDTO(final RestAPILookupConnectionDTO restAPILookupConnectionDTO) {
 		this.restAPILookupConnectionDTO = restAPILookupConnectionDTO;
 	}
 

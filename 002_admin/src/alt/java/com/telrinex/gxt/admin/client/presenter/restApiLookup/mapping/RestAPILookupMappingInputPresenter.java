@@ -139,10 +139,10 @@ public class RestAPILookupMappingInputPresenter extends BatchClassInlinePresente
 	}
 
 	/**
-	 * Despite its name, this sets the REST API lookup connection.
+	 * Sets the REST API lookup connection.
 	 */
-	public void setFuzzyGroupDTO(RestAPILookupConnectionDTO restAPISearchDTO) {
-		this.restAPILookupConnectionDTO = restAPISearchDTO;
+	public void setRestAPILookupConnectionDTO(RestAPILookupConnectionDTO restAPILookupConnectionDTO) {
+		this.restAPILookupConnectionDTO = restAPILookupConnectionDTO;
 	}
 
 	@Override

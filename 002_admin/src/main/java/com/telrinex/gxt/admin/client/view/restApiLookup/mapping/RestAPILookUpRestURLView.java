@@ -830,10 +830,10 @@ public class RestAPILookUpRestURLView extends BatchClassInlineView<RestAPILookUp
 	}
 
 	/**
-	 * public Map<String, String> getListOfIndexFieldNames() 
+	 * public Map<String, String> getMapOfFieldValues() 
 	 * @return mapOfFieldValues
 	 */
-	public Map<String, String> getListOfIndexFieldNames() {
+	public Map<String, String> getMapOfFieldValues() {
 		return mapOfFieldValues;
 	}
 
