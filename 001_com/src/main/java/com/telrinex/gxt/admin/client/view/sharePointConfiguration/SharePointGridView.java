@@ -355,12 +355,12 @@ public class SharePointGridView extends BatchClassInlineView<SharePointGridPrese
 		this.selectDocumentType = selectDocumentType;
 	}
 
-	public MandatoryLabel getDocType() {
+	public MandatoryLabel getDocumentTypeLabel() {
 		return documentTypeLabel;
 	}
 
-	public void setDocType(MandatoryLabel docType) {
-		this.documentTypeLabel = docType;
+	public void setDocumentTypeLabel(MandatoryLabel documentTypeLabel) {
+		this.documentTypeLabel = documentTypeLabel;
 	}
 
 	public ComboBox getDocumentTypeCombobox() {

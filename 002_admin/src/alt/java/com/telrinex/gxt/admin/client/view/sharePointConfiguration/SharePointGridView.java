@@ -383,11 +383,11 @@ public class SharePointGridView extends BatchClassInlineView<SharePointGridPrese
 		this.selectDocumentType = selectDocumentType;
 	}
 
-	public MandatoryLabel getDocType() {
+	public MandatoryLabel getDocumentTypeLabel() {
 		return documentTypeLabel;
 	}
 
-	public void setDocType(MandatoryLabel documentTypeLabel) {
+	public void setDocumentTypeLabel(MandatoryLabel documentTypeLabel) {
 		this.documentTypeLabel = documentTypeLabel;
 	}
 
