@@ -6,7 +6,7 @@ public class Tree extends AbstractTree<com.telrinex.gxt.core.client.ui.widget.pr
 	 * Selection changes are ignored by this tree.
 	 */
 	@Override
-	public void onSelectionChange(com.telrinex.gxt.core.client.ui.widget.property.TreeNode modelConstantsLevel2Locator) {
+	public void onSelectionChange(com.telrinex.gxt.core.client.ui.widget.property.TreeNode node) {
 		
 	}
 }
