@@ -118,13 +118,13 @@ public class BatchListRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingLo
 	/**
 	 * Method to reset the DataFilterList for the given status value.
 	 * 
-	 * @param workflowName {@link String}
+	 * @param status {@link String}
 	 */
-	private void setDataFilterList(String workflowName) {
+	private void setDataFilterList(String status) {
 		// Clearing first keeps the list at exactly three filters: the status, plus empty name and
 		// identifier filters.
 		dataFilterList.clear();
-		dataFilterList.add(new DataFilter("status", workflowName));
+		dataFilterList.add(new DataFilter("status", status));
 		dataFilterList.add(new DataFilter("name", ""));
 		dataFilterList.add(new DataFilter("identifier", ""));
 	} 
