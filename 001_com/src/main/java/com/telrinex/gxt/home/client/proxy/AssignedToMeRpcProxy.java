@@ -66,7 +66,7 @@ public class AssignedToMeRpcProxy extends RpcProxy<FilterPagingLoadConfig, Pagin
 		if (rpcService != null) {
 			// Filter values are trimmed inside loadConfig here before the request is sent, so the
 			// server receives the trimmed text.
-			getFilters(loadConfig);
+			storeFilterAndSortCookies(loadConfig);
 			// The same dataFilterList instance is sent on every load, so changes made through
 			// getDataFilterList or setDataFilterList affect all later requests.
 			rpcService.getAssignedBatchInstances(dataFilterList, loadConfig, true,
@@ -188,7 +188,7 @@ public class AssignedToMeRpcProxy extends RpcProxy<FilterPagingLoadConfig, Pagin
 	 * 
 	 * @param loadConfig FilterPagingLoadConfig
 	 */
-	private void getFilters(final FilterPagingLoadConfig loadConfig) {
+	private void storeFilterAndSortCookies(final FilterPagingLoadConfig loadConfig) {
 		if (null != loadConfig) {
 
 			// Gives the prefix "BatchListFilter_AssignedToMe_", which keeps these cookies apart

@@ -59,7 +59,7 @@ public class BatchListRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingLo
 		// Without a service set, load does nothing.
 		if (rpcService != null) {
 			// Runs before the RPC so the filter values are trimmed before loadConfig is sent.
-			getFilters(loadConfig);
+			storeFilterAndSortCookies(loadConfig);
 			rpcService.getBatchInstanceDTOs(dataFilterList, loadConfig,
 							new AsyncCallback<PagingLoadResult<BatchInstanceDTO>>() {
 
@@ -159,11 +159,11 @@ public class BatchListRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingLo
 	
 		
 	/**
-	 * Gets the filters and stores them, together with the sort info, in cookies.
+	 * Stores the filters, together with the sort info, in cookies.
 	 * 
 	 * @param loadConfig {@link FilterPagingLoadConfig}
 	 */
-	private void getFilters(FilterPagingLoadConfig loadConfig) {
+	private void storeFilterAndSortCookies(FilterPagingLoadConfig loadConfig) {
 		if (null!=loadConfig) {
 			// Cookie names take this prefix, e.g. "BatchListFilter_Review_batchName".
 			String propertyCookie = StringUtil.concatenate("BatchListFilter", "_" , "Review", "_");

@@ -64,7 +64,7 @@ public class ValidationRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingL
 		// Until setRpcService has been called, load does nothing and the callback is never
 		// answered.
 		if (rpcService != null) {
-			getFilters(loadConfig);
+			storeFilterAndSortCookies(loadConfig);
 			// The same dataFilterList instance is sent on every load, so changes made through
 			// getDataFilterList or setDataFilterList affect all later requests.
 			rpcService.getBatchInstanceDTOs(dataFilterList, loadConfig, new AsyncCallback<PagingLoadResult<BatchInstanceDTO>>() {
@@ -181,7 +181,7 @@ public class ValidationRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingL
 	 * 
 	 * @param loadConfig FilterPagingLoadConfig
 	 */
-	private void getFilters(final FilterPagingLoadConfig loadConfig) {
+	private void storeFilterAndSortCookies(final FilterPagingLoadConfig loadConfig) {
 		if (null != loadConfig) {
 
 			// Gives the prefix "BatchListFilter_Validate_", which keeps these cookies apart from

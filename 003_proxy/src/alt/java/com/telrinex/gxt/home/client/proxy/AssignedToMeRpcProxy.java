@@ -57,7 +57,7 @@ public class AssignedToMeRpcProxy extends RpcProxy<FilterPagingLoadConfig, Pagin
 		if (rpcService != null) {
 			// Cookies are written and filter values trimmed before the call, so the request
 			// carries the trimmed filters.
-			getFilters(loadConfig);
+			storeFilterAndSortCookies(loadConfig);
 			// This proxy calls getAssignedBatchInstances with true. The other two proxies call
 			// getBatchInstanceDTOs.
 			rpcService.getAssignedBatchInstances(dataFilterList, loadConfig, true,
@@ -164,7 +164,7 @@ public class AssignedToMeRpcProxy extends RpcProxy<FilterPagingLoadConfig, Pagin
 	 * Stores the filter and sort cookies.
 	 * @param loadConfig Data Object holding the filters and sort info.  
 	 */
-	private void getFilters(final FilterPagingLoadConfig loadConfig) {
+	private void storeFilterAndSortCookies(final FilterPagingLoadConfig loadConfig) {
 		// A null config stores no cookies and leaves the request unchanged.
 		if (null != loadConfig) {
 			// For example, this gives the prefix "BatchListFilter_AssignedToMe_", so the name

@@ -56,7 +56,7 @@ public class BatchListRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingLo
 		if (rpcService != null) {
 			// Cookies are written and filter values trimmed before the call, so the request
 			// carries the trimmed filters.
-			getFilters(loadConfig);
+			storeFilterAndSortCookies(loadConfig);
 			rpcService.getBatchInstanceDTOs(dataFilterList, loadConfig, new AsyncCallback<PagingLoadResult<BatchInstanceDTO>>() {
 
 				@Override
@@ -153,7 +153,7 @@ public class BatchListRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingLo
 	 * Stores the filter and sort cookies.
 	 * @param loadConfig Data Object holding the filters and sort info.  
 	 */
-	private void getFilters(final FilterPagingLoadConfig loadConfig) {
+	private void storeFilterAndSortCookies(final FilterPagingLoadConfig loadConfig) {
 		if (null != loadConfig) {
 			// For example, this gives the prefix "BatchListFilter_Review_", so the priority filter
 			// is stored as "BatchListFilter_Review_priority".

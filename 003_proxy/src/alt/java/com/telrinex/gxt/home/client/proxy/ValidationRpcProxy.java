@@ -58,7 +58,7 @@ public class ValidationRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingL
 		if (rpcService != null) {
 			// Cookies are written and filter values trimmed before the call, so the request
 			// carries the trimmed filters.
-			getFilters(loadConfig);
+			storeFilterAndSortCookies(loadConfig);
 			rpcService.getBatchInstanceDTOs(dataFilterList, loadConfig, new AsyncCallback<PagingLoadResult<BatchInstanceDTO>>() {
 
 				@Override
@@ -155,7 +155,7 @@ public class ValidationRpcProxy extends RpcProxy<FilterPagingLoadConfig, PagingL
 	/**
 	 * Stores the filter and sort cookies.
 	 */
-	private void getFilters(final FilterPagingLoadConfig loadConfig) {
+	private void storeFilterAndSortCookies(final FilterPagingLoadConfig loadConfig) {
 		if (null != loadConfig) {
 			// For example, this gives the prefix "BatchListFilter_Validate_", so the identifier
 			// filter is stored as "BatchListFilter_Validate_batchIdentifier".
