@@ -56,8 +56,6 @@ public class FolderManagementEditorOptionsPresenter extends FolderManagementBase
      * @return the list of dialog model values.
      */
     public List<FolderManagerDTO> getSelectedModels() {
-        // The cast requires the grid presenter's view to be a FolderManagementGridView, or a
-        // ClassCastException is thrown.
         FolderManagementGridView folderManagementGridView = controller.getFolderManagementView()
                 .getFolderManagementGridPresenter().getView();
         List<FolderManagerDTO> selectedDialogModels = folderManagementGridView.getSelectedModels();

@@ -25,8 +25,7 @@ public class ThumbNailStackPresenter extends AbstractWebScannerPresenter<ThumbNa
 	}
 
 	/**
-	 * The cast holds only while the controller passed to the constructor, which must be a
-	 * WebScannerController, is the one stored by the superclass.
+	 * Gets the widgets attached to the thumb view, through the controller.
 	 */
 	public List<Widget> getAllAttachedImages() {
 		return controller.getAllAttachedWidgets();
