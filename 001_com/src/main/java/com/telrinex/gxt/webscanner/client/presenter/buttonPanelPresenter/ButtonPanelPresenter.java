@@ -1187,7 +1187,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 				}
 			}
 		};
-		selectSourceTimer.scheduleRepeating(1000);
+		selectSourceTimer.scheduleRepeating(TIME_SCHEDULE);
 	}
 
 	/**
@@ -1682,7 +1682,7 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 				}
 			}
 		};
-		checkScannerNameTimer.scheduleRepeating(1000);
+		checkScannerNameTimer.scheduleRepeating(TIME_SCHEDULE);
 	}
 
 	/**
