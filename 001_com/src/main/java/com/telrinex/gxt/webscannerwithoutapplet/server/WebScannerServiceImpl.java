@@ -1195,8 +1195,7 @@ public class WebScannerServiceImpl extends DCMARemoteServiceServlet implements W
 	@Override
 	public String getScanFolderName() {
 
-		String folderName = (String) getThreadLocalRequest().getSession().getAttribute(WEB_SCANNED_DIRECTORY);
-		return folderName;
+		return (String) getThreadLocalRequest().getSession().getAttribute(WEB_SCANNED_DIRECTORY);
 	}
 
 	@Override

@@ -19,8 +19,7 @@ public class CustomTreeResources implements Css3TreeAppearance.Css3TreeResources
 				return "/dcma/images/selected.svg";
 			}
 		};
-		ImageResource imageResource = new ImageResourcePrototype("", safeUri, 0, -4, 16, 20, false, false);
-		return imageResource;
+		return new ImageResourcePrototype("", safeUri, 0, -4, 16, 20, false, false);
 	}
 
 	public ImageResource unchecked() {
@@ -30,8 +29,7 @@ public class CustomTreeResources implements Css3TreeAppearance.Css3TreeResources
 				return "/dcma/images/Unselected.svg";
 			}
 		};
-		ImageResource imageResource = new ImageResourcePrototype("", safeUri, 0, -4, 14, 20, false, false);
-		return imageResource;
+		return new ImageResourcePrototype("", safeUri, 0, -4, 14, 20, false, false);
 	}
 
 	@Override
@@ -66,8 +64,7 @@ public class CustomTreeResources implements Css3TreeAppearance.Css3TreeResources
 				return "/dcma/images/partialSelected.svg";
 			} 
 		};
-		ImageResource imageResource = new ImageResourcePrototype("", safeUri, 0, -5, 14, 20, false, false);
-		return imageResource;
+		return new ImageResourcePrototype("", safeUri, 0, -5, 14, 20, false, false);
 	}
 
 	@Override

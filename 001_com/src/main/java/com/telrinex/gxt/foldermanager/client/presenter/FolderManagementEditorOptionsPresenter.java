@@ -58,8 +58,7 @@ public class FolderManagementEditorOptionsPresenter extends FolderManagementBase
     public List<FolderManagerDTO> getSelectedModels() {
         FolderManagementGridView folderManagementGridView = controller.getFolderManagementView()
                 .getFolderManagementGridPresenter().getView();
-        List<FolderManagerDTO> selectedDialogModels = folderManagementGridView.getSelectedModels();
-        return selectedDialogModels;
+        return folderManagementGridView.getSelectedModels();
     }
 
     /**

@@ -76,8 +76,7 @@ public class ResourceManagementGrid extends Grid<ResourceDTO> {
 			}
 		}
 
-		final ColumnModel<ResourceDTO> model = new ColumnModel<ResourceDTO>(columns);
-		return model;
+		return new ColumnModel<ResourceDTO>(columns);
 	}
 
 	@Override

@@ -504,8 +504,7 @@ public class ScannerProperty {
 	 * For example, a map with no "dpi" entry stores "" in dpi.
 	 */
 	private String checkEmptyOrNull(final String value) {
-		String result = StringUtil.isNullOrEmpty(value) ? "" : value;
-		return result;
+		return StringUtil.isNullOrEmpty(value) ? "" : value;
 	}
 
 	public String getUserSessionID() {

@@ -21,8 +21,7 @@ public abstract class AbstractWebScannerPresenter<V extends View<?>> extends Bas
 	 * @return {@link String}
 	 */
 	public String convertImageNameToThumbnailName(final String imageName) {
-		String newThumbnailName = imageName + "_thumb";
-		return newThumbnailName;
+		return imageName + "_thumb";
 	}
 
 	/**
@@ -34,8 +33,7 @@ public abstract class AbstractWebScannerPresenter<V extends View<?>> extends Bas
 	public String convertThumbnailNameToImageName(final String thumbNailName) {
 		// The name must contain "_", otherwise lastIndexOf gives -1 and substring throws.
 		// Everything from the last "_" on is dropped, so "a_b_thumb" becomes "a_b".
-		String imageName = thumbNailName.substring(0, thumbNailName.lastIndexOf("_"));
-		return imageName;
+		return thumbNailName.substring(0, thumbNailName.lastIndexOf("_"));
 	}
 
 	/**
@@ -57,7 +55,6 @@ public abstract class AbstractWebScannerPresenter<V extends View<?>> extends Bas
 				break;
 			}
 		}
-		int imageId = Integer.parseInt(name.substring(index + 1, name.length()));
-		return imageId;
+		return Integer.parseInt(name.substring(index + 1, name.length()));
 	}
 }

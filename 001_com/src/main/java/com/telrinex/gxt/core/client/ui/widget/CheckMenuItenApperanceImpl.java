@@ -79,8 +79,7 @@ public class CheckMenuItenApperanceImpl implements CheckMenuItem.CheckMenuItemAp
 		};
 		// A new prototype is built on every call. It is drawn from offset (0, -3) at 16 by 20
 		// pixels.
-		ImageResource checkSelectedIcon = new ImageResourcePrototype("", checkSelectedIconUri, 0, -3, 16, 20, false, false);
-		return checkSelectedIcon;
+		return new ImageResourcePrototype("", checkSelectedIconUri, 0, -3, 16, 20, false, false);
 	}
 
 	@Override
@@ -99,8 +98,7 @@ public class CheckMenuItenApperanceImpl implements CheckMenuItem.CheckMenuItemAp
 		};
 		// The unchecked icon is 14 pixels wide, against 16 for the checked one, so the two icons
 		// differ in width.
-		ImageResource checkUnSelectedIcon = new ImageResourcePrototype("", checkUnSelectedIconUri, 0, -3, 14, 20, false, false);
-		return checkUnSelectedIcon;
+		return new ImageResourcePrototype("", checkUnSelectedIconUri, 0, -3, 14, 20, false, false);
 	}
 
 }

@@ -312,8 +312,7 @@ public class SingleSelectDataTableGrid extends com.sencha.gxt.widget.core.client
 			}
 		}
 
-		ColumnModel<Row> columnModel = new ColumnModel<Row>(columnLists);
-		return columnModel;
+		return new ColumnModel<Row>(columnLists);
 	}
 
 	private static CheckBox getSelectionCheckBox() {

@@ -217,9 +217,7 @@ public class Auth0Authorizer implements AuthorizationService {
 	@Override
 	public String getUserEmail(final String userCommonName) {
 		// The common name is used as the e-mail
-		String userEmail = userCommonName;
-
-		return userEmail;
+		return userCommonName;
 	}
 
 	@Override

@@ -98,7 +98,6 @@ public class TelrinexCloudConfigureFramePresenter extends
 		String cloudHostArgument = URLUtil.createArgument("cloudConnectorHost", cloudHost);    
 		// The token is handed to the plugin through persistent storage, and as an argument to a portal of another host
 		PersistentStorageUtil.setValueInStorage("hybridPluginMessage", token);
-		String formURL = URLUtil.formURL(pluginUrl, URLUtil.formArgumentsList(cloudHostArgument, URLUtil.createArgument("token", token)));
-		return formURL;
+		return URLUtil.formURL(pluginUrl, URLUtil.formArgumentsList(cloudHostArgument, URLUtil.createArgument("token", token)));
 	}
 }
