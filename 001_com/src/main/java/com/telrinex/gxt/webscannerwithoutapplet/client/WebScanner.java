@@ -485,11 +485,10 @@ public class WebScanner extends DCMAEntryPoint<WebScannerServiceAsync> {
 			final String authenticationCodeUrl = (StringUtil.concatenate(url, requestMapping));
 			// The string is posted unchanged as the request body. It is not wrapped in a JSON
 			// object despite the content type.
-			String encryptedStringJSON = encryptedString;
 			final RequestBuilder builder = new RequestBuilder(RequestBuilder.POST, URL.encode(authenticationCodeUrl));
 			try {
 				builder.setHeader("content-type", "application/json");
-				builder.sendRequest(encryptedStringJSON, new RequestCallback() {
+				builder.sendRequest(encryptedString, new RequestCallback() {
 
 					@Override
 					public void onError(Request request, Throwable exception) {

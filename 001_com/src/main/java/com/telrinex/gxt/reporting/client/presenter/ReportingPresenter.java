@@ -87,10 +87,9 @@ public class ReportingPresenter extends AbstractReportingPresenter<ReportingView
 
 			@Override
 			public void onSuccess(ReportsTreeFolderDTO result) {
-				ReportsTreeFolderDTO rootFolder = result;
 				// Every root child becomes a root node, and only folders have their children added
 				// beneath them.
-				for (ReportsTreeBaseDTO child : rootFolder.getChildren()) {
+				for (ReportsTreeBaseDTO child : result.getChildren()) {
 					ReportingTreeNode<ReportsTreeBaseDTO> node = new ReportingTreeNode<>(child.getName(), controller.getPresenter(),
 							child);
 					view.addRootNodeToTree(node);
