@@ -128,12 +128,12 @@ public class AssociateBCFPresenter extends BasePresenter<WebScannerController, A
 		boolean validationPatternRequired = false;
 		if (null != batchClassFieldDTOs) {
 			for (BatchClassFieldDTO batchClassFieldDTO : batchClassFieldDTOs) {
-				EditableWidgetStorage wideRetriever = docFieldWidgets.get(index);
-				if (wideRetriever.isComboBox()) {
-					batchClassFieldDTO.setValue(wideRetriever.getComboBoxwidget().getValue());
+				EditableWidgetStorage editableWidgetStorage = docFieldWidgets.get(index);
+				if (editableWidgetStorage.isComboBox()) {
+					batchClassFieldDTO.setValue(editableWidgetStorage.getComboBoxwidget().getValue());
 				} else {
 					// Text values are trimmed, and an empty box stores "" rather than null.
-					String textValue = (wideRetriever.getTextBoxWidget().getValue() != null) ? wideRetriever.getTextBoxWidget()
+					String textValue = (editableWidgetStorage.getTextBoxWidget().getValue() != null) ? editableWidgetStorage.getTextBoxWidget()
 							.getValue().trim() : "";
 					batchClassFieldDTO.setValue(textValue);
 					validationPatternRequired = true;
@@ -273,11 +273,11 @@ public class AssociateBCFPresenter extends BasePresenter<WebScannerController, A
 		int index = 0;
 		if (!CollectionUtil.isEmpty(docFieldWidgets)) {
 			for (BatchClassFieldDTO dto : batchClassFieldDTOs) {
-				EditableWidgetStorage wideRetriver = docFieldWidgets.get(index);
-				if (wideRetriver.isComboBox()) {
-					wideRetriver.getComboBoxwidget().setWidth(view.getMaxWidth());
+				EditableWidgetStorage editableWidgetStorage = docFieldWidgets.get(index);
+				if (editableWidgetStorage.isComboBox()) {
+					editableWidgetStorage.getComboBoxwidget().setWidth(view.getMaxWidth());
 				} else {
-					wideRetriver.getTextBoxWidget().setWidth(view.getMaxWidth());
+					editableWidgetStorage.getTextBoxWidget().setWidth(view.getMaxWidth());
 				}
 				index++;
 			}
@@ -541,9 +541,9 @@ public class AssociateBCFPresenter extends BasePresenter<WebScannerController, A
 		int index = 0;
 		// Both lists must be non-null and aligned by index.
 		for (BatchClassFieldDTO batchClassFieldDTO : batchClassFieldDTOs) {
-			EditableWidgetStorage wideRetrieved = docFieldWidgets.get(index);
-			if (wideRetrieved.isComboBox()) {
-				ComboBox<String> comboBox = wideRetrieved.getComboBoxwidget();
+			EditableWidgetStorage editableWidgetStorage = docFieldWidgets.get(index);
+			if (editableWidgetStorage.isComboBox()) {
+				ComboBox<String> comboBox = editableWidgetStorage.getComboBoxwidget();
 				// The combo resets to the first item in its store, so the store must not be empty.
 				// It is read before clear().
 				String comboBoxDefaultString = comboBox.getStore().get(0);
@@ -555,7 +555,7 @@ public class AssociateBCFPresenter extends BasePresenter<WebScannerController, A
 				// A combo's DTO value becomes null, while a text field's becomes "".
 				batchClassFieldDTO.setValue(null);
 			} else {
-				TextField textField = wideRetrieved.getTextBoxWidget();
+				TextField textField = editableWidgetStorage.getTextBoxWidget();
 				textField.clear();
 				textField.clearInvalid();
 				textField.setOnFocusValue(null);
