@@ -75,7 +75,7 @@ public class ReportingServiceImpl extends DCMARemoteServiceServlet implements Re
 	/**
 	 * Path on the Logi server that returns a secure key for a user name.
 	 */
-	private static final String lOGI_SERVER_SECURE_TOKEN_URL = "/TelrinexReports/rdTemplate/rdGetSecureKey.aspx?Username=";
+	private static final String LOGI_SERVER_SECURE_TOKEN_URL = "/TelrinexReports/rdTemplate/rdGetSecureKey.aspx?Username=";
 
 	/**
 	 * This method will get all nodes for tree to be loaded on UI with all reports as leaves.
@@ -274,7 +274,7 @@ public class ReportingServiceImpl extends DCMARemoteServiceServlet implements Re
 
 		StringBuffer logiServerUrlSB = new StringBuffer();
 		logiServerUrlSB = logiServerUrlSB.append(serverProtocolPath).append("localhost").append(":").append(serverProtocolPort)
-				.append(lOGI_SERVER_SECURE_TOKEN_URL).append(encodedUserName);
+				.append(LOGI_SERVER_SECURE_TOKEN_URL).append(encodedUserName);
 
 		SSLContext sslContext = null;
 		try {
