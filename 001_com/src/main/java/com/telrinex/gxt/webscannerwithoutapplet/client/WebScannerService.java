@@ -34,31 +34,30 @@ public interface WebScannerService extends DCMARemoteService {
 	 * Overloaded by the four-argument rotateImage below. RPC tells overloads apart by parameter
 	 * types, so both must stay distinct and mirrored in the async interface.
 	 */
-	String rotateImage(String batchInstanceIndentifier, String imageName, boolean isRotateClockwise);
+	String rotateImage(String imageName, String newImageName, boolean isLocalStorage);
 
-	String createFolder(String directory);
+	String createFolder(String batchClassID);
 
 	/**
-	 * The seven parameters must keep this exact order in the async finishBatch. Names may differ
-	 * between the two interfaces, but types and positions may not.
+	 * The seven parameters must keep this exact order in the async finishBatch.
 	 */
-	FinishScanOperationOutputData finishBatch(String batchInstanceIndentifier, String batchClassIdentifier, String description,
-			List<BatchClassFieldDTO> batchClassFieldDTOList, String batchPriority, final Map<String, String> batchClassModifiedValues,
+	FinishScanOperationOutputData finishBatch(String batchClassID, String batchDescription, String scannerfolderName,
+			List<BatchClassFieldDTO> batchClassFields, String batchPriority, final Map<String, String> customURLParams,
 			final ImprintedPropertiesDTO imprintedPropertiesDTO) throws UIException;
 
-	WebScannerInitialiseMetaData getWebScannerInitialMetaData(boolean isScanOnly);
+	WebScannerInitialiseMetaData getWebScannerInitialMetaData(boolean onBasisOfSorting);
 
 	Integer getResumeImageCount();
 
-	boolean deleteImage(String imageList, boolean deleteAll) throws UIException;
+	boolean deleteImage(String imageName, boolean isLocalStorage) throws UIException;
 
-	Map<String, String> getScannerProperties(String scannerTypeName, String scannerType) throws UIException;
+	Map<String, String> getScannerProperties(String profileId, String batchClassID) throws UIException;
 
 	List<BatchClassFieldDTO> getBatchClassFieldDTOByBatchClassIdentifier(String batchClassIdentifier);
 
-	void serializeBatchClassField(String batchClassIdentifier, List<BatchClassFieldDTO> batchClassFieldList);
+	void serializeBatchClassField(String folderName, List<BatchClassFieldDTO> batchClassFieldList);
 
-	Map<String, String> getProfiles(String selectedScannerNameStr, String selectedDriverStr) throws UIException;
+	Map<String, String> getProfiles(String batchClassId, String scannerProfileCookie) throws UIException;
 
 	Integer getTimerInterval();
 
@@ -68,26 +67,22 @@ public interface WebScannerService extends DCMARemoteService {
 
 	Integer getNumberOfUploadedFiles();
 
-	boolean isScanFolderPresent(String scan);
+	boolean isScanFolderPresent(String folderName);
 
 	String getScanFolderName();
 
-	/**
-	 * The async twin names these parameters batchName, scan and isNext. Only position and type
-	 * link the two declarations.
-	 */
-	String reorderImage(String value, String name, boolean isNext) throws UIException;
+	String reorderImage(String originalImageUrl, String insertBeforeImageTitle, boolean isLocalStorage) throws UIException;
 
-	List<String> deleteFilesByName(String scan, List<String> displayImageIdentifier);
+	List<String> deleteFilesByName(String folderName, List<String> fileNames);
 
-	boolean deleteMultipleImages(List<String> displayImageIdentifier, boolean isAll);
+	boolean deleteMultipleImages(List<String> listOfimageNames, boolean isLocalStorage);
 
-	String renameImage(String batchName, String imageName, boolean isPrefix, String extensionText) throws UIException;
+	String renameImage(String originalImageUrl, String imageName, boolean isLocalStorage, String action) throws UIException;
 
-	Map<String, String> populateBatchInfo(Map<String, String> scannedImages);
+	Map<String, String> populateBatchInfo(Map<String, String> parameterMap);
 
-	BIFolderUpdateResponse makeChangesInBatchInstanceFolder(Map<String, String> scannedImages,
-			final ImprintedPropertiesDTO imprintedPropertiesDTO, final boolean completeProcessing) throws UIException;
+	BIFolderUpdateResponse makeChangesInBatchInstanceFolder(Map<String, String> batchDetailsMap,
+			final ImprintedPropertiesDTO imprintedPropertiesDTO, final boolean serializeBatchCounter) throws UIException;
 
 	void setWebScannerFolder();
 
@@ -96,13 +91,13 @@ public interface WebScannerService extends DCMARemoteService {
 	/**
 	 * Four-argument overload, selected by arity and types, not by name.
 	 */
-	String rotateImage(String imageName, String extension, boolean isClockwise, boolean visibleListNames);
+	String rotateImage(String imageName, String newImageName, boolean isClockwise, boolean isLocalStorage);
 
 	Boolean getAutoSelectState();
 
 	TwoBooleansType checkUserExistence();
 
-	void removeUserEntry(final String clientSessionId, final boolean isInterval);
+	void removeUserEntry(final String currentBatchInstanceIdentifier, final boolean logWarningLogin);
 
 	boolean checkExistingUserActive();
 
@@ -118,20 +113,16 @@ public interface WebScannerService extends DCMARemoteService {
 
 	void activateScanningSession();
 
-	ImprinterProperty getImprinterPropertyForBatchClass (final String batchClassName, final String imprinterNameFromProfile) 
+	ImprinterProperty getImprinterPropertyForBatchClass (final String batchClassIdentifier, final String hostName) 
 			throws UIException;
 
-	void updatePageCounter (final String currentImprinterName, final int pageCounter);
+	void updatePageCounter (final String hostName, final int pageCounter);
 	
-	/**
-	 * The async twin calls this parameter pageCounter. It is still the value passed here as
-	 * batchCounter, matched by position.
-	 */
-	int getAndUpdateBatchCounter(final int batchCounter) throws UIException;
+	int getAndUpdateBatchCounter(final int maxLength) throws UIException;
 
 	Integer getUploadedFileCount() throws UIException;
 	
-	List<String> getAvailablePortsList(final boolean saveButton);
+	List<String> getAvailablePortsList(final boolean isSecuredServer);
 
 	Set<String> getAllBatchClassByUserRoles();
 

@@ -40,29 +40,29 @@ public interface WebScannerServiceAsync extends DCMARemoteServiceAsync {
 	 * Pairs with the three-argument rotateImage. Its overload at 418 must stay distinguishable by
 	 * parameter list.
 	 */
-	void rotateImage(String batchInstanceIndentifier, String imageName, boolean isRotateClockwise, AsyncCallback<String> callback);
+	void rotateImage(String imageName, String newImageName, boolean isLocalStorage, AsyncCallback<String> callback);
 
-	void createFolder(String directory, AsyncCallback<String> callback);
+	void createFolder(String batchClassID, AsyncCallback<String> callback);
 
-	void finishBatch(String batchInstanceIndentifier, String batchClassIdentifier, String description,
-			List<BatchClassFieldDTO> batchClassFieldDTOList, String batchPriority, final Map<String, String> batchClassModifiedValues,
+	void finishBatch(String batchClassID, String batchDescription, String scannerfolderName,
+			List<BatchClassFieldDTO> batchClassFields, String batchPriority, final Map<String, String> customURLParams,
 			final ImprintedPropertiesDTO imprintedPropertiesDTO, AsyncCallback<FinishScanOperationOutputData> callback);
 
-	void getWebScannerInitialMetaData(boolean isScanOnly, AsyncCallback<WebScannerInitialiseMetaData> asyncCallback);
+	void getWebScannerInitialMetaData(boolean onBasisOfSorting, AsyncCallback<WebScannerInitialiseMetaData> asyncCallback);
 
 	void getResumeImageCount(AsyncCallback<Integer> callback);
 
-	void getScannerProperties(String scannerTypeName, String scannerType, AsyncCallback<Map<String, String>> asyncCallback);
+	void getScannerProperties(String profileId, String batchClassID, AsyncCallback<Map<String, String>> asyncCallback);
 
-	void deleteImage(String imageList, boolean deleteAll, AsyncCallback<Boolean> asyncCallback);
+	void deleteImage(String imageName, boolean isLocalStorage, AsyncCallback<Boolean> asyncCallback);
 
 	void getBatchClassFieldDTOByBatchClassIdentifier(String batchClassIdentifier,
 			AsyncCallback<List<BatchClassFieldDTO>> asyncCallBack);
 
-	void serializeBatchClassField(String batchClassIdentifier, List<BatchClassFieldDTO> batchClassFieldList,
+	void serializeBatchClassField(String folderName, List<BatchClassFieldDTO> batchClassFieldList,
 			AsyncCallback<Void> asyncCallBack);
 
-	void getProfiles(String selectedScannerNameStr, String selectedDriverStr, AsyncCallback<Map<String, String>> asyncCallBack);
+	void getProfiles(String batchClassId, String scannerProfileCookie, AsyncCallback<Map<String, String>> asyncCallBack);
 
 	void getTimerInterval(AsyncCallback<Integer> asyncCallBack);
 	
@@ -72,32 +72,23 @@ public interface WebScannerServiceAsync extends DCMARemoteServiceAsync {
 
 	void getNumberOfUploadedFiles(AsyncCallback<Integer> callback);
 
-	/**
-	 * foldername corresponds to the service parameter scan. Only position and type matter.
-	 */
-	void isScanFolderPresent(String foldername, AsyncCallback<Boolean> callback);
+	void isScanFolderPresent(String folderName, AsyncCallback<Boolean> callback);
 
 	void getScanFolderName(AsyncCallback<String> callback);
 
 
-	/**
-	 * batchName, scan and isNext map by position to the service's value, name and isNext.
-	 */
-	void reorderImage(final String batchName, String scan, boolean isNext, AsyncCallback<String> callback);
+	void reorderImage(final String originalImageUrl, String insertBeforeImageTitle, boolean isLocalStorage, AsyncCallback<String> callback);
 
-	/**
-	 * name and imageNames map by position to scan and displayImageIdentifier in the service.
-	 */
-	void deleteFilesByName(String name, List<String> imageNames, AsyncCallback<List<String>> callback);
+	void deleteFilesByName(String folderName, List<String> fileNames, AsyncCallback<List<String>> callback);
 
-	void deleteMultipleImages(List<String> displayImageIdentifier, boolean isAll, AsyncCallback<Boolean> asyncCallback);
+	void deleteMultipleImages(List<String> listOfimageNames, boolean isLocalStorage, AsyncCallback<Boolean> asyncCallback);
 
-	void renameImage(String batchName, String imageName, boolean isPrefix, String extensionText, AsyncCallback<String> callback);
+	void renameImage(String originalImageUrl, String imageName, boolean isLocalStorage, String action, AsyncCallback<String> callback);
 
-	void populateBatchInfo(Map<String, String> scannedImages, AsyncCallback<Map<String, String>> callback);
+	void populateBatchInfo(Map<String, String> parameterMap, AsyncCallback<Map<String, String>> callback);
 
-	void makeChangesInBatchInstanceFolder(Map<String, String> scannedImages, final ImprintedPropertiesDTO imprintedPropertiesDTO,
-			final boolean completeProcessing, AsyncCallback<BIFolderUpdateResponse> callback);
+	void makeChangesInBatchInstanceFolder(Map<String, String> batchDetailsMap, final ImprintedPropertiesDTO imprintedPropertiesDTO,
+			final boolean serializeBatchCounter, AsyncCallback<BIFolderUpdateResponse> callback);
 
 	/**
 	 * AsyncCallback<Void> matches the void service method. onSuccess always receives null.
@@ -106,13 +97,13 @@ public interface WebScannerServiceAsync extends DCMARemoteServiceAsync {
 
 	void getWebScannerAutoRefreshFromSession(AsyncCallback<Boolean> callback);
 
-	void rotateImage(String name, String extension, boolean isClockwise, boolean isVisible, final AsyncCallback<String> callback);
+	void rotateImage(String imageName, String newImageName, boolean isClockwise, boolean isLocalStorage, final AsyncCallback<String> callback);
 
 	void getAutoSelectState(AsyncCallback<Boolean> asyncCallback);
 	
 	void checkUserExistence(final AsyncCallback<TwoBooleansType> asyncCallback);
 
-	void removeUserEntry(String clientSessionId, final boolean isInterval, final AsyncCallback<Void> asyncCallback);
+	void removeUserEntry(String currentBatchInstanceIdentifier, final boolean logWarningLogin, final AsyncCallback<Void> asyncCallback);
 
 	void checkExistingUserActive(final AsyncCallback<Boolean> asyncCallback);
 
@@ -128,19 +119,16 @@ public interface WebScannerServiceAsync extends DCMARemoteServiceAsync {
 
 	void activateScanningSession(final AsyncCallback<Void> asyncCallback);
 
-	void getImprinterPropertyForBatchClass(final String batchClassIdentifier, final String imprinterNameFromProfile, 
+	void getImprinterPropertyForBatchClass(final String batchClassIdentifier, final String hostName, 
 			final AsyncCallback<ImprinterProperty> asyncCallback);
 
-	void updatePageCounter(final String currentImprinterName, final int pageCounter, final AsyncCallback<Void> asyncCallback);
+	void updatePageCounter(final String hostName, final int pageCounter, final AsyncCallback<Void> asyncCallback);
 
-	/**
-	 * This value is the service's batchCounter argument, despite the parameter name used here.
-	 */
-	void getAndUpdateBatchCounter(final int pageCounter, final AsyncCallback<Integer> asyncCallback);
+	void getAndUpdateBatchCounter(final int maxLength, final AsyncCallback<Integer> asyncCallback);
 
 	void getUploadedFileCount(final AsyncCallback<Integer> asyncCallback);
 
-	void getAvailablePortsList(final boolean saveButton, final AsyncCallback<List<String>> callback);
+	void getAvailablePortsList(final boolean isSecuredServer, final AsyncCallback<List<String>> callback);
 
 	void getAllBatchClassByUserRoles(AsyncCallback<Set<String>> callback);
 	
