@@ -37,7 +37,7 @@ public interface WebScannerServiceAsync extends DCMARemoteServiceAsync {
 	void getRowsCount(AsyncCallback<Integer> callback);
 
 	/**
-	 * Pairs with the three-argument rotateImage. Its overload at 418 must stay distinguishable by
+	 * Pairs with the three-argument rotateImage. Its four-argument overload must stay distinguishable by
 	 * parameter list.
 	 */
 	void rotateImage(String imageName, String newImageName, boolean isLocalStorage, AsyncCallback<String> callback);
