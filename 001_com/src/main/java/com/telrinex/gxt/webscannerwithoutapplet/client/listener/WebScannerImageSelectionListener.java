@@ -35,11 +35,11 @@ public class WebScannerImageSelectionListener extends ImageSelectionAdapter {
 	}
 
 	@Override
-	public void onDrop(final DragDropFlowPanel.DragImage dragImage, final List<String> imageNames,
-			final String title, final int index) {
-		// Only the image and title reach the event; the drop index and name list are not passed
-		// on.
-		WebScannerController.WebScannerEventBus.fireEvent(new ThumbnailReorderEvent(dragImage, title));
+	public void onDrop(final DragDropFlowPanel.DragImage dragImage, final List<String> selectedImagesList,
+			final String targetTitle, final int itemRemaining) {
+		// Only the image and target title reach the event; the image count and address list are
+		// not passed on.
+		WebScannerController.WebScannerEventBus.fireEvent(new ThumbnailReorderEvent(dragImage, targetTitle));
 	}
 
 	@Override
