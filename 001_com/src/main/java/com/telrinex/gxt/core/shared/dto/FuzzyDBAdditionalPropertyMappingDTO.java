@@ -22,11 +22,8 @@ public class FuzzyDBAdditionalPropertyMappingDTO implements IsSerializable {
 		return isDirty;
 	}
 
-	/**
-	 * The parameter has a different name, but this sets the dirty flag.
-	 */
-	public void setDirty(boolean isSelected) {
-		this.isDirty = isSelected;
+	public void setDirty(boolean isDirty) {
+		this.isDirty = isDirty;
 	}
 
 	public boolean isNew() {

@@ -60,11 +60,8 @@ public class FuzzyDBDocAdditionalPropertyMappingDTO implements IsSerializable {
         return isDirty;
     }
 
-    /**
-     * The parameter has a different name, but this sets the dirty flag.
-     */
-    public void setDirty(final boolean isSelected) {
-        this.isDirty = isSelected;
+    public void setDirty(final boolean isDirty) {
+        this.isDirty = isDirty;
     }
 
     public boolean isNew() {

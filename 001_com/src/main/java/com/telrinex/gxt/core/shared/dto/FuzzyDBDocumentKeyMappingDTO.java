@@ -24,11 +24,8 @@ public class FuzzyDBDocumentKeyMappingDTO implements IsSerializable {
 		return isDirty;
 	}
 
-	/**
-	 * The parameter has a different name, but this sets the dirty flag.
-	 */
-	public void setDirty(boolean isSelected) {
-		this.isDirty = isSelected;
+	public void setDirty(boolean isDirty) {
+		this.isDirty = isDirty;
 	}
 
 	public boolean isNew() {

@@ -28,8 +28,8 @@ public class FuzzyDBGrpAdditionalPropMappingDTO implements IsSerializable, Clone
         return isDirty;
     }
 
-    public void setDirty(final boolean isSelected) {
-        this.isDirty = isSelected;
+    public void setDirty(final boolean isDirty) {
+        this.isDirty = isDirty;
     }
 
     public boolean isNew() {
