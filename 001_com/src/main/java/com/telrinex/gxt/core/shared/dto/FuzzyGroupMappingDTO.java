@@ -166,10 +166,10 @@ public class FuzzyGroupMappingDTO implements Selectable, IsSerializable, Cloneab
 
 	/**
 	 * 
-	 * @param primary key (of some other entity)
+	 * @param rowID primary key (of some other entity)
 	 */
-	public void setRowID(String primaryKID) {
-		this.rowID = primaryKID;
+	public void setRowID(String rowID) {
+		this.rowID = rowID;
 	}
 
 	/**
