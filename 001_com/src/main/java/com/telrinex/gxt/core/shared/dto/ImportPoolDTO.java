@@ -16,19 +16,17 @@ public class ImportPoolDTO implements IsSerializable {
 		zipFileLocation = "";
 	}
 
-	public ImportPoolDTO(final String sourcePath) {
+	public ImportPoolDTO(final String zipFileLocation) {
 		super();
-		// Stores the source path as the zip file location, the same field that setZipFileLocation
-		// writes.
-		this.zipFileLocation = sourcePath;
+		this.zipFileLocation = zipFileLocation;
 	}
 
 	public String getZipFileLocation() {
 		return zipFileLocation;
 	}
 
-	public void setZipFileLocation(final String sourcePath) {
-		this.zipFileLocation = sourcePath;
+	public void setZipFileLocation(final String zipFileLocation) {
+		this.zipFileLocation = zipFileLocation;
 	}
 
 	public String getZipFileName() {
