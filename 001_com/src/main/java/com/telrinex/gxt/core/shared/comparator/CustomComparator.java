@@ -44,14 +44,14 @@ public class CustomComparator<T> implements Comparator<Comparable<T>> {
 		} else if (null == prop2) {
 			toReturn = 1;
 		} else if (prop1 instanceof String) {
-			String arg1 = ((String) prop1).trim();
-			String arg2 = ((String) prop2).trim();
+			String firstText = ((String) prop1).trim();
+			String secondText = ((String) prop2).trim();
 			if (!isCaseSentive) {
-				arg1 = arg1.toLowerCase();
-				arg2 = arg2.toLowerCase();
+				firstText = firstText.toLowerCase();
+				secondText = secondText.toLowerCase();
 			}
 
-			toReturn = arg1.compareTo(arg2);
+			toReturn = firstText.compareTo(secondText);
 			toReturn = toReturn > 0 ? 1 : toReturn < 0 ? -1 : 0;
 		} else {
 			toReturn = prop1.compareTo((T) prop2);

@@ -13,13 +13,13 @@ public class PluginDTOComparator implements Comparator<PluginDetailsDTO>
 	 * side, compares as equal (0).
 	 */
 	@Override
-	public int compare(PluginDetailsDTO arg0, PluginDetailsDTO arg1)
+	public int compare(PluginDetailsDTO firstPlugin, PluginDetailsDTO secondPlugin)
 	{
 		int result = 0;
-		if(null != arg0 && null != arg1)
+		if(null != firstPlugin && null != secondPlugin)
 		{
-			String first = arg0.getPluginName();
-			String second = arg1.getPluginName();
+			String first = firstPlugin.getPluginName();
+			String second = secondPlugin.getPluginName();
 			if(!(StringUtil.isNullOrEmpty(first)) && !(StringUtil.isNullOrEmpty(second)))
 			{
 				result = first.compareTo(second);

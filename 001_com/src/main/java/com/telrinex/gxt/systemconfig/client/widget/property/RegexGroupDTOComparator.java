@@ -13,13 +13,13 @@ public class RegexGroupDTOComparator implements Comparator<RegexGroupDTO>
 	 * empty name on either side compares as equal (0).
 	 */
 	@Override
-	public int compare(RegexGroupDTO arg0, RegexGroupDTO arg1)
+	public int compare(RegexGroupDTO firstGroup, RegexGroupDTO secondGroup)
 	{
 		int result = 0;
-		if(null != arg0 && null != arg1)
+		if(null != firstGroup && null != secondGroup)
 		{
-			String first = arg0.getName().toLowerCase();
-			String second = arg1.getName().toLowerCase();
+			String first = firstGroup.getName().toLowerCase();
+			String second = secondGroup.getName().toLowerCase();
 			if(!(StringUtil.isNullOrEmpty(first)) && !(StringUtil.isNullOrEmpty(second)))
 			{
 				result = first.compareTo(second);

@@ -84,7 +84,7 @@ public class ImageViewPresenter extends AbstractWebScannerPresenter<ImageView> {
 		controller.getRpcService().rotateImage(imageName, newImageName, isClockwise,
 				new AsyncCallback<String>() {
 					@Override
-					public void onFailure(final Throwable arg0) {
+					public void onFailure(final Throwable caught) {
 						// The mask is released before the error dialog so a failed rotation does
 						// not leave the screen locked.
 						ScreenMaskUtility.unmaskScreen();
