@@ -209,7 +209,7 @@ public class OauthClientPagePresenter extends SystemConfigInlinePresenter<OauthC
 						oAuthClientDTOList.add(savedClient);
 						view.setValueToGrid(oAuthClientDTOList);
 						view.refreshGrid(true);
-						isOauthClientDirty(Boolean.FALSE);
+						setOauthClientDirty(Boolean.FALSE);
 						clientDto = null;
 						enableButton(Boolean.TRUE);
 					}
@@ -255,7 +255,7 @@ public class OauthClientPagePresenter extends SystemConfigInlinePresenter<OauthC
 					addDeleteApplyEvent = true;
 					view.setValueToGrid(oAuthClientDTOList);
 					enableButton(Boolean.TRUE);
-					isOauthClientDirty(Boolean.FALSE);
+					setOauthClientDirty(Boolean.FALSE);
 					view.refreshGrid(true);
 				} else {
 					final ConfirmationDialog dialog = DialogUtil.showConfirmationDialog(LocaleDictionary
@@ -416,7 +416,7 @@ public class OauthClientPagePresenter extends SystemConfigInlinePresenter<OauthC
 	 * @param isDirty
 	 *            the boolean.
 	 */
-	public void isOauthClientDirty(final boolean isDirty) {
+	public void setOauthClientDirty(final boolean isDirty) {
 		view.setOuathClientDirty(isDirty);
 		// Keeps the page view and the menu view in step on the dirty state.
 		controller.getOauthClientView().getOauthClientMenuView().onOuathClientDirty(isDirty);

@@ -212,7 +212,7 @@ public class OauthClientPageView extends SystemConfigInlineView<OauthClientPageP
     configuredOauthClientGrid.addNewItemInGrid(oauthClient);
     configuredOauthClientGrid.reLoad();
     WidgetUtil.reLoadGrid(configuredOauthClientGrid);
-    presenter.isOauthClientDirty(Boolean.TRUE);
+    presenter.setOauthClientDirty(Boolean.TRUE);
   }
 
   /**
@@ -227,7 +227,7 @@ public class OauthClientPageView extends SystemConfigInlineView<OauthClientPageP
     getPagingToolbar().refresh();
     configuredOauthClientGrid.startEditing(configuredOauthClientGrid.getStore().indexOf(oauthClient));
     presenter.enableButton(Boolean.FALSE);
-    presenter.isOauthClientDirty(Boolean.TRUE);
+    presenter.setOauthClientDirty(Boolean.TRUE);
   }
 
   public void setRolePropComboBox(final List<String> rolePropLst) {
@@ -249,7 +249,7 @@ public class OauthClientPageView extends SystemConfigInlineView<OauthClientPageP
 
       @Override
       public void onValueChange(final ValueChangeEvent<String> event) {
-        presenter.isOauthClientDirty(Boolean.TRUE);
+        presenter.setOauthClientDirty(Boolean.TRUE);
       }
     });
 

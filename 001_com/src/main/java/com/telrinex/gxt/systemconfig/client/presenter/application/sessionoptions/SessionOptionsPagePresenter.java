@@ -73,7 +73,7 @@ public class SessionOptionsPagePresenter extends SystemConfigInlinePresenter<Ses
 		}
 		view.setValueToGrid(sessionOptions);
 		view.refreshGrid(true);
-		isSessionOptionsDirty(Boolean.FALSE);
+		setSessionOptionsDirty(Boolean.FALSE);
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class SessionOptionsPagePresenter extends SystemConfigInlinePresenter<Ses
 	 * 
 	 * @param isDirty {@link Boolean}
 	 */
-	public void isSessionOptionsDirty(final Boolean isDirty) {
+	public void setSessionOptionsDirty(final Boolean isDirty) {
 		controller.getSessionOptionsPresenter().getSessionOptionsMenuPresenter().onSessionOptionsDirty(Boolean.TRUE.equals(isDirty));
 	}
 

@@ -200,7 +200,7 @@ public class SessionOptionsPageView extends SystemConfigInlineView<SessionOption
 
 			@Override
 			public void onValueChange(final ValueChangeEvent<String> event) {
-				presenter.isSessionOptionsDirty(Boolean.TRUE);
+				presenter.setSessionOptionsDirty(Boolean.TRUE);
 			}
 		});
 	}
