@@ -2861,14 +2861,14 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 		// Fires START so that handlers disable rescan and delete while scanning runs.
 		controller.getEventBus().fireEvent(new ScanEvent(ScanEvent.ScanAction.START));
 
-		final Timer scanTimer1 = new Timer() {
+		final Timer pagesCheckTimer = new Timer() {
 			@Override
 			public void run() {
 				startTimerToCheckForPages(null);
 			}
 		};
 		// The status poll starts 100 ms after the scanner has been told to start.
-		scanTimer1.schedule(100);
+		pagesCheckTimer.schedule(100);
 	}
 
 	private void startRescanningProcess(final String imageName, final Image image) {
@@ -2879,21 +2879,21 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 
 		if (controller.isLocalStorage()) {
 			final int imageIndex = controller.getScannedImageIndex(imageName);
-			final Timer rescanInsertTimer2 = new Timer() {
+			final Timer rescanDoneCheckTimer = new Timer() {
 				public void run() {
 					startTimerToCheckForRescanInsertDone(imageIndex, ScanAction.RESCAN.toString(), imageName, image);
 				}
 			};
 			// Local storage waits 2 seconds before the first completion check, while server
 			// storage waits 20 seconds before polling the upload.
-			rescanInsertTimer2.schedule(2000);
+			rescanDoneCheckTimer.schedule(2000);
 		} else {
-			final Timer rescanInsertTimer2 = new Timer() {
+			final Timer uploadCheckTimer = new Timer() {
 				public void run() {
 					startTimerToCheckForUpload((RotatableImage) image);
 				}
 			};
-			rescanInsertTimer2.schedule(20000);
+			uploadCheckTimer.schedule(20000);
 		}
 	}
 
@@ -2906,12 +2906,12 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 		view.setApplet(ScanEvent.ScanAction.INSERT, controller.getFolderName(), insertedName, "", imageName);
 		if (controller.isLocalStorage()) {
 			final int imageIndex = controller.getScannedImageIndex(imageName);
-			final Timer rescanInsertTimer1 = new Timer() {
+			final Timer insertDoneCheckTimer = new Timer() {
 				public void run() {
 					startTimerToCheckForRescanInsertDone(imageIndex, ScanAction.INSERT.toString(), insertedName, image);
 				}
 			};
-			rescanInsertTimer1.schedule(2000);
+			insertDoneCheckTimer.schedule(2000);
 		} else {
 			// In server storage, an insert reuses the page status poll with the image set, so
 			// completion leads to the insert rename.
