@@ -507,13 +507,13 @@ public class WebScanner extends DCMAEntryPoint<WebScannerServiceAsync> {
 								// code is inspected.
 								ScreenMaskUtility.unmaskScreen();
 								JSONValue jsonValue = JSONParser.parse(responseText);
-								JSONObject jsonObject2 = jsonValue.isObject();
+								JSONObject responseJson = jsonValue.isObject();
 								// Strip the surrounding quotes of the JSON string values.
-								String scommand = jsonObject2.get("code").isString().toString();
+								String scommand = responseJson.get("code").isString().toString();
 								scommand = scommand.substring(1, scommand.length() - 1);
 								// Unlike stringValue(), toString() keeps the JSON escapes inside
 								// the text as well as the quotes.
-								String message = jsonObject2.get("message").isString().toString();
+								String message = responseJson.get("message").isString().toString();
 								message = message.substring(1, message.length() - 1);
 								if (scommand.equals(HandShakeError.INVALID_STRING.getCode())) {
 									toolKitInCompatibilityMessages(LocaleDictionary.getConstantValue("error_title"),

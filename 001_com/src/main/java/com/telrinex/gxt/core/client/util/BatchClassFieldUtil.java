@@ -58,8 +58,8 @@ public class BatchClassFieldUtil {
 							// Current values are read again from every field and copied into the
 							// caller's valuesMap. Keys that are missing from the new map keep
 							// their old entries.
-							Map<String, List<String>> valuesMap2 = ViewUtil.getMapOfValues(fieldMap);
-							for (Map.Entry<String, List<String>> entry : valuesMap2.entrySet()) {
+							Map<String, List<String>> currentValuesMap = ViewUtil.getMapOfValues(fieldMap);
+							for (Map.Entry<String, List<String>> entry : currentValuesMap.entrySet()) {
 								valuesMap.put(entry.getKey(), entry.getValue());
 							}
 						}

@@ -1749,10 +1749,10 @@ public class ButtonPanelPresenter extends AbstractWebScannerPresenter<ButtonPane
 		final UserInfo userInfo = new UserInfo(controller.getUserToken(), controller.getUserName(),
 				controller.getToolkitSessionTimeout());
 		final ScannerRequestWrapper requestWrapper = new ScannerRequestWrapper(null, userInfo, null);
-		final JSONObject jsonObject1 = requestWrapper.getJSONObject();
+		final JSONObject userInfoJson = requestWrapper.getJSONObject();
 		// The user info JSON is added to the URL as a path segment of a GET request, and the whole
 		// URL is encoded below.
-		final String data = StringUtil.concatenate("/", jsonObject1.toString());
+		final String data = StringUtil.concatenate("/", userInfoJson.toString());
 		final String fullUrl = StringUtil.concatenate(windowServiceBaseUrl, "/api/greetings", data);
 		scanLimitCheckTimer = new Timer() {
 
