@@ -22,29 +22,29 @@ public class UniqueBarcodeRegionValidator<T extends PluginConfigAdvanceBarcodeDT
 	 * Validates the barcode regions of the given entry against the other entries.
 	 * 
 	 * @param pluginConfigAdvanceBarcodeDTOs all barcode configuration entries
-	 * @param pluginConfigAdvanceBarcodeDTO2 the entry to validate
+	 * @param model the entry to validate
 	 * @param property the property
 	 * @return true, if successful
 	 */
 	public boolean validate(List<PluginConfigAdvanceBarcodeDTO> pluginConfigAdvanceBarcodeDTOs,
-			PluginConfigAdvanceBarcodeDTO pluginConfigAdvanceBarcodeDTO2, ValueProvider<PluginConfigAdvanceBarcodeDTO, ?> property) {
+			PluginConfigAdvanceBarcodeDTO model, ValueProvider<PluginConfigAdvanceBarcodeDTO, ?> property) {
 		boolean isValid = true;
 		// Validation fails on an empty list, a null model or property, a missing reader type, an
 		// empty type description, or an empty region.
-		if ((null != pluginConfigAdvanceBarcodeDTOs) && !pluginConfigAdvanceBarcodeDTOs.isEmpty() && null != pluginConfigAdvanceBarcodeDTO2
-				&& null != property && pluginConfigAdvanceBarcodeDTO2.getBarcodeReaderType() != null
-				&& !StringUtil.isNullOrEmpty(pluginConfigAdvanceBarcodeDTO2.getBarcodeReaderType().getDescription())
-				&& !StringUtil.isNullOrEmpty(pluginConfigAdvanceBarcodeDTO2.getBarcodeReaderRegion())) {
+		if ((null != pluginConfigAdvanceBarcodeDTOs) && !pluginConfigAdvanceBarcodeDTOs.isEmpty() && null != model
+				&& null != property && model.getBarcodeReaderType() != null
+				&& !StringUtil.isNullOrEmpty(model.getBarcodeReaderType().getDescription())
+				&& !StringUtil.isNullOrEmpty(model.getBarcodeReaderRegion())) {
 			for (PluginConfigAdvanceBarcodeDTO pluginConfigAdvanceBarcodeDTO : pluginConfigAdvanceBarcodeDTOs) {
 				// Only other entries, compared by identity, with the same reader type description
 				// are compared. Case is ignored, and only the model's description is trimmed.
-				if (pluginConfigAdvanceBarcodeDTO2 != pluginConfigAdvanceBarcodeDTO
+				if (model != pluginConfigAdvanceBarcodeDTO
 						&& pluginConfigAdvanceBarcodeDTO.getBarcodeReaderType() != null
-						&& pluginConfigAdvanceBarcodeDTO2.getBarcodeReaderType().getDescription().trim()
+						&& model.getBarcodeReaderType().getDescription().trim()
 								.equalsIgnoreCase(pluginConfigAdvanceBarcodeDTO.getBarcodeReaderType().getDescription())) {
 					// The model's region is a ';'-separated list, and each part is tested on its
 					// own.
-					String[] barcodeRegions = pluginConfigAdvanceBarcodeDTO2.getBarcodeReaderRegion().split(";");
+					String[] barcodeRegions = model.getBarcodeReaderRegion().split(";");
 					for (String region : barcodeRegions) {
 						// && binds tighter than ||. A part conflicts when the other entry's region
 						// contains it as a substring. It also conflicts when either side names the
