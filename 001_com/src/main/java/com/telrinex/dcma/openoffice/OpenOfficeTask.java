@@ -27,9 +27,9 @@ public class OpenOfficeTask {
 	 * Method to start Open Office task thread.
 	 */
 	public void start() {
-		// The closure gets this instance rather than copies of the fields, so the new thread sees
+		// The runnable gets this instance rather than copies of the fields, so the new thread sees
 		// whatever values the fields hold when it reads them.
-		Thread t = new Thread(new OpenOfficeTaskClosure(this));
+		Thread t = new Thread(new OpenOfficeRestartRunnable(this));
 		
 		// Run at maximum priority.
 		t.setPriority(Thread.MAX_PRIORITY);
@@ -43,7 +43,7 @@ public class OpenOfficeTask {
 	 * Method to start open office service.
 	 */
 	public void startOpenOfficeService() {
-		Thread dummyOO = new Thread(new OpenOfficeTaskClosure2(this));
+		Thread dummyOO = new Thread(new OpenOfficeStartRunnable(this));
 		
 		// Run at maximum priority.
 		dummyOO.setPriority(Thread.MAX_PRIORITY);

@@ -8,12 +8,12 @@ import java.io.IOException;
  * commands of the task for this operating system, in the task's home path.
  * 
  */
-class OpenOfficeTaskClosure implements Runnable {
+class OpenOfficeRestartRunnable implements Runnable {
 
 	/** The task whose fields are read when the thread runs. */
 	protected final OpenOfficeTask task;
 
-	OpenOfficeTaskClosure(final OpenOfficeTask task) {
+	OpenOfficeRestartRunnable(final OpenOfficeTask task) {
 		this.task = task;
 	}
 

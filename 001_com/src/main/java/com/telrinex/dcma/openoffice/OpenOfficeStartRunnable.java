@@ -5,9 +5,9 @@ package com.telrinex.dcma.openoffice;
  * start command for this operating system.
  * 
  */
-class OpenOfficeTaskClosure2 extends OpenOfficeTaskClosure {
+class OpenOfficeStartRunnable extends OpenOfficeRestartRunnable {
 
-	OpenOfficeTaskClosure2(final OpenOfficeTask task) {
+	OpenOfficeStartRunnable(final OpenOfficeTask task) {
 		super(task);
 	}
 
