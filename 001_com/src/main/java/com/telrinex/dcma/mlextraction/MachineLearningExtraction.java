@@ -916,7 +916,7 @@ public class MachineLearningExtraction {
         final File fieldNameDirectory = new File(fieldPath);
         if (fieldNameDirectory.exists()) {
             Files.walkFileTree(fieldNameDirectory.toPath(),
-                    new MachineLearningExtractionClosure(this, oldDocType, oldField, fieldName, fieldType, fieldPath));
+                    new LearnFileFieldUpdater(this, oldDocType, oldField, fieldName, fieldType, fieldPath));
         }
 
     }
@@ -931,7 +931,7 @@ public class MachineLearningExtraction {
                 final File fieldNameDirectory = new File(fieldPath);
                 if (fieldNameDirectory.exists()) {
                     Files.walkFileTree(fieldNameDirectory.toPath(),
-                            new MachineLearningExtractionClosure2(this, docType, oldName, fieldType, fieldPath));
+                            new LearnFileFieldRenamer(this, docType, oldName, fieldType, fieldPath));
                 }
 
             }

@@ -7,9 +7,9 @@ import com.telrinex.dcma.da.domain.FieldType;
  * type from its old name to the field type's identifier.
  * 
  */
-class MachineLearningExtractionClosure2 extends MachineLearningExtractionClosure {
+class LearnFileFieldRenamer extends LearnFileFieldUpdater {
 
-	MachineLearningExtractionClosure2(final MachineLearningExtraction machineLearningExtraction, final String docType,
+	LearnFileFieldRenamer(final MachineLearningExtraction machineLearningExtraction, final String docType,
 			final String oldName, final FieldType fieldType, final String fieldPath) {
 		super(machineLearningExtraction, docType, docType, oldName, fieldType.getIdentifier(), fieldPath);
 	}

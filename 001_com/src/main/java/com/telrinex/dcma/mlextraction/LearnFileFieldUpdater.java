@@ -18,7 +18,7 @@ import java.nio.file.attribute.BasicFileAttributes;
  * model to those of the field type, renaming a model file named after the old field.
  * 
  */
-class MachineLearningExtractionClosure extends SimpleFileVisitor<Path> {
+class LearnFileFieldUpdater extends SimpleFileVisitor<Path> {
 
 	private final MachineLearningExtraction machineLearningExtraction;
 
@@ -32,13 +32,13 @@ class MachineLearningExtractionClosure extends SimpleFileVisitor<Path> {
 
 	private final String fieldPath;
 
-	MachineLearningExtractionClosure(final MachineLearningExtraction machineLearningExtraction, final String oldDocType,
+	LearnFileFieldUpdater(final MachineLearningExtraction machineLearningExtraction, final String oldDocType,
 			final String oldField, final String fieldName, final FieldType fieldType, final String fieldPath) {
 		this(machineLearningExtraction, oldDocType, null == fieldType.getDocType() ? oldDocType : fieldType.getDocType().getName(),
 				oldField, fieldName, fieldPath);
 	}
 
-	protected MachineLearningExtractionClosure(final MachineLearningExtraction machineLearningExtraction, final String oldDocType,
+	protected LearnFileFieldUpdater(final MachineLearningExtraction machineLearningExtraction, final String oldDocType,
 			final String newDocType, final String oldField, final String newField, final String fieldPath) {
 		this.machineLearningExtraction = machineLearningExtraction;
 		this.oldDocType = null == oldDocType ? newDocType : oldDocType;
