@@ -97,7 +97,7 @@ public class AlignmentFinderUtility {
 			tempEdge = entry.getKey();
 			if (isPivot.test(tempEdge, currLeft)) {
 				// 0 = left alignment
-				formTextEdge(entry.getKey(), entry.getValue(), 0);
+				formTextEdge(entry.getKey(), entry.getValue(), TextEdge.LEFT);
 				// Removing through the iterator keeps the loop valid while closed edges leave the
 				// map.
 				iterator.remove();
@@ -119,7 +119,7 @@ public class AlignmentFinderUtility {
 			// A middle edge also needs the span to overlap the last span already on the edge.
 			if ((isPivot.test(tempEdge, currMid)) && (currRight.intValue() >= tempLeft) && (currLeft.intValue() <= tempRight)) {
 				// 1 = middle alignment
-				formTextEdge(entry.getKey(), entry.getValue(), 1);
+				formTextEdge(entry.getKey(), entry.getValue(), TextEdge.MID);
 				iterator.remove();
 			}
 		}
@@ -133,7 +133,7 @@ public class AlignmentFinderUtility {
 			tempEdge = entry.getKey();
 			if (isPivot.test(tempEdge, currRight)) {
 				// 2 = right alignment
-				formTextEdge(entry.getKey(), entry.getValue(), 2);
+				formTextEdge(entry.getKey(), entry.getValue(), TextEdge.RIGHT);
 				iterator.remove();
 			}
 		}
@@ -176,17 +176,17 @@ public class AlignmentFinderUtility {
 		Iterator<Map.Entry<BigInteger, List<Span>>> iterator = leftSpans.entrySet().iterator();
 		while (iterator.hasNext()) {
 			final Map.Entry<BigInteger, List<Span>> entry = iterator.next();
-			formTextEdge(entry.getKey(), entry.getValue(), 0);
+			formTextEdge(entry.getKey(), entry.getValue(), TextEdge.LEFT);
 		}
 		iterator = midSpans.entrySet().iterator();
 		while (iterator.hasNext()) {
 			final Map.Entry<BigInteger, List<Span>> entry = iterator.next();
-			formTextEdge(entry.getKey(), entry.getValue(), 1);
+			formTextEdge(entry.getKey(), entry.getValue(), TextEdge.MID);
 		}
 		iterator = rightSpans.entrySet().iterator();
 		while (iterator.hasNext()) {
 			final Map.Entry<BigInteger, List<Span>> entry = iterator.next();
-			formTextEdge(entry.getKey(), entry.getValue(), 2);
+			formTextEdge(entry.getKey(), entry.getValue(), TextEdge.RIGHT);
 		}
 		leftSpans.clear();
 		midSpans.clear();

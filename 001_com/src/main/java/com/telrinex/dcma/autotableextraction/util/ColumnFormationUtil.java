@@ -85,8 +85,8 @@ public class ColumnFormationUtil {
 			return true;
 		final int spanStartX = span.getCoordinates().getX0().intValue();
 		final int spanEndX = span.getCoordinates().getX1().intValue();
-		// 1 = middle alignment: a span crossing the edge does not come before it
-		if ((edge.getAlignmentType() == 1)
+		// Middle alignment: a span crossing the edge does not come before it
+		if ((edge.getAlignmentType() == TextEdge.MID)
 				&& (spanStartX < edge.getX0()) && (edge.getX0() < spanEndX)) {
 			return false;
 		}
@@ -102,7 +102,7 @@ public class ColumnFormationUtil {
 		final Column col2 = createNewColumn();
 		// alignment types: 0 = left, 1 = middle, 2 = right
 		if (previousEdge == null) {
-			if (currentEdge.getAlignmentType() != 2) {
+			if (currentEdge.getAlignmentType() != TextEdge.RIGHT) {
 				return;
 			}
 			seperateColumns(col, col2, startIndex, endIndex, ldc.getSpanList(), previousEdge, currentEdge);
@@ -116,7 +116,7 @@ public class ColumnFormationUtil {
 		// Last segment: it is dropped after a right edge, and only the first part of a split is
 		// kept.
 		if (currentEdge == null) {
-			if (previousEdge.getAlignmentType() == 2) {
+			if (previousEdge.getAlignmentType() == TextEdge.RIGHT) {
 				return;
 			}
 			seperateColumns(col, col2, startIndex, endIndex, ldc.getSpanList(), previousEdge, currentEdge);
@@ -124,10 +124,10 @@ public class ColumnFormationUtil {
 			return;
 		}
 		final boolean sameAlignment = previousEdge.getAlignmentType() == currentEdge.getAlignmentType();
-		final boolean twoToOneEdge = (previousEdge.getAlignmentType() == 0 && currentEdge
-				.getAlignmentType() == 1);
-		final boolean oneToTwoEdge = (previousEdge.getAlignmentType() == 1 && currentEdge
-				.getAlignmentType() == 0);
+		final boolean twoToOneEdge = (previousEdge.getAlignmentType() == TextEdge.LEFT && currentEdge
+				.getAlignmentType() == TextEdge.MID);
+		final boolean oneToTwoEdge = (previousEdge.getAlignmentType() == TextEdge.MID && currentEdge
+				.getAlignmentType() == TextEdge.LEFT);
 		// Equal types, or a left edge next to a middle edge in either order, keep the whole
 		// segment as one column.
 		if (sameAlignment || twoToOneEdge || oneToTwoEdge) {
@@ -139,7 +139,7 @@ public class ColumnFormationUtil {
 		}
 		// Only a right edge splits the segment into two columns, and one of them may have no
 		// value. Any other pair of edge types adds nothing.
-		if (currentEdge.getAlignmentType() == 2) {
+		if (currentEdge.getAlignmentType() == TextEdge.RIGHT) {
 			seperateColumns(col, col2, startIndex, endIndex, ldc.getSpanList(), previousEdge, currentEdge);
 			colList.add(col);
 			colList.add(col2);
@@ -175,10 +175,10 @@ public class ColumnFormationUtil {
 			startCoord = spanList.get(innerStartIndex).getCoordinates();
 			endCoord = spanList.get(innerEndIndex).getCoordinates();
 
-			if (previousEdge.getAlignmentType() == 0) {
+			if (previousEdge.getAlignmentType() == TextEdge.LEFT) {
 				// A right previous edge leaves col1DiffLeft at 0.
 				col1DiffLeft = Math.abs(startCoord.getX0().intValue() - previousEdge.getX0());
-			} else if (previousEdge.getAlignmentType() == 1) {
+			} else if (previousEdge.getAlignmentType() == TextEdge.MID) {
 				final int spanMid = (startCoord.getX0().intValue() + startCoord.getX1().intValue()) / 2;
 				col1DiffLeft = Math.abs(spanMid - previousEdge.getX0());
 			}
