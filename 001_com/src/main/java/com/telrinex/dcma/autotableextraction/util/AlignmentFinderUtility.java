@@ -164,11 +164,11 @@ public class AlignmentFinderUtility {
 		final int xR = lineCoord.getX1().intValue();
 		final int diff = xR - xL;
 
-		final boolean isNumeric = dataAnalysisUtil.isLineRunningText(ldc);
-		final boolean isText = dataAnalysisUtil.isLineNonNumeric(ldc);
-		boolean isNewTableCondition = isNumeric && (diff > 1600);
+		final boolean isRunningText = dataAnalysisUtil.isLineRunningText(ldc);
+		final boolean isNonNumeric = dataAnalysisUtil.isLineNonNumeric(ldc);
+		boolean isNewTableCondition = isRunningText && (diff > 1600);
 		isNewTableCondition = isNewTableCondition
-				|| (preLineCoord != null && isNumeric && ((lineCoord.getY0().intValue() - preLineCoord.getY1().intValue()) > 100));
+				|| (preLineCoord != null && isRunningText && ((lineCoord.getY0().intValue() - preLineCoord.getY1().intValue()) > 100));
 		return isNewTableCondition;
 	}
 

@@ -124,13 +124,13 @@ public class ColumnFormationUtil {
 			return;
 		}
 		final boolean sameAlignment = previousEdge.getAlignmentType() == currentEdge.getAlignmentType();
-		final boolean twoToOneEdge = (previousEdge.getAlignmentType() == TextEdge.LEFT && currentEdge
+		final boolean leftToMidEdge = (previousEdge.getAlignmentType() == TextEdge.LEFT && currentEdge
 				.getAlignmentType() == TextEdge.MID);
-		final boolean oneToTwoEdge = (previousEdge.getAlignmentType() == TextEdge.MID && currentEdge
+		final boolean midToLeftEdge = (previousEdge.getAlignmentType() == TextEdge.MID && currentEdge
 				.getAlignmentType() == TextEdge.LEFT);
 		// Equal types, or a left edge next to a middle edge in either order, keep the whole
 		// segment as one column.
-		if (sameAlignment || twoToOneEdge || oneToTwoEdge) {
+		if (sameAlignment || leftToMidEdge || midToLeftEdge) {
 			col.setValue(value);
 			col.setCoordinatesList(new Field.CoordinatesList());
 			col.getCoordinatesList().setCoordinates(coordinateList);
