@@ -687,8 +687,8 @@ public class AutoTableExtraction {
 		ColumnExtractionRule columnExtractionRule;
 		Map<String, ColumnExtractionRule> columnNameAndColumnExtractionRuleMap = new HashMap<String, ColumnExtractionRule>();
 		boolean earlyExit = TableExtractionProperties.earlyExit;
-		for (ColumnExtractionRule columnExtractionRule2 : extractionRule.getColumnExtractionRules()) {
-			columnNameAndColumnExtractionRuleMap.put(columnExtractionRule2.getColumnName(), columnExtractionRule2);
+		for (ColumnExtractionRule rule : extractionRule.getColumnExtractionRules()) {
+			columnNameAndColumnExtractionRuleMap.put(rule.getColumnName(), rule);
 			if (earlyExit) {
 				break;
 			}
@@ -735,10 +735,10 @@ public class AutoTableExtraction {
 			} catch (DCMABusinessException businessException) {
 				throw businessException;
 			}
-			TableColumnExtractionRule columnExtractionRule2 = getColumnExtractionRule(columnExtractionRule.getColumnName(),
+			TableColumnExtractionRule tableColumnExtractionRule = getColumnExtractionRule(columnExtractionRule.getColumnName(),
 					columnPattern, headerCoordinate, columnCoordinate, columnExtractionRule.isAnchor(), columnExtractionRule.isRequired(),
 					columnsInfo);
-			extractionRules.add(columnExtractionRule2);
+			extractionRules.add(tableColumnExtractionRule);
 			if (earlyExit) {
 				break;
 			}

@@ -426,9 +426,9 @@ public class AdvancedBarcodeClassificationReader {
 				if (plf == null) {
 					plf = new Page.PageLevelFields();
 				} else {
-					for (DocField docField2 : plf.getPageLevelField()) {
-						if (docField2.getName().contains(barcodeName)) {
-							docField = docField2;
+					for (DocField pageLevelField : plf.getPageLevelField()) {
+						if (pageLevelField.getName().contains(barcodeName)) {
+							docField = pageLevelField;
 							break;
 						}
 					}

@@ -9,7 +9,7 @@ public interface NuanceBarcodeInterface {
 
 	public List<NuanceBarcodeReaderResult> readBarcode(String imagePath) throws DCMAException;
 
-	public List<NuanceBarcodeReaderResult> readBarcode(String imagePath, EnumSet<NuanceBarcodeReaderType> readerTypes2)
+	public List<NuanceBarcodeReaderResult> readBarcode(String imagePath, EnumSet<NuanceBarcodeReaderType> readerTypes)
 			throws DCMAException;
 
 	public List<OmniPageBarcodeJNIOutput> readBarcode(String imagePath, String batchInstanceID,

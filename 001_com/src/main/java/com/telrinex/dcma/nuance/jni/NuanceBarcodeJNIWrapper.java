@@ -61,8 +61,8 @@ public class NuanceBarcodeJNIWrapper {
 		logger = TelrinexLoggerFactory.getLogger(NuanceBarcodeJNIWrapper.class);
 		try {
 			System.loadLibrary(decoded[1]);
-		} catch (Throwable u) {
-			logger.error(u, new Object[] {decoded[0]});
+		} catch (Throwable throwable) {
+			logger.error(throwable, new Object[] {decoded[0]});
 		}
 	}
 

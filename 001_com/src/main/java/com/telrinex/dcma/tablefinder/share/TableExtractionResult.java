@@ -68,12 +68,12 @@ public class TableExtractionResult {
 		this.dataTable = dataTable;
 	}
 
-	public void addRows(List<Row> rowList2) {
+	public void addRows(List<Row> rows) {
 		if (rowList == null) {
 			rowList = new ArrayList<Row>();
 		}
-		if (rowList2 != null) {
-			rowList.addAll(rowList2);
+		if (rows != null) {
+			rowList.addAll(rows);
 		}
 	}
 

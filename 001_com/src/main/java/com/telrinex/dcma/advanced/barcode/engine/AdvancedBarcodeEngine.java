@@ -762,13 +762,13 @@ public class AdvancedBarcodeEngine {
 			final int x1Cord = cordinates.getX1().intValue();
 			final int y1Cord = cordinates.getY1().intValue();
 
-			final int width1 = x1Cord - x0Cord;
-			final int height1 = y1Cord - y0Cord;
+			final int boxWidth = x1Cord - x0Cord;
+			final int boxHeight = y1Cord - y0Cord;
 
 			final int roundH = Math.round(h);
 			final int roundW = Math.round(w);
 			
-			calculatingImageRegion(barcodeRegionList, w, h, x0Cord, y0Cord, x1Cord, y1Cord, width1, height1, roundH, roundW);
+			calculatingImageRegion(barcodeRegionList, w, h, x0Cord, y0Cord, x1Cord, y1Cord, boxWidth, boxHeight, roundH, roundW);
 		}
 		if (Dimension.flowToggle) {
 			alternateFlow = !alternate;

@@ -27,8 +27,8 @@ public class PageClassifyResult implements Comparable<PageClassifyResult> {
 	 * 
 	 */
 	@Override
-	public int compareTo(PageClassifyResult arg0) {
-		return Double.compare(arg0.getConfidenceScore(), this.confidenceScore);
+	public int compareTo(PageClassifyResult other) {
+		return Double.compare(other.getConfidenceScore(), this.confidenceScore);
 	}
 
 	/**
