@@ -338,10 +338,7 @@ public class IDExtraction {
 		final Map<FieldType, TransactFieldExtractDto> idTransactExtractedDataMap;
 		idTransactExtractedDataMap = getIdCaptureExtract(batchInstanceIdentifier, document, batch, fieldTypeList, imageFolderPath);
 
-		final List<DocField> docLevelFields = createDocLevelFieldsWithFieldTypes(fieldTypeList, idTransactExtractedDataMap,
-				existingDocLevelFields);
-
-		return docLevelFields;
+		return createDocLevelFieldsWithFieldTypes(fieldTypeList, idTransactExtractedDataMap, existingDocLevelFields);
 	}
 
 	/**

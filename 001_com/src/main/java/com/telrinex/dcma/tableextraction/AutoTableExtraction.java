@@ -89,8 +89,7 @@ public class AutoTableExtraction {
 	public List<HocrPages> getHOCRPageImage(String batchInstanceIdentifier, String docFileName, String type,
 			String identifier) {
 		Document batchDocument = getBatchDocument(batchInstanceIdentifier, type, identifier);
-		List<HocrPages> HOCRPages = getHOCRPages(batchInstanceIdentifier, batchDocument, docFileName);
-		return HOCRPages;
+		return getHOCRPages(batchInstanceIdentifier, batchDocument, docFileName);
 	}
 
 	public BatchInstanceTableDetails getBatchTableDetails(Batch batch, BatchClass batchClass, String documentIdentifier,

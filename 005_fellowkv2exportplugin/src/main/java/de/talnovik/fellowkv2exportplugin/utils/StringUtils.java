@@ -97,9 +97,7 @@ public class StringUtils {
 		// Both entity features must be set before build(), because the settings apply only to
 		// documents parsed afterwards.
 		saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		Document document = saxBuilder.build(fXmlFile);
-
-		return document;
+		return saxBuilder.build(fXmlFile);
 	}
 	
 }

@@ -91,8 +91,7 @@ public class ColumnFormationUtil {
 			return false;
 		}
         final int alignmentGapThreshold = 10;
-		final boolean check = (spanEndX - alignmentGapThreshold <= edge.getX0()) && (spanStartX < edge.getX0());
-		return check;
+		return (spanEndX - alignmentGapThreshold <= edge.getX0()) && (spanStartX < edge.getX0());
 	}
 
 	private void formColumns(final TextEdge currentEdge, final TextEdge previousEdge, final String value,

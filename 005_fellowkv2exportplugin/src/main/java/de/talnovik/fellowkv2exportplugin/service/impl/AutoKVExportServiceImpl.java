@@ -562,12 +562,10 @@ public class AutoKVExportServiceImpl implements AutoKVExportService, ICommonCons
 
 		//Create a new rule row
 		//Pass "50" as the starting rule accuracy 
-		AutoKVRuleRow frule = new AutoKVRuleRow(new String[] {
+		return new AutoKVRuleRow(new String[] {
 				autoKVField, realPageID, dlfRegEx,
 				dlfNewCoords.getY0(), dlfNewCoords.getY1(), dlfNewCoords.getX0(), dlfNewCoords.getX1(),
 				patternLeft, patternRight, patternAbove, patternBelow, "50", wordAbove, wordLeft, pageWidth, pageHeight});
-		
-		return frule;
 	}
 
 	private boolean uploadSourceFiles(Batch batch, String batchClassID, String serviceURL, String serviceKey) {
