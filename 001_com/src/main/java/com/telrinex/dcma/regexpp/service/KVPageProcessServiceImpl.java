@@ -355,7 +355,7 @@ public class KVPageProcessServiceImpl implements KVPageProcessService {
 							for (DocField docField : pageLevelFields) {
 								LOGGER.debug(decodeString(-30290, 664), docField.getName(), "");
 								if (!StringUtils.isNullOrEmpty(docField.getName()) && docField.getConfidence() != null
-										&& docField.getConfidence() > 0.0f) {
+										&& docField.getConfidence() > PLF_MIN_CONFIDENCE) {
 									pageLevelFieldsMapOfCurrentPage.put(docField.getName(), docField.getValue());
 									addExtractedValueToPLFMapForUnique(pageLevelFieldsMap, docField.getName(), docField.getValue());
 								}
