@@ -71,7 +71,7 @@ public class FeatureSetUtil {
 
 	}
 
-	public static void isNumber(String text, FeatureSet seed) {
+	public static void countNumericWords(String text, FeatureSet output) {
 		String[] words = text.split(wordSeparator);
 
 		int wordCount = 0;
@@ -82,7 +82,7 @@ public class FeatureSetUtil {
 			}
 		}
 
-		seed.setNumericWordsCount(wordCount);
+		output.setNumericWordsCount(wordCount);
 	}
 
 }
