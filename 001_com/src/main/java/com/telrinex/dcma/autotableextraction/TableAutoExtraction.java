@@ -221,12 +221,12 @@ public class TableAutoExtraction {
 
 		List<TextEdge> tcvr = rangeToAllignment.get(range1);
 		List<TextEdge> curr = rangeToAllignment.get(range2);
-		boolean listsNotNull = false;
+		boolean coveringRangeHasFewerEdges = false;
 		if (tcvr != null && curr != null) {
-			listsNotNull = tcvr.size() < curr.size();
+			coveringRangeHasFewerEdges = tcvr.size() < curr.size();
 		}
 
-		boolean allowedMatch = upperBoundNear && lowerBoundsClose && listsNotNull;
+		boolean allowedMatch = upperBoundNear && lowerBoundsClose && coveringRangeHasFewerEdges;
 
 		if (!allowedMatch || setOfRangesToBeRemoved.contains(range2)) {
 			return range2;
