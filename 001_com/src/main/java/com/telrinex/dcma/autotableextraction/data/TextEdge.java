@@ -244,10 +244,10 @@ public class TextEdge implements Comparator<TextEdge> {
 	}
 
 	/**
-	 * @param stsert the startLdc to set
+	 * @param startLdc the startLdc to set
 	 */
-	public void setStartLdc(final LineDataCarrier stsert) {
-		this.startLdc = stsert;
+	public void setStartLdc(final LineDataCarrier startLdc) {
+		this.startLdc = startLdc;
 	}
 
 	/**

@@ -107,22 +107,22 @@ public class HeaderFinderUtility {
         List<Column> columnList = headerRow.getColumns().getColumn();
         Map<String, Integer> hashMap = new HashMap<String, Integer>();
         for (Column column : columnList) {
-            Integer noTim = hashMap.get(column.getValue());
-            if (noTim == null) {
+            Integer occurrences = hashMap.get(column.getValue());
+            if (occurrences == null) {
                 hashMap.put(column.getValue(), 1);
             } else {
-                hashMap.put(column.getValue(), noTim + 1);
+                hashMap.put(column.getValue(), occurrences + 1);
             }
         }
 
         for (int i = columnList.size() - 1; i >= 0; --i) {
             Column column = columnList.get(i);
-            Integer noTim = hashMap.get(column.getValue());
-            if (noTim == 1) {
+            Integer occurrences = hashMap.get(column.getValue());
+            if (occurrences == 1) {
                 hashMap.remove(column.getValue());
             } else {
-                hashMap.put(column.getValue(), noTim - 1);
-                column.setValue(column.getValue() + suffixSeparator + String.valueOf(noTim - 1));
+                hashMap.put(column.getValue(), occurrences - 1);
+                column.setValue(column.getValue() + suffixSeparator + String.valueOf(occurrences - 1));
             }
         }
     }
