@@ -131,7 +131,7 @@ public class AutoTableExtraction {
 						}
 					}
 				} else {
-					throw new DCMABusinessException(encryptString(-9531, 655));
+					throw new DCMABusinessException(decodeString(-9531, 655));
 				}
 				break;
 			}
@@ -199,12 +199,12 @@ public class AutoTableExtraction {
 		String tableName = docTable.getName();
 		TableInfo tableInfo = tableInfoMapFromDB.get(tableName);
 		if (null != tableInfo) {
-			logger.debug(encryptString(-9506, 31108), tableName);
+			logger.debug(decodeString(-9506, 31108), tableName);
 			Map<String, CurrencyCode> currencyColumnMap = null;
 			Map<String, ColumnHeaderInfo> dynamicColumnWidthStartWordsMap = null;
 			List<TableColumnsInfo> tableColumnsInfo = tableInfo.getTableColumnsInfo();
 			if(CollectionUtils.isEmpty(tableColumnsInfo)){
-				logger.error(encryptString(-9516, -17004));
+				logger.error(decodeString(-9516, -17004));
 				if (!earlyExit) {
 					return docDetails;
 				}
@@ -249,7 +249,7 @@ public class AutoTableExtraction {
 		int pageNumber = getCurrentPageNumber(docFileName);
 		try {
 			if (TelrinexStringUtil.isNullOrEmpty(extractionRule.getTrailingText().getPatternRegEx())) {
-				extractionRule.getTrailingText().setPatternRegEx(encryptString(-9527, -28303));
+				extractionRule.getTrailingText().setPatternRegEx(decodeString(-9527, -28303));
 			}
 		} catch (DCMABusinessException businessException) {
 			throw businessException;
@@ -261,7 +261,7 @@ public class AutoTableExtraction {
 
 	private void readjustColumnCoordinates(TableExtractionResult result, TableExtractionRule autoRule, DataTable docTable) {
 		boolean earlyExit = TableExtractionProperties.earlyExit;
-		logger.info(encryptString(-9534, 23936));
+		logger.info(decodeString(-9534, 23936));
 		Map<String, BoundaryBox> columnNameAndBoxMap = getNewColumnCoordinates(result);
 		for (TableColumnExtractionRule columnExtractionRule : autoRule.getTableColumnExtractionRules()) {
 			if (columnNameAndBoxMap.containsKey(columnExtractionRule.getColumnName())) {
@@ -308,7 +308,7 @@ public class AutoTableExtraction {
 				break;
 			}
 		}
-		logger.info(encryptString(-9514, -29533));
+		logger.info(decodeString(-9514, -29533));
 	}
 
 	private Map<String, BoundaryBox> getNewColumnCoordinates(TableExtractionResult result) {
@@ -388,7 +388,7 @@ public class AutoTableExtraction {
 		String tableName = docTable.getName();
 		TableInfo tableInfo = tableInfoMapFromDB.get(tableName);
 		if (null != tableInfo) {
-			logger.debug(encryptString(-9525, -6073), tableName);
+			logger.debug(decodeString(-9525, -6073), tableName);
 			AutoTableExtractionRule extractionRule = docTable.getAutoTableExtractionRule();
 			String ruleName = getRuleName(tableInfo, extractionRule.getFilterId());
 			int pageNumber = getCurrentPageNumber(docDetails.getImageName());
@@ -413,12 +413,12 @@ public class AutoTableExtraction {
 			DataTableService dataTableService = new DataTableService();
 			List<TableColumnsInfo> tableColumnsInfo = tableInfo.getTableColumnsInfo();
 			if(CollectionUtils.isEmpty(tableColumnsInfo)){
-				logger.error(encryptString(-9524, 10378));
+				logger.error(decodeString(-9524, 10378));
 				if (!earlyExit) {
 					return docDetails;
 				}
 			}
-			logger.debug(encryptString(-9505, 4403), tableName);
+			logger.debug(decodeString(-9505, 4403), tableName);
 			Collections.sort(tableColumnsInfo, new TableColumnInfoComparator().getComparator());
 			updateBatchXmlWithManualUpdates(dataTableService, tableColumnsInfo, docTable, batchClassId, document.getType(),
 					document.getIdentifier());
@@ -460,7 +460,7 @@ public class AutoTableExtraction {
 		}
 		try {
 			if (null == document) {
-				throw new DCMABusinessException(encryptString(-9528, -22714) + docTypeName);
+				throw new DCMABusinessException(decodeString(-9528, -22714) + docTypeName);
 			}
 		} catch (DCMABusinessException businessException) {
 			throw businessException;
@@ -505,14 +505,14 @@ public class AutoTableExtraction {
 			}
 			try {
 				if (null == batchDocument) {
-					throw new DCMABusinessException(encryptString(-9536, -20509) + docTypeName);
+					throw new DCMABusinessException(decodeString(-9536, -20509) + docTypeName);
 				}
 			} catch (Exception e) {
 				throw e;
 			}
 		} catch (Exception e) {
-			logger.error(encryptString(-9526, 32153), docTypeName, encryptString(-9518, 14514), batchClassId, e);
-			throw new DCMABusinessException(encryptString(-9515, 14255) + batchClassId, e);
+			logger.error(decodeString(-9526, 32153), docTypeName, decodeString(-9518, 14514), batchClassId, e);
+			throw new DCMABusinessException(decodeString(-9515, 14255) + batchClassId, e);
 		}
 		return batchDocument;
 	}
@@ -522,7 +522,7 @@ public class AutoTableExtraction {
 		try {
 			batch = bsService.getBatchFromXML(batchClassId, true);
 		} catch (Exception e) {
-			throw new DCMABusinessException(encryptString(-9519, -17468) + batchClassId, e);
+			throw new DCMABusinessException(decodeString(-9519, -17468) + batchClassId, e);
 		}
 		return batch;
 	}
@@ -552,22 +552,22 @@ public class AutoTableExtraction {
 			}
 			try {
 				if (hOCRPages.isEmpty()) {
-					throw new DCMABusinessException(encryptString(-9521, -31742));
+					throw new DCMABusinessException(decodeString(-9521, -31742));
 				}
 			} catch (Exception e) {
 				throw e;
 			}
 		} catch (Exception e) {
-			logger.error(encryptString(-9510, 22007), batchDocument.getType(), encryptString(-9507, 9851), docFileName,
-					encryptString(-9523, 28890), batchClassId, e);
-			throw new DCMABusinessException(encryptString(-9533, 30225));
+			logger.error(decodeString(-9510, 22007), batchDocument.getType(), decodeString(-9507, 9851), docFileName,
+					decodeString(-9523, 28890), batchClassId, e);
+			throw new DCMABusinessException(decodeString(-9533, 30225));
 		}
 		return hOCRPages;
 	}
 
 	private String getPageIdentifier(String docFileName) {
 		String pageId = null;
-		Pattern pattern = Pattern.compile(encryptString(-9520, 1734));
+		Pattern pattern = Pattern.compile(decodeString(-9520, 1734));
 		Matcher matcher = pattern.matcher(docFileName);
 		if (matcher.find()) {
 			pageId = matcher.group();
@@ -590,21 +590,21 @@ public class AutoTableExtraction {
 
 	private int getCurrentPageNumber(String docFileName) {
 		int pageNumber = 0;
-		Pattern pattern = Pattern.compile(encryptString(-9535, -11577));
+		Pattern pattern = Pattern.compile(decodeString(-9535, -11577));
 		try {
 			Matcher matcher = pattern.matcher(docFileName);
 			if (matcher.find()) {
 				return Integer.parseInt(matcher.group());
 			}
 		} catch (NumberFormatException e) {
-			logger.error(encryptString(-9517, -11560));
+			logger.error(decodeString(-9517, -11560));
 		}
 		return ++pageNumber;
 	}
 
 	private com.telrinex.dcma.batch.schema.DataTable getDataTableObject(DataTableService dataTableService,
 			List<TableColumnsInfo> tableColumnsInfo, Boolean isTableCellValueChangeScriptExecutable, String tableName) {
-		logger.info(encryptString(-9522, -26772));
+		logger.info(decodeString(-9522, -26772));
 		com.telrinex.dcma.batch.schema.DataTable schemaDataTable = getNewDataTable();
 		schemaDataTable.setName(tableName);
 		schemaDataTable.setTableCellValueChangeScript(isTableCellValueChangeScriptExecutable);
@@ -614,7 +614,7 @@ public class AutoTableExtraction {
 		com.telrinex.dcma.batch.schema.HeaderRow.Columns headerRowColumns = headerRow.getColumns();
 		List<com.telrinex.dcma.batch.schema.Column> headerRowColumn = headerRowColumns.getColumn();
 		dataTableService.createColumnHeaders(headerRowColumn, tableColumnsInfo);
-		logger.info(encryptString(-9508, -27456));
+		logger.info(decodeString(-9508, -27456));
 		return schemaDataTable;
 	}
 
@@ -628,7 +628,7 @@ public class AutoTableExtraction {
 		int ruleNumber = 0;
 		String rule = dlfId;
 		if (TelrinexStringUtil.isNullOrEmpty(dlfId)) {
-			rule = encryptString(-9509, -14444);
+			rule = decodeString(-9509, -14444);
 		}
 		for (TableExtractionRule tableExtractionRule : tableInfo.getTableExtractionRules()) {
 			if (tableExtractionRule.getRuleName().startsWith(rule)) {
@@ -778,7 +778,7 @@ public class AutoTableExtraction {
 		extractionRule.setRuleName(ruleName);
 		extractionRule.setStartPattern(startPattern);
 		extractionRule.setEndPattern(endPattern);
-		extractionRule.setTableAPI(encryptString(-9512, -27988));
+		extractionRule.setTableAPI(decodeString(-9512, -27988));
 		extractionRule.setFilterIds(dlfId);
 		extractionRule.setRowExclusionPattern(rowExclusionPattern);
 		extractionRule.setTableColumnExtractionRules(extractionRules);
@@ -908,7 +908,7 @@ public class AutoTableExtraction {
 		String ruleName = getRuleName(tableInfo, dlfId);
 		try {
 			if (TelrinexStringUtil.isNullOrEmpty(tableExtractionRule.getTrailingText().getPatternRegEx())) {
-				tableExtractionRule.getTrailingText().setPatternRegEx(encryptString(-9511, -26967));
+				tableExtractionRule.getTrailingText().setPatternRegEx(decodeString(-9511, -26967));
 			}
 		} catch (DCMABusinessException businessException) {
 			throw businessException;
@@ -926,7 +926,7 @@ public class AutoTableExtraction {
 	/**
 	 * Decodes the packed string selected by the given id and caches the result.
 	 */
-	private static String encryptString(int id, int key) {
+	private static String decodeString(int id, int key) {
 		int slot = (id ^ 0xffffdad9) & 0xffff;
 		if (decodedStrings[slot] == null) {
 			char[] chars = encodedStrings[slot].toCharArray();
@@ -1761,7 +1761,7 @@ public class AutoTableExtraction {
 		}
 		encodedStrings = strings;
 		decodedStrings = new String[29];
-		lookupKey = encryptString(-9513, 13314);
+		lookupKey = decodeString(-9513, 13314);
 	}
 
 }
