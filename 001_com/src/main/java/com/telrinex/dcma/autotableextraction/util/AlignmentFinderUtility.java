@@ -214,7 +214,7 @@ public class AlignmentFinderUtility {
 		if (spanList != null && spanList.size() >= 4) {
 			final Span start = spanList.get(0);
 			final Span end = spanList.get(spanList.size() - 1);
-			int tempType = 0;
+			int tempType = DataAnalysisUtil.NUMERIC_TYPE;
 			Span tempStart = start;
 			Span tempEnd = end;
 			int[] dataTypeCountArr = new int[2];
@@ -226,13 +226,13 @@ public class AlignmentFinderUtility {
 				dataTypeCountArr[dataType]++;
 			}
 			// Ties go to type 0.
-			if (dataTypeCountArr[1] > dataTypeCountArr[0]) {
-				tempType = 1;
+			if (dataTypeCountArr[DataAnalysisUtil.TEXT_TYPE] > dataTypeCountArr[DataAnalysisUtil.NUMERIC_TYPE]) {
+				tempType = DataAnalysisUtil.TEXT_TYPE;
 			}
 
 			// For type 0 the edge is trimmed to the first and last spans of that type; type 1
 			// keeps the full range.
-			if (tempType == 0) {
+			if (tempType == DataAnalysisUtil.NUMERIC_TYPE) {
 				for (final Span span : spanList) {
 					if (dataAnalysisUtil.getDataType(span.getValue()) == tempType) {
 						tempStart = span;
