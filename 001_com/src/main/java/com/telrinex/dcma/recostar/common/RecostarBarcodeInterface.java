@@ -5,11 +5,11 @@ import com.telrinex.dcma.core.RecostarException;
 import java.util.List;
 
 /**
- * Reads barcodes from one file; each picificParam entry pairs a region with its barcode types.
+ * Reads barcodes from one file; each regionTypes entry pairs a region with its barcode types.
  */
 public interface RecostarBarcodeInterface {
 
 	List<RecostarBarcodeReaderResult> readBarcode(final int fixMargin, final String fileName, final String defaultParamFileName,
-			final String batchPath, final List<RecostarBarcodeReaderRegionType> picificParam) throws RecostarException;
+			final String batchPath, final List<RecostarBarcodeReaderRegionType> regionTypes) throws RecostarException;
 
 }

@@ -8,7 +8,7 @@ public final class Dimension {
 	/**
 	 * Switch that barcode results toggle when compared.
 	 */
-	public static boolean e;
+	public static boolean comparisonToggle;
 
 	/**
 	 * Flow switch that the advanced barcode engine toggles.
