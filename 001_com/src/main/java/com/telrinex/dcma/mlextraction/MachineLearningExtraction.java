@@ -189,7 +189,7 @@ public class MachineLearningExtraction {
             if (!TelrinexStringUtil.isNullOrEmpty(confidenceStr)) {
                 confidenceThreshold = Float.parseFloat(confidenceStr.trim());
                 LOGGER.debug(decode(-7548, -4101), confidenceThreshold);
-                if (confidenceThreshold < 0.00f || confidenceThreshold > 100.00f) {
+                if (confidenceThreshold < 0.00f || confidenceThreshold > CommonConstants.DEFAULT_MAXIMUM_CONFIDENCE) {
                     LOGGER.error(decode(-7541, 5089));
                     confidenceThreshold = 90.00f;
                 }
