@@ -644,8 +644,8 @@ public class AdvancedBarcodeClassificationReader {
 	private void storeResultsIntoAlternateValue(final List<BarcodeResult> resultsList, final String minConfidence,
 			final DocField docField, final DocField.AlternateValues altVals) {
 		final boolean flowFlag = AdvancedBarcodeClassificationExecuter.controlFlag;
-		for (int plugCta = 0; plugCta < resultsList.size(); plugCta++) {
-			storeAlternateValues(resultsList, minConfidence, altVals, plugCta);
+		for (int plugCount = 0; plugCount < resultsList.size(); plugCount++) {
+			storeAlternateValues(resultsList, minConfidence, altVals, plugCount);
 			if (flowFlag) {
 				break;
 			}
@@ -653,28 +653,28 @@ public class AdvancedBarcodeClassificationReader {
 	}
 
 	private void storeAlternateValues(final List<BarcodeResult> resultsList, final String minConfidence,
-			final DocField.AlternateValues altVals, final int plugCta) {
+			final DocField.AlternateValues altVals, final int plugCount) {
 		Field temp = new Field();
 		temp.setForceReview(Boolean.FALSE);
 		final boolean flowFlag = AdvancedBarcodeClassificationExecuter.controlFlag;
 		temp.isForceReview();
-		temp.setName(barcodeName + (plugCta + one));
-		String value = resultsList.get(plugCta).getTexts();
+		temp.setName(barcodeName + (plugCount + one));
+		String value = resultsList.get(plugCount).getTexts();
 		temp.setValue(value);
-		temp.setType(resultsList.get(plugCta).getBarcodeType().name());
+		temp.setType(resultsList.get(plugCount).getBarcodeType().name());
 		if (!value.isEmpty()) {
-			temp.setConfidence(resultsList.get(plugCta).getConfidence());
+			temp.setConfidence(resultsList.get(plugCount).getConfidence());
 			if (flowFlag)
 				temp.setConfidence(Float.parseFloat(minConfidence));
 		} else {
 			temp.setConfidence(Float.parseFloat(minConfidence));
 		}
 		Coordinates coordinate = new Coordinates();
-		coordinate.setValue(resultsList.get(plugCta).getTexts());
-		coordinate.setX0(new BigInteger(String.valueOf((int) resultsList.get(plugCta).getX0Cord())));
-		coordinate.setX1(new BigInteger(String.valueOf((int) resultsList.get(plugCta).getX1Cord())));
-		coordinate.setY0(new BigInteger(String.valueOf((int) resultsList.get(plugCta).getY0Cord())));
-		coordinate.setY1(new BigInteger(String.valueOf((int) resultsList.get(plugCta).getY1Cord())));
+		coordinate.setValue(resultsList.get(plugCount).getTexts());
+		coordinate.setX0(new BigInteger(String.valueOf((int) resultsList.get(plugCount).getX0Cord())));
+		coordinate.setX1(new BigInteger(String.valueOf((int) resultsList.get(plugCount).getX1Cord())));
+		coordinate.setY0(new BigInteger(String.valueOf((int) resultsList.get(plugCount).getY0Cord())));
+		coordinate.setY1(new BigInteger(String.valueOf((int) resultsList.get(plugCount).getY1Cord())));
 
 		Field.CoordinatesList listCoordinates = new Field.CoordinatesList();
 		listCoordinates.getCoordinates().add(coordinate);
@@ -686,16 +686,16 @@ public class AdvancedBarcodeClassificationReader {
 	private void storeResults(final List<BarcodeResult> resultsList, final String minConfidence,
 			final Page.PageLevelFields pageLevelFields, final DocField docField, final DocField.AlternateValues altVals) {
 		final boolean flowFlag = AdvancedBarcodeClassificationExecuter.controlFlag;
-		for (int plugCta = 0; plugCta < resultsList.size(); plugCta++) {
-			if (plugCta == 0) {
-				storeDocFieldType(resultsList, docField, minConfidence, plugCta);
+		for (int plugCount = 0; plugCount < resultsList.size(); plugCount++) {
+			if (plugCount == 0) {
+				storeDocFieldType(resultsList, docField, minConfidence, plugCount);
 				pageLevelFields.getPageLevelField().add(docField);
 				if (flowFlag) {
-					storeAlternateValues(resultsList, minConfidence, altVals, plugCta);
+					storeAlternateValues(resultsList, minConfidence, altVals, plugCount);
 				}
 			} else {
 				// To store alternates for remaining results
-				storeAlternateValues(resultsList, minConfidence, altVals, plugCta);
+				storeAlternateValues(resultsList, minConfidence, altVals, plugCount);
 			}
 			if (flowFlag) {
 				break;
