@@ -27,9 +27,9 @@ public class MachineLearningCallableTask extends AbstractCallable<Pair<String, D
 	private final SdkPageExtractor pageExtractor;
 	
 	/**
-	 * Document type name.
+	 * Dictionary folder path passed to the extractor.
 	 */
-	private String docTypeName;
+	private String dictionaryFolderPath;
 	
 	/**
 	 * Training model.
@@ -57,20 +57,20 @@ public class MachineLearningCallableTask extends AbstractCallable<Pair<String, D
 	private float minConfidence;
 	
 	/**
-	 * Flag passed to the extractor.
+	 * Whether the extractor uses the page dimension.
 	 */
-	private boolean flagEnabled;
+	private boolean usePageDimension;
 
 	public MachineLearningCallableTask(List<ExtractionPage> pages, DocField docField, SdkPageExtractor pageExtractor,
-			Map<String, JobParameters> jobParameters, String docTypeName, float confidenceThreshold, boolean flagEnabled, final SdkExtractionTrainingModel trainingModel) {
+			Map<String, JobParameters> jobParameters, String dictionaryFolderPath, float confidenceThreshold, boolean usePageDimension, final SdkExtractionTrainingModel trainingModel) {
 		this.pages = pages;
 		this.docField = docField;
 		this.pageExtractor = pageExtractor;
 		this.jobParameters = jobParameters;
-		this.docTypeName = docTypeName;
+		this.dictionaryFolderPath = dictionaryFolderPath;
 		this.trainingModel = trainingModel;
 		this.minConfidence = confidenceThreshold;
-		this.flagEnabled = flagEnabled;
+		this.usePageDimension = usePageDimension;
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class MachineLearningCallableTask extends AbstractCallable<Pair<String, D
 		sdkDocField.setValue(docField.getValue());
 		// An MLException from the extractor propagates out of call to whoever collects the task's
 		// result.
-		return pageExtractor.extractFields(pages, sdkDocField, jobParameters, docTypeName, trainingModel, minConfidence, flagEnabled);
+		return pageExtractor.extractFields(pages, sdkDocField, jobParameters, dictionaryFolderPath, trainingModel, minConfidence, usePageDimension);
 	}
 
 }
