@@ -387,22 +387,22 @@ public class TableAutoExtraction {
 	/**
 	 * This method checks whether the two text edges lie over the same vertical list of spans.
 	 *
-	 * @param curredge {@link TextEdge}
 	 * @param prevEdge {@link TextEdge}
+	 * @param currEdge {@link TextEdge}
 	 * @return {@link Boolean}
 	 */
-	private boolean isOverSameVerticalListofSpans(final TextEdge curredge, final TextEdge prevEdge) {
-		if (curredge == prevEdge) {
+	private boolean isOverSameVerticalListofSpans(final TextEdge prevEdge, final TextEdge currEdge) {
+		if (prevEdge == currEdge) {
 			return true;
 		}
-		if (curredge.getAlignmentType() >= prevEdge.getAlignmentType()) {
+		if (prevEdge.getAlignmentType() >= currEdge.getAlignmentType()) {
 			return false;
 		}
-		Coordinates c1 = curredge.getFirstSpan().getCoordinates();
-		boolean overSameSpans = curredge.getFirstSpan() == prevEdge.getFirstSpan() || curredge.getLastSpan() == prevEdge.getLastSpan();
-		overSameSpans = overSameSpans || c1.getX0().intValue() < prevEdge.getX0() && c1.getX1().intValue() + 10 >= prevEdge.getX0();
-		c1 = prevEdge.getFirstSpan().getCoordinates();
-		overSameSpans = overSameSpans || c1.getX0().intValue() - 10 <= curredge.getX0() && c1.getX1().intValue() > curredge.getX0();
+		Coordinates c1 = prevEdge.getFirstSpan().getCoordinates();
+		boolean overSameSpans = prevEdge.getFirstSpan() == currEdge.getFirstSpan() || prevEdge.getLastSpan() == currEdge.getLastSpan();
+		overSameSpans = overSameSpans || c1.getX0().intValue() < currEdge.getX0() && c1.getX1().intValue() + 10 >= currEdge.getX0();
+		c1 = currEdge.getFirstSpan().getCoordinates();
+		overSameSpans = overSameSpans || c1.getX0().intValue() - 10 <= prevEdge.getX0() && c1.getX1().intValue() > prevEdge.getX0();
 		return overSameSpans;
 	}
 
