@@ -152,8 +152,8 @@ public class AdvancedBarcodeClassificationReader {
 			List<String> docNames = getDocNames(batchClass);
 			try {
 				List<Document> documents = batch.getDocuments().getDocument();
-				final String fileName = batchSchemaService.getLocalFolderLocation() + File.separator + batchInstanceIdentifier;
-				extractBarcodes(batchInstanceIdentifier, documents, fileName, null, docNames);
+				final String folderPath = batchSchemaService.getLocalFolderLocation() + File.separator + batchInstanceIdentifier;
+				extractBarcodes(batchInstanceIdentifier, documents, folderPath, null, docNames);
 				LOGGER.info(decodeString(-29908, -111));
 				batchSchemaService.updateBatch(batch);
 			} catch (DCMAApplicationException e) {

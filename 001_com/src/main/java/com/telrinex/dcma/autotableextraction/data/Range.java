@@ -112,11 +112,11 @@ public class Range implements Comparable<Range> {
 	/**
 	 * Sets the value of the headerRow field.
 	 * 
-	 * @param HeaderRow the value used to set the headerRow field.
+	 * @param headerRow the value used to set the headerRow field.
 	 * 
 	 */
-	public void setHeaderRow(final HeaderRow HeaderRow) {
-		this.headerRow = HeaderRow;
+	public void setHeaderRow(final HeaderRow headerRow) {
+		this.headerRow = headerRow;
 	}
 
 	/**
