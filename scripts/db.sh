@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Installs MariaDB from Debian's packages (if missing), starts it on localhost only and creates the
-# application's database and user. Settings: 001_com/src/main/resources/dcma-db.properties.
+# application's database and user. Settings: src/main/resources/dcma-db.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-prop() { sed -n "s/^$1=//p" 001_com/src/main/resources/dcma-db.properties; }
+prop() { sed -n "s/^$1=//p" src/main/resources/dcma-db.properties; }
 DB_NAME=$(prop dcma.db.name); DB_USER=$(prop dcma.db.username); DB_PASS=$(prop dcma.db.password); DB_PORT=$(prop dcma.db.port)
 if ! command -v mariadbd >/dev/null 2>&1; then
   export DEBIAN_FRONTEND=noninteractive

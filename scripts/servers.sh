@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Starts the outside servers the connectors talk to, all on localhost, ports from the connectors' settings files
-# (001_com/src/main/resources/com/telrinex/dcma/{ftp,mail,cmis}/*.properties): Apache FtpServer, GreenMail (SMTP),
+# (src/main/resources/com/telrinex/dcma/{ftp,mail,cmis}/*.properties): Apache FtpServer, GreenMail (SMTP),
 # Apache Chemistry's in-memory CMIS server, and the stand-ins of stubs/ (Box 8095, SharePoint 8094, FileBound 8093,
 # FellowKV2 8096). The stand-ins need the built WAR folder (target/dcma-*/); files and logs in target/outside.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 OUT=target/outside; mkdir -p $OUT
-R=001_com/src/main/resources/com/telrinex/dcma
+R=src/main/resources/com/telrinex/dcma
 prop() { sed -n "s/^$2=//p" "$R/$1"; }
 mvn -B -q -f scripts/outside/pom.xml dependency:build-classpath -Dmdep.outputFile="$PWD/$OUT/cp.txt" -Dmdep.includeTypes=jar
 mvn -B -q -f scripts/outside/pom.xml dependency:copy -Dartifact=org.apache.chemistry.opencmis:chemistry-opencmis-server-inmemory:1.1.0:war -DoutputDirectory="$PWD/$OUT"
@@ -41,6 +41,6 @@ up cloud 8099 java -cp "$SCP" com.telrinex.cloud.standin.CloudPortalStandIn 8099
 # the scanner toolkit of the web scanner (ScannerToolkitServer) on 50001, the first of the screen's ports: it signs its handshake
 # on $DCMA_HOME/obj (made by scripts/start.sh), scans the image files of target/outside/scanner-pages and uploads the pages into
 # the web scanner folder of the batch data folder (setting batch.base_folder)
-base=$(sed -n 's/^batch.base_folder=//p' 001_com/src/main/resources/dcma-batch.properties)
+base=$(sed -n 's/^batch.base_folder=//p' src/main/resources/dcma-batch.properties)
 up scanner-toolkit 50001 env DCMA_HOME="${DCMA_HOME:-$PWD/target/home}" java -cp "$SCP" com.telrinex.scannertoolkit.standin.ScannerToolkitServer \
   50001 $OUT/scanner-pages "${base//\$\{user.home\}/$HOME}/web-scanner-scanned-images" $OUT/scanner-toolkit

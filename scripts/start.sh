@@ -12,7 +12,7 @@ command -v tesseract >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=nonin
 dpkg -s imagemagick ghostscript >/dev/null 2>&1 || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq imagemagick ghostscript >/dev/null; }
 sed -i 's/rights="none" pattern="PDF"/rights="read|write" pattern="PDF"/' /etc/ImageMagick-6/policy.xml
 # the batch data folder (setting batch.base_folder)
-base=$(sed -n 's/^batch.base_folder=//p' 001_com/src/main/resources/dcma-batch.properties)
+base=$(sed -n 's/^batch.base_folder=//p' src/main/resources/dcma-batch.properties)
 mkdir -p "${base//\$\{user.home\}/$HOME}"
 mvn -B -DskipTests -Dgwt.compiler.skip=false -Dgwt.draftCompile=true package
 # the scanner toolkit's handshake keys: the PrimeHolder file $DCMA_HOME/obj (fresh primes, PrimeGenerator), which the web
