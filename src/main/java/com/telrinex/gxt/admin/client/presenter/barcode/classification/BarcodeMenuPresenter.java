@@ -4,7 +4,6 @@ import com.telrinex.gxt.admin.client.controller.BatchClassManagementController;
 import com.telrinex.gxt.admin.client.event.ChangeBarcodeBottomPanelEvent;
 import com.telrinex.gxt.admin.client.event.ChangeBarcodePreviewImageEvent;
 import com.telrinex.gxt.admin.client.presenter.BatchClassInlinePresenter;
-import com.telrinex.gxt.admin.client.view.barcode.classification.BarcodeClassificationView;
 import com.telrinex.gxt.admin.client.view.barcode.classification.BarcodeMenuView;
 import com.telrinex.gxt.admin.client.view.kvextraction.AdvancedKVExtraction.OverlayImage;
 import com.telrinex.gxt.core.client.i18n.LocaleDictionary;

@@ -18,7 +18,6 @@ import com.telrinex.gxt.admin.client.event.TestExtractionImagePopoutImageEvent;
 import com.telrinex.gxt.admin.client.presenter.BatchClassInlinePresenter;
 import com.telrinex.gxt.admin.client.presenter.document.testextraction.extractdlf.ExtractedDlfGridPresenter;
 import com.telrinex.gxt.admin.client.view.document.testextraction.TestExtractionImageView;
-import com.telrinex.gxt.admin.client.view.document.testextraction.extractdlf.ExtractdDlfGridView;
 import com.telrinex.gxt.core.client.ui.widget.DataTableGrid;
 import com.telrinex.gxt.core.client.ui.widget.OverlayImage;
 import com.telrinex.gxt.core.client.util.ScreenMaskUtility;
