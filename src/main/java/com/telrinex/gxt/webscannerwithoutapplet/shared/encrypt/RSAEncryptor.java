@@ -46,7 +46,7 @@ public class RSAEncryptor {
 		BigInteger e;
 		BigInteger n;
 		BigInteger phi;
-		BigInteger bigInt[] = new BigInteger[3];
+		BigInteger bigInt[] = null;
 		try(FileInputStream fo = new FileInputStream(resourcePath); 
 			ObjectInputStream inp = new ObjectInputStream(fo);) {
 			primeHolder = (PrimeHolder) inp.readObject();
@@ -73,6 +73,7 @@ public class RSAEncryptor {
 			  e = e.add(BigInteger.ONE);
 			}
 			BigInteger d = e.modInverse(phi);
+			bigInt = new BigInteger[3];
 			bigInt[0] = e;
 			bigInt[1] = n;
 			bigInt[2] = d;

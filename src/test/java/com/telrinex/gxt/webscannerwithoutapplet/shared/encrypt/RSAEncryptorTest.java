@@ -30,4 +30,11 @@ public class RSAEncryptorTest {
 		assertNull(RSAEncryptor.decrypt(RSAEncryptor.encrypt(keys), keys));
 		assertEquals(HandShakeError.INVALID_STRING, RSAEncryptor.decrypt(RSAEncryptor.encrypt(otherKeys), keys));
 	}
+
+	@Test
+	public void refusesTheStringWhenTheFileIsMissing() throws Exception {
+		final String keys = new File(folder.getRoot(), "obj").getPath();
+
+		assertEquals(HandShakeError.INVALID_STRING, RSAEncryptor.decrypt("12345", keys));
+	}
 }
