@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,7 +39,6 @@ import org.apache.commons.fileupload.FileUploadException;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
 import org.apache.commons.io.FilenameUtils;
-import org.apache.commons.lang.SerializationUtils;
 import org.apache.commons.lang.StringUtils;
 
 public class ImportKVExtractionRuleUploadServlet extends DCMAHttpServlet {
@@ -59,6 +60,18 @@ public class ImportKVExtractionRuleUploadServlet extends DCMAHttpServlet {
 	 * SERIALIZATION_EXT is a constant for serialized file extension.
 	 */
 	private static final String SERIALIZATION_EXT = FileType.SER.getExtension();
+
+	/**
+	 * The classes ExportKVExtractionRuleDownloadServlet writes into a ".ser" file (a rule without its field type, with a copy of
+	 * its advanced KV extraction); a file holding any other class is not read.
+	 */
+	private static final ObjectInputFilter KV_EXTRACTION_CLASSES = ObjectInputFilter.Config.createFilter(
+			"com.telrinex.dcma.da.domain.KVExtraction;com.telrinex.dcma.da.domain.AdvancedKVExtraction;"
+					+ "com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail;com.telrinex.dcma.core.model.common.*;"
+					+ "com.telrinex.dcma.core.common.ExtractionType;com.telrinex.dcma.core.common.KVExtractZone;"
+					+ "com.telrinex.dcma.core.common.KVFetchValue;com.telrinex.dcma.core.common.KVPageValue;"
+					+ "com.telrinex.gxt.core.client.constant.LocationType;java.lang.Object;java.lang.Enum;java.lang.Number;"
+					+ "java.lang.Integer;java.lang.Float;java.util.ArrayList;java.util.Date;java.sql.Timestamp;!*");
 
 	/**
 	 * Serializable
@@ -334,8 +347,9 @@ public class ImportKVExtractionRuleUploadServlet extends DCMAHttpServlet {
 	 */
 	private KVExtraction deserializeObject(final String serializeFilePath) {
 		KVExtraction importFieldType = null;
-		try {
-			importFieldType = (KVExtraction) SerializationUtils.deserialize(new FileInputStream(serializeFilePath));
+		try (ObjectInputStream input = new ObjectInputStream(new FileInputStream(serializeFilePath))) {
+			input.setObjectInputFilter(KV_EXTRACTION_CLASSES);
+			importFieldType = (KVExtraction) input.readObject();
 		} catch (final Exception exception) {
 			LOGGER.error(exception, "Error while deserializing the KVExtraction Rule");
 		}
