@@ -21,6 +21,8 @@ import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.util.List;
@@ -35,7 +37,6 @@ import org.apache.commons.fileupload.FileUploadException;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
 import org.apache.commons.io.FilenameUtils;
-import org.apache.commons.lang.SerializationUtils;
 
 /**
  * This is a servlet that is called when a <code>FormPanel</code> containing a <code>FileUpload</code> is submitted. It saves the
@@ -71,6 +72,17 @@ public class ImportTableInfoUploadServlet extends DCMAHttpServlet {
 	 * SERIALIZATION_EXT The Serialization Extension.
 	 */
 	private static final String SERIALIZATION_EXT = FileType.SER.getExtension();
+
+	/**
+	 * The classes of a serialized table info (with its columns and extraction rules, without its document type); a file
+	 * holding any other class is not read.
+	 */
+	private static final ObjectInputFilter TABLE_INFO_CLASSES = ObjectInputFilter.Config.createFilter(
+			"com.telrinex.dcma.da.domain.TableInfo;com.telrinex.dcma.da.domain.TableColumnsInfo;"
+					+ "com.telrinex.dcma.da.domain.TableExtractionRule;com.telrinex.dcma.da.domain.TableColumnExtractionRule;"
+					+ "com.telrinex.dcma.da.domain.Coordinates;com.telrinex.dcma.core.model.common.*;"
+					+ "com.telrinex.dcma.core.common.CurrencyCode;java.lang.Object;java.lang.Enum;java.lang.Number;"
+					+ "java.lang.Integer;java.util.ArrayList;java.util.Date;java.sql.Timestamp;!*");
 
 	private static final long serialVersionUID = 1L;
 
@@ -354,7 +366,10 @@ public class ImportTableInfoUploadServlet extends DCMAHttpServlet {
 			String serFilePath = "";
 			InputStream serFileStream = null;
 			serFileStream = new FileInputStream(tempDocDirPath);
-			importFieldType = (TableInfo) SerializationUtils.deserialize(serFileStream);
+			try (ObjectInputStream input = new ObjectInputStream(serFileStream)) {
+				input.setObjectInputFilter(TABLE_INFO_CLASSES);
+				importFieldType = (TableInfo) input.readObject();
+			}
 		} catch (final Exception e) {
 			// an unreadable file leaves the result null
 		}
