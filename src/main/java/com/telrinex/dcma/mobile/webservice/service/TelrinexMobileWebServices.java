@@ -523,7 +523,7 @@ public class TelrinexMobileWebServices {
 		HttpHeaders headers = new HttpHeaders();
 		if (!TelrinexStringUtil.isNullOrEmpty(filePathStr) && filePathStr.endsWith(decode(-10211, -18341))) {
 			File file = new File(filePathStr);
-			if (null != file && file.exists()) {
+			if (null != file && file.exists() && dataSyncWebServiceHelper.isWithinSyncFolder(file)) {
 				FileInputStream fis = null;
 				documentBody = new byte[(int) file.length()];
 				try {

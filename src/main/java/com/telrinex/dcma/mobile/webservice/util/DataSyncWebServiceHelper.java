@@ -1015,6 +1015,15 @@ public class DataSyncWebServiceHelper {
 	}
 
 	/*
+	 * checks whether the file resolves to a location below the sync folder, where the files handed to the mobile client are copied
+	 */
+	public boolean isWithinSyncFolder(final File file) {
+		File syncRootFolder = new File(TelrinexStringUtil.concatenate(batchSchemaService.getBaseFolderLocation(),
+				File.separator, decode(-23970, -11437)));
+		return isWithinFolder(syncRootFolder, file);
+	}
+
+	/*
 	 * checks whether the file resolves to a location below the given folder
 	 */
 	private static boolean isWithinFolder(final File folder, final File file) {
