@@ -138,7 +138,7 @@ public class DataSyncWebServiceHelper {
 			if (null == batchClass) {
 				status = BatchClassSyncStatus.DELETED;
 			} else {
-				if (lastModified.equalsIgnoreCase(batchClass.getLastModified().toString())) {
+				if (batchClass.getLastModified().toString().equalsIgnoreCase(lastModified)) {
 					status = BatchClassSyncStatus.NO_CHANGES;
 				} else {
 					status = BatchClassSyncStatus.MODIFIED;
