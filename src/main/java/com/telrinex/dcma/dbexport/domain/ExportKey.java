@@ -4,6 +4,8 @@ import com.telrinex.dcma.core.exception.DCMAApplicationException;
 import com.telrinex.dcma.dbexport.constant.ExportType;
 import com.telrinex.dcma.util.TelrinexStringUtil;
 
+import java.util.Locale;
+
 /**
  * @brief DTO Entity for export key. Provides a pojo representation
  *        of String tableName, String documentType and ExportType .
@@ -122,8 +124,8 @@ public class ExportKey {
 		int index = TableExportKey.hashCounter;
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((databaseTableName == null) ? 0 : databaseTableName.hashCode());
-		result = prime * result + ((documentTypeName == null) ? 0 : documentTypeName.hashCode());
+		result = prime * result + ((databaseTableName == null) ? 0 : databaseTableName.toLowerCase(Locale.ROOT).hashCode());
+		result = prime * result + ((documentTypeName == null) ? 0 : documentTypeName.toLowerCase(Locale.ROOT).hashCode());
 		result = prime * result + ((exportType == null) ? 0 : exportType.hashCode());
 		if (index != 0) {
 			hashToggle = !hashToggle;
