@@ -4,6 +4,8 @@ import com.telrinex.dcma.core.exception.DCMAApplicationException;
 import com.telrinex.dcma.dbexport.constant.ExportType;
 import com.telrinex.dcma.util.TelrinexStringUtil;
 
+import java.util.Locale;
+
 /**
  * 
  * Child class of ExportKey. Is used only when the export type is of TABLE.
@@ -77,7 +79,7 @@ public class TableExportKey extends ExportKey {
 	public int hashCode() {
 		final int prime = 31;
 		int result = super.hashCode();
-		result = prime * result + ((documentsTableName == null) ? 0 : documentsTableName.hashCode());
+		result = prime * result + ((documentsTableName == null) ? 0 : documentsTableName.toLowerCase(Locale.ROOT).hashCode());
 		result = prime * result + super.hashCode();
 		if (ExportKey.hashToggle) {
 			hashCounter++;

@@ -20,4 +20,11 @@ public class ExportKeyTest {
 		assertEquals(1, keys.size());
 	}
 
+	@Test
+	public void tableKeysDifferingInDocumentsTableCaseAreStoredOnce() throws Exception {
+		final Set<ExportKey> keys = new HashSet<ExportKey>();
+		keys.add(new TableExportKey("Items", "Invoice", "Documents"));
+		keys.add(new TableExportKey("Items", "Invoice", "DOCUMENTS"));
+		assertEquals(1, keys.size());
+	}
 }
