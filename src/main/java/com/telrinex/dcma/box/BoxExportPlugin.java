@@ -578,7 +578,7 @@ public class BoxExportPlugin {
 			tempName = interimName;
 			interimName = interimName.replaceAll(decodeText(-24080, 25489), "");
 		} while (!tempName.equalsIgnoreCase(interimName));
-		interimName = interimName.replaceAll(decodeText(-24083, -9140), interimName);
+		interimName = interimName.replaceAll(decodeText(-24083, -9140), "");
 		logger.info(decodeText(-24081, 17065), interimName);
 		return interimName;
 	}
