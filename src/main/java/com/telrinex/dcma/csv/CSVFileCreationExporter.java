@@ -163,7 +163,8 @@ public class CSVFileCreationExporter implements ICommonConstants {
 				}
 				Map<String, String> csvMap = new HashMap<String, String>();
 				csvMap.put(CSVFileCreationConstant.DOC_ID.getId(), document.getIdentifier());
-				List<DocField> docFieldList = document.getDocumentLevelFields().getDocumentLevelField();
+				List<DocField> docFieldList = null == document.getDocumentLevelFields() ? null : document.getDocumentLevelFields()
+						.getDocumentLevelField();
 				if (CollectionUtil.isEmpty(docFieldList)) {
 					logger.info(decodeString(20311, 30420));
 					if (!WriteToCSVFile.controlFlag) {
