@@ -43,6 +43,11 @@ public class ExporterToImageImporter implements ICommonConstants {
 	@Autowired
 	private ConfigurationReader configurationReader;
 
+	/**
+	 * Path of the configuration file whose attributes configurationReader holds.
+	 */
+	private String readConfigFilePath;
+
 	@Autowired
 	private BatchInstanceService batchInstanceService;
 
@@ -237,8 +242,9 @@ public class ExporterToImageImporter implements ICommonConstants {
 
 			Map<String, String> batchAttributesMap = configurationReader.getBatchAttribute();
 			Map<String, Map<String, String>> docClassAttributesMap = configurationReader.getDocClassAttributes();
-			if (null == batchAttributesMap || null == docClassAttributesMap) {
+			if (null == batchAttributesMap || null == docClassAttributesMap || !configFilePath.equals(readConfigFilePath)) {
 				configurationReader.readConfigFile(configFilePath);
+				readConfigFilePath = configFilePath;
 
 				batchAttributesMap = configurationReader.getBatchAttribute();
 				docClassAttributesMap = configurationReader.getDocClassAttributes();
