@@ -295,6 +295,7 @@ public class IDExtraction {
 			final List<DocField> extractedDocFields = getExtractedDocFields(batchInstanceIdentifier, document, batch,
 					imageFolderPath);
 			if (null == extractedDocFields && flag == 0) {
+				extractedDocFieldsForBatch.add(new ArrayList<DocField>());
 				continue;
 			}
 			isIDExtractPerformed = true;
