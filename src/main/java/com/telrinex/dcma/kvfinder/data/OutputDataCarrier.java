@@ -43,6 +43,8 @@ public class OutputDataCarrier {
 		this.span = span;
 		this.confidence = confidence;
 		this.value = value;
+		this.key = key;
+		this.keySpan = keySpan;
 	}
 	
 	public OutputDataCarrier(List<HocrPages.HocrPage.Spans.Span> valueSpanList, float confidence, String value) {
