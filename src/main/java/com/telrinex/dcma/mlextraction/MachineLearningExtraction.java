@@ -866,7 +866,8 @@ public class MachineLearningExtraction {
 
     final void updateDocAndFieldInModel(SdkExtractionTrainingModel modelFromFile, String oldDocName, String updateDocTypeName,
             String oldFieldName, String updateFieldName) {
-        if (null == modelFromFile || TelrinexStringUtil.isNullOrEmpty(updateDocTypeName)) { return; }
+        if (null == modelFromFile) { return; }
+        if (TelrinexStringUtil.isNullOrEmpty(updateDocTypeName)) { updateDocTypeName = oldDocName; }
         Map<String, com.telrinex.dcma.sdk.machinelearning.extraction.model.DocumentType> docTypeMap = modelFromFile.getDocTypeLearningMap();
         if (!CollectionUtil.isEmpty(docTypeMap)) {
             com.telrinex.dcma.sdk.machinelearning.extraction.model.DocumentType documentType = docTypeMap.get(oldDocName.toLowerCase());
@@ -893,9 +894,9 @@ public class MachineLearningExtraction {
                         }
                     }
                 }
+                docTypeMap.remove(oldDocName.toLowerCase());
+                docTypeMap.put(updateDocTypeName.toLowerCase(), documentType);
             }
-            docTypeMap.remove(oldDocName.toLowerCase());
-            docTypeMap.put(updateDocTypeName.toLowerCase(), documentType);
         }
     }
 
