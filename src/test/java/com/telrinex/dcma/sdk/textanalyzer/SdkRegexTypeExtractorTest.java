@@ -7,16 +7,30 @@ import static org.junit.Assert.assertFalse;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
+import com.telrinex.dcma.sdk.machinelearning.extraction.dimension.category.value.ValuePageZoneDimension;
+import com.telrinex.dcma.sdk.machinelearning.extraction.model.Dlf;
+import com.telrinex.dcma.sdk.machinelearning.extraction.model.DlfConfidenceMap;
+import com.telrinex.dcma.sdk.machinelearning.extraction.model.DlfConfidenceMap.SpanEntry;
 import com.telrinex.dcma.sdk.machinelearning.extraction.model.DlfExtractionLearningModel;
+import com.telrinex.dcma.sdk.machinelearning.extraction.model.JobParameters;
 import com.telrinex.dcma.sdk.machinelearning.extraction.model.RuleSet;
+import com.telrinex.dcma.sdk.machinelearning.extraction.model.TrainingParameters;
 import com.telrinex.dcma.sdk.machinelearning.extraction.model.learning.AnchorLearning;
 import com.telrinex.dcma.sdk.machinelearning.extraction.model.learning.DlfLearning;
 import com.telrinex.dcma.sdk.machinelearning.extraction.model.learning.ValuePageZone;
+import com.telrinex.dcma.sdk.machinelearning.extraction.util.ExtractionUtil;
+import com.telrinex.dcma.sdk.shared.enums.Type;
+import com.telrinex.dcma.sdk.textanalyzer.businessdata.dto.CoordinateDto;
+import com.telrinex.dcma.sdk.textanalyzer.businessdata.dto.ValueTypeDto;
 import com.telrinex.dcma.sdk.textanalyzer.schema.Coordinates;
+import com.telrinex.dcma.sdk.textanalyzer.schema.HocrPages.HocrPage;
+import com.telrinex.dcma.sdk.textanalyzer.schema.HocrPages.HocrPage.Corners.Corner;
 import com.telrinex.dcma.sdk.textanalyzer.schema.HocrPages.HocrPage.Spans.Span;
 import com.telrinex.dcma.sdk.textanalyzer.schema.LineDataCarrier;
 import com.telrinex.dcma.sdk.textanalyzer.service.text.SdkRegexTypeExtractor;
@@ -25,6 +39,7 @@ import com.telrinex.dcma.sdk.textanalyzer.util.HOCRUtils;
 import com.telrinex.dcma.sdk.textanalyzer.util.TypeUtils;
 import com.telrinex.dcma.sdk.textanalyzer.vo.CustomRegexData;
 import com.telrinex.dcma.sdk.textanalyzer.vo.Data;
+import com.telrinex.dcma.sdk.textanalyzer.vo.ExtractedData;
 
 /** The text analyzer finds a custom regex type in a line of hOCR words, joining the words to the right while it matches partly. */
 public class SdkRegexTypeExtractorTest {
@@ -88,5 +103,55 @@ public class SdkRegexTypeExtractorTest {
 	public void westNeighbourOfFirstColumnZoneIsNotOnPreviousRow() {
 		assertFalse(ValuePageZone.getAdjoiningPageZoneNames("ZONE_4").contains("ZONE_3"));
 		assertTrue(ValuePageZone.getAdjoiningPageZoneNames("ZONE_5").contains("ZONE_4"));
+	}
+
+	@Test
+	public void valuePageZoneScoresValueWithSizeOfItsOwnPage() throws Exception {
+		final DlfExtractionLearningModel model = new DlfExtractionLearningModel();
+		final RuleSet ruleSet = new RuleSet();
+		ruleSet.addPageZone(ValuePageZone.ZONE_9);
+		model.addRule(ruleSet);
+		model.finalizeModel();
+		final Dlf dlf = new Dlf();
+		dlf.setName("Total");
+		dlf.setLearningModel(model);
+		// A large first page and a small last page; the value lies at the bottom right of the first.
+		final Map<String, HocrPage> pages = new LinkedHashMap<String, HocrPage>();
+		for (final int size : new int[] {3000, 300}) {
+			final HocrPage page = new HocrPage();
+			page.setPageID("PG" + size);
+			page.setCorners(new HocrPage.Corners());
+			final Corner corner = new Corner();
+			corner.setX(String.valueOf(size));
+			corner.setY(String.valueOf(size));
+			page.getCorners().getCorner().add(corner);
+			pages.put(page.getPageID(), page);
+		}
+		final JobParameters jobParameters = new JobParameters.JobParamBuilder().setPages(pages).build();
+		final SpanEntry entry = ExtractionUtil.getEntry(value("4711", 2500, 2500), 0f);
+		entry.setPageId("PG3000");
+		jobParameters.addValidValues("Total", entry);
+
+		final DlfConfidenceMap scores = new ValuePageZoneDimension().calculateScore(
+				new TrainingParameters.TrainingParametersBuilder().build(), jobParameters, dlf);
+		assertTrue(model.getImportance(ValuePageZone.ZONE_9) > 0f);
+		assertEquals(model.getImportance(ValuePageZone.ZONE_9), scores.get(dlf).iterator().next().getConfidence(), 0.0001f);
+	}
+
+	private static Data value(final String text, final long x0, final long y0) {
+		final ValueTypeDto valueType = new ValueTypeDto();
+		valueType.setType(Type.AMOUNT);
+		final ExtractedData extractedData = new ExtractedData();
+		extractedData.setValue(text);
+		extractedData.setValueType(valueType);
+		final CoordinateDto coordinates = new CoordinateDto();
+		coordinates.setX0(x0);
+		coordinates.setY0(y0);
+		coordinates.setX1(x0 + 80);
+		coordinates.setY1(y0 + 20);
+		final Data value = new Data();
+		value.setExtractedData(extractedData);
+		value.setCoordinates(coordinates);
+		return value;
 	}
 }

@@ -136,10 +136,15 @@ public class ValuePageZoneDimension implements AbsoluteDimension {
 						x0 = Math.max(x0, newX0);
 						y0 = Math.max(y0, newY0);
 					}
-					// The list is rebuilt for every page that has corners, so only the span
-					// entries scored against the last such page are returned.
-					allEntries = new ArrayList<SpanEntry>();
+					// Each span entry is scored against the page it was found on; one without a
+					// page id is scored against every page that has corners, the last one counting.
+					if (null == allEntries) {
+						allEntries = new ArrayList<SpanEntry>();
+					}
 					for (SpanEntry spanEntry : spanEntryList) {
+						if (null != spanEntry.getPageId() && !spanEntry.getPageId().equals(page.getPageID())) {
+							continue;
+						}
 						Data value = spanEntry.getValue();
 						float score = getScore(x0, y0, value, dlfLearning);
 						spanEntry.setConfidence(score);
