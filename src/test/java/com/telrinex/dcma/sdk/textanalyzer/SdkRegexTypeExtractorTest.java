@@ -106,6 +106,21 @@ public class SdkRegexTypeExtractorTest {
 	}
 
 	@Test
+	public void mergeJoinsSameNamedAnchorWithSameConfidence() {
+		final DlfLearning learning = new DlfLearning();
+		final DlfLearning learningToMerge = new DlfLearning();
+		for (final DlfLearning each : new DlfLearning[] {learning, learningToMerge}) {
+			final AnchorLearning anchor = new AnchorLearning();
+			anchor.setName("Total");
+			anchor.setConfidence(0.1f);
+			each.addAnchorLearning(anchor);
+		}
+		learning.merge(learningToMerge);
+		assertEquals(1, learning.getAnchorLearning().size());
+		assertEquals(0.1f, learning.getAnchorLearning().iterator().next().getConfidence(), 0.0001f);
+	}
+
+	@Test
 	public void valuePageZoneScoresValueWithSizeOfItsOwnPage() throws Exception {
 		final DlfExtractionLearningModel model = new DlfExtractionLearningModel();
 		final RuleSet ruleSet = new RuleSet();

@@ -182,20 +182,20 @@ public class DlfLearning implements Serializable {
 				anchorLearningCollection.add(anchorToMerge);
 			} else {
 				AnchorLearning bestMatchingAnchor = null;
-				// Each candidate is scored against the running best, starting at the minimum, so
-				// only scores above 0.7 can win.
+				// Each candidate's match with the incoming confidence is compared with the running
+				// best, starting at the minimum, so only matches above 0.7 can win.
 				float mergingConfidence = MINIMUM_MATCH_CONFIDENCE;
 				for (AnchorLearning anchor : similarAnchors) {
-					float confidenceMatch = anchor.getConfidenceMatch(mergingConfidence);
+					float confidenceMatch = anchor.getConfidenceMatch(anchorToMerge.getConfidence());
 					if (confidenceMatch > mergingConfidence) {
 						mergingConfidence = confidenceMatch;
 						bestMatchingAnchor = anchor;
 					}
 				}
-				// If the match confidence is above the minimum, the best matching anchor absorbs it;
-				// otherwise the anchor is added as a separate one.
+				// If the match is above the minimum, the best matching anchor absorbs the incoming
+				// confidence; otherwise the anchor is added as a separate one.
 				if (mergingConfidence > MINIMUM_MATCH_CONFIDENCE) {
-					bestMatchingAnchor.normalizeConfidence(mergingConfidence);
+					bestMatchingAnchor.normalizeConfidence(anchorToMerge.getConfidence());
 				} else {
 					anchorLearningCollection.add(anchorToMerge);
 				}
