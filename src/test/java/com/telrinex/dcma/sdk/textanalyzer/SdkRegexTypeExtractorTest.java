@@ -121,6 +121,15 @@ public class SdkRegexTypeExtractorTest {
 	}
 
 	@Test
+	public void entryOfScoredValueKeepsItsConfidenceAsMaxAlternate() {
+		final SpanEntry entry = ExtractionUtil.getEntry(value("4711", 100, 100), 0.4f);
+		entry.setScore(0.9f);
+		ExtractionUtil.getEntry(entry);
+		assertEquals(0.9f, entry.getConfidence(), 0.0001f);
+		assertEquals(0.4f, entry.getMaxAlternateValueConfidence(), 0.0001f);
+	}
+
+	@Test
 	public void valuePageZoneScoresValueWithSizeOfItsOwnPage() throws Exception {
 		final DlfExtractionLearningModel model = new DlfExtractionLearningModel();
 		final RuleSet ruleSet = new RuleSet();

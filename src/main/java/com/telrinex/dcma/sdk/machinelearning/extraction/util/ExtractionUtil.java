@@ -134,8 +134,8 @@ public final class ExtractionUtil {
 		DlfConfidenceMap.SpanEntry entry = spanEntry;
 		// The score becomes the confidence after the old confidence is saved as the max alternate
 		// confidence; swapping these two lines would lose the old value.
-		entry.setConfidence(spanEntry.getScore());
 		entry.setMaxAlternateValueConfidence(spanEntry.getConfidence());
+		entry.setConfidence(spanEntry.getScore());
 		final Data data = spanEntry.getValue();
 		ExtractedData extractedData = data.getExtractedData();
 		ValueTypeDto valueType = extractedData.getValueType();
