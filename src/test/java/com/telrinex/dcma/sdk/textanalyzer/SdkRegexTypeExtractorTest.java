@@ -28,6 +28,10 @@ import com.telrinex.dcma.sdk.machinelearning.extraction.util.ExtractionUtil;
 import com.telrinex.dcma.sdk.shared.enums.Type;
 import com.telrinex.dcma.sdk.textanalyzer.businessdata.dto.CoordinateDto;
 import com.telrinex.dcma.sdk.textanalyzer.businessdata.dto.ValueTypeDto;
+import com.telrinex.dcma.sdk.textanalyzer.layout.Block;
+import com.telrinex.dcma.sdk.textanalyzer.layout.Line;
+import com.telrinex.dcma.sdk.textanalyzer.layout.Node;
+import com.telrinex.dcma.sdk.textanalyzer.layout.QuadrantTree;
 import com.telrinex.dcma.sdk.textanalyzer.schema.Coordinates;
 import com.telrinex.dcma.sdk.textanalyzer.schema.HocrPages.HocrPage;
 import com.telrinex.dcma.sdk.textanalyzer.schema.HocrPages.HocrPage.Corners.Corner;
@@ -160,6 +164,32 @@ public class SdkRegexTypeExtractorTest {
 				new TrainingParameters.TrainingParametersBuilder().build(), jobParameters, dlf);
 		assertTrue(model.getImportance(ValuePageZone.ZONE_9) > 0f);
 		assertEquals(model.getImportance(ValuePageZone.ZONE_9), scores.get(dlf).iterator().next().getConfidence(), 0.0001f);
+	}
+
+	@Test
+	public void blockSpanStaysWhenNoNodeLiesWithinItsLine() {
+		final Span word = new Span();
+		word.setValue("INVOICE");
+		final Coordinates coordinates = new Coordinates();
+		coordinates.setX0(BigInteger.valueOf(500));
+		coordinates.setX1(BigInteger.valueOf(600));
+		coordinates.setY0(BigInteger.valueOf(100));
+		coordinates.setY1(BigInteger.valueOf(120));
+		word.setCoordinates(coordinates);
+		final Node node = new Node(word);
+		final QuadrantTree tree = new QuadrantTree(Collections.singletonList(word), node);
+		final Block block = new Block();
+		block.setNode(node);
+		final Line line = new Line();
+		line.setX0(0);
+		line.setX1(200);
+		line.setY0(100);
+		line.setY1(100);
+		block.add(line);
+
+		block.createSpan(tree);
+		assertEquals("INVOICE", block.getSpan().getValue());
+		assertEquals(500L, block.getSpanCoordinates().getX0());
 	}
 
 	private static Data value(final String text, final long x0, final long y0) {

@@ -209,8 +209,8 @@ public class Block implements Serializable {
 
 		int maxYCoordinate = 0;
 
-		// When there are no lines or no tree, valueSet stays false and the existing span and
-		// blockSpans are left unchanged.
+		// When there are no lines or no tree, or no node lies wholly within its line, valueSet
+		// stays false and the existing span and blockSpans are left unchanged.
 		if (null != setOfLines && null != tree) {
 
 			for (Line line : setOfLines) {
@@ -227,15 +227,10 @@ public class Block implements Serializable {
 							int endCoordinate = startingXCoordinate + node.getWidth();
 							int startingYCoordinate = node.getStartingYCoordinate();
 							int endYCoordinate = startingYCoordinate + node.getHeight();
-							// This is set for every node returned for the line, even one that
-							// fails the horizontal check below. A block whose nodes all fall
-							// outside the line's x-range still gets a span with empty text and
-							// coordinates of Integer.MAX_VALUE for x0 and y0 and 0 for x1 and y1.
-							valueSet = true;
-
 							// Only nodes wholly inside the line's x-range [x0, x1] contribute. For
 							// a line from 100 to 300, a node from 90 to 150 is skipped.
 							if (startingXCoordinate >= x0 && endCoordinate <= x1) {
+								valueSet = true;
 								// Each word is followed by a space, so the span value always ends
 								// with a trailing space.
 								text.append(node.getData()).append(" ");
