@@ -717,7 +717,7 @@ public class TableAutoExtraction {
 
 	/**
 	 * This method merges the first table of the current page into the last table of the previous page when possible and adds
-	 * the other tables.
+	 * the other tables but the last, which is returned for merging with the next page.
 	 *
 	 * @param previousPageLastTable {@link AutoDataTableWrapper}
 	 * @param dataTablesFromPage {@link List}
@@ -754,8 +754,8 @@ public class TableAutoExtraction {
 			}
 		} else {
 			dataTables.add(previousPageLastTable.getTable());
-			previousPageLastTable = null;
-			for (int i = 0; i < dataTablesFromPage.size(); i++) {
+			previousPageLastTable = dataTablesFromPage.get(dataTablesFromPage.size() - 1);
+			for (int i = 0; i < dataTablesFromPage.size() - 1; i++) {
 				dataTables.add(dataTablesFromPage.get(i).getTable());
 			}
 		}
