@@ -490,8 +490,8 @@ public class TelrinexProcessExecutor extends AbstractRunnable {
 							outputFile.delete();
 					}
 				} else if (retryOnFailure && retry < getMaximumRetries()) {
-					// no retry when the PID map of the batch instance has been removed in the meantime
-					if (batchInstanceId == null || ThreadPool.getBatchInstancePIDMapList(batchInstanceId) != null) {
+					// no retry when the batch instance has been deleted or its PID map removed in the meantime
+					if (!isORADeletedTrue && (batchInstanceId == null || ThreadPool.getBatchInstancePIDMapList(batchInstanceId) != null)) {
 						// remove the process pid of the failed attempt before retrying
 						if (batchInstanceId != null) {
 							ThreadPool.getBatchInstancePIDMapList(batchInstanceId).remove(Integer.valueOf(pid));
@@ -545,7 +545,7 @@ public class TelrinexProcessExecutor extends AbstractRunnable {
 					logger.error(inputErrorLine, Boolean.valueOf(isInputErrorMessage));
 					if (logErrors) {
 						logger.error(decodeString(-13179, 30163), batchInstanceId, decodeString(-13165, 11848), Arrays.toString(cmd));
-					} else if (skipOnBatchDeletion == false) {
+					} else if (skipOnBatchDeletion == false && !isORADeletedTrue) {
 						setDcmaApplicationException(new DCMAApplicationException(inputErrorLine));
 					}
 					if (process != null && process.isAlive()) {
