@@ -861,7 +861,7 @@ public class KVPageProcessHelper {
 						existingMin = confidenceArr[1];
 
 						mean = existingMean + docFieldConfidence;
-						minimum = docFieldConfidence > existingMin ? docFieldConfidence : existingMin;
+						minimum = docFieldConfidence < existingMin ? docFieldConfidence : existingMin;
 						if (isFallBackFlow) {
 							minMeanFloatArray = new Float[2];
 							mean = docFieldConfidence;
