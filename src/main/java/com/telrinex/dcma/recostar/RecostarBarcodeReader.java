@@ -460,7 +460,7 @@ public class RecostarBarcodeReader implements RecostarBarcodeInterface {
 								x1 = x0.add(x1);
 								// Getting Y0Coords and Y1Coords
 								y0 = new BigInteger(coordinateStringArray[1]);
-								y1 = new BigInteger(coordinateStringArray[5]);
+								y1 = new BigInteger(coordinateStringArray[3]);
 								y1 = y0.add(y1);
 								x1 = x1.subtract(x0);
 								y1 = y1.subtract(y0);
