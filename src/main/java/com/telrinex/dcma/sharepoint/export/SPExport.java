@@ -378,7 +378,7 @@ public class SPExport {
 			prevString = nameToBeReturnedAsString;
 			nameToBeReturnedAsString = nameToBeReturnedAsString.replaceAll(decodeText(11804, 8492), "");
 		} while (!prevString.equalsIgnoreCase(nameToBeReturnedAsString));
-		nameToBeReturnedAsString = nameToBeReturnedAsString.replaceAll(decodeText(11795, -3602), nameToBeReturnedAsString);
+		nameToBeReturnedAsString = nameToBeReturnedAsString.replaceAll(decodeText(11795, -3602), "");
 		logger.info(decodeText(11779, 23754), nameToBeReturnedAsString);
 		return nameToBeReturnedAsString;
 	}
