@@ -15,6 +15,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +44,14 @@ public abstract class AbstractSerializedImportUploadServlet extends DCMAHttpServ
 	 * Constant to hold the serial version id of the class.
 	 */
 	private static final long serialVersionUID = 1L;
+
+	/**
+	 * The classes of the exported page processes and rule document mappings the sub classes take; a file holding any other
+	 * class is not read.
+	 */
+	private static final ObjectInputFilter IMPORT_CLASSES = ObjectInputFilter.Config.createFilter(
+			BatchClassManagementServiceImpl.KV_PAGE_PROCESS_CLASSES + BatchClassManagementServiceImpl.KV_PROCESS_RULE_CLASSES
+					+ BatchClassManagementServiceImpl.ENTITY_CLASSES);
 
 	@Override
 	public final void doGet(final HttpServletRequest request, final HttpServletResponse response) throws IOException {
@@ -97,7 +106,7 @@ public abstract class AbstractSerializedImportUploadServlet extends DCMAHttpServ
 
 	/**
 	 * Reads the objects serialized in the ".ser" files of the folder into the list (the files that do not read as an
-	 * object are left out).
+	 * object of the import classes are left out).
 	 * 
 	 * @return the number of ".ser" files
 	 */
@@ -110,6 +119,7 @@ public abstract class AbstractSerializedImportUploadServlet extends DCMAHttpServ
 			fileCount = files.length;
 			for (final File file : files) {
 				try (ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)))) {
+					input.setObjectInputFilter(IMPORT_CLASSES);
 					objects.add(input.readObject());
 				} catch (final IOException | ClassNotFoundException | RuntimeException unreadable) {
 					LOGGER.error(unreadable, "Could not read the serialized object of ", file.getName());

@@ -1556,7 +1556,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	 */
 	@Override
 	public Map<ImportExportDocument, DocumentTypeDTO> importDocumentType(final String importFolderPath, final String currentBatchClassId, final boolean overwriteExisting) throws UIException {
-		final List<Object> imported = readSerializedObjects(importFolderPath);
+		final List<Object> imported = readSerializedObjects(importFolderPath, DOCUMENT_TYPE_CLASSES);
 		return inUITransaction(() -> {
 			final BatchClass batchClass = getExistingBatchClass(currentBatchClassId);
 			final DocumentTypeService documentTypeService = getSingleBeanOfType(DocumentTypeService.class);
@@ -1599,7 +1599,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	@Override
 	public Map<ImportExportIndexField, FieldTypeDTO> importIndexField(final String importFolderPath, final DocumentTypeDTO documentTypeDTO, final boolean overwriteExisting) throws UIException {
 		final Map<ImportExportIndexField, FieldTypeDTO> results = new java.util.LinkedHashMap<ImportExportIndexField, FieldTypeDTO>();
-		for (final Object object : readSerializedObjects(importFolderPath)) {
+		for (final Object object : readSerializedObjects(importFolderPath, FIELD_TYPE_CLASSES)) {
 			if (object instanceof FieldType) {
 				final FieldType source = (FieldType) object;
 				boolean exists = false;
@@ -1629,7 +1629,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	@Override
 	public Map<ImportExportTableInfo, TableInfoDTO> importTableInfo(final String folderPath, final DocumentTypeDTO documentTypeDTO, final boolean overwriteExisting) throws UIException {
 		final Map<ImportExportTableInfo, TableInfoDTO> results = new java.util.LinkedHashMap<ImportExportTableInfo, TableInfoDTO>();
-		for (final Object object : readSerializedObjects(folderPath)) {
+		for (final Object object : readSerializedObjects(folderPath, TABLE_INFO_CLASSES)) {
 			if (object instanceof TableInfo) {
 				final TableInfo source = (TableInfo) object;
 				final boolean exists = null != documentTypeDTO && null != documentTypeDTO.getTableInfoByName(source.getName());
@@ -1644,11 +1644,70 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	}
 
 	/**
+	 * The classes of a KV extraction rule as ExportKVExtractionRuleDownloadServlet writes it: without its field type, with a
+	 * copy of its advanced KV extraction.
+	 */
+	private static final String KV_EXTRACTION_CLASSES = "com.telrinex.dcma.da.domain.KVExtraction;com.telrinex.dcma.core.common.ExtractionType;"
+			+ "com.telrinex.dcma.core.common.KVExtractZone;com.telrinex.dcma.core.common.KVFetchValue;com.telrinex.dcma.core.common.KVPageValue;"
+			+ "com.telrinex.dcma.da.domain.AdvancedKVExtraction;com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail;"
+			+ "com.telrinex.gxt.core.client.constant.LocationType;java.lang.Float;";
+
+	/**
+	 * The classes of a page process exported as the KV extraction rules are: without its plug-in configuration, with its
+	 * advanced KV extraction.
+	 */
+	static final String KV_PAGE_PROCESS_CLASSES = "com.telrinex.dcma.da.domain.KVPageProcess;com.telrinex.dcma.da.domain.AdvancedKVExtraction;"
+			+ "com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail;com.telrinex.gxt.core.client.constant.LocationType;java.lang.Float;";
+
+	/**
+	 * The classes of a table without its document type: its columns and extraction rules.
+	 */
+	private static final String TABLE_INFO_CLASSES = "com.telrinex.dcma.da.domain.TableInfo;com.telrinex.dcma.da.domain.TableColumnsInfo;"
+			+ "com.telrinex.dcma.da.domain.TableExtractionRule;com.telrinex.dcma.da.domain.TableColumnExtractionRule;"
+			+ "com.telrinex.dcma.da.domain.Coordinates;com.telrinex.dcma.core.common.CurrencyCode;";
+
+	/**
+	 * The classes of a field without its document type: its KV extraction rules, validations, barcodes and formats.
+	 */
+	private static final String FIELD_TYPE_CLASSES = "com.telrinex.dcma.da.domain.FieldType;com.telrinex.dcma.da.domain.RegexValidation;"
+			+ "com.telrinex.dcma.da.domain.FieldTypeBarcode;com.telrinex.dcma.da.domain.FormatExtraction;com.telrinex.dcma.da.domain.FormatReplaceRule;"
+			+ "com.telrinex.dcma.da.domain.FormatDateRule;com.telrinex.dcma.da.domain.IdcFieldTypeMapping;com.telrinex.dcma.core.common.DataType;"
+			+ "com.telrinex.dcma.core.common.WidgetType;java.lang.Boolean;" + KV_EXTRACTION_CLASSES;
+
+	/**
+	 * The classes of a document type without its batch classes: its pages, fields, tables and the settings it holds.
+	 */
+	private static final String DOCUMENT_TYPE_CLASSES = "com.telrinex.dcma.da.domain.DocumentType;com.telrinex.dcma.da.domain.PageType;"
+			+ "com.telrinex.dcma.da.domain.FunctionKey;com.telrinex.dcma.da.domain.RSPPageConfig;com.telrinex.dcma.da.domain.DocumentWriter;"
+			+ "com.telrinex.dcma.da.domain.Connections;com.telrinex.dcma.da.domain.FuzzyDBDocumentKeyMapping;"
+			+ "com.telrinex.dcma.da.domain.FuzzyDBDocumentFieldMapping;com.telrinex.dcma.da.domain.FuzzyFieldGroupDetails;"
+			+ "com.telrinex.dcma.da.domain.FuzzyGroupKeyMapping;com.telrinex.dcma.da.domain.FuzzyGroupIndexFieldMapping;"
+			+ "com.telrinex.dcma.da.domain.IdcDocumentTypeMapping;com.telrinex.dcma.da.domain.BoxDocumentMapping;"
+			+ "com.telrinex.dcma.da.domain.BoxConnection;com.telrinex.dcma.da.domain.BoxExportDetails;com.telrinex.dcma.da.domain.BoxMappingMetadata;"
+			+ "com.telrinex.dcma.restapi.domain.RestAPILookupGroup;com.telrinex.dcma.restapi.domain.RestAPILookupFieldMapping;"
+			+ "com.telrinex.dcma.restapi.domain.RestAPILookupParamMapping;" + FIELD_TYPE_CLASSES + TABLE_INFO_CLASSES;
+
+	/**
+	 * The classes of a rule document mapping without its KV process configuration: its document type and page rules.
+	 */
+	static final String KV_PROCESS_RULE_CLASSES = "com.telrinex.dcma.da.domain.KVProcessRuleDocumentMapping;"
+			+ "com.telrinex.dcma.da.domain.KVPageProcessRule;com.telrinex.dcma.da.constant.PageType;" + DOCUMENT_TYPE_CLASSES;
+
+	/**
+	 * What each of the entities above holds besides (its base classes, enums, numbers, lists with the Object array they read
+	 * into, and dates, also as Hibernate loads them); any other class is not read.
+	 */
+	static final String ENTITY_CLASSES = "com.telrinex.dcma.core.model.common.AbstractChangeableEntity;"
+			+ "com.telrinex.dcma.core.model.common.AbstractEntity;com.telrinex.dcma.core.model.common.DomainEntity$EntityState;java.lang.Enum;"
+			+ "java.lang.Number;java.lang.Integer;java.lang.Object;java.util.ArrayList;java.util.Date;java.sql.Timestamp;!*";
+
+	/**
+	 * @param classes the classes the objects are of (one of the class lists above)
 	 * @return the objects serialized in the ".ser" files of the folder, by file name; for a file that does not read as an
-	 *         object, its name
+	 *         object of those classes, its name
 	 * @throws UIException when the folder does not exist
 	 */
-	private static List<Object> readSerializedObjects(final String folderPath) throws UIException {
+	private static List<Object> readSerializedObjects(final String folderPath, final String classes) throws UIException {
 		final File[] files = null == folderPath ? null : new File(folderPath).listFiles(file -> file.isFile()
 				&& file.getName().toLowerCase(java.util.Locale.ROOT).endsWith(com.telrinex.dcma.util.FileType.SER.getExtensionWithDot()));
 		if (null == files) {
@@ -1659,6 +1718,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		for (final File file : files) {
 			Object object;
 			try (java.io.ObjectInputStream input = new java.io.ObjectInputStream(new java.io.BufferedInputStream(new java.io.FileInputStream(file)))) {
+				input.setObjectInputFilter(java.io.ObjectInputFilter.Config.createFilter(classes + ENTITY_CLASSES));
 				object = input.readObject();
 			} catch (final java.io.IOException | ClassNotFoundException | RuntimeException unreadable) {
 				object = file.getName();
@@ -4106,7 +4166,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	 */
 	@Override
 	public Map<ImportExportClassificationRule, KVPPClassificationDTO> importKVPageProcessClassificationRule(final String importDirPath, final String batchClassIdentifier, final String pageProcessName, final String pluginName, final String docTypeName, final boolean overrideExisting) throws UIException {
-		final List<Object> imported = readSerializedObjects(importDirPath);
+		final List<Object> imported = readSerializedObjects(importDirPath, KV_PROCESS_RULE_CLASSES);
 		final Map<ImportExportClassificationRule, KVPPClassificationDTO> results = inUITransaction(() -> {
 			final BatchClass batchClass = getExistingBatchClass(batchClassIdentifier);
 			final org.hibernate.Session session = getSingleBeanOfType(org.hibernate.SessionFactory.class).getCurrentSession();
@@ -4210,7 +4270,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	 */
 	@Override
 	public Map<ImportExportKVExtraction, KVExtractionDTO> importKVExtractionRule(final String filePath, final FieldTypeDTO fieldType, final boolean overwrite) throws UIException {
-		final List<Object> imported = readSerializedObjects(filePath);
+		final List<Object> imported = readSerializedObjects(filePath, KV_EXTRACTION_CLASSES);
 		// the upload servlet's folder of the rules (in its import folder) is not needed once they are read.
 		final java.nio.file.Path importFolder = new File(new File(getSingleBeanOfType(BatchSchemaService.class).getBaseFolderLocation(),
 				getSingleBeanOfType(BatchSchemaService.class).getTempFolderName()), ImportKVExtractionRuleUploadServlet.KV_EXTRACTION_IMPORT_FOLDER)
@@ -4323,7 +4383,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	@Override
 	public Map<ImportExportKVPageProcess, KVPageProcessDTO> importPageProcess(final String importDirPath, final BatchClassPluginConfigDTO pluginConfig, final String docType, final boolean overrideExisting) throws UIException {
 		final Map<ImportExportKVPageProcess, KVPageProcessDTO> results = new java.util.LinkedHashMap<ImportExportKVPageProcess, KVPageProcessDTO>();
-		for (final Object object : readSerializedObjects(importDirPath)) {
+		for (final Object object : readSerializedObjects(importDirPath, KV_PAGE_PROCESS_CLASSES)) {
 			if (object instanceof com.telrinex.dcma.da.domain.KVPageProcess) {
 				final com.telrinex.dcma.da.domain.KVPageProcess source = (com.telrinex.dcma.da.domain.KVPageProcess) object;
 				boolean exists = false;
