@@ -1647,7 +1647,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	 * The classes of a KV extraction rule as ExportKVExtractionRuleDownloadServlet writes it: without its field type, with a
 	 * copy of its advanced KV extraction.
 	 */
-	private static final String KV_EXTRACTION_CLASSES = "com.telrinex.dcma.da.domain.KVExtraction;com.telrinex.dcma.core.common.ExtractionType;"
+	static final String KV_EXTRACTION_CLASSES = "com.telrinex.dcma.da.domain.KVExtraction;com.telrinex.dcma.core.common.ExtractionType;"
 			+ "com.telrinex.dcma.core.common.KVExtractZone;com.telrinex.dcma.core.common.KVFetchValue;com.telrinex.dcma.core.common.KVPageValue;"
 			+ "com.telrinex.dcma.da.domain.AdvancedKVExtraction;com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail;"
 			+ "com.telrinex.gxt.core.client.constant.LocationType;java.lang.Float;";
@@ -1662,7 +1662,7 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 	/**
 	 * The classes of a table without its document type: its columns and extraction rules.
 	 */
-	private static final String TABLE_INFO_CLASSES = "com.telrinex.dcma.da.domain.TableInfo;com.telrinex.dcma.da.domain.TableColumnsInfo;"
+	static final String TABLE_INFO_CLASSES = "com.telrinex.dcma.da.domain.TableInfo;com.telrinex.dcma.da.domain.TableColumnsInfo;"
 			+ "com.telrinex.dcma.da.domain.TableExtractionRule;com.telrinex.dcma.da.domain.TableColumnExtractionRule;"
 			+ "com.telrinex.dcma.da.domain.Coordinates;com.telrinex.dcma.core.common.CurrencyCode;";
 

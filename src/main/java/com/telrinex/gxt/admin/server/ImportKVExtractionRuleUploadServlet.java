@@ -66,12 +66,7 @@ public class ImportKVExtractionRuleUploadServlet extends DCMAHttpServlet {
 	 * its advanced KV extraction); a file holding any other class is not read.
 	 */
 	private static final ObjectInputFilter KV_EXTRACTION_CLASSES = ObjectInputFilter.Config.createFilter(
-			"com.telrinex.dcma.da.domain.KVExtraction;com.telrinex.dcma.da.domain.AdvancedKVExtraction;"
-					+ "com.telrinex.dcma.da.domain.AdvancedKVExtractionDetail;com.telrinex.dcma.core.model.common.*;"
-					+ "com.telrinex.dcma.core.common.ExtractionType;com.telrinex.dcma.core.common.KVExtractZone;"
-					+ "com.telrinex.dcma.core.common.KVFetchValue;com.telrinex.dcma.core.common.KVPageValue;"
-					+ "com.telrinex.gxt.core.client.constant.LocationType;java.lang.Object;java.lang.Enum;java.lang.Number;"
-					+ "java.lang.Integer;java.lang.Float;java.util.ArrayList;java.util.Date;java.sql.Timestamp;!*");
+			BatchClassManagementServiceImpl.KV_EXTRACTION_CLASSES + BatchClassManagementServiceImpl.ENTITY_CLASSES);
 
 	/**
 	 * Serializable

@@ -78,11 +78,7 @@ public class ImportTableInfoUploadServlet extends DCMAHttpServlet {
 	 * holding any other class is not read.
 	 */
 	private static final ObjectInputFilter TABLE_INFO_CLASSES = ObjectInputFilter.Config.createFilter(
-			"com.telrinex.dcma.da.domain.TableInfo;com.telrinex.dcma.da.domain.TableColumnsInfo;"
-					+ "com.telrinex.dcma.da.domain.TableExtractionRule;com.telrinex.dcma.da.domain.TableColumnExtractionRule;"
-					+ "com.telrinex.dcma.da.domain.Coordinates;com.telrinex.dcma.core.model.common.*;"
-					+ "com.telrinex.dcma.core.common.CurrencyCode;java.lang.Object;java.lang.Enum;java.lang.Number;"
-					+ "java.lang.Integer;java.util.ArrayList;java.util.Date;java.sql.Timestamp;!*");
+			BatchClassManagementServiceImpl.TABLE_INFO_CLASSES + BatchClassManagementServiceImpl.ENTITY_CLASSES);
 
 	private static final long serialVersionUID = 1L;
 
