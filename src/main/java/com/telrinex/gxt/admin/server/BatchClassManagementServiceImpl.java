@@ -1715,10 +1715,11 @@ public class BatchClassManagementServiceImpl extends DCMARemoteServiceServlet im
 		}
 		java.util.Arrays.sort(files);
 		final List<Object> objects = new ArrayList<Object>();
+		final java.io.ObjectInputFilter filter = java.io.ObjectInputFilter.Config.createFilter(classes + ENTITY_CLASSES);
 		for (final File file : files) {
 			Object object;
 			try (java.io.ObjectInputStream input = new java.io.ObjectInputStream(new java.io.BufferedInputStream(new java.io.FileInputStream(file)))) {
-				input.setObjectInputFilter(java.io.ObjectInputFilter.Config.createFilter(classes + ENTITY_CLASSES));
+				input.setObjectInputFilter(filter);
 				object = input.readObject();
 			} catch (final java.io.IOException | ClassNotFoundException | RuntimeException unreadable) {
 				object = file.getName();
