@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +31,7 @@ import com.telrinex.dcma.sdk.shared.enums.Type;
 import com.telrinex.dcma.sdk.textanalyzer.businessdata.dto.CoordinateDto;
 import com.telrinex.dcma.sdk.textanalyzer.businessdata.dto.ValueTypeDto;
 import com.telrinex.dcma.sdk.textanalyzer.layout.Block;
+import com.telrinex.dcma.sdk.textanalyzer.layout.DataNodeTree;
 import com.telrinex.dcma.sdk.textanalyzer.layout.Line;
 import com.telrinex.dcma.sdk.textanalyzer.layout.Node;
 import com.telrinex.dcma.sdk.textanalyzer.layout.QuadrantTree;
@@ -38,9 +41,11 @@ import com.telrinex.dcma.sdk.textanalyzer.schema.HocrPages.HocrPage.Corners.Corn
 import com.telrinex.dcma.sdk.textanalyzer.schema.HocrPages.HocrPage.Spans.Span;
 import com.telrinex.dcma.sdk.textanalyzer.schema.LineDataCarrier;
 import com.telrinex.dcma.sdk.textanalyzer.service.text.SdkRegexTypeExtractor;
+import com.telrinex.dcma.sdk.textanalyzer.service.text.impl.SdkDictionaryTypeBlockFinderImpl;
 import com.telrinex.dcma.sdk.textanalyzer.service.text.impl.SdkRegexTypeExtractorImpl;
 import com.telrinex.dcma.sdk.textanalyzer.util.HOCRUtils;
 import com.telrinex.dcma.sdk.textanalyzer.util.TypeUtils;
+import com.telrinex.dcma.sdk.textanalyzer.vo.CustomDictionaryData;
 import com.telrinex.dcma.sdk.textanalyzer.vo.CustomRegexData;
 import com.telrinex.dcma.sdk.textanalyzer.vo.Data;
 import com.telrinex.dcma.sdk.textanalyzer.vo.ExtractedData;
@@ -190,6 +195,33 @@ public class SdkRegexTypeExtractorTest {
 		block.createSpan(tree);
 		assertEquals("INVOICE", block.getSpan().getValue());
 		assertEquals(500L, block.getSpanCoordinates().getX0());
+	}
+
+	@Test
+	public void dictionaryBlockFindsEntryThatStartsALongerEntry() {
+		final CustomDictionaryData dictionary = new CustomDictionaryData();
+		dictionary.setTypeName("City");
+		dictionary.setDictionaryTokens(Arrays.asList("new york", "new york city"));
+		// One line "New York Bank": only the shorter entry is there, the longer one goes on with "city".
+		DataNodeTree tree = null;
+		final String[] words = {"New", "York", "Bank"};
+		for (int index = 0; index < words.length; index++) {
+			final ValueTypeDto valueType = new ValueTypeDto();
+			valueType.setType(Type.DICTIONARY);
+			valueType.setCustomType("City");
+			final Data data = value(words[index], 100 + 90 * index, 100);
+			data.getExtractedData().setValueType(valueType);
+			if (null == tree) {
+				tree = new DataNodeTree(data);
+			} else {
+				tree.add(data);
+			}
+		}
+		tree.createLinks();
+
+		final Collection<Data> blocks = new SdkDictionaryTypeBlockFinderImpl(tree, dictionary).findDictionaryTypeBlockDatas();
+		assertEquals(1, blocks.size());
+		assertEquals("New York", blocks.iterator().next().getExtractedData().getValue());
 	}
 
 	private static Data value(final String text, final long x0, final long y0) {

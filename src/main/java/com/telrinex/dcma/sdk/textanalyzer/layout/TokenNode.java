@@ -20,6 +20,9 @@ public class TokenNode implements Serializable {
 
 	private Map<String, TokenNode> successorNodesMap;
 
+	/** True when a dictionary entry ends at this node, even if longer entries continue past it. */
+	private boolean entryEnd;
+
 	public TokenNode(final String data) {
 		Validator.notNullNorEmpty(data, "Token node data must not be null or empty.");
 		this.tokenData = data;
@@ -101,6 +104,14 @@ public class TokenNode implements Serializable {
 
 	public boolean isNotLeafNode() {
 		return hasSuccessor();
+	}
+
+	public boolean isEntryEnd() {
+		return entryEnd;
+	}
+
+	public void setEntryEnd(final boolean entryEnd) {
+		this.entryEnd = entryEnd;
 	}
 
 	public boolean isSuccessor(final String data) {

@@ -123,8 +123,8 @@ public class SdkDictionaryTypeBlockFinderImpl {
 	}
 
 	/**
-	 * The first node always starts line one; the block is returned only if the trie reaches a
-	 * leaf, meaning every word of some dictionary entry was matched in reading order.
+	 * The first node always starts line one; the block is returned only if the trie walk stops on
+	 * an entry's end, meaning every word of some dictionary entry was matched in reading order.
 	 */
 	private Data formDictionaryTypeBlock(final DataNode firstNode) {
 		Data blockData = null;
@@ -136,7 +136,9 @@ public class SdkDictionaryTypeBlockFinderImpl {
 
 		checkNodesInFirstLine(firstNode);
 
-		if (isDictionaryTypeBlockFormed()) {
+		// A leaf ends every entry through it; at an entry's end that a longer entry passes, the
+		// next lines are still tried, and the shorter entry is kept if none continues it.
+		if (currentTokenNode.isLeafNode()) {
 			blockData = buildDictionaryTypeBlockData();
 		} else {
 			boolean moveToNextLine = true;
@@ -343,7 +345,8 @@ public class SdkDictionaryTypeBlockFinderImpl {
 
 	/**
 	 * Builds a trie whose roots are the first words of each multi-word entry; entries sharing a
-	 * prefix share nodes, so "new york" and "new jersey" both hang under "new".
+	 * prefix share nodes, so "new york" and "new jersey" both hang under "new". The node of each
+	 * entry's last word is marked as an entry's end.
 	 */
 	private void buildTokenTrieTree(final Collection<String[]> splittedMultiWordTokens) {
 		splittedTokenNodeMap = new HashMap<>();
@@ -374,6 +377,7 @@ public class SdkDictionaryTypeBlockFinderImpl {
 						parentTokenNode = successorTokenNode;
 					}
 				}
+				parentTokenNode.setEntryEnd(true);
 			}
 		}
 	}
@@ -421,10 +425,11 @@ public class SdkDictionaryTypeBlockFinderImpl {
 	}
 
 	/**
-	 * A leaf means the matched words spell a complete dictionary entry.
+	 * A node marked as an entry's end means the matched words spell a complete dictionary entry; it
+	 * need not be a leaf, as a shorter entry may be the start of a longer one.
 	 */
 	private boolean isDictionaryTypeBlockFormed() {
-		return (null != currentTokenNode && currentTokenNode.isLeafNode());
+		return (null != currentTokenNode && currentTokenNode.isEntryEnd());
 	}
 
 	/**
