@@ -632,8 +632,8 @@ public class AutoTableExtraction {
 		}
 		for (TableExtractionRule tableExtractionRule : tableInfo.getTableExtractionRules()) {
 			if (tableExtractionRule.getRuleName().startsWith(rule)) {
-				int indexNumber = Integer.parseInt(tableExtractionRule.getRuleName().substring(
-						tableExtractionRule.getRuleName().lastIndexOf("") + 1,
+				// Names are the prefix followed directly by the number, as built below.
+				int indexNumber = Integer.parseInt(tableExtractionRule.getRuleName().substring(rule.length(),
 						tableExtractionRule.getRuleName().length()));
 				if (indexNumber > ruleNumber) {
 					ruleNumber = indexNumber;
