@@ -50,8 +50,8 @@ public class HocrMatch {
 	}
 	
 	/**
-	 * This uses the same extent rule as CoordsObject. An edge moves only when the entry lies
-	 * wholly beyond the opposite edge of the current extent, and the stored value is the entry's
+	 * This uses the same extent rule as CoordsObject. An edge moves whenever the matching edge of
+	 * the entry lies beyond that edge of the current extent, and the stored value is the entry's
 	 * raw text.
 	 */
 	private void generateCoordsExtents (ArrayList<Element> coordsEls) {
@@ -86,16 +86,16 @@ public class HocrMatch {
 					
 					// The comparisons parse the current extent on each call, so an edge changed
 					// earlier in this loop affects the later checks.
-					if (y1 < getExtentY0Int())
+					if (y0 < getExtentY0Int())
 						this.extentY0 = y0Text;
 					
-					if (x1 < getExtentX0Int())
+					if (x0 < getExtentX0Int())
 						this.extentX0 = x0Text;
 					
-					if (y0 > getExtentY1Int())
+					if (y1 > getExtentY1Int())
 						this.extentY1 = y1Text;
 					
-					if (x0 > getExtentX1Int())
+					if (x1 > getExtentX1Int())
 						this.extentX1 = x1Text;					
 				}
 				else {

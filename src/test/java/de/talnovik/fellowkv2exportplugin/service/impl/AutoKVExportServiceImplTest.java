@@ -14,6 +14,7 @@ import com.telrinex.dcma.batch.service.BatchSchemaService;
 import com.telrinex.dcma.da.id.BatchInstanceID;
 
 import de.talnovik.fellowkv2.service.FellowKV2ServiceStandIn;
+import de.talnovik.fellowkv2exportplugin.model.HocrMatch;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -23,9 +24,11 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.jdom.Element;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -128,6 +131,26 @@ public class AutoKVExportServiceImplTest {
 		final JSONObject rule = getRules().getJSONObject(0);
 		assertEquals("530", rule.getString("coordsY0"));
 		assertEquals("620", rule.getString("coordsY1"));
+	}
+
+	@Test
+	public void matchExtentCoversBothLinesOfMultiLineMatch() {
+		// The second line starts left of the first and ends right of it, and the lines touch.
+		final HocrMatch match = new HocrMatch(Arrays.asList(coords(200, 540, 1500, 610), coords(100, 600, 1700, 670)), "PG0",
+				"Invoice Number");
+		assertEquals("100", match.getExtentX0());
+		assertEquals("540", match.getExtentY0());
+		assertEquals("1700", match.getExtentX1());
+		assertEquals("670", match.getExtentY1());
+	}
+
+	private static Element coords(final int x0, final int y0, final int x1, final int y1) {
+		final Element coordinates = new Element("Coordinates");
+		coordinates.addContent(new Element("x0").setText(String.valueOf(x0)));
+		coordinates.addContent(new Element("y0").setText(String.valueOf(y0)));
+		coordinates.addContent(new Element("x1").setText(String.valueOf(x1)));
+		coordinates.addContent(new Element("y1").setText(String.valueOf(y1)));
+		return coordinates;
 	}
 
 	private JSONArray getRules() throws Exception {
