@@ -696,7 +696,8 @@ public class SPExport {
 				return metadataProperties;
 			}
 		}
-		List<DocField> docFields = document.getDocumentLevelFields().getDocumentLevelField();
+		List<DocField> docFields = null == document.getDocumentLevelFields() ? null : document.getDocumentLevelFields()
+				.getDocumentLevelField();
 		Map<String, String> extractedValueMap = getExtractedValueMap(docFields);
 
 		metaDataList = getMetadataList(extractedValueMap, spDocumentMetaDataMappings);
