@@ -344,9 +344,6 @@ public class PDFUtil {
 	 */
 	private static void closePassedStream(final PdfReader pdfReader, final Document document, final PdfContentByte pdfContentByte,
 			final PdfWriter writer, final FileInputStream fileInputStream, final FileOutputStream fileOutputStream) throws IOException {
-		if (null != pdfReader) {
-			pdfReader.close();
-		}
 		if (null != document) {
 			document.close();
 		}
@@ -355,6 +352,9 @@ public class PDFUtil {
 		}
 		if (null != writer) {
 			writer.close();
+		}
+		if (null != pdfReader) {
+			pdfReader.close();
 		}
 		if (null != fileInputStream) {
 			fileInputStream.close();
