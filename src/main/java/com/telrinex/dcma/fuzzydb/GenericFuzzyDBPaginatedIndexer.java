@@ -340,7 +340,7 @@ public abstract class GenericFuzzyDBPaginatedIndexer {
 			} finally {
 				// Release Database connection, which was previously
 				// initialized.
-				if (usePooledConnections && connection != null) {
+				if (connection != null) {
 					LOGGER.info(decodeString(-5209, 7328));
 					ConnectionPoolFactory.releaseConnection(connection);
 				}
