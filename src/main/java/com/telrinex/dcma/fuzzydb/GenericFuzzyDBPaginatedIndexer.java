@@ -510,6 +510,7 @@ public abstract class GenericFuzzyDBPaginatedIndexer {
 					LOGGER.info(completed ? decodeString(-5215, 7933) : decodeString(-5209, 7328));
 					ConnectionPoolFactory.releaseConnection(connection);
 				}
+				releaseConnection(connection);
 			}
 		} else {
 			LOGGER.error(decodeString(-5247, -2455));
