@@ -658,8 +658,7 @@ public class TestExtractionImagePresenter extends BatchClassInlinePresenter<Test
 	 */
 	private void setExtractedDataTablePage(String pageName) {
 		ScreenMaskUtility.maskScreen();
-		// The screen stays masked until the callback; a failure unmasks it, and a success unmasks
-		// it only with a non-empty result.
+		// The screen stays masked until the callback, which unmasks it on failure and on success.
 		controller.getRpcService().returnImageName(pageName, new AsyncCallback<String>() {
 
 			public void onFailure(Throwable caught) {
@@ -670,8 +669,8 @@ public class TestExtractionImagePresenter extends BatchClassInlinePresenter<Test
 			public void onSuccess(String result) {
 				if (!StringUtil.isNullOrEmpty(result)) {
 					setCurrentDataTablePage(result);
-					ScreenMaskUtility.unmaskScreen();
 				}
+				ScreenMaskUtility.unmaskScreen();
 			}
 		});
 	}
