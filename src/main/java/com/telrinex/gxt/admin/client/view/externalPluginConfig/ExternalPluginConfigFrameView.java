@@ -43,10 +43,10 @@ public class ExternalPluginConfigFrameView extends BatchClassInlineView<External
 	 * @param url - The url to make a connection with.
 	 */
 	public void setIFrameURL(final String url) {
-		// The mask goes up even for a null or empty URL; only the frame's load handler below
+		// The mask goes up only for a URL that is loaded; only the frame's load handler below
 		// removes it.
-		ScreenMaskUtility.maskScreen();
 		if (!StringUtil.isNullOrEmpty(url)) {
+			ScreenMaskUtility.maskScreen();
 			iFrame.setUrl(url);
 		}
 	}
