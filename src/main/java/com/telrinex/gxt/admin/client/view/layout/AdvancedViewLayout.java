@@ -47,6 +47,7 @@ public class AdvancedViewLayout extends Composite {
 	@UiField
 	protected ContentPanel inputPanel;
 	
+	@UiField
 	protected ContentPanel dropPanel;
 
 	@UiField
