@@ -20,6 +20,9 @@ public class FuzzyDBGroupMappingPresenter extends BatchClassCompositePresenter<F
 
 	public FuzzyDBGroupMappingPresenter(BatchClassManagementController controller, FuzzyDBGroupMappingView view) {
 		super(controller, view);
+		this.fuzzyDBMappingPresenter = new FuzzyGroupGridPresenter(controller, view.getListPanelView());
+		this.fuzzyDBMenuPresenter = new FuzzyGroupMenuPresenter(controller, view.getOptionsPanelView());
+		this.fuzzyDBAddPropPresenter = new FuzzyGroupAddPropPresenter(controller, view.getBottomPanelView());
 	}
 
 	@Override

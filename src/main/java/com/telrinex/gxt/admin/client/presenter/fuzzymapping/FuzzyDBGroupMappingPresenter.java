@@ -20,10 +20,14 @@ public class FuzzyDBGroupMappingPresenter extends BatchClassCompositePresenter<F
 	protected FuzzyGroupAddPropPresenter fuzzyDBAddPropPresenter;
 
 	/**
-	 * The constructor only hands the controller and view to the superclass.
+	 * The constructor hands the controller and view to the superclass and pairs each child
+	 * presenter with one panel of the view: list, options and bottom.
 	 */
 	public FuzzyDBGroupMappingPresenter(BatchClassManagementController controller, final FuzzyDBGroupMappingView view) {
 		super(controller, view);
+		this.fuzzyDBMappingPresenter = new FuzzyGroupGridPresenter(controller, view.getListPanelView());
+		this.fuzzyDBMenuPresenter = new FuzzyGroupMenuPresenter(controller, view.getOptionsPanelView());
+		this.fuzzyDBAddPropPresenter = new FuzzyGroupAddPropPresenter(controller, view.getBottomPanelView());
 	}
 
 	@Override
