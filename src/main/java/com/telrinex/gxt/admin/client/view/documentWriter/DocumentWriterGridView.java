@@ -107,13 +107,14 @@ public class DocumentWriterGridView extends BatchClassInlineView<DocumentWriterG
 	 */
 	public void clearSelectionModel() {
 
-		// The grid may not exist yet, so the selection and store are only cleared once it has been
-		// built.
+		// The selection is read before deselectAll and the store clearing empty it, so the DTOs'
+		// selected flags can be reset below. The grid may not exist yet, so the selection and
+		// store are only cleared once it has been built.
+		List<DocumentWriterDTO> selectedDTOs = getSelectedDocWriterDTOs();
 		if (null != documentWriterGrid && null != documentWriterGrid.getSelectionModel()) {
 			documentWriterGrid.getSelectionModel().deselectAll();
 			documentWriterGrid.getStore().clear();
 		}
-		List<DocumentWriterDTO> selectedDTOs = getSelectedDocWriterDTOs();
 		if (CollectionUtil.isNotEmpty(selectedDTOs)) {
 			for (DocumentWriterDTO docWriterDTO : selectedDTOs) {
 				docWriterDTO.setSelected(false);
