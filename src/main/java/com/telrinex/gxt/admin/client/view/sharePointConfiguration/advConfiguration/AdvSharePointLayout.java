@@ -28,6 +28,7 @@ public class AdvSharePointLayout extends Composite {
 
 	private static final Binder binder = GWT.create(Binder.class);
 	
+	@UiField
 	protected BorderLayoutContainer borderLayoutContainer;
 	
 	
