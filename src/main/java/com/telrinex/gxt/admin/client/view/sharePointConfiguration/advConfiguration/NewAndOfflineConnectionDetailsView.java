@@ -169,10 +169,10 @@ public class NewAndOfflineConnectionDetailsView extends BatchClassInlineView<New
 
 			@Override
 			public void onValueChange(final ValueChangeEvent<String> event) {
-				// The value is saved first, then the validator gets the new username before
-				// revalidating. The pair comparison therefore uses the current username.
-				saveValueInDTO();
+				// The validator gets the new username before the value is saved and revalidated.
+				// The pair comparison therefore uses the current username.
 				uniqueDetailsValidator.setUsername(event.getValue());
+				saveValueInDTO();
 				validate();
 			}
 		});
@@ -182,8 +182,8 @@ public class NewAndOfflineConnectionDetailsView extends BatchClassInlineView<New
 			public void onValueChange(final ValueChangeEvent<String> event) {
 				// The connection name field's tooltip shows the URL.
 				connectionListTextField.setToolTip(event.getValue());
-				saveValueInDTO();
 				uniqueDetailsValidator.setUrl(event.getValue());
+				saveValueInDTO();
 				validate();
 			}
 		});
