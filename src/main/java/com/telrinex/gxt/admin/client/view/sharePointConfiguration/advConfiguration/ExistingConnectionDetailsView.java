@@ -242,15 +242,15 @@ public class ExistingConnectionDetailsView extends BatchClassInlineView<Existing
 
 			@Override
 			public void onValueChange(ValueChangeEvent<String> event) {
+				// The validator gets the new username before saveValuesInDTO() and validate(), so
+				// the uniqueness check sees the current value.
+				uniqueDetailsValidator.setUsername(event.getValue());
 				if (!isConnectionEditStarted) {
 					presenter.showModificationAlert();
 					isConnectionEditStarted = true;
 				} else {
 					saveValuesInDTO();
 				}
-				// The validator gets the new username before validate(), so the uniqueness check
-				// sees the current value.
-				uniqueDetailsValidator.setUsername(event.getValue());
 				validate();
 				isConnectionModified = true;
 
@@ -263,13 +263,13 @@ public class ExistingConnectionDetailsView extends BatchClassInlineView<Existing
 			public void onValueChange(ValueChangeEvent<String> event) {
 				// The connection combo's tooltip follows the URL field.
 				connectionListComboBox.setToolTip(event.getValue());
+				uniqueDetailsValidator.setUrl(event.getValue());
 				if (!isConnectionEditStarted) {
 					presenter.showModificationAlert();
 					isConnectionEditStarted = true;
 				} else {
 					saveValuesInDTO();
 				}
-				uniqueDetailsValidator.setUrl(event.getValue());
 				validate();
 				isConnectionModified = true;
 
