@@ -16,4 +16,8 @@ public class SharePointConnectionDetailsView extends BatchClassInlineView<ShareP
 	}
 
 	private static final Binder binder = GWT.create(Binder.class);
+
+	public SharePointConnectionDetailsView() {
+		initWidget(binder.createAndBindUi(this));
+	}
 }
