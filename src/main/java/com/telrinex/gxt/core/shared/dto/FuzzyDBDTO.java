@@ -29,12 +29,13 @@ public class FuzzyDBDTO implements IsSerializable {
     }
 
     /**
-     * Appends to the existing list instead of replacing it, so the defaults from the constructor
-     * stay. A null or empty argument leaves the list unchanged.
+     * Replaces the list, defaults from the constructor included, with a copy of the given entries,
+     * so stored values are the ones found by name. The copy also keeps the list whole when it is
+     * given its own list back. A null or empty argument leaves the list unchanged.
      */
     public void setFuzzyDocAddPropMappingDTOLst(final List<FuzzyDBDocAdditionalPropertyMappingDTO> fuzzyDocAddPropMappingDTOLst) {
         if (!CollectionUtil.isEmpty(fuzzyDocAddPropMappingDTOLst)) {
-            this.fuzzyDocAddPropMappingDTOLst.addAll(fuzzyDocAddPropMappingDTOLst);
+            this.fuzzyDocAddPropMappingDTOLst = new ArrayList<FuzzyDBDocAdditionalPropertyMappingDTO>(fuzzyDocAddPropMappingDTOLst);
         }
     }
 
