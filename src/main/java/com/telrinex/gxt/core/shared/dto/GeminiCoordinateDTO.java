@@ -1,9 +1,11 @@
 package com.telrinex.gxt.core.shared.dto;
 
+import com.google.gwt.user.client.rpc.IsSerializable;
+
 /**
  * DTO class for coordinate of the KVPairs extracted from gemini.
  */
-public class GeminiCoordinateDTO {
+public class GeminiCoordinateDTO implements IsSerializable {
 
 	private Integer x0;
 

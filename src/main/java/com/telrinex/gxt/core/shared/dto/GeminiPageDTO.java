@@ -1,6 +1,7 @@
 package com.telrinex.gxt.core.shared.dto;
 
 import com.fasterxml.jackson.annotation.JsonGetter;
+import com.google.gwt.user.client.rpc.IsSerializable;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ import org.codehaus.jackson.annotate.JsonSetter;
  * newer Jackson annotation and the setters the older codehaus one, so each Jackson version only
  * sees one direction of the mapping.
  */
-public class GeminiPageDTO {
+public class GeminiPageDTO implements IsSerializable {
 
 	private String id;
 	private List<Integer> origin;

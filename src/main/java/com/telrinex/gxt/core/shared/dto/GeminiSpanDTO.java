@@ -2,13 +2,14 @@ package com.telrinex.gxt.core.shared.dto;
 
 import com.fasterxml.jackson.annotation.JsonGetter;
 import com.fasterxml.jackson.annotation.JsonSetter;
+import com.google.gwt.user.client.rpc.IsSerializable;
 
 /**
  * One recognized text span with its value, coordinates and OCR confidence under capitalized JSON
  * names. Unlike the other Gemini DTOs, both getters and setters here use the newer Jackson
  * annotations.
  */
-public class GeminiSpanDTO {
+public class GeminiSpanDTO implements IsSerializable {
 
 	private String id;
 	private String value;
