@@ -41,11 +41,8 @@ public class ApplicationKeyOptionsPresenter extends SystemConfigInlinePresenter<
 
 	@EventHandler
 	public void disableGenerateKeyMenuItem(DisableGenerateKeyEvent event) {
-		// Only a request with isDisable() false reaches the view, and it always passes false. A
-		// request with isDisable() true does nothing here.
-		if (!event.isDisable()) {
-			view.disableGenerateKey(event.isDisable());
-		}
+		// The view takes the event's flag as it is: true disables the menu item, false enables it.
+		view.disableGenerateKey(event.isDisable());
 	}
 
 	public void generateApplicationLevelKey() {
