@@ -49,14 +49,14 @@ public class TelrinexCloudConfigureFrameView extends SystemConfigInlineView<Telr
 	}
 
 	/**
-	 * This method masks the screen and sets the passed url to the i-frame if it is not empty.
+	 * If the passed url is not empty, this method masks the screen and sets the url to the i-frame.
 	 * @param url {@link String}
 	 */
 	public void setIFrameURL(final String url) {
-		// The mask is raised even when the url is empty, and only the iFrame load handler lowers
-		// it, so an empty url leaves the screen masked until some earlier url finishes loading.
-		ScreenMaskUtility.maskScreen();
+		// A null or empty url leaves the frame alone and raises no mask, since no load would follow
+		// to lower it; the iFrame load handler lowers the mask raised here.
 		if (!StringUtil.isNullOrEmpty(url)) {
+			ScreenMaskUtility.maskScreen();
 			iFrame.setUrl(url);
 		}
 	}

@@ -49,14 +49,14 @@ public class TelrinexCloudRegistrationFrameView extends SystemConfigInlineView<T
 	}
 
 	/**
-	 * This method masks the screen and sets the passed url to the i-frame if it is not empty.
+	 * If the passed url is not empty, this method masks the screen and sets the url to the i-frame.
 	 * @param url {@link String}
 	 */
 	public void setIFrameURL(final String url) {
-		// The mask is raised even for a null or empty url, and only the iFrame load handler lowers
-		// it, so such a call keeps the screen masked until some pending load completes.
-		ScreenMaskUtility.maskScreen();
+		// A null or empty url leaves the frame alone and raises no mask, since no load would follow
+		// to lower it; the iFrame load handler lowers the mask raised here.
 		if (!StringUtil.isNullOrEmpty(url)) {
+			ScreenMaskUtility.maskScreen();
 			iFrame.setUrl(url);
 		}
 	}
