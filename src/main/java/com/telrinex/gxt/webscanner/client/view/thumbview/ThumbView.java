@@ -388,9 +388,9 @@ public class ThumbView extends View<ThumbViewPresenter> {
 	 * @param imageToBeFocussed type of event.
 	 */
 	public void gotoImage(ImageNavigationEvent.Image imageToBeFocussed) {
-		// A null event does nothing. The current image is looked up by selectedImage's title, so
-		// that title must be a key.
-		if (null != imageToBeFocussed) {
+		// A null event, or no selected image (e.g. after cleanup), does nothing. The current image is
+		// looked up by selectedImage's title, so that title must be a key.
+		if (null != imageToBeFocussed && null != selectedImage) {
 			WebScannerImage webScannerImage = thumbImages.get(selectedImage.getTitle());
 			String nextImageTitle = webScannerImage.getNextImageTitle();
 			String previousImageTitle = webScannerImage.getPreviousImageTitle();

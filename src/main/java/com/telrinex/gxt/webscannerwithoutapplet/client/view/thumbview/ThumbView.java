@@ -464,9 +464,10 @@ public class ThumbView extends View<ThumbViewPresenter> {
 	 * @param gotoImage {@link ImageNavigationEvent.Image}
 	 */
 	public void gotoImage(final ImageNavigationEvent.Image gotoImage) {
-		if (null != gotoImage) {
-			// Requires a current selection, since its title is read before the switch. For any
-			// other enum value the target stays the current image and nothing changes.
+		if (null != gotoImage && null != selectedImage) {
+			// Does nothing without a current selection (e.g. after cleanup), since its title is read
+			// before the switch. For any other enum value the target stays the current image and
+			// nothing changes.
 			final String selectedImageTitle = selectedImage.getTitle();
 			DragDropFlowPanel.DragImage imageToBeGone = selectedImage;
 			switch (gotoImage) {
