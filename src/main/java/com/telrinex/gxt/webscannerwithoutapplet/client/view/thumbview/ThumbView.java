@@ -160,7 +160,7 @@ public class ThumbView extends View<ThumbViewPresenter> {
 		imagePanel = new DragDropFlowPanel();
 		scrollPanel = new DragImageLazyScrollPanel(imagePanel, 200, 100);
 		// A TreeMap keeps titles in string order, not scan order, so "p10" comes before "p2".
-		// getNextImageForFocus walks this order.
+		// getNextImageForFocus walks the panel's order instead.
 		thumbImages = new TreeMap<String, WebScannerImage>();
 		initWidget(binder.createAndBindUi(this));
 		scrollPanel.setWidget(imagePanel);
@@ -731,7 +731,14 @@ public class ThumbView extends View<ThumbViewPresenter> {
 				// the map are the same size, null is returned without searching.
 				String lastUrl = urls.get(urlsSize - 1);
 				int index = 0;
-				List<String> newUrls = new ArrayList<String>(thumbImages.keySet());
+				// The keys are taken in page order, the order of the panel, not in the map's string
+				// order, where "p10" comes before "p2".
+				List<String> newUrls = new ArrayList<String>(thumbImagesSize);
+				for (Widget widget : scrollPanel.getAllWidgets()) {
+					if (thumbImages.containsKey(widget.getTitle())) {
+						newUrls.add(widget.getTitle());
+					}
+				}
 				while(index < thumbImagesSize) {
 					webScannerImage = thumbImages.get(newUrls.get(index));
 					DragDropFlowPanel.DragImage dragImage = webScannerImage.getImage();
