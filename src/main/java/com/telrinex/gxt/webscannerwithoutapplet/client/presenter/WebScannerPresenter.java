@@ -1,5 +1,8 @@
 package com.telrinex.gxt.webscannerwithoutapplet.client.presenter;
 
+import com.telrinex.gxt.core.client.i18n.LocaleDictionary;
+import com.telrinex.gxt.core.client.ui.widget.window.DialogIcon;
+import com.telrinex.gxt.core.client.util.DialogUtil;
 import com.telrinex.gxt.webscannerwithoutapplet.client.WebScannerController;
 import com.telrinex.gxt.webscannerwithoutapplet.client.presenter.buttonPanelPresenter.ButtonPanelPresenter;
 import com.telrinex.gxt.webscannerwithoutapplet.client.presenter.imageview.ImageViewPresenter;
@@ -39,9 +42,11 @@ public class WebScannerPresenter extends AbstractWebScannerPresenter<WebScannerV
 			}
 
 			// On failure nothing is created: the sub-presenter getters stay null and timerInterval
-			// stays 0.
+			// stays 0, so the user is told that the web scanner could not start.
 			@Override
 			public void onFailure(final Throwable caught) {
+				DialogUtil.showConfirmationDialog(LocaleDictionary.getConstantValue("error_title"),
+						LocaleDictionary.getMessageValue("web_scanner_start_fail"), false, DialogIcon.ERROR);
 			}
 		});
 	}
