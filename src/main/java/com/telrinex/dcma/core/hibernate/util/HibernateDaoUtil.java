@@ -76,7 +76,7 @@ public final class HibernateDaoUtil {
 			schemaName = DatabaseUtil.getDatabaseName(url, driverClassName);
 			schemaName = schemaName.toUpperCase();
 		} else if (DatabaseUtil.MSSQL_DRIVER.equals(driverClassName)) {
-			dialect = DatabaseUtil.MYSQL_DIALECT_NAME;
+			dialect = DatabaseUtil.MSSQL_DIALECT_NAME;
 			schemaName = DatabaseUtil.getDatabaseName(url, driverClassName);
 			schemaName = schemaName.toUpperCase();
 			
