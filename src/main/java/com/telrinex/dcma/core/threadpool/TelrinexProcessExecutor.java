@@ -266,7 +266,7 @@ public class TelrinexProcessExecutor extends AbstractRunnable {
 	 */
 	public TelrinexProcessExecutor(final String[] command, final int timeout, final boolean retryOnFailure, 
 			final String batchInstanceId) {
-		this(command, null, timeout, true, retryOnFailure, batchInstanceId);
+		this(command, null, timeout, retryOnFailure, batchInstanceId);
 	}
 	
 	
