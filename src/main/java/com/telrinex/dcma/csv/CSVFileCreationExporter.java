@@ -120,6 +120,8 @@ public class CSVFileCreationExporter implements ICommonConstants {
 					// process document to generate CSV when CSV Creation Folder is
 					// created
 					createCSVFile(docTypeNameList, docList, outputFile, outputFolder, batchInstanceIdentifier);
+				} else {
+					throw new DCMAApplicationException("Could not create the CSV export folder " + outputFolder);
 				}
 			} catch (IOException e) {
 				logger.error(decodeString(20325, 28604));
