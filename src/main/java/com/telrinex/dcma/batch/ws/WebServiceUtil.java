@@ -39,7 +39,6 @@ public final class WebServiceUtil {
 	 */
 	public static List<Page> copyPageLevelFieldsToOtherPages(final List<Page> pages, final ObjectFactory factory, final Page sourcePage) {
 		List<Page> pageList = null;
-		String standardbasePath = getBasePath();
 		if (CollectionUtil.isEmpty(pages) || factory == null || sourcePage == null) {
 			pageList = Collections.emptyList();
 		} else {
@@ -53,9 +52,6 @@ public final class WebServiceUtil {
 						page.setPageLevelFields(pageLevelFields);
 						page.getPageLevelFields().getPageLevelField().addAll(sourcePage.getPageLevelFields().getPageLevelField());
 						pageList.add(page);
-					}
-					if(standardbasePath != null){
-						break;
 					}
 				}
 			}
