@@ -63,9 +63,8 @@ public final class HibernateDaoUtil {
 			dialect = DatabaseUtil.ORACLE_DIALECT_NAME;
 			schemaName = DatabaseUtil.getDatabaseName(url, driverClassName);
 			schemaName = schemaName.toUpperCase();
-			// The Oracle URL is cut before its last ';'. A URL with no ';' makes lastIndexOf
-			// return -1, and substring then throws StringIndexOutOfBoundsException.
-			url = url.substring(0, url.lastIndexOf(";"));
+			// The Oracle URL is cut before its last ';'; a URL with no ';' is kept whole.
+			url = url.substring(0, url.lastIndexOf(";") == -1 ? url.length() : url.lastIndexOf(";"));
 		} else if (DatabaseUtil.JTDS_DRIVER.equals(driverClassName)) {
 			dialect = DatabaseUtil.MSSQL_DIALECT_NAME;
 			// jTDS always gets the fixed default SQL Server schema rather than a name parsed from
