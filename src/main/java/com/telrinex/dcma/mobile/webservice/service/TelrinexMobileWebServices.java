@@ -183,10 +183,15 @@ public class TelrinexMobileWebServices {
 			responseRoot.setResultElement(resultElement);
 			response.setStatus(HttpStatus.OK.value());
 		} catch (Exception exception) {
-			WebServicesException webServicesException = (WebServicesException) exception;
-			RestError restError = webServicesException.getRestError();
-			responseRoot = webServiceUtility.getXMLStructureObjectForError(restError.getStatus(), restError.getMessage(), restError.getCode());
-			response.setStatus(restError.getStatus().value());
+			if (exception instanceof WebServicesException) {
+				WebServicesException webServicesException = (WebServicesException) exception;
+				RestError restError = webServicesException.getRestError();
+				responseRoot = webServiceUtility.getXMLStructureObjectForError(restError.getStatus(), restError.getMessage(), restError.getCode());
+				response.setStatus(restError.getStatus().value());
+			} else {
+				responseRoot = webServiceUtility.getXMLStructureObjectForError(HttpStatus.INTERNAL_SERVER_ERROR, exception.getMessage(), HttpStatus.INTERNAL_SERVER_ERROR.value());
+				response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
+			}
 		}
 		return new ModelAndView(decode(-10237, 12255), decode(-10239, 21427), responseRoot);
 	}
@@ -218,10 +223,15 @@ public class TelrinexMobileWebServices {
 			responseRoot.setResultElement(resultElement);
 			response.setStatus(HttpStatus.OK.value());
 		} catch (Exception exception) {
-			WebServicesException webServicesException = (WebServicesException) exception;
-			RestError restError = webServicesException.getRestError();
-			responseRoot = webServiceUtility.getXMLStructureObjectForError(restError.getStatus(), restError.getMessage(), restError.getCode());
-			response.setStatus(restError.getStatus().value());
+			if (exception instanceof WebServicesException) {
+				WebServicesException webServicesException = (WebServicesException) exception;
+				RestError restError = webServicesException.getRestError();
+				responseRoot = webServiceUtility.getXMLStructureObjectForError(restError.getStatus(), restError.getMessage(), restError.getCode());
+				response.setStatus(restError.getStatus().value());
+			} else {
+				responseRoot = webServiceUtility.getXMLStructureObjectForError(HttpStatus.INTERNAL_SERVER_ERROR, exception.getMessage(), HttpStatus.INTERNAL_SERVER_ERROR.value());
+				response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
+			}
 		}
 		return new ModelAndView(decode(-10212, 7137), decode(-10201, 1379), responseRoot);
 	}
@@ -258,10 +268,15 @@ public class TelrinexMobileWebServices {
 			responseRoot.setResultElement(resultElement);
 			response.setStatus(HttpStatus.OK.value());
 		} catch (Exception exception) {
-			WebServicesException webServicesException = (WebServicesException) exception;
-			RestError restError = webServicesException.getRestError();
-			responseRoot = webServiceUtility.getXMLStructureObjectForError(restError.getStatus(), restError.getMessage(), restError.getCode());
-			response.setStatus(restError.getStatus().value());
+			if (exception instanceof WebServicesException) {
+				WebServicesException webServicesException = (WebServicesException) exception;
+				RestError restError = webServicesException.getRestError();
+				responseRoot = webServiceUtility.getXMLStructureObjectForError(restError.getStatus(), restError.getMessage(), restError.getCode());
+				response.setStatus(restError.getStatus().value());
+			} else {
+				responseRoot = webServiceUtility.getXMLStructureObjectForError(HttpStatus.INTERNAL_SERVER_ERROR, exception.getMessage(), HttpStatus.INTERNAL_SERVER_ERROR.value());
+				response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
+			}
 		}
 		return new ModelAndView(decode(-10237, 12255), decode(-10239, 21427), responseRoot);
 	}
@@ -301,10 +316,15 @@ public class TelrinexMobileWebServices {
 			responseRoot.setResultElement(resultElement);
 			response.setStatus(HttpStatus.OK.value());
 		} catch (Exception exception) {
-			WebServicesException webServicesException = (WebServicesException) exception;
-			RestError restError = webServicesException.getRestError();
-			responseRoot = webServiceUtility.getXMLStructureObjectForError(restError.getStatus(), restError.getMessage(), restError.getCode());
-			response.setStatus(restError.getStatus().value());
+			if (exception instanceof WebServicesException) {
+				WebServicesException webServicesException = (WebServicesException) exception;
+				RestError restError = webServicesException.getRestError();
+				responseRoot = webServiceUtility.getXMLStructureObjectForError(restError.getStatus(), restError.getMessage(), restError.getCode());
+				response.setStatus(restError.getStatus().value());
+			} else {
+				responseRoot = webServiceUtility.getXMLStructureObjectForError(HttpStatus.INTERNAL_SERVER_ERROR, exception.getMessage(), HttpStatus.INTERNAL_SERVER_ERROR.value());
+				response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
+			}
 		}
 		return new ModelAndView(decode(-10237, 12255), decode(-10239, 21427), responseRoot);
 	}
@@ -343,10 +363,15 @@ public class TelrinexMobileWebServices {
 			responseRoot.setResultElement(resultElement);
 			response.setStatus(HttpStatus.OK.value());
 		} catch (Exception exception) {
-			WebServicesException webServicesException = (WebServicesException) exception;
-			RestError restError = webServicesException.getRestError();
-			responseRoot = webServiceUtility.getXMLStructureObjectForError(restError.getStatus(), restError.getMessage(), restError.getCode());
-			response.setStatus(restError.getStatus().value());
+			if (exception instanceof WebServicesException) {
+				WebServicesException webServicesException = (WebServicesException) exception;
+				RestError restError = webServicesException.getRestError();
+				responseRoot = webServiceUtility.getXMLStructureObjectForError(restError.getStatus(), restError.getMessage(), restError.getCode());
+				response.setStatus(restError.getStatus().value());
+			} else {
+				responseRoot = webServiceUtility.getXMLStructureObjectForError(HttpStatus.INTERNAL_SERVER_ERROR, exception.getMessage(), HttpStatus.INTERNAL_SERVER_ERROR.value());
+				response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
+			}
 		}
 		final ModelAndView retVal = new ModelAndView(decode(-10237, 12255), decode(-10239, 21427), responseRoot);
 		if (ValidationHandler.validationFlag) {
