@@ -30,6 +30,7 @@ import com.telrinex.dcma.util.TelrinexStringUtil;
 import com.telrinex.dcma.util.FileType;
 import com.telrinex.dcma.util.FileUtils;
 import com.telrinex.dcma.util.WebServiceUtil;
+import com.telrinex.dcma.util.WindowsStringComparator;
 import com.telrinex.dcma.util.logger.TelrinexLogger;
 import com.telrinex.dcma.util.logger.TelrinexLoggerFactory;
 
@@ -40,6 +41,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -431,6 +433,8 @@ public class ExportModuleExecutor {
                                         if (null != page && !page.isEmpty()) {
                                             FilenameFilter filenameFilter = new FileNameFilter(false, document.getIdentifier());
                                             File[] fileList = uploadFolder.listFiles(filenameFilter);
+                                            /* The page files in page order ("-2" before "-10"), as the listing's order is unspecified. */
+                                            Arrays.sort(fileList, new WindowsStringComparator());
                                             for (int i = 0; i < page.size(); i++) {
                                                 Page currentPage = page.get(i);
                                                 if (null != currentPage && fileList.length > i) {
