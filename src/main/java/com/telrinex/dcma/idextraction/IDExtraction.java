@@ -306,7 +306,7 @@ public class IDExtraction {
 		}
 
 		if (!extractedDocFieldsForBatch.isEmpty()) {
-			updateBatchXML(batchInstanceIdentifier, extractedDocFieldsForBatch, batch, true);
+			updateBatchXML(batchInstanceIdentifier, extractedDocFieldsForBatch, batch, modifyBatchXml);
 			logger.info(decodeString(20228, 10970));
 			if (flag == 0) {
 				return isIDExtractPerformed;
