@@ -42,6 +42,7 @@ import com.telrinex.dcma.sdk.textanalyzer.schema.HocrPages.HocrPage.Spans.Span;
 import com.telrinex.dcma.sdk.textanalyzer.schema.LineDataCarrier;
 import com.telrinex.dcma.sdk.textanalyzer.service.text.SdkRegexTypeExtractor;
 import com.telrinex.dcma.sdk.textanalyzer.service.text.impl.SdkDictionaryTypeBlockFinderImpl;
+import com.telrinex.dcma.sdk.textanalyzer.service.text.impl.SdkPageAnalyzerServiceImpl;
 import com.telrinex.dcma.sdk.textanalyzer.service.text.impl.SdkRegexTypeExtractorImpl;
 import com.telrinex.dcma.sdk.textanalyzer.util.HOCRUtils;
 import com.telrinex.dcma.sdk.textanalyzer.util.TypeUtils;
@@ -222,6 +223,13 @@ public class SdkRegexTypeExtractorTest {
 		final Collection<Data> blocks = new SdkDictionaryTypeBlockFinderImpl(tree, dictionary).findDictionaryTypeBlockDatas();
 		assertEquals(1, blocks.size());
 		assertEquals("New York", blocks.iterator().next().getExtractedData().getValue());
+	}
+
+	@Test
+	public void pageWithoutSpansHasNoAnchors() throws Exception {
+		final HocrPage blankPage = new HocrPage();
+		blankPage.setPageID("PG0");
+		assertTrue(new SdkPageAnalyzerServiceImpl().getAnchors(blankPage, null).isEmpty());
 	}
 
 	private static Data value(final String text, final long x0, final long y0) {

@@ -199,9 +199,9 @@ public class SdkPageAnalyzerServiceImpl implements SdkPageAnalyzerService {
         String languageCode = LocaleUtils.getLanguageCode(page);
         List<Data> anchorsList = new ArrayList<Data>();
         LOGGER.debug("Finding anchors for locale {}", languageCode);
-        // The page must have spans here, unlike analyzeForPotentialValues which checks for null
-        // spans.
-        List<Span> spanList = page.getSpans().getSpan();
+        // A page without spans (a blank page) has no anchors, as analyzeForPotentialValues finds no
+        // values on it.
+        List<Span> spanList = null == page.getSpans() ? Collections.<Span>emptyList() : page.getSpans().getSpan();
         for (Span span : spanList) {
             String spanValue = WordCleaner.cleanWord(span.getValue(), languageCode);
             // A cleaned word "no" is turned into "number" before the stopword check, so it is
