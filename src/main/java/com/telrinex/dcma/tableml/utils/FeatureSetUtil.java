@@ -51,7 +51,8 @@ public class FeatureSetUtil {
 		int stringLength = 0;
 		int countSymbols = 0;
 
-		stringLength = value.length();
+		// An empty value has no characters of any kind: its averages are 0, not 0 / 0.
+		stringLength = Math.max(value.length(), 1);
 
 		int count;
 
