@@ -315,7 +315,7 @@ public class PDFUtil {
 			PdfImportedPage page;
 
 			pdfReader = new PdfReader(fileInputStream);
-			for (int pageNum = 1; pageNum <= maxPageNumber; pageNum++) {
+			for (int pageNum = 1; pageNum <= Math.min(maxPageNumber, pdfReader.getNumberOfPages()); pageNum++) {
 				document.newPage();
 				page = writer.getImportedPage(pdfReader, pageNum);
 				pdfContentByte.addTemplate(page, 0, 0);
