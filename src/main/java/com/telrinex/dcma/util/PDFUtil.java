@@ -316,6 +316,7 @@ public class PDFUtil {
 
 			pdfReader = new PdfReader(fileInputStream);
 			for (int pageNum = 1; pageNum <= Math.min(maxPageNumber, pdfReader.getNumberOfPages()); pageNum++) {
+				document.setPageSize(pdfReader.getPageSize(pageNum));
 				document.newPage();
 				page = writer.getImportedPage(pdfReader, pageNum);
 				pdfContentByte.addTemplate(page, 0, 0);
