@@ -466,10 +466,12 @@ public class RecostarBarcodeReader implements RecostarBarcodeInterface {
 								y1 = y1.subtract(y0);
 							}
 						}
-						result.setX0Cord(x0.intValue());
-						result.setY0Cord(y0.intValue());
-						result.setWidth(x1.intValue());
-						result.setHeight(y1.intValue());
+						if (null != x0) {
+							result.setX0Cord(x0.intValue());
+							result.setY0Cord(y0.intValue());
+							result.setWidth(x1.intValue());
+							result.setHeight(y1.intValue());
+						}
 						LOGGER.info(decodeString(-2045, 17714), x0, "", y0, "", x1, "", y1);
 						// Setting the region to the default value which is whole page.
 						result.setRegion(RecostarBarcodeReaderRegions.WHOLEPAGE.getCode());
