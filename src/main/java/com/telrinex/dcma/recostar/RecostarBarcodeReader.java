@@ -87,10 +87,12 @@ public class RecostarBarcodeReader implements RecostarBarcodeInterface {
 			throws RecostarException {
 		// Variable to hold the single File name
 		String requestFileName = null;
-		// Resetting the node counter-neccessary for batch execution.
+		// Resetting the node counter and the results-neccessary for batch execution.
 		nodeCount = 0;
-		// Checking if the region types list is empty or file path is null
-		if (!CollectionUtil.isEmpty(regionTypes) && !TelrinexStringUtil.isNullOrEmpty(filePath)) {
+		results = null;
+		// Checking if the region types list is empty or file path or single file is null
+		if (!CollectionUtil.isEmpty(regionTypes) && !TelrinexStringUtil.isNullOrEmpty(filePath)
+				&& !TelrinexStringUtil.isNullOrEmpty(singleFileIdentifier)) {
 			// Creating the Reader Types list
 			createReaderTypes(regionTypes);
 			// Checking if single file processing is to be carried out
