@@ -51,6 +51,6 @@ public class XMLHttpRequest extends com.google.gwt.xhr.client.XMLHttpRequest {
 	}
 
 	public static final native XMLHttpRequest create() /*-{
-     return new $com.telrinex.gxt.core.client.xhr.XMLHttpRequest();
+     return new $wnd.XMLHttpRequest();
 	}-*/;
 }
