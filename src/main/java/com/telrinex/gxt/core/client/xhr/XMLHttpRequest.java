@@ -22,9 +22,9 @@ public class XMLHttpRequest extends com.google.gwt.xhr.client.XMLHttpRequest {
 		super();
 	}
 
-	public final native void openSyncConnection(String requestUrl, String method) /*-{
-		this.open(method, requestUrl, false);
+	public final native void openSyncConnection(String method, String requestUrl) /*-{
 		this.timeout = 0;
+		this.open(method, requestUrl, false);
 	}-*/;
 
 	/**
