@@ -214,6 +214,7 @@ public class TestExtractionImageView extends BatchClassInlineView<TestExtraction
 						toShown(first.getX0().intValue(), displayedImage.getWidth(), displayedImage.getNaturalWidth()));
 				imageOverlayToolbar.getImageScrollPanel().setVerticalScrollPosition(
 						toShown(first.getY0().intValue(), displayedImage.getHeight(), displayedImage.getNaturalHeight()));
+				placeOverlays();
 			}
 		}
 	}
